@@ -1,0 +1,10 @@
+package com.dalvolin.service.callback
+
+import com.dalvolin.service.network.response.islamicevent.IslamicEventListResponse
+
+/**
+ * This single method has no default, and its data argument may be null.
+ */
+interface FivePillarsCallback {
+    fun onPillarSelected(data: IslamicEventListResponse.Data?)
+}

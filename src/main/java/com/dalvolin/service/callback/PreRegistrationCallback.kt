@@ -1,0 +1,12 @@
+package com.dalvolin.service.callback
+
+import com.dalvolin.service.network.response.hajjandumrah.preregistration.reg.PreRegistrationListResponse
+
+/**
+ * Both methods are abstract, and the selected data may be null.
+ */
+interface PreRegistrationCallback {
+
+    fun onRegistrationStatus(status: String)
+    fun onRegistrationSelected(data: PreRegistrationListResponse.Data?)
+}

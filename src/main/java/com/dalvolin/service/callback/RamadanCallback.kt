@@ -1,0 +1,16 @@
+package com.dalvolin.service.callback
+
+import com.dalvolin.service.models.ramadan.StateModel
+import com.dalvolin.service.network.response.dashboard.Item
+
+/**
+ * All six hooks default to no-ops, and onStateChanged and onItemOpen may receive null.
+ */
+interface RamadanCallback {
+    fun onRefreshRamadan() {}
+    fun onStateChanged(state: StateModel?) {}
+    fun onCityChanged(newCity: String) {}
+    fun setReminderEnabled(enabled: Boolean) {}
+    fun onTimeUpdated(time: String) {}
+    fun onItemOpen(data: Item?) {}
+}

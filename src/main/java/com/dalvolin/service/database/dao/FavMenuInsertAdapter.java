@@ -1,0 +1,45 @@
+package com.dalvolin.service.database.dao;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.dalvolin.service.database.entity.FavoriteMenu;
+
+/**
+ * Binds a FavoriteMenu to a plain insert. A conflict such as an existing id aborts the statement
+ * with an error.
+ */
+class FavMenuInsertAdapter extends EntityInsertionAdapter<FavoriteMenu> {
+    @Override
+    public final String c() {
+        // nullif turns an id of 0 into NULL, so id 0 reaches the table as NULL while id 7 stays 7.
+        return "INSERT OR ABORT INTO `fav_menu` (`id`,`icon`,`name`,`menutag`) VALUES (nullif(?, 0),?,?,?)";
+    }
+
+    public FavMenuInsertAdapter(RoomDatabase roomDatabase) {
+        super(roomDatabase);
+    }
+
+    /**
+     * Bind positions are 1-based and follow the column list in c(): id, icon, name, menutag.
+     */
+    @Override
+    public final void e(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
+        FavoriteMenu favoriteMenu = (FavoriteMenu) obj;
+        supportSQLiteStatement.bindLong(1, favoriteMenu.a);
+        supportSQLiteStatement.bindLong(2, favoriteMenu.b);
+        String name = favoriteMenu.c;
+        if (name == null) {
+            supportSQLiteStatement.bindNull(3);
+        } else {
+            supportSQLiteStatement.bindString(3, name);
+        }
+        String menuTag = favoriteMenu.d;
+        if (menuTag == null) {
+            supportSQLiteStatement.bindNull(4);
+        } else {
+            supportSQLiteStatement.bindString(4, menuTag);
+        }
+    }
+}

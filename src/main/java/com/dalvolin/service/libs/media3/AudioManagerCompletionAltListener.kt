@@ -1,0 +1,22 @@
+package com.dalvolin.service.libs.media3
+
+import android.media.MediaPlayer
+
+class AudioManagerCompletionAltListener(
+    private val notifyCallback:Boolean,
+    private val manager: AudioManager,
+): MediaPlayer.OnCompletionListener {
+    override fun onCompletion(mp: MediaPlayer?) {
+
+
+        if(notifyCallback){
+            manager.callback?.onStop()
+        }
+        // Releases the shared instance's player, not mp, then nulls it so later null checks see no
+        // player.
+        AudioManager.instance?.mediaPlayer?.release()
+        AudioManager.instance?.mediaPlayer = null
+
+
+    }
+}

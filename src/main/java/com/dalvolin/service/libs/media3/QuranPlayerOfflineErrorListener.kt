@@ -1,0 +1,46 @@
+package com.dalvolin.service.libs.media3
+
+import android.content.Context
+import android.media.MediaPlayer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import java.io.File
+
+class QuranPlayerOfflineErrorListener(private val player: QuranPlayerOffline, val context:Context,val file: File) :
+    MediaPlayer.OnErrorListener{
+    override fun onError(mp: MediaPlayer, what: Int, extra: Int): Boolean {
+
+
+        when (what) {
+            MediaPlayer.MEDIA_ERROR_IO,
+            MediaPlayer.MEDIA_ERROR_MALFORMED,
+            MediaPlayer.MEDIA_ERROR_UNKNOWN,
+            MediaPlayer.MEDIA_ERROR_TIMED_OUT,
+            MediaPlayer.MEDIA_ERROR_SERVER_DIED,
+            MediaPlayer.MEDIA_ERROR_UNSUPPORTED -> {
+                // Up to 5 replays of the same file; after that, pause only if audio is still
+                // playing.
+                if(player.retryCount<5){
+                    // The replay is posted to the main thread, and retryCount is increased before
+                    // it runs.
+                    CoroutineScope(Dispatchers.Main).launch {
+                        player.playRawAudioFile(context, file)
+                    }
+                    player.retryCount++
+
+                }
+                else{
+                    if(player.isAudioPlaying) {
+                        player.pausePlayer(true)
+                    }
+                }
+
+            }
+
+        }
+
+        // Returning true consumes the error, so the completion listener is not also called.
+        return true
+    }
+}

@@ -1,0 +1,13 @@
+package com.dalvolin.views.adapters.islamicbook
+
+import android.graphics.Bitmap
+
+interface IslamicBookItemCallback {
+    fun openBook(title : String,bookId : Int,fileName : String,writerName : String,bitmap : Bitmap)
+    fun downloadBook(id : Int,fileName: String,downloadUrl : String)
+    /**
+     * The adapter passes the payload's isCancelled flag as isRunning.
+     */
+    fun onBookAction(id : Int,position: Int,fileName: String,isRunning : Boolean)
+    fun onLikeToggled(id: Int)
+}

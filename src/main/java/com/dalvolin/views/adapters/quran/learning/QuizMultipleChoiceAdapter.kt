@@ -1,0 +1,134 @@
+package com.dalvolin.views.adapters.quran.learning
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
+import com.dalvolin.R
+import com.dalvolin.service.callback.QuranLearningCallback
+import com.dalvolin.service.network.response.quran.learning.digital_quran_class.quiz.Option
+import com.dalvolin.utils.dp
+import com.dalvolin.utils.numberLocale
+import com.dalvolin.utils.singleton.CallBackProvider
+import com.dalvolin.views.base.BaseViewHolder
+import com.google.android.material.card.MaterialCardView
+
+class QuizMultipleChoiceAdapter(val options: ArrayList<Option>): RecyclerView.Adapter<BaseViewHolder>() {
+    override fun getItemCount(): Int = options.size
+
+    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+        holder.bind(position)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+        return ViewHolder(
+            LayoutInflater.from(parent.context).inflate(R.layout.list_quran_quiz_single_choice, parent, false)
+        )
+    }
+
+    val callback = CallBackProvider.frag as? QuranLearningCallback
+    var answered = false
+
+    class DataDiffCallback(
+        val oldList: List<Option>,
+        val newList: ArrayList<Option>
+
+    ) : DiffUtil.Callback() {
+        override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
+            // Rows match by optionId, so an option whose fields change is updated in place rather
+            // than removed and re-added.
+            return oldList[oldItemPosition].optionId == newList[newItemPosition].optionId
+        }
+
+        override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
+            return oldList[oldItemPosition] == newList[newItemPosition]
+        }
+
+        override fun getNewListSize(): Int {
+            return newList.size
+        }
+
+        override fun getOldListSize(): Int {
+            return oldList.size
+        }
+    }
+
+
+    inner class ViewHolder(itemView: View) : BaseViewHolder(itemView) {
+
+        val cardView = itemView.findViewById<MaterialCardView>(R.id.answerCard)
+        val countText = itemView.findViewById<AppCompatTextView>(R.id.count)
+        val answerText = itemView.findViewById<AppCompatTextView>(R.id.answer)
+
+
+        override fun bind(position: Int) {
+            val item = options[position]
+            // Row numbers are 1-based, so position 0 is labelled "1." before locale digit
+            // conversion.
+            countText.text = ((position + 1).toString() + ".").numberLocale()
+
+
+            answerText.text = item.description
+
+            // Selection is checked before showCorrect, so a selected wrong answer stays red even
+            // when showCorrect is also set.
+            if (item.selected && item.isCorrect) {
+                cardView.setCardBackgroundColor(ContextCompat.getColor(itemView.context,
+                    R.color.bg_light_green)
+                )
+
+                cardView.setStrokeColor(ContextCompat.getColor(itemView.context,
+                    R.color.bg_dark_green)
+                )
+                cardView.strokeWidth = 1.dp()
+
+            } else if (item.selected && !item.isCorrect) {
+                cardView.setCardBackgroundColor(ContextCompat.getColor(itemView.context,
+                    R.color.bg_light_red)
+                )
+
+                cardView.setStrokeColor(ContextCompat.getColor(itemView.context,
+                    R.color.bg_dark_red)
+                )
+
+                cardView.strokeWidth = 1.dp()
+
+            } else if (item.showCorrect) {
+                cardView.setCardBackgroundColor(ContextCompat.getColor(
+                    itemView.context, R.color.bg_light_green)
+                )
+
+                cardView.setStrokeColor(ContextCompat.getColor(
+                    itemView.context, R.color.bg_dark_green)
+                )
+
+                cardView.strokeWidth = 1.dp()
+
+            }
+
+
+
+            // Selecting an option clears any earlier selection, so at most one option is ever
+            // selected.
+            itemView.setOnClickListener {
+                // Only one option can be selected at a time
+                val previous = options.firstOrNull { it.selected }
+                previous?.selected = false
+                item.selected = true
+
+                // Refresh the clicked row first so it shows its new selected state.
+                notifyItemChanged(absoluteAdapterPosition)
+                // After the swap only the tapped option is selected, so this differs only when a
+                // different option was selected before; tapping the same option again skips a
+                // second refresh of that row.
+                if (previous !== options.firstOrNull { it.selected }) {
+                    // With no earlier selection, previous is null and nothing more is refreshed.
+                    previous?.let { notifyItemChanged(options.indexOf(it)) }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.dalvolin.views.ilmedeen
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import com.dalvolin.R
+import com.dalvolin.utils.dp
+import com.dalvolin.utils.singleton.CallBackProvider
+import com.dalvolin.viewmodels.IlmeDeenViewModel
+import com.dalvolin.views.adapters.islamimasail.MasailHomeAdapter
+import com.dalvolin.views.base.BaseRegularFragment
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.launch
+
+@AndroidEntryPoint
+class IlmeDeenCategoryFragment : BaseRegularFragment() {
+
+    private lateinit var masailHomeAdapter: MasailHomeAdapter
+
+    private lateinit var listView: RecyclerView
+
+    private val viewModel: IlmeDeenViewModel by viewModels()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+
+
+
+        val v =  localInflater().inflate(
+            R.layout.fragment_ilmedeen_category_layout, container, false
+        )
+
+        listView = v.findViewById(R.id.listview)
+
+        setupMainView(v)
+
+        // Repeated in setMenuVisibility each time this page becomes visible.
+        CallBackProvider.a(this)
+
+        return v
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // listView was assigned in onCreateView, so it is ready here.
+        masailHomeAdapter = MasailHomeAdapter()
+        // Sets 16dp side padding and keeps the layout's bottom padding.
+        listView.setPadding(dp(16),0,dp(16),listView.paddingBottom)
+        listView.adapter = masailHomeAdapter
+    }
+
+    /**
+     * Runs on every visibility change. The callback registration and loadApi happen each time the
+     * page becomes visible, not once per view creation.
+     */
+    override fun setMenuVisibility( visible: Boolean) {
+        super.setMenuVisibility( visible)
+        if(visible) {
+            CallBackProvider.a(this)
+            loadApi()
+        }
+    }
+
+    override fun loadApi() {
+        lifecycleScope.launch {
+        }
+    }
+
+
+}

@@ -1,0 +1,241 @@
+package com.dalvolin.views.islamicquiz
+
+import android.os.Bundle
+import android.os.CountDownTimer
+import android.os.Handler
+import android.os.Looper
+import android.util.Base64
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.navArgs
+import androidx.recyclerview.widget.RecyclerView
+import com.dalvolin.R
+import com.dalvolin.service.callback.QuranLearningCallback
+import com.dalvolin.service.models.IslamicQuizResource
+import com.dalvolin.service.models.common.CommonResource
+import com.dalvolin.service.models.islamicquiz.AnswerSheet
+import com.dalvolin.service.network.response.dashboard.Item
+import com.dalvolin.service.network.response.islamicquiz.questions.Data
+import com.dalvolin.service.network.response.quran.learning.digital_quran_class.CourseConten
+import com.dalvolin.service.network.response.quran.learning.digital_quran_class.quiz.Option
+import com.dalvolin.service.network.response.quran.learning.quransikkhaacademy.ContentListResponse
+import com.dalvolin.utils.formatNumber
+import com.dalvolin.utils.hide
+import com.dalvolin.utils.loadImage
+import com.dalvolin.utils.singleton.CallBackProvider
+import com.dalvolin.utils.toast.CustomToast
+import com.dalvolin.viewmodels.IslamicQuizViewModel
+import com.dalvolin.views.adapters.quran.learning.QuizMultipleChoiceAdapter
+import com.dalvolin.views.base.BaseRegularFragment
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.progressindicator.LinearProgressIndicator
+import dagger.hilt.android.AndroidEntryPoint
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+
+@AndroidEntryPoint
+class QuizQuestionFragment : BaseRegularFragment(), QuranLearningCallback {
+
+    private lateinit var timerTextView: AppCompatTextView
+    private lateinit var progressBar: LinearProgressIndicator
+    private lateinit var questionSerialButton : MaterialButton
+    private lateinit var questionImageView : AppCompatImageView
+    private lateinit var questionTextView : AppCompatTextView
+    private lateinit var optionsRecyclerView : RecyclerView
+
+    private var countDownTimer: CountDownTimer? = null
+    var isApiLoaded = false
+
+    private val viewModelDelegate : IslamicQuizViewModel by viewModels()
+
+    private var questionList = ArrayList<Data>()
+    private var questionIndex = DEFAULT_POSITION
+    private lateinit var answerSheet: AnswerSheet
+    private lateinit var quizMultipleChoiceAdapter : QuizMultipleChoiceAdapter
+    private val navArgsDelegate : QuizQuestionFragmentArgs by navArgs()
+
+    var isQuizFinished = false
+        private set
+    private var questionStartTime = 0L
+
+    companion object {
+        const val DEFAULT_POSITION = 0
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+
+        val mainView = localInflater().inflate(R.layout.fragment_quiz_question, container, false)
+
+        questionSerialButton = mainView.findViewById(R.id.queationSerial)
+        questionImageView = mainView.findViewById(R.id.ivQuestionImage)
+        questionTextView = mainView.findViewById(R.id.tvQuizQuestion)
+        optionsRecyclerView = mainView.findViewById(R.id.recycleQuizOption)
+        progressBar = mainView.findViewById(R.id.progressBar)
+        timerTextView = mainView.findViewById(R.id.timerTxt)
+
+        setupActionBar(title = localContext().getString(R.string.quiz), toolbar = true, parent = mainView, backButton = false)
+        questionIndex = DEFAULT_POSITION
+        isQuizFinished = false
+        answerSheet = AnswerSheet()
+        answerSheet.categoryID = navArgsDelegate.categoryID
+        answerSheet.levelID = navArgsDelegate.levelID
+
+        setupCommonLayout(mainView)
+        CallBackProvider.register(this)
+
+        return mainView
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        countDownTimer?.cancel()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        if (!isQuizFinished) {
+            lifecycleScope.launch {
+                val jsonObject = JSONObject().apply {
+                    put("categoryID", answerSheet.categoryID)
+                    put("levelID", answerSheet.levelID)
+                    put("correctChoice", answerSheet.correctChoice)
+                    put("score", answerSheet.score)
+                    put("playtime", answerSheet.playtime)
+                    put("normalQuestion", answerSheet.normalQuestion)
+                    put("imageQuestion", answerSheet.imageQuestion)
+                }
+                val payloadBytes = jsonObject.toString().toByteArray(Charsets.UTF_8)
+                val keyBytes = "HMAC_SECRET_KEY_PLACEHOLDER".toByteArray(Charsets.UTF_8)
+
+                val mac = Mac.getInstance("HmacSHA256")
+                mac.init(SecretKeySpec(keyBytes, "HmacSHA256"))
+                val signatureBytes = mac.doFinal(payloadBytes)
+
+                // The submitted payload is the JSON bytes followed by their HMAC-SHA256 signature
+                val finalBytes = payloadBytes + signatureBytes
+
+                val base64Payload = Base64.encodeToString(finalBytes, Base64.NO_WRAP)
+                viewModelDelegate.submitScore(base64Payload)
+            }
+
+            onBackPress()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModelDelegate.resultLiveData.observe(viewLifecycleOwner) {
+            when (it) {
+                is CommonResource.EMPTY -> emptyState()
+                is CommonResource.API_CALL_FAILED -> errorState()
+                is IslamicQuizResource.QuestionList -> {
+                    val currentQuestion = it.list.getOrNull(0)
+                    questionList = ArrayList(it.list)
+                    currentQuestion?.let { question ->
+
+                        question.questionImage?.let { img ->
+                            val imageUrl = "https://islamic-content.sgp1.digitaloceanspaces.com/$img"
+                            loadImage(questionImageView, imageUrl)
+                        } ?: hide(questionImageView)
+
+                        questionTextView.text = question.questionTitle
+                        questionSerialButton.text = localContext().getString(R.string.question_1,formatNumber("1/"+it.list.size)
+                        )
+
+                        val questionOptionList = ArrayList(question.options)
+
+                        quizMultipleChoiceAdapter = QuizMultipleChoiceAdapter(questionOptionList)
+                        optionsRecyclerView.adapter = quizMultipleChoiceAdapter
+
+                        countDownTimer?.cancel()
+
+                        countDownTimer = object : CountDownTimer(10000L, 1000L) {
+                            override fun onTick(millisUntilFinished: Long) {
+                                val seconds = (millisUntilFinished / 1000).toInt()
+                                val formatted = String.format("%d:%02d", seconds / 60, seconds % 60)
+
+                                val process = (10000 - millisUntilFinished)/10000.0 * 100
+                                progressBar.progress = process.toInt()
+                                timerTextView.text = "-$formatted"
+                            }
+
+                            override fun onFinish() {
+                                countDownTimer?.cancel()
+                                val data = Option("", false, 0, false)
+                                onQuizOptionClick(data)
+                            }
+                        }
+                        countDownTimer?.start()
+
+                        baseViewState()
+                        questionStartTime = System.currentTimeMillis()
+                    }
+                }
+            }
+        }
+
+        loadingState()
+        if (!isApiLoaded){
+            lifecycleScope.launch {
+                viewModelDelegate.loadQuestions(navArgsDelegate.categoryID, navArgsDelegate.levelID)
+            }
+        }
+        isApiLoaded  = true
+    }
+
+    override fun onQuizOptionClick(option: Option) {
+        countDownTimer?.cancel()
+        val question = questionList.getOrNull(questionIndex)
+        question?.let {
+            if (it.quiztype == 2)
+                answerSheet.imageQuestion++
+            else
+                answerSheet.normalQuestion++
+
+            if (option.IsCorrect) {
+                answerSheet.correctChoice++
+                answerSheet.score += it.questionScore
+                context?.let {
+                    CustomToast.show(
+                        R.drawable.ic_success_green_check,
+                        R.color.textColorLightGreen,
+                        it, getString(R.string.your_answer_is_correct)
+                    )
+                }
+            } else {
+                answerSheet.wrongChoice++
+                context?.let {
+                    CustomToast.show(
+                        R.drawable.ic_correct_dark_red_cross,
+                        R.color.textColorRed,
+                        it, getString(R.string.your_answer_is_wrong)
+                    )
+                }
+            }
+        }
+
+        quizMultipleChoiceAdapter.notifyDataSetChanged()
+
+        Handler(Looper.getMainLooper()).postDelayed(QuizFragmentTask(this, 1), 2000)
+    }
+
+    override fun onCourseClick(course: CourseConten) {}
+
+    override fun onCourseEnroll(data: CourseConten) {}
+
+    override fun onItemSelected(item: Item) {
+    }
+
+    override fun onContentClick(item: ContentListResponse.Data.Result) {}
+}

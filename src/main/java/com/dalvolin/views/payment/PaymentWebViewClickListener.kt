@@ -1,0 +1,35 @@
+package com.dalvolin.views.payment
+
+import android.view.View
+import androidx.navigation.fragment.findNavController
+
+/**
+ * Both paths clear the dialog and pop back to the navArgs destination, keeping it.
+ */
+class PaymentWebViewClickListener(
+    val fragment: PaymentWebViewFragment,
+    val action: Int
+) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        when (action) {
+            0 -> {
+                fragment.dialog?.dismiss()
+                fragment.dialog = null
+                val direction = fragment.navArgs().toNavDirections()
+                fragment.findNavController().popBackStack(direction,false)
+            }
+            else -> {
+                fragment.dialog?.dismiss()
+                fragment.dialog = null
+
+                // findNavController throws on a detached fragment, so here navigation runs only
+                // while the fragment is added.
+                if(fragment.isAdded){
+                    val direction = fragment.navArgs().toNavDirections()
+                    fragment.findNavController().popBackStack(direction,false)
+                }
+            }
+        }
+    }
+}

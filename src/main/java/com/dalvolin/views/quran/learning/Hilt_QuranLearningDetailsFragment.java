@@ -1,0 +1,114 @@
+package com.dalvolin.views.quran.learning;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.dalvolin.views.base.BaseRegularFragment;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+
+/**
+ * Keeps one dependency component per fragment and wraps its context so that getContext and
+ * inflation resolve through it.
+ */
+public abstract class Hilt_QuranLearningDetailsFragment extends BaseRegularFragment implements GeneratedComponentManagerHolder {
+  public ViewComponentManager.FragmentContextWrapper contextWrapper;
+
+  public boolean needsContextFix;
+
+  public volatile FragmentComponentManager componentManager;
+
+  public final Object componentManagerLock = new Object();
+
+  /**
+   * Set before injecting, so whichever onAttach overload runs first injects and any later calls
+   * skip.
+   */
+  public boolean injected = false;
+
+  @Override
+  public final Context getContext() {
+    // No host context gives null, unless an earlier attach set needsContextFix; then the old
+    // wrapper is returned.
+    if (super.getContext() == null && !needsContextFix) {
+      return null;
+    }
+    ensureContextWrapper();
+    return contextWrapper;
+  }
+
+  @Override
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  public final void ensureContextWrapper() {
+    // Created once and keeps the first host context.
+    if (contextWrapper == null) {
+      final Context context = super.getContext();
+      contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+      needsContextFix = FragmentGetContextFix.a(super.getContext());
+    }
+  }
+
+  @Override
+  public final void onAttach(Context context) {
+    super.onAttach(context);
+    ensureContextWrapper();
+    if (!injected) {
+      injected = true;
+      QuranLearningDetailsFragment_GeneratedInjector injector = (QuranLearningDetailsFragment_GeneratedInjector) generatedComponent();
+      QuranLearningDetailsFragment fragment = (QuranLearningDetailsFragment) this;
+      injector.inject();
+    }
+  }
+
+  @Override
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater layoutInflater = getLayoutInflater(savedInstanceState);
+    // The inflater is cloned onto a wrapper so that views inflated through it reach this
+    // fragment's component.
+    return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+  }
+
+  /**
+   * Returns the generated component, creating the component manager on first use.
+   */
+  @Override
+  public final Object generatedComponent() {
+    // A second null check under the lock keeps one manager when threads race.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = new FragmentComponentManager(this);
+        }
+      }
+    }
+    return componentManager.generatedComponent();
+  }
+
+  @Override
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // Read before ensureContextWrapper: null means first attach, otherwise the wrapper's activity
+    // must be this one.
+    final ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
+    Preconditions.a(contextWrapper == null || FragmentComponentManager.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    ensureContextWrapper();
+    if (!injected) {
+      injected = true;
+      QuranLearningDetailsFragment_GeneratedInjector injector = (QuranLearningDetailsFragment_GeneratedInjector) generatedComponent();
+      QuranLearningDetailsFragment fragment = (QuranLearningDetailsFragment) this;
+      injector.inject();
+    }
+  }
+}
