@@ -8,6 +8,7 @@ per library package from its own R.txt, and Robolectric's test_config.properties
 Usage: android_build.py <project dir> <target dir>
 """
 import os, re, shutil, subprocess, sys, zipfile
+import xml.etree.ElementTree as ET
 
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 base, target = sys.argv[1], sys.argv[2]
@@ -136,6 +137,42 @@ def copy_res(src, dest, nav_items):
                 nav_items.append(f[:-4])
 
 
+def merge_manifests(app_manifest, libs, package):
+    """What AGP's manifest merger does for the components: each library's <application> children
+    join the app's (same-named ones merged by their children), with ${applicationId} filled in."""
+    ns = 'http://schemas.android.com/apk/res/android'
+    tools = 'http://schemas.android.com/tools'
+    ET.register_namespace('android', ns)
+    tree = ET.parse(app_manifest)
+    app = tree.getroot().find('application')
+    key = lambda e: (e.tag, e.get('{%s}name' % ns))
+    index = {key(e): e for e in app}
+    for lib in libs:
+        lib_app = ET.parse(os.path.join(lib, 'AndroidManifest.xml')).getroot().find('application')
+        if lib_app is None:
+            continue
+        for e in lib_app:
+            if not isinstance(e.tag, str):
+                continue
+            for el in e.iter():
+                for a in list(el.attrib):
+                    if a.startswith('{%s}' % tools):
+                        del el.attrib[a]
+                    else:
+                        el.set(a, el.get(a).replace('${applicationId}', package))
+            if key(e) in index:
+                known = {key(c) for c in index[key(e)]}
+                for c in e:
+                    if key(c) not in known:
+                        index[key(e)].append(c)
+            else:
+                app.append(e)
+                index[key(e)] = e
+    out = os.path.join(work, 'AndroidManifest.xml')
+    tree.write(out, encoding='utf-8', xml_declaration=True)
+    return out
+
+
 def main():
     libs = unpack(os.path.join(target, 'aars'), os.path.join(target, 'classes'))
     main_names = {os.path.basename(l) for l in libs}
@@ -179,8 +216,10 @@ def main():
     os.makedirs(gen)
     apk = os.path.join(target, 'app.ap_')
     assets = os.path.join(base, 'src/main/assets')
-    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-J', gen, '--output-text-symbols', work,
-           '-M', os.path.join(base, 'src/main/AndroidManifest.xml'), '-I', FRAMEWORK, '-F', apk]
+    app_package = re.search(r'package="([^"]+)"', open(os.path.join(base, 'src/main/AndroidManifest.xml')).read()).group(1)
+    merged = merge_manifests(os.path.join(base, 'src/main/AndroidManifest.xml'), libs, app_package)
+    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--extra-packages', 'com.dalvolin.sdk', '-J', gen, '--output-text-symbols', work,
+           '-M', merged, '-I', FRAMEWORK, '-F', apk]
     if os.path.isdir(assets):
         cmd += ['-A', assets]
     for d in res_dirs:
@@ -222,7 +261,7 @@ def main():
     config = os.path.join(target, 'test-classes', 'com', 'android', 'tools')
     os.makedirs(config, exist_ok=True)
     with open(os.path.join(config, 'test_config.properties'), 'w') as f:
-        f.write('android_merged_manifest=%s\n' % os.path.abspath(os.path.join(base, 'src/main/AndroidManifest.xml')))
+        f.write('android_merged_manifest=%s\n' % os.path.abspath(merged))
         f.write('android_resource_apk=%s\n' % os.path.abspath(apk))
         f.write('android_custom_package=%s\n' % app_package)
 

@@ -11,8 +11,8 @@ class DownloadedBookClickListener(
     override fun onClick(v: View?) {
         // Mode 0 requests deletion. Any other value opens the book at position.
         when (mode) {
-            0 ->  adapter.callback.onBookDeleteClicked(position)
-            else ->  adapter.callback.onBookOpenClicked(position)
+            0 ->  adapter.callback.onBookDeleteClick(position)
+            else ->  adapter.callback.onBookOpenClick(position)
         }
 
 

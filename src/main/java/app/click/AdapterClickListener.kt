@@ -62,7 +62,7 @@ class AdapterClickListener: View.OnClickListener {
             2->{
                 val viewHolder = view as FavoriteDuaAdapter
                 viewHolder.run {
-                    callback.onFavoriteDuaClick((favList[position] as Data).duaId,position)
+                    callback.onFavoriteRemoved(position, (favList[position] as Data).duaId)
                 }
             }
 
@@ -107,7 +107,7 @@ class AdapterClickListener: View.OnClickListener {
             8->{
                 val viewHolder = view as MyQuranAdapter
                 viewHolder.run {
-                    viewHolder.callback.onMyQuranItemClick(position)
+                    viewHolder.callback.onSurahSelected(position)
                 }
             }
 

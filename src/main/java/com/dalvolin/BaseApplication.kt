@@ -1,6 +1,5 @@
 package com.dalvolin
 
-import android.app.Application
 import android.content.Context
 import android.content.res.Configuration
 import android.os.Build
@@ -19,7 +18,7 @@ import java.util.Locale
 import javax.inject.Inject
 
 @HiltAndroidApp
-class BaseApplication : Application() {
+open class BaseApplication : Hilt_BaseApplication() {
 
     @Inject
     lateinit var settingRepository: SettingRepository
@@ -38,6 +37,7 @@ class BaseApplication : Application() {
         }
     }
 
+    @Inject
     lateinit var deenService: DeenService
 
     companion object{
@@ -49,7 +49,8 @@ class BaseApplication : Application() {
          * saved setting.
          */
         var language: String = "bn"
-        private var loggedIn = false
+        var loggedIn = false
+            private set
 
         /**
          * This moves the device onto the FCM topic that matches the login state and off the other
@@ -86,7 +87,7 @@ class BaseApplication : Application() {
             settingRepository.run {
                 language = getLanguage().toString()
                 // A user counts as logged in when the user id string is non-empty.
-                loggedIn = getUserId().toString().isNotEmpty()
+                setLoggedIn(getUserId().toString().isNotEmpty())
             }
 
             // apply the saved language as default locale and to the app resources

@@ -37,13 +37,18 @@ public abstract class Hilt_BaseApplication extends Application implements Genera
         if (!this.injected) {
             // The flag is set before injecting, so a second onCreate call never injects twice.
             this.injected = true;
-            ((BaseApplication_GeneratedInjector) this.componentManager.v()).injectBaseApplication((BaseApplication) this);
+            ((BaseApplication_GeneratedInjector) this.componentManager.generatedComponent()).injectBaseApplication((BaseApplication) this);
         }
         super.onCreate();
     }
 
     @Override
-    public final Object v() {
-        return this.componentManager.v();
+    public final Object generatedComponent() {
+        return this.componentManager.generatedComponent();
+    }
+
+    @Override
+    public final ApplicationComponentManager componentManager() {
+        return this.componentManager;
     }
 }

@@ -15,7 +15,6 @@ import com.dalvolin.utils.visible
 import com.dalvolin.utils.singleton.CallBackProvider
 import com.dalvolin.views.adapters.common.FaqListAdapter
 import com.dalvolin.views.adapters.hajjandumrah.PreRegistrationListAdapter
-import com.dalvolin.views.adapters.islamicboyan.ScholarsAdapter
 import com.dalvolin.views.adapters.podcast.LivePodcastListAdapter
 import com.dalvolin.views.adapters.quran.AlQuranAyatAdapter
 import com.dalvolin.views.adapters.quran.learning.QuranClassFaqList
@@ -71,10 +70,10 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
             3 -> (target as PreRegistrationListAdapter.ViewHolder).run {
                 // This copies whatever the tracking number view shows at click time, not a value
                 // stored in the holder.
-                copyToClipboard(ivCopy.context, trackingNumText.text.toString())
-                toast(ivCopy.context, "Copied to clipboard!")
+                copyToClipboard(copyImage.context, trackingNumText.text.toString())
+                toast(copyImage.context, "Copied to clipboard!")
             }
-            4 -> (target as ScholarsAdapter).run {
+            4 -> (target as LivePodcastListAdapter).run {
                  callback?.onLiveEnd()
             }
 
@@ -82,7 +81,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 callback?.onLiveStart()
             }
             6 -> (target as AlQuranAyatAdapter.ViewHolder).run {
-                onAyatClicked(d())
+                onAyatClicked(bindingAdapterPosition)
             }
             7 -> (target as AlQuranAyatAdapter).run {
                 callback.onActionClick()
@@ -90,14 +89,14 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
             8 -> (target as QuranClassFaqList.ViewHolder).run {
                 visible(contentView, contentView.visibility != View.VISIBLE)
                 if(contentView.visibility == View.VISIBLE) {
-                    ic_right.load(2131231365)
+                    iconRight.load(2131231365)
                 }
                 else{
-                    ic_right.load(2131231364)
+                    iconRight.load(2131231364)
                 }
             }
             9 -> (target as QurbaniContentAdapter).run {
-                callback?.onSubContentClick(this.parentPosition)
+                callback?.toggleExpanded(this.parentPosition)
             }
 
             10 -> (target as Allah99NamesFragment).run {
@@ -112,14 +111,14 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                         // because initPlayer is skipped on this path.
                         MainActivity.instance?.showAudioPlayer()
                         AudioManager.instance?.audioPlayer?.start()
-                        audioManager.callback?.onAudioStart()
+                        audioManager.callback?.onPlay()
                     }
                     else {
                         audioManager.initPlayer("https://media.example/Content/Audios/allahnames/AsmaulHusna_The_99_Names.mp3")
                     }
                 }
             }
-            11 -> (target as BaseFragment).back()
+            11 -> (target as BaseFragment<*>).back()
             12 -> (target as SingleCardItemPatch).commonCardActionCallback?.onCommonCardActionClicked()
             13 -> (target as CompassFragment).run {
                 bottomSheet?.dismiss()
@@ -129,11 +128,11 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                     // The adapter flips the flag and redraws all rows so its list reflects the new
                     // state. If adapter is null, the check below fails and the collapsed text is
                     // shown.
-                    isExpanded = !isExpanded
+                    expanded = !expanded
                     notifyDataSetChanged()
                 }
 
-                if(adapter?.isExpanded ==true){
+                if(adapter?.expanded ==true){
                     seeMoreMenu.text = seeMoreMenu.context.getString(2132017941)
                     seeMoreMenu.icon = ContextCompat.getDrawable(menuView.context, 2131231365)
                 }else{
@@ -161,9 +160,9 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 // This only advances when another item follows. With 4 items, position 2 moves to
                 // 3, but position 3 does nothing. Adapter, header and map all get the same index
                 // so they stay in step.
-                if(currentLottiePosition >= 0 && currentLottiePosition < materialButtonHorizontalAdapter.items.size-1) {
+                if(currentLottiePosition >= 0 && currentLottiePosition < materialButtonHorizontalAdapter.itemCount-1) {
                     materialButtonHorizontalAdapter.selectedPosition = currentLottiePosition+1
-                    header.m0(currentLottiePosition+1)
+                    header.smoothScrollToPosition(currentLottiePosition+1)
                     selectMapPosition(currentLottiePosition+1)
                 }
             }
@@ -178,7 +177,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
             // Unlike case 24, dialog is not null-checked here.
             25 -> (target as IslamicBookViewPagerFragment).dialog.dismiss()
             26 -> (target as KhatamQuranVideoList).run {
-                callback?.onCommonCardClicked(cardData,index)
+                callback?.onCommonCardClicked(getData,index)
             }
             27 -> OnboardingFragment.onBoardingFinished(target as OnboardingFragment)
             28 -> (target as PrayerTimesFragment).run {

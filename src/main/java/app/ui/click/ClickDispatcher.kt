@@ -70,9 +70,9 @@ class ClickDispatcher(
                 val binding = payload as BasicCardListAdapter.ViewHolder
                 val listener = callback
                 // When no callback is set, the click is ignored.
-                listener?.onBasicCardSelected(items[binding.d()])
+                listener?.onBasicCardSelected(items[binding.bindingAdapterPosition])
             }
-            3 -> with(owner as Common3DotMenuAdapter) {
+            3 -> with(owner as Common3DotMenuAdapter<*>) {
                 val binding = payload as OptionList
 
                 // The adapter's tag goes with the chosen option so the callback can tell which
@@ -83,21 +83,21 @@ class ClickDispatcher(
             // most branches.
             4 -> with(payload as MaterialButtonHorizontalAdapter) {
                 val binding = owner as MaterialButtonHorizontalAdapter.ViewHolder
-                val position = binding.d()
+                val position = binding.bindingAdapterPosition
 
                 // Clicking the button that is already selected does nothing: no redraw and no
                 // callback.
                 if (position != selectedPosition) {
                     val previous = selectedPosition
 
-                    selectedPosition = binding.d()
+                    selectedPosition = binding.bindingAdapterPosition
 
                     if (previous != selectedPosition) {
-                        i(previous)
+                        notifyItemChanged(previous)
                     }
-                    i(selectedPosition)
+                    notifyItemChanged(selectedPosition)
 
-                    callback?.onMaterialButtonSelected(binding.d())
+                    callback?.onMaterialButtonSelected(binding.bindingAdapterPosition)
                 }
             }
             5 -> with(owner as DailyDuaPatchAdapter) {
@@ -121,11 +121,11 @@ class ClickDispatcher(
             }
             7 -> with(owner as DuaByCatAdapter) {
                 val binding = payload as com.dalvolin.service.network.response.dailydua.duabycategory.Data
-                callback.onDuaByCategorySelected(binding)
+                callback.onDotMenuClicked(binding)
             }
             8 -> with(owner as FavoriteDuaAdapter) {
                 val binding = payload as com.dalvolin.service.network.response.dailydua.favdua.Data
-                callback.onFavoriteDuaSelected(binding)
+                callback.onDotMenuClicked(binding)
             }
             // The owner is the view holder and the payload is the adapter whose callback receives
             // the banner bitmap.
@@ -138,7 +138,7 @@ class ClickDispatcher(
                     // Until the banner has a drawable, no bitmap is sent.
                     if(drawable != null) {
                         val bitmap = drawable.toBitmap()
-                        binding.callback.onBannerBitmapLoaded(bitmap)
+                        binding.callback.onBitmapLoaded(bitmap)
                     }
                 }
             }
@@ -169,11 +169,11 @@ class ClickDispatcher(
             }
             13 -> with(owner as HadithChapterAdapter) {
                 val binding = payload as com.dalvolin.service.network.response.hadith.chapter.Data
-                callback.onHadithChapterSelected(binding.chapterNo, binding.bookId, binding.name)
+                callback.onChapterSelected(binding.chapterNo, binding.bookId, binding.name)
             }
             14 -> with(owner as HadithCollectionAdapter) {
                 val binding = payload as DataX
-                callback.onHadithCollectionSelected(binding.id, binding.name, binding.title)
+                callback.onCollectionSelected(binding.id, binding.name, binding.title)
             }
             15 -> with(payload as HadithPreviewAdapter) {
                 val binding = owner as com.dalvolin.service.network.response.hadith.preview.Data
@@ -187,20 +187,19 @@ class ClickDispatcher(
                     .append("\n\n")
                     .toString()
 
-                callback.onHadithTextSelected(hadithText)
+                callback.onShareRequested(hadithText)
             }
             16 -> with(owner as IslamicBookCategoryPagingAdapter) {
                 val binding = payload as com.dalvolin.service.network.response.boyan.categoriespaging.Data
-                callback.onBookCategorySelected(binding)
+                callback.onCategoryClicked(binding)
             }
             17 -> with(owner as IslamicBookItemAdapter) {
                 val binding = payload as BookDownloadPayload
-                // Only the notification id from the download payload reaches the callback.
-                callback.onBookDownloadClicked(binding.notificationId)
+                callback.onBookAction(binding.id, binding.position, binding.fileName, binding.isCancelled)
             }
             18 -> with(owner as IslamicBookItemAdapter) {
                 val binding = payload as com.dalvolin.service.network.response.islamicbook.Data
-                callback.onBookItemClicked(binding.id, binding.contenturl, binding.title)
+                callback.downloadBook(binding.id, "${binding.id}.pdf", binding.contenturl)
             }
             19 -> with(owner as BoyanCategoryAdapter) {
                 val binding = payload as Item
@@ -240,7 +239,7 @@ class ClickDispatcher(
 
                 Log.e("IEEVENT",listener.toString())
 
-                listener?.onIslamicEventSelected(eventList[binding.d()])
+                listener?.onIslamicEventSelected(eventList[binding.bindingAdapterPosition])
             }
             22 -> with(owner as IslamicNameAdapter) {
                 val binding = payload as com.dalvolin.service.network.response.islamicname.Data
@@ -252,7 +251,7 @@ class ClickDispatcher(
                 val listener = callback
 
                 if(listener != null) {
-                    val position = binding.d()
+                    val position = binding.bindingAdapterPosition
                     listener.onIslamicNameCategorySelected(categories[position])
                 }
             }
@@ -260,16 +259,16 @@ class ClickDispatcher(
                 val binding = payload as IslamicNameHomeAdapter.ViewHolder
                 val listener = callback
                 if(listener != null) {
-                    val position = binding.d()
+                    val position = binding.bindingAdapterPosition
                     listener.onIslamicNameSelected(items[position])
                 }
             }
             25 -> with(owner as QuizOptionAdapter) {
-                callback.onOptionClicked()
+                quizOptionClickControl.onClick(payload as com.dalvolin.service.network.response.islamicquiz.QuizQuestionListResponse.Data.Option)
             }
             26 -> with(owner as IslamiFazaelByCatAdapter) {
                 val binding = payload as FazaelDataItem
-                callback?.onFazaelItemSelected(binding)
+                callback?.onFazaelItemClick(binding)
             }
             27 -> with(owner as IslamiFazaelListAdapter) {
                 val binding = payload as com.dalvolin.service.network.response.islamifazael.Data

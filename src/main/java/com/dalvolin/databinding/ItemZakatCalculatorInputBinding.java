@@ -12,31 +12,31 @@ import com.google.android.material.textfield.TextInputEditText;
 
 public final class ItemZakatCalculatorInputBinding implements ViewBinding {
    public final MaterialCardView card;
-   public final TextInputEditText fourthInput;
-   public final AppCompatTextView fourthLabel;
-   public final TextInputEditText firstInput;
-   public final AppCompatTextView firstLabel;
-   public final TextInputEditText secondInput;
-   public final AppCompatTextView secondLabel;
-   public final TextInputEditText thirdInput;
-   public final AppCompatTextView thirdLabel;
+   public final TextInputEditText input4;
+   public final AppCompatTextView title4;
+   public final TextInputEditText input1;
+   public final AppCompatTextView title1;
+   public final TextInputEditText input2;
+   public final AppCompatTextView title2;
+   public final TextInputEditText input3;
+   public final AppCompatTextView title3;
    public final AppCompatTextView titleText;
 
    /**
     * The four inputs are all TextInputEditText and the four labels are all AppCompatTextView, so
     * swapping any of them still compiles.
     */
-   public ItemZakatCalculatorInputBinding(final MaterialCardView card, final AppCompatTextView titleText, final TextInputEditText firstInput, final TextInputEditText secondInput, final TextInputEditText thirdInput, final TextInputEditText fourthInput, final AppCompatTextView firstLabel, final AppCompatTextView secondLabel, final AppCompatTextView thirdLabel, final AppCompatTextView fourthLabel) {
+   public ItemZakatCalculatorInputBinding(final MaterialCardView card, final AppCompatTextView titleText, final TextInputEditText input1, final TextInputEditText input2, final TextInputEditText input3, final TextInputEditText input4, final AppCompatTextView title1, final AppCompatTextView title2, final AppCompatTextView title3, final AppCompatTextView title4) {
       this.card = card;
       this.titleText = titleText;
-      this.firstInput = firstInput;
-      this.secondInput = secondInput;
-      this.thirdInput = thirdInput;
-      this.fourthInput = fourthInput;
-      this.firstLabel = firstLabel;
-      this.secondLabel = secondLabel;
-      this.thirdLabel = thirdLabel;
-      this.fourthLabel = fourthLabel;
+      this.input1 = input1;
+      this.input2 = input2;
+      this.input3 = input3;
+      this.input4 = input4;
+      this.title1 = title1;
+      this.title2 = title2;
+      this.title3 = title3;
+      this.title4 = title4;
    }
 
    /**
@@ -51,34 +51,34 @@ public final class ItemZakatCalculatorInputBinding implements ViewBinding {
          // This image view must exist but is not kept in the binding.
          if ((AppCompatImageView)ViewBindings.findChildViewById(view, 2131362809) != null) {
             missingId = 2131362845;
-            TextInputEditText firstInput = (TextInputEditText)ViewBindings.findChildViewById(view, 2131362845);
-            if (firstInput != null) {
+            TextInputEditText input1 = (TextInputEditText)ViewBindings.findChildViewById(view, 2131362845);
+            if (input1 != null) {
                missingId = 2131362846;
-               TextInputEditText secondInput = (TextInputEditText)ViewBindings.findChildViewById(view, 2131362846);
-               if (secondInput != null) {
+               TextInputEditText input2 = (TextInputEditText)ViewBindings.findChildViewById(view, 2131362846);
+               if (input2 != null) {
                   missingId = 2131362847;
-                  TextInputEditText thirdInput = (TextInputEditText)ViewBindings.findChildViewById(view, 2131362847);
-                  if (thirdInput != null) {
+                  TextInputEditText input3 = (TextInputEditText)ViewBindings.findChildViewById(view, 2131362847);
+                  if (input3 != null) {
                      missingId = 2131362848;
-                     TextInputEditText fourthInput = (TextInputEditText)ViewBindings.findChildViewById(view, 2131362848);
-                     if (fourthInput != null) {
+                     TextInputEditText input4 = (TextInputEditText)ViewBindings.findChildViewById(view, 2131362848);
+                     if (input4 != null) {
                         // The root cast happens only after the title, image and four inputs are
                         // found. A root that is not a MaterialCardView fails here with
                         // ClassCastException.
                         MaterialCardView card = (MaterialCardView)view;
                         missingId = 2131363673;
-                        AppCompatTextView firstLabel = (AppCompatTextView)ViewBindings.findChildViewById(view, 2131363673);
-                        if (firstLabel != null) {
+                        AppCompatTextView title1 = (AppCompatTextView)ViewBindings.findChildViewById(view, 2131363673);
+                        if (title1 != null) {
                            missingId = 2131363674;
-                           AppCompatTextView secondLabel = (AppCompatTextView)ViewBindings.findChildViewById(view, 2131363674);
-                           if (secondLabel != null) {
+                           AppCompatTextView title2 = (AppCompatTextView)ViewBindings.findChildViewById(view, 2131363674);
+                           if (title2 != null) {
                               missingId = 2131363675;
-                              AppCompatTextView thirdLabel = (AppCompatTextView)ViewBindings.findChildViewById(view, 2131363675);
-                              if (thirdLabel != null) {
+                              AppCompatTextView title3 = (AppCompatTextView)ViewBindings.findChildViewById(view, 2131363675);
+                              if (title3 != null) {
                                  missingId = 2131363676;
-                                 AppCompatTextView fourthLabel = (AppCompatTextView)ViewBindings.findChildViewById(view, 2131363676);
-                                 if (fourthLabel != null) {
-                                    return new ItemZakatCalculatorInputBinding(card, titleText, firstInput, secondInput, thirdInput, fourthInput, firstLabel, secondLabel, thirdLabel, fourthLabel);
+                                 AppCompatTextView title4 = (AppCompatTextView)ViewBindings.findChildViewById(view, 2131363676);
+                                 if (title4 != null) {
+                                    return new ItemZakatCalculatorInputBinding(card, titleText, input1, input2, input3, input4, title1, title2, title3, title4);
                                  }
                               }
                            }

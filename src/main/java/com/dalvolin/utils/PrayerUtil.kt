@@ -51,7 +51,6 @@ fun String.isFardPrayerTag():Boolean{
 
 fun Context.getHijriDateString(timeInMillis: Long):String{
 
-    val today = CalendarDay.from(Date())
     val timeNow = SimpleDateFormat("HH:mm:ss", Locale.ENGLISH).format(
         Date()
     )
@@ -61,12 +60,11 @@ fun Context.getHijriDateString(timeInMillis: Long):String{
     // Only these three zone ids get the count that is one day lower.
     val isSouthAsia = setOf("Asia/Kolkata", "Asia/Dhaka", "Asia/Karachi").contains(Calendar.getInstance().timeZone.id)
 
-    // Past the given time of day the Hijri day moves on by one
-    val day = if (isSouthAsia) {
-        (today.day - 1 + (if (timeNowMilis <= timeInMillis) 0 else 1)).toString().localizeDigits()
-    }else{
-        (today.day + (if (timeNowMilis <= timeInMillis) 0 else 1)).toString().localizeDigits()
-    }
+    // Past the given time of day the Hijri day moves on by one. The shift is applied to the date
+    // before converting, so it carries across month and year ends.
+    val offsetDays = (if (isSouthAsia) -1 else 0) + (if (timeNowMilis <= timeInMillis) 0 else 1)
+    val today = CalendarDay.from(Date(System.currentTimeMillis() + offsetDays * 24 * 60 * 60 * 1000L))
+    val day = today.day.toString().localizeDigits()
 
     // today.month indexes the array directly, so the array needs an entry for every month value it
     // can take.

@@ -56,9 +56,6 @@ class ShareOrUploadRunnable : Runnable {
 
                 val file = File(context.cacheDir, "images")
                 file.mkdirs()
-                // The file name comes from number, so sharing again with the same index overwrites
-                // the earlier image.
-                val fileOutputStream = FileOutputStream(file.toString() + "/" + number + ".png")
 
 
                 val bitmap = captureBitmap(view)
@@ -66,7 +63,10 @@ class ShareOrUploadRunnable : Runnable {
 
                 // When captureBitmap returns null, nothing is written and no share sheet opens.
                 if (bitmap != null) {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
+                    // The file name comes from number, so sharing again with the same index overwrites
+                    // the earlier image.
+                    val fileOutputStream = FileOutputStream(file.toString() + "/" + number + ".png")
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
                     fileOutputStream.close()
 
                     val files = File(context.cacheDir, "images")
@@ -76,7 +76,7 @@ class ShareOrUploadRunnable : Runnable {
 
                     // on below line we are getting the
                     // uri of shared image.
-                    val contentUri = FileProvider.b(context, newFile)
+                    val contentUri = FileProvider.getUriForFile(context, "${context.packageName}.fileprovider", newFile)
 
                     if (text == null) {
                         text = "Explore a world of Islamic content on your fingertips. https://shorturl.at/GPSY6"
@@ -98,33 +98,34 @@ class ShareOrUploadRunnable : Runnable {
                 }
 
             }
-            else -> {
-                val attempt = number
-                val uploader = source as Uploader
-                val context = target as TransportContext
-                val runnable = payload as Runnable
-                val guard = uploader.f
-                try {
-                    val eventStore = uploader.c
-                    Objects.requireNonNull(eventStore)
-                    guard.d(androidx.core.view.a_2(eventStore, 25))
-                    val activeNetworkInfo = (uploader.a.getSystemService("connectivity") as ConnectivityManager).activeNetworkInfo
-                    // Uploads now only with a connected network; otherwise a task built from the
-                    // same uploader, context and attempt goes to guard.d instead.
-                    if (activeNetworkInfo != null && activeNetworkInfo.isConnected) {
-                        uploader.a(context, attempt)
-                    } else {
-                        guard.d(androidx.media3.common.d_2(uploader, context, attempt, 3))
-                    }
-                } catch (e: SynchronizationException) {
-                    // The attempt number is raised by one here, so attempt 2 is passed on as 3.
-                    uploader.d.a(context, attempt + 1)
-                } finally {
-                    // Runs after success, after the offline path, and after a
-                    // SynchronizationException alike.
-                    runnable.run()
-                }
-            }
+            // left out: reaches datatransport Uploader internals (see README)
+//            else -> {
+//                val attempt = number
+//                val uploader = source as Uploader
+//                val context = target as TransportContext
+//                val runnable = payload as Runnable
+//                val guard = uploader.f
+//                try {
+//                    val eventStore = uploader.c
+//                    Objects.requireNonNull(eventStore)
+//                    guard.d(androidx.core.view.a_2(eventStore, 25))
+//                    val activeNetworkInfo = (uploader.a.getSystemService("connectivity") as ConnectivityManager).activeNetworkInfo
+//                    // Uploads now only with a connected network; otherwise a task built from the
+//                    // same uploader, context and attempt goes to guard.d instead.
+//                    if (activeNetworkInfo != null && activeNetworkInfo.isConnected) {
+//                        uploader.a(context, attempt)
+//                    } else {
+//                        guard.d(androidx.media3.common.d_2(uploader, context, attempt, 3))
+//                    }
+//                } catch (e: SynchronizationException) {
+//                    // The attempt number is raised by one here, so attempt 2 is passed on as 3.
+//                    uploader.d.a(context, attempt + 1)
+//                } finally {
+//                    // Runs after success, after the offline path, and after a
+//                    // SynchronizationException alike.
+//                    runnable.run()
+//                }
+//            }
         }
     }
 }

@@ -12,6 +12,6 @@ class SvgDecoderFactory(private val context: Context) : Decoder.Factory {
      * Every source is decoded as SVG, because its type is never checked.
      */
     override fun create(result: SourceResult, options: Options, loader: ImageLoader): Decoder {
-        return SvgDecoder(context)
+        return SvgDecoder(result.source, options)
     }
 }

@@ -17,6 +17,8 @@ class ViewPagerHorizontalRecyler {
         return instance!!
     }
 
+    fun attachHorizontalScrollHandling(view: RecyclerView) = Companion.attachHorizontalScrollHandling(view)
+
      companion object{
          @SuppressLint("ClickableViewAccessibility")
          fun attachHorizontalScrollHandling(view:RecyclerView){

@@ -26,7 +26,7 @@ class BoyanViewModel @Inject constructor (val repository: BoyanRepository) : Vie
             val response = repository.getBoyanHome(langCode = language)
             when(response){
                 is ApiResource.Failure -> {
-                    homeLiveData.value = CommonResource.API_CALL_FAILED.value
+                    homeLiveData.value = CommonResource.API_CALL_FAILED
                 }
                 is ApiResource.Success -> {
                     val boyanHomeScreenData = response.data
@@ -36,7 +36,7 @@ class BoyanViewModel @Inject constructor (val repository: BoyanRepository) : Vie
                         homeLiveData.value = BoyanResource.BoyanHomeData(boyanHomeScreenData.data)
                     }
                     else{
-                        homeLiveData.value = CommonResource.EMPTY.value
+                        homeLiveData.value = CommonResource.EMPTY
                     }
                 }
             }
@@ -51,16 +51,16 @@ class BoyanViewModel @Inject constructor (val repository: BoyanRepository) : Vie
             val response = repository.getBoyanScholars(page = 1, pageSize = 100, langCode = language)
             when(response){
                 is ApiResource.Failure -> {
-                    scholarsLiveData.value = CommonResource.API_CALL_FAILED.value
+                    scholarsLiveData.value = CommonResource.API_CALL_FAILED
                 }
                 is ApiResource.Success -> {
                     val boyanScholarsData = response.data
                     // A null list counts as empty, so it gives EMPTY rather than failing.
-                    if (boyanScholarsData.data?.isNotEmpty() == true){
-                        scholarsLiveData.value = BoyanResource.BoyanScholarData(boyanScholarsData.data)
+                    if (boyanScholarsData.Data?.isNotEmpty() == true){
+                        scholarsLiveData.value = BoyanResource.BoyanScholarData(boyanScholarsData.Data)
                     }
                     else{
-                        scholarsLiveData.value = CommonResource.EMPTY.value
+                        scholarsLiveData.value = CommonResource.EMPTY
                     }
                 }
             }
@@ -73,7 +73,7 @@ class BoyanViewModel @Inject constructor (val repository: BoyanRepository) : Vie
             val response = repository.getBoyanVideoPreview(scholarId = scholarId, page = page, pageSize = pageSize)
             when(response){
                 is ApiResource.Failure -> {
-                    videoPreviewLiveData.value = CommonResource.API_CALL_FAILED.value
+                    videoPreviewLiveData.value = CommonResource.API_CALL_FAILED
                 }
                 is ApiResource.Success -> {
                     val boyanVideoPreviewData = response.data
@@ -83,7 +83,7 @@ class BoyanViewModel @Inject constructor (val repository: BoyanRepository) : Vie
                         videoPreviewLiveData.value = BoyanResource.BoyanVideoData(boyanVideoPreviewData)
                     }
                     else{
-                        videoPreviewLiveData.value = CommonResource.EMPTY.value
+                        videoPreviewLiveData.value = CommonResource.EMPTY
                     }
                 }
             }
@@ -96,15 +96,15 @@ class BoyanViewModel @Inject constructor (val repository: BoyanRepository) : Vie
             val response = repository.getBoyanCategories(page = 1, pageSize = 100, langCode = language)
             when(response){
                 is ApiResource.Failure -> {
-                    categoriesLiveData.value = CommonResource.API_CALL_FAILED.value
+                    categoriesLiveData.value = CommonResource.API_CALL_FAILED
                 }
                 is ApiResource.Success -> {
                     val boyanCategoriesData = response.data
-                    if (boyanCategoriesData.data?.isNotEmpty() == true){
-                        categoriesLiveData.value = BoyanResource.BoyanCategoryData(boyanCategoriesData.data)
+                    if (boyanCategoriesData.Data?.isNotEmpty() == true){
+                        categoriesLiveData.value = BoyanResource.BoyanCategoryData(boyanCategoriesData.Data)
                     }
                     else{
-                        categoriesLiveData.value = CommonResource.EMPTY.value
+                        categoriesLiveData.value = CommonResource.EMPTY
                     }
                 }
             }
@@ -117,7 +117,7 @@ class BoyanViewModel @Inject constructor (val repository: BoyanRepository) : Vie
             val response = repository.getBoyanCategoryVideoPreview(categoryId = categoryId, page = page, pageSize = pageSize)
             when(response){
                 is ApiResource.Failure -> {
-                    categoryVideoPreviewLiveData.value = CommonResource.API_CALL_FAILED.value
+                    categoryVideoPreviewLiveData.value = CommonResource.API_CALL_FAILED
                 }
                 is ApiResource.Success -> {
                     val boyanVideoPreviewData = response.data
@@ -127,7 +127,7 @@ class BoyanViewModel @Inject constructor (val repository: BoyanRepository) : Vie
                         categoryVideoPreviewLiveData.value = BoyanResource.BoyanVideoData(boyanVideoPreviewData)
                     }
                     else{
-                        categoryVideoPreviewLiveData.value = CommonResource.EMPTY.value
+                        categoryVideoPreviewLiveData.value = CommonResource.EMPTY
                     }
                 }
             }

@@ -39,9 +39,9 @@ class HadithViewModel @Inject constructor(private val repository: HadithReposito
                     collectionLiveData.value = CommonResource.API_CALL_FAILED
                 }
                 is ApiResource.Success -> {
-                    if (result.value.data.isNotEmpty()) {
+                    if (result.data.data.isNotEmpty()) {
                         collectionLiveData.value =
-                            HadithResource.hadithCollection(result.value.data)
+                            HadithResource.hadithCollection(result.data.data)
                     } else collectionLiveData.value = CommonResource.EMPTY
                 }
             }
@@ -62,8 +62,8 @@ class HadithViewModel @Inject constructor(private val repository: HadithReposito
                 }
                 is ApiResource.Success -> {
                     // A null list is treated the same as an empty one and reported as EMPTY.
-                    if (result.value.data?.isNotEmpty() == true) {
-                        chapterLiveData.value = result.value.data?.let {
+                    if (result.data.data?.isNotEmpty() == true) {
+                        chapterLiveData.value = result.data.data?.let {
                             HadithResource.hadithChapterByCollection(
                                 it
                             )
@@ -92,10 +92,10 @@ class HadithViewModel @Inject constructor(private val repository: HadithReposito
                     previewLiveData.value = CommonResource.API_CALL_FAILED
                 }
                 is ApiResource.Success -> {
-                    if (result.value.data?.isNotEmpty() == true) {
+                    if (result.data.data?.isNotEmpty() == true) {
                         // Unlike the chapter call, the whole response is passed on, not just its
                         // data list.
-                        previewLiveData.value = result.value.let {
+                        previewLiveData.value = result.data.let {
                             HadithResource.hadithPreview(it)
                         }
                     } else {
@@ -114,8 +114,8 @@ class HadithViewModel @Inject constructor(private val repository: HadithReposito
                     favLiveData.value = CommonResource.API_CALL_FAILED
                 }
                 is ApiResource.Success -> {
-                    if (result.value.data?.isNotEmpty() == true) {
-                        favLiveData.value = result.value.let {
+                    if (result.data.data?.isNotEmpty() == true) {
+                        favLiveData.value = result.data.let {
                             HadithResource.hadithFavData(it)
                         }
                     } else {
@@ -141,7 +141,7 @@ class HadithViewModel @Inject constructor(private val repository: HadithReposito
                     previewLiveData.value = CommonResource.ACTION_API_CALL_FAILED
                 }
                 is ApiResource.Success -> {
-                    if (result.value.success) {
+                    if (result.data.success) {
                         // The emitted flag is the inverse of isFav.
                         previewLiveData.value = HadithResource.setFavHadith(chapterId, !isFav)
                     } else {

@@ -46,7 +46,7 @@ class IslamiMasailViewModel @Inject constructor(private val repository: IslamiMa
 
     fun getHomePatch(patchId:String){
         viewModelScope.launch {
-            handleRes(repository.c(patchId),
+            handleRes(repository.getHomePatch(patchId),
                 onSuccess = {dashboardResponse ->
                     if(dashboardResponse.data.isNotEmpty()){
                         masailResult.value = IslamiMasailResource.HomePatch(dashboardResponse.data)
@@ -63,7 +63,7 @@ class IslamiMasailViewModel @Inject constructor(private val repository: IslamiMa
     fun getMasailCat(masId:Int, masters:Int, complexion:String){
 
         viewModelScope.launch {
-            handleRes(repository.d(masId,masters,complexion),
+            handleRes(repository.getMasailCat(masId,masters,complexion),
                 onSuccess = {
                     if (it.data.isNullOrEmpty()) {
                         masailResult.value = CommonResource.EMPTY
@@ -80,7 +80,7 @@ class IslamiMasailViewModel @Inject constructor(private val repository: IslamiMa
 
     fun getMasailQuestionByCat(cat_id:Int,page:Int,limit:Int,isRead:String){
         viewModelScope.launch {
-            handleRes(repository.e(cat_id, page, limit, isRead),
+            handleRes(repository.getMasailQuestionByCat(cat_id, page, limit, isRead),
                 onSuccess = {
                     if (it.data.isNullOrEmpty()){
                         masailResult.value = CommonResource.EMPTY
@@ -96,7 +96,7 @@ class IslamiMasailViewModel @Inject constructor(private val repository: IslamiMa
 
     fun getMyQuestions(page:Int,limit:Int,isRead:String){
         viewModelScope.launch {
-            handleRes(repository.f(page, limit, isRead),
+            handleRes(repository.getMyQuestions(page, limit, isRead),
                 onSuccess = {
                     if (it.data.isNullOrEmpty()){
                         masailResult.value = CommonResource.EMPTY
@@ -114,7 +114,7 @@ class IslamiMasailViewModel @Inject constructor(private val repository: IslamiMa
 
     fun getAnswer(id:Int){
         viewModelScope.launch {
-            handleRes(repository.a(id),
+            handleRes(repository.getAnswer(id),
                 onSuccess = {
                     if (!it.data.isNullOrEmpty() && it.data.size > 0){
                         // Only the first entry of the returned list is shown as the answer.
@@ -131,7 +131,7 @@ class IslamiMasailViewModel @Inject constructor(private val repository: IslamiMa
 
     fun getFavList(userId:Int, filterKey:Int, complexion:String){
         viewModelScope.launch {
-            handleRes(repository.b(userId, filterKey, complexion),
+            handleRes(repository.getFavList(userId, filterKey, complexion),
                 onSuccess = {
                     if(!it.data.isNullOrEmpty()){
                         favListResult.value = IslamiMasailResource.MasailQuestionList(it)
@@ -147,7 +147,7 @@ class IslamiMasailViewModel @Inject constructor(private val repository: IslamiMa
 
     fun postQuestion(qDesc:String,catId:Int,qOf:String,language:String,isPublic:Boolean,isAnonymous:Boolean){
         viewModelScope.launch {
-            handleRes(repository.g(qDesc,catId,qOf,language,isPublic,isAnonymous),
+            handleRes(repository.postQuestion(qDesc,catId,qOf,language,isPublic,isAnonymous),
                 onSuccess = {
                     if(it.success){
                         masailResult.value = IslamiMasailResource.postQuestion
@@ -168,7 +168,7 @@ class IslamiMasailViewModel @Inject constructor(private val repository: IslamiMa
             // false with 4.
             val currentBookmark = bookMarkData.isFavorite
             var favCount = bookMarkData.favCount
-            handleRes(repository.h(bookMarkData,userId),
+            handleRes(repository.questionBookmark(bookMarkData,userId),
                 onSuccess = {
                     if(it.success){
                         // Adjust the favourite count to the toggled state

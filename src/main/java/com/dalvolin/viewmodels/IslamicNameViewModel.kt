@@ -62,8 +62,8 @@ class IslamicNameViewModel @Inject constructor(private val repository: IslamicNa
                 is ApiResource.Success -> {
                     // On null data the safe call yields null, which is not false, so both null and
                     // an empty list post EMPTY.
-                    if (result.data.data?.isNullOrEmpty() == false){
-                        favNames.value = IslamicNameResource.favNames(result.data.data)
+                    if (result.data.Data?.isNullOrEmpty() == false){
+                        favNames.value = IslamicNameResource.favNames(result.data.Data)
                     }else{
                         favNames.value = CommonResource.EMPTY
                     }
@@ -82,8 +82,8 @@ class IslamicNameViewModel @Inject constructor(private val repository: IslamicNa
                     islamicNames.value = CommonResource.API_CALL_FAILED
                 }
                 is ApiResource.Success -> {
-                    if (result.data.data?.isNullOrEmpty() == false){
-                        islamicNames.value = IslamicNameResource.islamicNames(result.data.data)
+                    if (result.data.Data?.isNullOrEmpty() == false){
+                        islamicNames.value = IslamicNameResource.islamicNames(result.data.Data)
                     }else{
                         islamicNames.value = CommonResource.EMPTY
                     }
@@ -100,8 +100,8 @@ class IslamicNameViewModel @Inject constructor(private val repository: IslamicNa
                     islamicNames.value = CommonResource.API_CALL_FAILED
                 }
                 is ApiResource.Success -> {
-                    if (result.data.data?.isNullOrEmpty() == false){
-                        islamicNames.value = IslamicNameResource.islamicNames(result.data.data)
+                    if (result.data.Data?.isNullOrEmpty() == false){
+                        islamicNames.value = IslamicNameResource.islamicNames(result.data.Data)
                     }else{
                         islamicNames.value = CommonResource.EMPTY
                     }

@@ -94,7 +94,7 @@ class IslamicQuizViewModel @Inject constructor(val repository: IslamicQuizReposi
 
                     // A reply with success false posts the same API_CALL_FAILED as a transport
                     // failure, so the UI cannot tell them apart.
-                    if(result.data.success){
+                    if(result.data.success == true){
                         resultLiveData.postValue(IslamicQuizResource.AnswerSubmit)
                     }else{
                         resultLiveData.postValue(CommonResource.API_CALL_FAILED)

@@ -22,8 +22,7 @@ class LoginViewModel @Inject constructor(private val repository: AuthenticateRep
     */
    val authState: MutableLiveData<AuthenticateResource> = MutableLiveData()
    /**
-    * Country code plus number from the latest login() call; socialLogin() also passes this to
-    * saveAuth, so there it is empty unless login() ran first.
+    * Country code plus number from the latest login() call, saved with the login token.
     */
    private var phoneNumber:String = ""
 
@@ -130,7 +129,7 @@ class LoginViewModel @Inject constructor(private val repository: AuthenticateRep
             is ApiResource.Success -> {
                result.data.data?.let { loginData ->
                   viewModelScope.launch {
-                     val saveResult = repository.saveAuth(loginData.JWT, phoneNumber, loginData.refreshToken.token)
+                     val saveResult = repository.saveAuth(loginData.JWT, ccode.orEmpty() + phonenumber.orEmpty(), loginData.refreshToken.token)
                      if (saveResult > 0) {
                         authState.value = AuthenticateResource.loginSuccess
                      } else {
@@ -140,7 +139,7 @@ class LoginViewModel @Inject constructor(private val repository: AuthenticateRep
                } ?: kotlin.run {
                   // When data is absent, the server's own message is passed on.
                   val message = result.data.message
-                  authState.value = AuthenticateResource.socialLoginFailed(message)
+                  authState.value = AuthenticateResource.socialLoginFailed(message.orEmpty())
                }
             }
          }

@@ -52,7 +52,7 @@ class MoreViewModel @Inject constructor(
             val resource = repository.getProfile()
             when (resource) {
                 is ApiResource.Failure -> profileLiveData.value = CommonResource.API_CALL_FAILED
-                is ApiResource.Success -> profileLiveData.value = MoreResource.Profile(resource.value.data)
+                is ApiResource.Success -> profileLiveData.value = MoreResource.Profile(resource.data.Data)
             }
 
         }
@@ -72,8 +72,8 @@ class MoreViewModel @Inject constructor(
                 is ApiResource.Success -> {
                     // A response that arrives but reports success = false produces the same
                     // API_CALL_FAILED as a transport failure.
-                    if(resource.value.success)
-                        updateProfileLiveData.value = MoreResource.Profile(resource.value.data)
+                    if(resource.data.Success)
+                        updateProfileLiveData.value = MoreResource.Profile(resource.data.Data)
                     else
                         updateProfileLiveData.value = CommonResource.API_CALL_FAILED
                 }

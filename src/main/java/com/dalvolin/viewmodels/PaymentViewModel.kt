@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.dalvolin.service.models.PaymentResource
 import com.dalvolin.service.models.common.CommonResource
 import com.dalvolin.service.network.ApiResource
+import com.dalvolin.service.network.response.profile.ProfileResponse
 import com.dalvolin.service.network.response.subscription.PaymentType
 import com.dalvolin.service.repository.MoreRepository
 import com.dalvolin.service.repository.PaymentRepository
@@ -22,8 +23,8 @@ import kotlinx.coroutines.launch
  */
 @HiltViewModel
 class PaymentViewModel @Inject constructor(
-    private val paymentRepository: PaymentRepository,
-    private val moreRepository: MoreRepository,
+    val paymentRepository: PaymentRepository,
+    val moreRepository: MoreRepository,
 ) : ViewModel() {
 
     /**
@@ -62,15 +63,17 @@ class PaymentViewModel @Inject constructor(
                     if (requestData.data.success) {
                         if (requestData.data.data.isNotEmpty()) {
 
-                            // A null profile or name becomes the text "null" here, not an empty
-                            // string, so the empty check in processBkashDonation lets it through.
-                            val name = profile?.payload?.name.toString()
+                            // The profile's MSISDN; a missing profile or number becomes an empty
+                            // string, which processBkashDonation rejects.
+                            val name = (profile as? ApiResource.Success<ProfileResponse>)?.data?.Data?.MSISDN.orEmpty()
 
                             //process bkash request data
                             processBkashDonation(donationNumber, name, requestData.data.data)
                         } else {
                             commonResult.value = CommonResource.API_CALL_FAILED
                         }
+                    } else {
+                        commonResult.value = CommonResource.API_CALL_FAILED
                     }
                 }
             }
@@ -98,15 +101,17 @@ class PaymentViewModel @Inject constructor(
                     if (requestData.data.success) {
                         if (requestData.data.data.isNotEmpty()) {
 
-                            // A null profile or name becomes the text "null" here, not an empty
-                            // string, so the empty check in processBkashSub lets it through.
-                            val name = profile?.payload?.name.toString()
+                            // The profile's MSISDN; a missing profile or number becomes an empty
+                            // string, which processBkashSub rejects.
+                            val name = (profile as? ApiResource.Success<ProfileResponse>)?.data?.Data?.MSISDN.orEmpty()
 
                             //process bkash request data
                             processBkashSub(subscriptionId, name, requestData.data.data)
                         } else {
                             commonResult.value = CommonResource.API_CALL_FAILED
                         }
+                    } else {
+                        commonResult.value = CommonResource.API_CALL_FAILED
                     }
                 }
             }
@@ -177,11 +182,10 @@ class PaymentViewModel @Inject constructor(
 
     fun dcbRobiCharging(paymentType: PaymentType){
         viewModelScope.launch {
-            // The profile name is sent as the MSISDN for the Robi charge, with the plan's Robi
-            // service ID.
+            // The profile's MSISDN is charged for the Robi plan, with the plan's Robi service ID.
             val profile = async { moreRepository.getProfile() }
             val robiCharge = paymentRepository.dcbRobiCharge(
-                msisdn =  profile.await()?.payload?.name.toString(),
+                msisdn =  (profile.await() as? ApiResource.Success<ProfileResponse>)?.data?.Data?.MSISDN.orEmpty(),
                 serviceId = paymentType.serviceIDRobi
             )
 
@@ -208,8 +212,8 @@ class PaymentViewModel @Inject constructor(
     ) {
         viewModelScope.launch {
             val profile = async { moreRepository.getProfile() }
-            // A null profile or name is sent to the server as the text "null".
-            val msisdn = profile.await()?.payload?.name.toString()
+            // A missing profile or number is sent as an empty string.
+            val msisdn = (profile.await() as? ApiResource.Success<ProfileResponse>)?.data?.Data?.MSISDN.orEmpty()
 
             when (val response = paymentRepository.googlePayment(msisdn, orderId, customerId, token)) {
                 is ApiResource.Failure -> {

@@ -2,6 +2,7 @@ package com.dalvolin.viewmodels
 
 import androidx.lifecycle.viewModelScope
 import com.dalvolin.service.network.ApiResource
+import com.dalvolin.service.network.response.profile.ProfileResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -31,8 +32,8 @@ private suspend fun PaymentViewModel.googlePaymentFlow(
 
     if (response.data.isNotEmpty()) {
         viewModelScope.launch {
-            // A missing name arrives as the text "null"; response.data is passed as the receipt.
-            processGooglePayment(orderId, profile?.payload?.name.toString(), customerId, token, response.data)
+            // A missing number arrives as an empty string; response.data is passed as the receipt.
+            processGooglePayment(orderId, (profile as? ApiResource.Success<ProfileResponse>)?.data?.Data?.MSISDN.orEmpty(), customerId, token, response.data)
         }
     }
 }

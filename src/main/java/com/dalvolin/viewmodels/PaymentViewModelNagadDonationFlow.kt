@@ -3,6 +3,7 @@ package com.dalvolin.viewmodels
 import androidx.lifecycle.viewModelScope
 import com.dalvolin.service.models.common.CommonResource
 import com.dalvolin.service.network.ApiResource
+import com.dalvolin.service.network.response.profile.ProfileResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -24,8 +25,8 @@ private suspend fun PaymentViewModel.nagadDonationFlow(scope: CoroutineScope, mo
         }
 
         if (response.data.isNotEmpty()) {
-            // A null name becomes the text "null" here, so only an empty name is rejected.
-            if (profile?.payload?.name.toString().isEmpty()) {
+            // A missing profile or number reads as empty and is rejected.
+            if ((profile as? ApiResource.Success<ProfileResponse>)?.data?.Data?.MSISDN.orEmpty().isEmpty()) {
                 commonResult.postValue(CommonResource.API_CALL_FAILED)
             } else {
                 // The reference data only gates this call; processNagadDonation receives just
@@ -33,7 +34,7 @@ private suspend fun PaymentViewModel.nagadDonationFlow(scope: CoroutineScope, mo
                 viewModelScope.launch {
                     processNagadDonation(
                         mobile,
-                        profile?.payload?.name.toString()
+                        (profile as? ApiResource.Success<ProfileResponse>)?.data?.Data?.MSISDN.orEmpty()
                     )
                 }
             }

@@ -3,6 +3,7 @@ package com.dalvolin.viewmodels
 import androidx.lifecycle.viewModelScope
 import com.dalvolin.service.models.common.CommonResource
 import com.dalvolin.service.network.ApiResource
+import com.dalvolin.service.network.response.profile.ProfileResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -24,12 +25,12 @@ private suspend fun PaymentViewModel.nagadPaymentFlow(scope: CoroutineScope, mob
 
         // Tests the string form of data, unlike the donation flow, which checks data itself.
         if (response.data.toString().isNotEmpty()) {
-            // A null name reads as "null" and passes; only an empty name is rejected.
-            if (profile?.payload?.name.toString().isEmpty()) {
+            // A missing profile or number reads as empty and is rejected.
+            if ((profile as? ApiResource.Success<ProfileResponse>)?.data?.Data?.MSISDN.orEmpty().isEmpty()) {
                 commonResult.postValue(CommonResource.API_CALL_FAILED)
             } else {
                 viewModelScope.launch {
-                    processNagadSub(mobile, profile?.payload?.name.toString())
+                    processNagadSub(mobile, (profile as? ApiResource.Success<ProfileResponse>)?.data?.Data?.MSISDN.orEmpty())
                 }
             }
         } else {

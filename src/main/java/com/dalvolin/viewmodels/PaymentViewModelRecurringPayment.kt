@@ -3,6 +3,7 @@ package com.dalvolin.viewmodels
 import androidx.lifecycle.viewModelScope
 import com.dalvolin.service.models.common.CommonResource
 import com.dalvolin.service.network.ApiResource
+import com.dalvolin.service.network.response.profile.ProfileResponse
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
@@ -24,9 +25,8 @@ fun PaymentViewModel.recurringPayment(planId: Int) = viewModelScope.launch {
             if(res.data.success){
                 if(res.data.data.length > 0){
 
-                    // toString on a null profile or name gives the text "null", not an empty
-                    // string.
-                    val profileNameStr = profileName?.payload?.name.toString()
+                    // A missing profile or number gives an empty string.
+                    val profileNameStr = (profileName as? ApiResource.Success<ProfileResponse>)?.data?.Data?.MSISDN.orEmpty()
 
                     // The token passed on is the non-empty data string from the payment response.
                     processRecurringSub(planId, profileNameStr, res.data.data)

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.dalvolin.service.models.SubscriptionResource
 import com.dalvolin.service.models.common.CommonResource
 import com.dalvolin.service.network.ApiResource
+import com.dalvolin.service.network.response.profile.ProfileResponse
 import com.dalvolin.service.network.response.common.BasicResponse
 import com.dalvolin.service.network.response.payment.recurring.CheckRecurringResponse
 import com.dalvolin.service.network.response.subscription.PaymentType
@@ -58,9 +59,9 @@ class SubscriptionViewModel @Inject constructor(
 
                         if(response.data.isNotEmpty()){
 
-                            // The subscriber id is the profile payload name; a missing profile or
-                            // name becomes an empty string, which processRenewCancelCheck rejects.
-                            val subscriberId = profileResponse?.payload?.name.orEmpty()
+                            // The subscriber id is the profile's MSISDN; a missing profile or
+                            // number becomes an empty string, which processRenewCancelCheck rejects.
+                            val subscriberId = (profileResponse as? ApiResource.Success<ProfileResponse>)?.data?.Data?.MSISDN.orEmpty()
 
                             // The data string from the recurring-status response is passed on as
                             // the first argument to cancelAutoRenew.
@@ -129,15 +130,18 @@ class SubscriptionViewModel @Inject constructor(
 
                         if(response.data.isNotEmpty()){
 
-                            // The subscriber id is the profile payload name; a missing profile or
-                            // name becomes an empty string, which processRecurringCheck rejects.
-                            val subscriberId = profileResponse?.payload?.name.orEmpty()
+                            // The subscriber id is the profile's MSISDN; a missing profile or
+                            // number becomes an empty string, which processRecurringCheck rejects.
+                            val subscriberId = (profileResponse as? ApiResource.Success<ProfileResponse>)?.data?.Data?.MSISDN.orEmpty()
 
                             processRecurringCheck(subscriptionKey,response.data,subscriberId)
                         }
                         else{
                             recurringStatus.value = CommonResource.API_CALL_FAILED
                         }
+                    }
+                    else{
+                        recurringStatus.value = CommonResource.API_CALL_FAILED
                     }
                 }
             }

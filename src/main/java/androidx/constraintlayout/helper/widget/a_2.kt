@@ -2,11 +2,11 @@ package androidx.constraintlayout.helper.widget
 
 import android.animation.ObjectAnimator
 
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector
+// left out with the branches that use it (see README): import androidx.lifecycle.Lifecycle
+// left out with the branches that use it (see README): import androidx.lifecycle.ProcessLifecycleOwner
+// left out with the branches that use it (see README): import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.room.InvalidationTracker
+// left out with the branches that use it (see README): import androidx.room.InvalidationTracker
 
 import com.dalvolin.service.libs.media3.ExoVideoManager
 import com.dalvolin.utils.hide
@@ -46,56 +46,60 @@ class a_2(val target: Any, val caseId: Int) : Runnable {
      */
     override fun run() {
         when (caseId) {
-            0 -> {
-                with(target as Carousel) {
-                    mMotionLayout.setTransitionDuration(mAnimateTargetDelay)
-                    // A target index equal to the current index counts as moving forward to
-                    // mNextState; only a strictly lower target goes to mPreviousState.
-                    if (mTargetIndex < mIndex) {
-                        mMotionLayout.transitionToState(mPreviousState, mAnimateTargetDelay)
-                    } else {
-                        mMotionLayout.transitionToState(mNextState, mAnimateTargetDelay)
-                    }
-                }
-            }
+            // left out: reaches constraintlayout Carousel internals (see README)
+//            0 -> {
+//                with(target as Carousel) {
+//                    mMotionLayout.setTransitionDuration(mAnimateTargetDelay)
+//                    // A target index equal to the current index counts as moving forward to
+//                    // mNextState; only a strictly lower target goes to mPreviousState.
+//                    if (mTargetIndex < mIndex) {
+//                        mMotionLayout.transitionToState(mPreviousState, mAnimateTargetDelay)
+//                    } else {
+//                        mMotionLayout.transitionToState(mNextState, mAnimateTargetDelay)
+//                    }
+//                }
+//            }
 
-            1 -> {
-                with(target as ProcessLifecycleOwner) {
-                    // ON_PAUSE is dispatched only when no component is resumed.
-                    if (resumedCounter == 0) {
-                        pauseSent = true
-                        registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
-                    }
-                    // ON_STOP additionally requires pauseSent, so a stop is never dispatched ahead
-                    // of its pause, even when both counters are zero in the same run.
-                    if (startedCounter == 0 && pauseSent) {
-                        registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
-                        stopSent = true
-                    }
-                }
-            }
+            // left out: reaches lifecycle ProcessLifecycleOwner internals (see README)
+//            1 -> {
+//                with(target as ProcessLifecycleOwner) {
+//                    // ON_PAUSE is dispatched only when no component is resumed.
+//                    if (resumedCounter == 0) {
+//                        pauseSent = true
+//                        registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+//                    }
+//                    // ON_STOP additionally requires pauseSent, so a stop is never dispatched ahead
+//                    // of its pause, even when both counters are zero in the same run.
+//                    if (startedCounter == 0 && pauseSent) {
+//                        registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+//                        stopSent = true
+//                    }
+//                }
+//            }
 
-            2 -> {
-                with(target as DefaultAnalyticsCollector) {
-                    val eventTime = p0()
-                    sendEvent(eventTime, 1028,
-                        androidx.media3.exoplayer.analytics.a_2(eventTime, 4)
-                    )
-                    f.d()
-                }
-            }
+            // left out: reaches media3 DefaultAnalyticsCollector internals (see README)
+//            2 -> {
+//                with(target as DefaultAnalyticsCollector) {
+//                    val eventTime = p0()
+//                    sendEvent(eventTime, 1028,
+//                        androidx.media3.exoplayer.analytics.a_2(eventTime, 4)
+//                    )
+//                    f.d()
+//                }
+//            }
 
-            3 -> {
-                with(target as InvalidationTracker) {
-                    // Clearing h, calling j.d() and closing i all happen under the lock on m, so
-                    // other holders of that lock never see a partial reset. A null i is skipped.
-                    synchronized(m) {
-                        h = false
-                        j.d()
-                        i?.close()
-                    }
-                }
-            }
+            // left out: reaches Room InvalidationTracker internals (see README)
+//            3 -> {
+//                with(target as InvalidationTracker) {
+//                    // Clearing h, calling j.d() and closing i all happen under the lock on m, so
+//                    // other holders of that lock never see a partial reset. A null i is skipped.
+//                    synchronized(m) {
+//                        h = false
+//                        j.d()
+//                        i?.close()
+//                    }
+//                }
+//            }
 
             4 -> {
                 with(target as ExoVideoManager) {
@@ -106,8 +110,8 @@ class a_2(val target: Any, val caseId: Int) : Runnable {
             5 -> {
                 with(target as IslamicQuizDashboardAdapter) {
                     val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-                    val firstVisible = layoutManager.a1()
-                    val lastVisible = layoutManager.b1()
+                    val firstVisible = layoutManager.findFirstVisibleItemPosition()
+                    val lastVisible = layoutManager.findLastVisibleItemPosition()
                     // Integer division rounds down. For example, first 3 and last 8 give 3 + 5 / 2
                     // = 5, and first 3 and last 4 give 3.
                     val centerPosition = firstVisible + ((lastVisible - firstVisible) / 2)
@@ -115,10 +119,10 @@ class a_2(val target: Any, val caseId: Int) : Runnable {
                     // When the center has not moved, nothing is called and selectedPosition keeps
                     // its value.
                     if (oldSelected != centerPosition) {
-                        // Both the old and the new position go through i before selectedPosition
+                        // Both the old and the new position are redrawn before selectedPosition
                         // is updated.
-                        i(oldSelected)
-                        i(centerPosition)
+                        notifyItemChanged(oldSelected)
+                        notifyItemChanged(centerPosition)
                         selectedPosition = centerPosition
                     }
                 }
@@ -128,15 +132,15 @@ class a_2(val target: Any, val caseId: Int) : Runnable {
                 with(target as Billboard) {
                     // This matches the first item whose contentType is exactly "pt".
                     val promotionIndex = billboardData.indexOfFirst { it.contentType == "pt" }
-                    adapter?.i(promotionIndex)
+                    adapter?.notifyItemChanged(promotionIndex)
                 }
             }
             
             7 -> {
                 with(target as Quiz) {
                     val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-                    val itemCount = layoutManager.Q()
-                    val currentPosition = layoutManager.b1()
+                    val itemCount = layoutManager.itemCount
+                    val currentPosition = layoutManager.findLastVisibleItemPosition()
                     // Scrolling advances one position until the last position is reached, then
                     // wraps to 0. For example, with 5 items, positions 0 to 3 move forward and
                     // position 4 returns to the start.
@@ -259,19 +263,19 @@ class a_2(val target: Any, val caseId: Int) : Runnable {
 
             25 -> {
                 with(target as ObjectAnimator) {
-                    (target).start()
+                    start()
                 }
             }
 
             26 -> {
                 with(target as MoreFragment) {
                     val selectedIndex =
-                        languageAdapter.items.indexOfFirst { it.db_lang == localLanguage }
+                        languageAdapter.languageData.indexOfFirst { it.db_lang == localLanguage }
                     // When no item's db_lang equals localLanguage, the adapter's selection is left
                     // unchanged.
                     if (selectedIndex != -1) {
                         languageAdapter.selectedPosition = selectedIndex
-                        languageAdapter.i(selectedIndex)
+                        languageAdapter.notifyItemChanged(selectedIndex)
                     }
                 }
 

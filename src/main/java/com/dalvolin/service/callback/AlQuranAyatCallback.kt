@@ -23,6 +23,10 @@ interface AlQuranAyatCallback {
     fun onBookmarkChanged(position: Int, updatedId: Long?) {}
     fun onPlaybackUpdate(position: Int, ayatNo: Int, totalAyat: Int, surahNo: String) {}
     fun onAudioStop() {}
+    fun onAyatChanged(position: Int) {}
+    fun onActionClick() {}
+    fun onAyatClicked(surahId: Int, verseId: Int, position: Int, arabOrTafsir: String) {}
+    fun onShareAyat(arabicText: String, translation: String, transliteration: String, verseKey: String) {}
     fun onViewHolderBound(holder: AlQuranAyatAdapter.ViewHolder) {}
     
     fun showError(message: String) {}
@@ -34,7 +38,7 @@ interface AlQuranAyatCallback {
     
     fun setBookmarked(isBookmarked: Boolean) {}
     
-    fun onOptionSelected(option: OptionList, ayat: Ayath) {}
+    fun onOptionSelected(option: OptionList, ayat: Ayath?) {}
     
     fun openAyatDetail(titleString: String, ayatString: String, surahTitle: String, surahTitleBangla: String) {}
     

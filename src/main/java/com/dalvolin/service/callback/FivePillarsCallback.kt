@@ -3,8 +3,8 @@ package com.dalvolin.service.callback
 import com.dalvolin.service.network.response.islamicevent.IslamicEventListResponse
 
 /**
- * This single method has no default, and its data argument may be null.
+ * This single method has no default.
  */
 interface FivePillarsCallback {
-    fun onPillarSelected(data: IslamicEventListResponse.Data?)
+    fun onPillarSelected(data: IslamicEventListResponse.Data)
 }

@@ -8,6 +8,9 @@ import com.dalvolin.service.models.PreRegistrationRequest
  */
 interface HajjPreRegistrationCallback {
 
+    /** Tracking number of the saved pre-registration. */
+    var prtracking: String?
+
     fun onRequestUpdated(value: PreRegistrationRequest)
     fun getPreRegistrationRequest(): PreRegistrationRequest?
     fun getPhoneNumber(): String

@@ -11,4 +11,6 @@ interface MoreCallback {
     fun onWidgetSelected(value: WidgetSelection) {}
 
     fun onLanguageSelected(value: LanguageData) {}
+
+    fun onEvent(action: CallBackAction, source: String?, data: Any?) {}
 }

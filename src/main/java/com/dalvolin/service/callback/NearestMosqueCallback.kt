@@ -20,4 +20,8 @@ interface NearestMosqueCallback {
     fun onFavoriteRemoved(data: Data) {}
     
     fun onFavoriteItemClick(data: Data, position: Int) {}
+
+    fun onEvent(action: CallBackAction, source: String?, data: Any?) {}
+
+    fun onDeleteClick(data: Data, position: Int) {}
 }

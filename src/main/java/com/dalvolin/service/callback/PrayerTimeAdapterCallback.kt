@@ -1,5 +1,7 @@
 package com.dalvolin.service.callback
 
+import android.widget.RadioButton
+
 /**
  * Every event defaults to a no-op, so the adapter's host overrides only what it uses.
  */
@@ -21,4 +23,14 @@ interface PrayerTimeAdapterCallback {
     fun onLocationClick() {}
 
     fun onDateChange() {}
+
+    fun leftBtnClick() {}
+
+    fun rightBtnClick() {}
+
+    fun goToMuezinDirectory(gender: Int) {}
+
+    fun prayerNotificationClicked(position: Int) {}
+
+    fun prayerCheckClicked(position: Int, radio: RadioButton, checked: Boolean) {}
 }

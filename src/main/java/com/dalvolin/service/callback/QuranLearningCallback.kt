@@ -6,15 +6,14 @@ import com.dalvolin.service.network.response.quran.learning.digital_quran_class.
 import com.dalvolin.service.network.response.quran.learning.quransikkhaacademy.ContentListResponse
 
 /**
- * All five hooks are optional and take nullable arguments, so each handler must check for null
- * before use.
+ * All five hooks are optional.
  */
 interface QuranLearningCallback {
 
-    fun onCourseClick(data: CourseConten?) {}
-    fun onCourseEnroll(data: CourseConten?) {}
-    fun onContentClick(data: ContentListResponse.Data.Result?) {}
-    fun onQuizOptionClick(data: Option?) {}
-    fun onItemSelected(data: Item?) {}
+    fun onCourseClick(data: CourseConten) {}
+    fun onCourseEnroll(data: CourseConten) {}
+    fun onContentClick(data: ContentListResponse.Data.Result) {}
+    fun onQuizOptionClick(data: Option) {}
+    fun onItemSelected(data: Item) {}
 
 }

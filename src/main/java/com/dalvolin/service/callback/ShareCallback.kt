@@ -9,5 +9,5 @@ import com.dalvolin.service.network.response.share.Data
  */
 interface ShareCallback {
     fun onColorSelected(position: Int, colorList: ColorList) {}
-    fun onShareImage(stageView: Int, layoutBitmap: Bitmap, data: Data?) {}
+    fun onShareImage(stageView: Int, layoutBitmap: Bitmap?, data: Data?) {}
 }

@@ -9,14 +9,20 @@ import com.dalvolin.service.database.dao.PrayerNotificationDao
 import com.dalvolin.service.database.dao.PrayerTimesDao
 import com.dalvolin.service.database.dao.TasbeehDao
 import com.dalvolin.service.database.dao.UserPrefDao
+import com.dalvolin.service.database.entity.FavoriteMenu
+import com.dalvolin.service.database.entity.PlayerSettingPref
+import com.dalvolin.service.database.entity.PrayerNotification
+import com.dalvolin.service.database.entity.PrayerTimes
+import com.dalvolin.service.database.entity.Tasbeeh
+import com.dalvolin.service.database.entity.UserPref
 
 /**
  * Room builds the schema from this entity list; any schema change needs a higher version and a
  * matching migration.
  */
 @Database(
-    entities = [],
-    version = 1
+    entities = [UserPref::class, FavoriteMenu::class, PrayerNotification::class, PrayerTimes::class, Tasbeeh::class, PlayerSettingPref::class],
+    version = 27
 )
 @TypeConverters(value = [])
 abstract class AppDatabase : RoomDatabase(){

@@ -8,7 +8,7 @@ import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 import com.dalvolin.service.database.dao.FavMenuDao
 import com.dalvolin.service.database.dao.FavMenuDao_Impl
 import com.dalvolin.service.database.dao.PlayerSettingDao
@@ -58,7 +58,7 @@ class AppDatabase_Impl : AppDatabase() {
     override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
         val _openCallback: SupportSQLiteOpenHelper.Callback = RoomOpenHelper(config, object :
                 RoomOpenHelper.Delegate(27) {
-            public override fun createAllTables(connection: FrameworkSQLiteDatabase):
+            public override fun createAllTables(connection: SupportSQLiteDatabase):
                     Unit {
                 // The id has DEFAULT 1 and no AUTOINCREMENT, so an insert that omits id lands on
                 // row 1. A second such insert collides on the primary key, which keeps the table
@@ -84,7 +84,7 @@ class AppDatabase_Impl : AppDatabase() {
 
             // Runs only on a destructive rebuild. Listeners hear onDestructiveMigration after all
             // six tables are gone.
-            public override fun dropAllTables(connection: FrameworkSQLiteDatabase): Unit {
+            public override fun dropAllTables(connection: SupportSQLiteDatabase): Unit {
                 connection.execSQL("DROP TABLE IF EXISTS `userpref`")
                 connection.execSQL("DROP TABLE IF EXISTS `fav_menu`")
                 connection.execSQL("DROP TABLE IF EXISTS `prayer_notification`")
@@ -101,7 +101,7 @@ class AppDatabase_Impl : AppDatabase() {
 
             // Listeners get onCreate only when the file is first made, after createAllTables has
             // run.
-            public override fun onCreate(connection: FrameworkSQLiteDatabase): Unit {
+            public override fun onCreate(connection: SupportSQLiteDatabase): Unit {
                 if (mCallbacks != null) {
                     for (_i: Int in 0 until mCallbacks!!.size) {
                         mCallbacks!!.get(_i).onCreate(connection)
@@ -109,38 +109,12 @@ class AppDatabase_Impl : AppDatabase() {
                 }
             }
 
-            public override fun onOpen(connection: FrameworkSQLiteDatabase): Unit {
+            public override fun onOpen(connection: SupportSQLiteDatabase): Unit {
                 // Stored before tracker setup and listener calls, so anything they trigger through
                 // this database uses this connection.
                 mDatabase = connection
                 // Set up the invalidation tracker's modification log and triggers once per tracker
-                val tracker: InvalidationTracker = invalidationTracker
-                // The check and the setup run under one lock. Two opens racing on the same tracker
-                // therefore cannot both run the CREATE TEMP TABLE, which has no IF NOT EXISTS and
-                // would fail the second time.
-                synchronized(tracker.m) {
-                    // Once set at the end of the setup, a later open only logs and skips it,
-                    // leaving the existing temp table and statement in place.
-                    if (tracker.h) {
-                        Log.e("ROOM", "Invalidation tracker is initialized twice :/.")
-                    } else {
-                        // Temp objects such as the log table below live in memory, not in a temp
-                        // file.
-                        connection.execSQL("PRAGMA temp_store = MEMORY;")
-                        // Lets triggers fire from inside other triggers' writes, including the
-                        // REPLACE path, which deletes rows before inserting.
-                        connection.execSQL("PRAGMA recursive_triggers='ON';")
-                        // Temp table, so it exists only for this connection and is rebuilt on each
-                        // fresh open. There is one row per tracked table id, and invalidated
-                        // starts at 0.
-                        connection.execSQL("CREATE TEMP TABLE room_table_modification_log (table_id INTEGER PRIMARY KEY, invalidated INTEGER NOT NULL DEFAULT 0)")
-                        tracker.f(connection)
-                        // Resets every flag that is 1 back to 0 in one statement. Rows already at
-                        // 0 are left alone.
-                        tracker.i = connection.compileStatement("UPDATE room_table_modification_log SET invalidated = 0 WHERE invalidated = 1")
-                        tracker.h = true
-                    }
-                }
+                internalInitInvalidationTracker(connection)
                 // Listeners run only after the tracker setup, so they see the temp log table in
                 // place.
                 if (mCallbacks != null) {
@@ -151,7 +125,7 @@ class AppDatabase_Impl : AppDatabase() {
             }
 
             // Runs before any migration step.
-            public override fun onPreMigrate(connection: FrameworkSQLiteDatabase): Unit {
+            public override fun onPreMigrate(connection: SupportSQLiteDatabase): Unit {
                 // Drop the FTS content sync triggers before migrating
                 val existingTriggers = buildList<String> {
                     // Names are gathered into a list and the cursor is closed before any DROP
@@ -171,13 +145,13 @@ class AppDatabase_Impl : AppDatabase() {
                 }
             }
 
-            public override fun onPostMigrate(connection: FrameworkSQLiteDatabase): Unit {
+            public override fun onPostMigrate(connection: SupportSQLiteDatabase): Unit {
             }
 
             // Compares each table on disk with the expected shape, in a fixed order, and reports
             // only the first mismatch. The message carries both the expected and the found
             // TableInfo.
-            public override fun onValidateSchema(connection: FrameworkSQLiteDatabase):
+            public override fun onValidateSchema(connection: SupportSQLiteDatabase):
                     RoomOpenHelper.ValidationResult {
                 val _columnsUserpref: HashMap<String, TableInfo.Column> = HashMap<String,
                         TableInfo.Column>(9)
@@ -359,6 +333,30 @@ class AppDatabase_Impl : AppDatabase() {
         return config.sqliteOpenHelperFactory.create(_sqliteConfig)
     }
 
+    /**
+     * Empties all six tables in one transaction; the tables themselves stay.
+     */
+    public override fun clearAllTables() {
+        super.assertNotMainThread()
+        val _db: SupportSQLiteDatabase = super.openHelper.writableDatabase
+        try {
+            super.beginTransaction()
+            _db.execSQL("DELETE FROM `userpref`")
+            _db.execSQL("DELETE FROM `fav_menu`")
+            _db.execSQL("DELETE FROM `prayer_notification`")
+            _db.execSQL("DELETE FROM `prayer_times`")
+            _db.execSQL("DELETE FROM `tasbeeh`")
+            _db.execSQL("DELETE FROM `playersettingpref`")
+            super.setTransactionSuccessful()
+        } finally {
+            super.endTransaction()
+            _db.query("PRAGMA wal_checkpoint(FULL)").close()
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM")
+            }
+        }
+    }
+
     public override
             fun createInvalidationTracker(): InvalidationTracker {
         // Both maps are empty, so the tracker watches only the six plain tables listed. A table
@@ -387,7 +385,7 @@ class AppDatabase_Impl : AppDatabase() {
     }
 
     /**
-     * Empty set: no auto-migration spec is required. Likewise createAutoMigrations returns no
+     * Empty set: no auto-migration spec is required. Likewise getAutoMigrations returns no
      * migrations, so any version change depends on migrations supplied elsewhere or on a
      * destructive rebuild.
      */
@@ -398,7 +396,7 @@ class AppDatabase_Impl : AppDatabase() {
     }
 
     public override fun
-            createAutoMigrations(autoMigrationSpecs: LinkedHashMap<Class<out AutoMigrationSpec>, AutoMigrationSpec>):
+            getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>):
             List<Migration> {
         val _autoMigrations: List<Migration> = listOf()
         return _autoMigrations

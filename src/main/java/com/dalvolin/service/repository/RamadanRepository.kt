@@ -27,7 +27,7 @@ class RamadanRepository @Inject constructor(private val deenService: DeenService
         obj.put("language", language)
 
         val body = obj.toString().toRequestBody(mediaType)
-        deenService.getRamadanSeheriIftarTime(body)
+        deenService.getRamadanTime(body)
     }
 
     suspend fun getOtherRamadanTime(location: String?, language: String?) = apiCall {
@@ -36,7 +36,7 @@ class RamadanRepository @Inject constructor(private val deenService: DeenService
         obj.put("language", language)
 
         val body = obj.toString().toRequestBody(mediaType)
-        deenService.getSeheriIftarTime(body)
+        deenService.getRamadanTimeUserWise(body)
     }
 
     suspend fun getRamadanGlobalTime(latitude: Double?, longitude: Double?) = apiCall {
@@ -51,7 +51,7 @@ class RamadanRepository @Inject constructor(private val deenService: DeenService
 
         val body = obj.toString().toRequestBody(mediaType)
 
-        deenService.getGlobalRamadanSeheriIftarTime(body)
+        deenService.getRamadanTimeGlobal(body)
 
     }
 
@@ -67,7 +67,7 @@ class RamadanRepository @Inject constructor(private val deenService: DeenService
 
         val body = obj.toString().toRequestBody(mediaType)
 
-        deenService.getGlobalSeheriIftarTime(body)
+        deenService.getRamadanTimeGlobalNew(body)
 
     }
 
@@ -82,7 +82,7 @@ class RamadanRepository @Inject constructor(private val deenService: DeenService
 
         val body = obj.toString().toRequestBody(mediaType)
 
-        deenService.getGlobalRamadanCalendar(body)
+        deenService.getGlobalRamadanCalender(body)
     }
 
     suspend fun getRamadanCalendar(date: String?, language: String?) = apiCall {
@@ -95,7 +95,7 @@ class RamadanRepository @Inject constructor(private val deenService: DeenService
 
         val body = obj.toString().toRequestBody(mediaType)
 
-        deenService.getRamadanCalendar(body)
+        deenService.getRamadanCalender(body)
     }
 
     suspend fun setRamadanTrack(suhoor: Boolean, language: String?) = apiCall {
@@ -104,7 +104,7 @@ class RamadanRepository @Inject constructor(private val deenService: DeenService
         obj.put("language", language)
 
         val body = obj.toString().toRequestBody(mediaType)
-        deenService.addFastTrackingInfo(body)
+        deenService.setFastTrackingHistory(body)
     }
 
 }

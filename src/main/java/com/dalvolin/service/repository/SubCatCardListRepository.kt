@@ -28,7 +28,7 @@ class SubCatCardListRepository @Inject constructor(
                     put("Category",appCategoryId)
                 }
                 val requestBody = jsonObject.toString().toRequestBody(jsonMediaType)
-                deenService.getPillarsOfIslamByCategory(requestBody)
+                deenService.getPillarsOfIslamCategorized(requestBody)
             }
         }
         "QurbaniSubCat" -> {
@@ -48,7 +48,7 @@ class SubCatCardListRepository @Inject constructor(
                     put("Category",appCategoryId)
                 }
                 val requestBody = jsonObject.toString().toRequestBody(jsonMediaType)
-                deenService.getIslamicEventsByCategory(requestBody)
+                deenService.getIslamicEventListCategorized(requestBody)
             }
         }
         "HajjGuide" -> {
@@ -58,7 +58,7 @@ class SubCatCardListRepository @Inject constructor(
                     put("Category",appCategoryId)
                 }
                 val requestBody = jsonObject.toString().toRequestBody(jsonMediaType)
-                deenService.getHajjGuide(requestBody)
+                deenService.getHajjGuideSubCatList(requestBody)
             }
         }
         "HajjSubCat" -> {
@@ -71,7 +71,7 @@ class SubCatCardListRepository @Inject constructor(
                     put("language",language)
                 }
                 val requestBody = jsonObject.toString().toRequestBody(jsonMediaType)
-                deenService.getHajjMenuByCategory(requestBody)
+                deenService.getHajjMenuSubCatList(requestBody)
             }
         }
 
@@ -83,7 +83,7 @@ class SubCatCardListRepository @Inject constructor(
                 put("category", appCategoryId)
             }
             val requestBody = jsonObject.toString().toRequestBody(jsonMediaType)
-            deenService.getPrayerTopicsByCategory(requestBody)
+            deenService.getPrayerTopicByCategory(requestBody)
         }
         "PrayerLearningDetails" -> apiCall {
             val jsonObject = JSONObject().apply {
@@ -91,7 +91,7 @@ class SubCatCardListRepository @Inject constructor(
                 put("category", appCategoryId)
             }
             val requestBody = jsonObject.toString().toRequestBody(jsonMediaType)
-            deenService.getPrayerTopicsByCategoryList(requestBody)
+            deenService.getPrayerCapsule(requestBody)
         }
         else -> null
     }
@@ -108,7 +108,7 @@ class SubCatCardListRepository @Inject constructor(
                 put("Item",item)
             }
             val requestBody = jsonObject.toString().toRequestBody(jsonMediaType)
-            deenService.getPrayerDetailsPatch(requestBody)
+            deenService.getPrayerLearningPatch(requestBody)
         }
         else -> null
     }

@@ -24,9 +24,9 @@ object DeenFCM {
     fun unsubscribeFromTopic(topic: String){
         FirebaseMessaging.getInstance().unsubscribeFromTopic(topic).addOnCompleteListener {
             if (it.isSuccessful) {
-                Log.d("FCM", "Subscribed to topic")
+                Log.d("FCM", "Unsubscribed from topic: $topic")
             } else {
-                Log.e("FCM", "Failed to subscribe to topic")
+                Log.e("FCM", "Failed to unsubscribe from topic: $topic")
             }
         }
     }

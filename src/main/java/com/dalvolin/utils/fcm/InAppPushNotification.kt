@@ -68,9 +68,8 @@ class InAppPushNotification : FirebaseMessagingService() {
             CoroutineScope(Dispatchers.Main).launch {
                 var bitmap1: Bitmap? = null
                 var bitmap2: Bitmap? = null
-                // A missing image key becomes the text "null", not "", so the imageurl1 fallback
-                // applies only when the key is sent empty.
-                var imageFromApi = image.toString()
+                // A missing or empty image key falls back to the item's imageurl1.
+                var imageFromApi = image ?: ""
 
                 if (imageFromApi.isEmpty()){
                     imageFromApi = "https://cdn-files.example/${item.imageurl1}"
@@ -120,7 +119,7 @@ class InAppPushNotification : FirebaseMessagingService() {
                 if (bitmap1 != null && notifyStyle == "banner") {
                     val bigPictureStyle =
                         NotificationCompat.BigPictureStyle().bigPicture(bitmap1).setBigContentTitle(title)
-                            .bigLargeIcon(null)
+                            .bigLargeIcon(null as Bitmap?)
                     builder.setStyle(bigPictureStyle)
                     val manager =
                         getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -147,7 +146,7 @@ class InAppPushNotification : FirebaseMessagingService() {
                     val bigPictureStyle =
                         NotificationCompat.BigPictureStyle().bigPicture(bitmap1)
                             .setBigContentTitle(title)
-                            .bigLargeIcon(null)
+                            .bigLargeIcon(null as Bitmap?)
                     builder.setStyle(bigPictureStyle)
                     builder.setLargeIcon(bitmap2)
                     val manager =

@@ -14,7 +14,7 @@ class Allah99NamesDetailsTask(
 
             0 -> fragment.autoScroll()
             // Skipped when I(0) returns null.
-            1 -> fragment.listView.I(0)?.let { fragment.scrollToHolder(it) }
+            1 -> fragment.listView.findViewHolderForAdapterPosition(0)?.let { fragment.scrollToHolder(it) }
             else -> {
                 with(fragment) {
                     isPending = false

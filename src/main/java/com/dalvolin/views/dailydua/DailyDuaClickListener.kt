@@ -25,7 +25,7 @@ class DailyDuaClickListener(private val fragment: DailyDuaFragment, private val 
 
                 if(!Subscription.isSubscribed){
                     // Unsubscribed users are sent to this destination instead of page 2.
-                    fragment.gotoFragment(2131361976)
+                    fragment.navigateTo(2131361976)
                     return
                 }
 

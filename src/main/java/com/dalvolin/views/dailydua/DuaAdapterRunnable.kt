@@ -44,13 +44,13 @@ class DuaAdapterRunnable(private val mode: Int,
                         for (i in list.indices) {
                             if(list[i].duaId == args.value.duaId) {
                                 // Scroll the list to the requested dua
-                                listView.j0(i)
+                                listView.scrollToPosition(i)
                             }
                         }
                     }
 
                     // Runs whether or not a match was found, even for an empty list.
-                    showContentState()
+                    baseViewState()
                 }
             }
             4 -> {

@@ -16,7 +16,7 @@ class DashboardClickListener(
     override fun onClick(view: View?) {
         when(action){
             0 -> {
-                fragment.showLoading()
+                fragment.loadingState()
                 // The reload runs in the fragment's lifecycleScope, so it is cancelled when that
                 // lifecycle is destroyed.
                 fragment.lifecycleScope.launch {

@@ -32,13 +32,13 @@ class DashboardTask(
             1 ->{
                 val recyclerContent = data as RecyclerView
 
-                recyclerContent.j(fragment.loadPageScrollListener())
+                recyclerContent.addOnScrollListener(fragment.loadPageScrollListener())
             }
             else ->{
                 val prayerTime = data as PrayerTimesResponse
 
                 // Each prayer-time update is skipped when its patch is not set.
-                DashboardPatchClass.billboard?.updatePrayerTime(prayerTime,fragment.billboardExtra)
+                DashboardPatchClass.billboard?.updatePrayerTimes(prayerTime,fragment.billboardExtra)
 
                 DashboardPatchClass.ramadan?.get()?.updatePrayerTime(prayerTime)
             }

@@ -23,7 +23,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class FivePillarsFragment : BaseRegularFragment(),FivePillarsCallback {
+class FivePillarsFragment : Hilt_FivePillarsFragment(),FivePillarsCallback {
     private val viewModel: FivePillarsViewModel by viewModels()
     private var observersAttached = false
 
@@ -84,9 +84,9 @@ class FivePillarsFragment : BaseRegularFragment(),FivePillarsCallback {
             viewModel.fivePillarsLiveData.observe(viewLifecycleOwner) { result ->
                 when (result) {
                     is FivePillarsResource.FivePillars -> {
-                        listView.adapter = FivePillarsAdapter(result.data,)
+                        listView.adapter = FivePillarsAdapter(result.data.filterNotNull(),)
 
-                        contentState()
+                        baseViewState()
                     }
 
                     is CommonResource.API_CALL_FAILED -> {
@@ -112,15 +112,15 @@ class FivePillarsFragment : BaseRegularFragment(),FivePillarsCallback {
                 }
             }
 
-            loadData()
+            loadApi()
         }
 
         // The action bar is only updated while a HomeFragment instance exists.
         HomeFragment.get()?.getActionBarLayout()?.let {
-            setupActionBar(0, 0, null, localContext.getString(R.string._5_pillars_of_islam), false, it)
+            setupToolbar(0, 0, null, localContext.getString(R.string._5_pillars_of_islam), false, it)
         }
     }
-    override fun loadData() {
+    override fun loadApi() {
         // The result arrives through the fivePillarsLiveData observer, which replaces the loading
         // state.
         loadingState()

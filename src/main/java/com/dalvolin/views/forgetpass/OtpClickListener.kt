@@ -77,7 +77,7 @@ class OtpClickListener(private val fragment: OtpFragment, private val action: In
                         }
                     }
                     else{
-                        fragment.findNavController().m()
+                        fragment.findNavController().navigateUp()
                     }
                 }
                 else{

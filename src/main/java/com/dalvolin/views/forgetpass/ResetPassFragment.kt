@@ -25,7 +25,14 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class ResetPassFragment :
-    BaseRegularFragment() {
+    Hilt_ResetPassFragment() {
+
+    companion object {
+        /** Submits the form, as the submit button does (ClickDispatcher kind 16). */
+        fun submit(fragment: ResetPassFragment) {
+            fragment.submitBtn.performClick()
+        }
+    }
 
     private val viewModel : SignupViewModel by viewModels()
     private val navArgs: ResetPassFragmentArgs by navArgs()

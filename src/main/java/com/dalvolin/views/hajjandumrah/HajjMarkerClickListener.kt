@@ -10,7 +10,7 @@ class HajjMarkerClickListener(
     /**
      * The marker tag must be an Int. A null tag or any other type throws.
      */
-    override fun a(marker: Marker) {
+    override fun onMarkerClick(marker: Marker): Boolean {
         // Both branches do the same thing.
         when (type) {
             0 -> {
@@ -22,5 +22,6 @@ class HajjMarkerClickListener(
                 fragment.onMarkerSelected(transport)
             }
         }
+        return false
     }
 }

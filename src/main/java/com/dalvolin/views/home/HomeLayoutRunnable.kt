@@ -23,21 +23,21 @@ class HomeLayoutRunnable(val fragment:HomeFragment, val action :Int) :Runnable{
                     // it sits above it. The online player shows next/previous; the offline one
                     // hides them. If neither is running, nothing changes.
                     if (QuranPlayer.isRunning) {
-                        (activity.mini_player.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
+                        (activity.miniPlayer.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
                             it.bottomMargin = height
                         }
-                        activity.mini_player.show()
-                        activity.ic_next.show()
-                        activity.ic_prev.show()
+                        activity.miniPlayer.show()
+                        activity.icNext.show()
+                        activity.icPrev.show()
 
                     }else if(QuranPlayerOffline.isRunning){
-                        (activity.mini_player.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
+                        (activity.miniPlayer.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
                             it.bottomMargin = height
                         }
 
-                        activity.mini_player.show()
-                        activity.ic_next.hide()
-                        activity.ic_prev.hide()
+                        activity.miniPlayer.show()
+                        activity.icNext.hide()
+                        activity.icPrev.hide()
                     }
                 }
 

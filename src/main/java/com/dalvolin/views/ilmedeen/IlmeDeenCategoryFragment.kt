@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class IlmeDeenCategoryFragment : BaseRegularFragment() {
+class IlmeDeenCategoryFragment : Hilt_IlmeDeenCategoryFragment() {
 
     private lateinit var masailHomeAdapter: MasailHomeAdapter
 
@@ -33,13 +33,13 @@ class IlmeDeenCategoryFragment : BaseRegularFragment() {
 
 
 
-        val v =  localInflater().inflate(
+        val v =  localInflater.inflate(
             R.layout.fragment_ilmedeen_category_layout, container, false
         )
 
         listView = v.findViewById(R.id.listview)
 
-        setupMainView(v)
+        setupCommonLayout(v)
 
         // Repeated in setMenuVisibility each time this page becomes visible.
         CallBackProvider.a(this)

@@ -32,11 +32,11 @@ class IslamicCalendarFragment : BaseRegularFragment() {
         savedInstanceState: Bundle?
     ): View {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
-        val mainview = localInflater().inflate(R.layout.fragment_islamic_calendar, container, false)
+        val mainview = localInflater.inflate(R.layout.fragment_islamic_calendar, container, false)
 
-        setupActionBar(0, 0, null, "Islamic Calendar", true, mainview)
+        setupToolbar(0, 0, null, "Islamic Calendar", true, mainview)
 
-        setupCommonView(mainview)
+        setupCommonLayout(mainview)
         return mainview
     }
 }

@@ -41,7 +41,7 @@ class EducationVideoCheckedListener(
                     )
                 } else if (!isChecked) {
                     // Switching off puts back the default description text.
-                    f.locationText.text = f.localContext().getString(R.string.onboarding_location_description)
+                    f.locationText.text = f.localContext.getString(R.string.onboarding_location_description)
                 }
             }
             3 -> {
@@ -50,13 +50,14 @@ class EducationVideoCheckedListener(
             }
             4 -> (target as PlayerTranslationFragment)
                 .onTranslationToggled(isChecked)
-            else -> {
-                val chip = target as Chip
-                // Either listener may be null. The first receives the chip, and the second
-                // receives the original button.
-                chip.w?.onCheckedChanged(chip, isChecked)
-                chip.v?.onCheckedChanged(buttonView, isChecked)
-            }
+            // left out: reaches Material Chip internals (see README)
+            // else -> {
+            //     val chip = target as Chip
+            //     // Either listener may be null. The first receives the chip, and the second
+            //     // receives the original button.
+            //     chip.w?.onCheckedChanged(chip, isChecked)
+            //     chip.v?.onCheckedChanged(buttonView, isChecked)
+            // }
         }
     }
 }

@@ -22,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class IslamicQuizHomeFragment : BaseRegularFragment(), MenuCallback {
+class IslamicQuizHomeFragment : Hilt_IslamicQuizHomeFragment(), MenuCallback {
 
     private val viewModel :IslamicQuizViewModel by viewModels()
     private lateinit var listView : RecyclerView
@@ -46,19 +46,19 @@ class IslamicQuizHomeFragment : BaseRegularFragment(), MenuCallback {
     ): View? {
 
         val mainView: View = localInflater.inflate(R.layout.common_rv_layout, container, false)
-        setupActionBar(0, 0, null, localContext.getString(R.string.islamic_quiz), true, mainView, false, R.color.deen_background, 0)
+        setupToolbar(0, 0, null, localContext.getString(R.string.islamic_quiz), true, mainView, false, R.color.deen_background, 0)
         listView = mainView.findViewById(R.id.listview)
-        setupListView(mainView)
+        setupCommonLayout(mainView)
 
         CallBackProvider.setFragment(this)
         return mainView
     }
 
-    override fun refreshData() {
-        showLoading()
+    override fun loadApi() {
+        loadingState()
 
         lifecycleScope.launch {
-            viewModel.loadHomePatch(language)
+            viewModel.getHomePatch(language)
         }
 
     }
@@ -81,11 +81,11 @@ class IslamicQuizHomeFragment : BaseRegularFragment(), MenuCallback {
         viewModel.resultLiveData.observe(viewLifecycleOwner) {
             when (it) {
                 is CommonResource.EMPTY -> {
-                    showEmpty()
+                    emptyState()
                 }
 
                 is CommonResource.API_CALL_FAILED -> {
-                    showError()
+                    apiFailedState()
                 }
 
                 is IslamicQuizResource.HomePatch -> {
@@ -98,17 +98,17 @@ class IslamicQuizHomeFragment : BaseRegularFragment(), MenuCallback {
                     )
                     // Posted so content is shown on a later main-thread pass, after the new
                     // adapter is in place.
-                    listView.post { showContent() }
+                    listView.post { baseViewState() }
                 }
             }
 
         }
 
         // Runs on every view creation; refreshData repeats the same load for retries.
-        showLoading()
+        loadingState()
 
         lifecycleScope.launch {
-            viewModel.loadHomePatch(language)
+            viewModel.getHomePatch(language)
         }
 
     }

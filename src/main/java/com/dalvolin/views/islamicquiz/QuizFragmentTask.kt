@@ -2,6 +2,7 @@ package com.dalvolin.views.islamicquiz
 
 import android.os.Bundle
 import com.dalvolin.R
+import com.dalvolin.service.network.response.quran.learning.digital_quran_class.quiz.Option
 import com.dalvolin.utils.hide
 import com.dalvolin.utils.loadImage
 import com.dalvolin.utils.localizeNumber
@@ -21,7 +22,7 @@ class QuizFragmentTask(
         when (branch) {
             0 -> {
                 val f = fragment as IslamicQuizHomeFragment
-                f.loadPage()
+                f.loadApi()
             }
             else -> {
                 val fragment = fragment as QuizQuestionFragment
@@ -44,19 +45,19 @@ class QuizFragmentTask(
                     val nextItem = fragment.questionList.getOrNull(++fragment.questionIndex)
                     nextItem?.let {
                         it.questionImage?.let { mediaUrl ->
-                            fragment.ivQuestionImage.loadImage("https://media-cdn.example/${mediaUrl}", true)
+                            fragment.questionImageView.loadImage("https://media-cdn.example/${mediaUrl}", true)
                         } ?: kotlin.run {
                             // The image view is reused, so it is hidden when the question has no
                             // image. Otherwise the previous one would stay.
-                            fragment.ivQuestionImage.hide()
+                            fragment.questionImageView.hide()
                         }
-                        fragment.tvQuizQuestion.text = it.questionTitle
+                        fragment.questionTextView.text = it.questionTitle
                         // The serial is 1-based, e.g. index 2 of 10 shows "3/10".
-                        fragment.queationSerial.text =
-                            fragment.localContext().getString(R.string.questionSerial, "${fragment.questionIndex + 1}/${fragment.questionList.size}".localizeNumber())
+                        fragment.questionSerialButton.text =
+                            fragment.localContext.getString(R.string.questionSerial, "${fragment.questionIndex + 1}/${fragment.questionList.size}".localizeNumber())
                         fragment.quizMultipleChoiceAdapter =
-                            QuizMultipleChoiceAdapter(ArrayList(it.options))
-                        fragment.recycleQuizOption.adapter = fragment.quizMultipleChoiceAdapter
+                            QuizMultipleChoiceAdapter(ArrayList(it.options.map { option -> Option(option.description.orEmpty(), option.isCorrect == true, option.optionId ?: 0) }))
+                        fragment.optionsRecyclerView.adapter = fragment.quizMultipleChoiceAdapter
                         // The running countdown is cancelled before a new one starts for this
                         // question.
                         fragment.countDownTimer?.cancel()

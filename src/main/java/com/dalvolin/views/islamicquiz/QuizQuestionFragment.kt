@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvolin.R
 import com.dalvolin.service.callback.QuranLearningCallback
@@ -20,7 +20,7 @@ import com.dalvolin.service.models.IslamicQuizResource
 import com.dalvolin.service.models.common.CommonResource
 import com.dalvolin.service.models.islamicquiz.AnswerSheet
 import com.dalvolin.service.network.response.dashboard.Item
-import com.dalvolin.service.network.response.islamicquiz.questions.Data
+import com.dalvolin.service.network.response.islamicquiz.QuizQuestionListResponse.Data
 import com.dalvolin.service.network.response.quran.learning.digital_quran_class.CourseConten
 import com.dalvolin.service.network.response.quran.learning.digital_quran_class.quiz.Option
 import com.dalvolin.service.network.response.quran.learning.quransikkhaacademy.ContentListResponse
@@ -41,29 +41,28 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 @AndroidEntryPoint
-class QuizQuestionFragment : BaseRegularFragment(), QuranLearningCallback {
+class QuizQuestionFragment : Hilt_QuizQuestionFragment(), QuranLearningCallback {
 
     private lateinit var timerTextView: AppCompatTextView
     private lateinit var progressBar: LinearProgressIndicator
-    private lateinit var questionSerialButton : MaterialButton
-    private lateinit var questionImageView : AppCompatImageView
-    private lateinit var questionTextView : AppCompatTextView
-    private lateinit var optionsRecyclerView : RecyclerView
+    lateinit var questionSerialButton : MaterialButton
+    lateinit var questionImageView : AppCompatImageView
+    lateinit var questionTextView : AppCompatTextView
+    lateinit var optionsRecyclerView : RecyclerView
 
-    private var countDownTimer: CountDownTimer? = null
+    var countDownTimer: CountDownTimer? = null
     var isApiLoaded = false
 
     private val viewModelDelegate : IslamicQuizViewModel by viewModels()
 
-    private var questionList = ArrayList<Data>()
-    private var questionIndex = DEFAULT_POSITION
-    private lateinit var answerSheet: AnswerSheet
-    private lateinit var quizMultipleChoiceAdapter : QuizMultipleChoiceAdapter
+    var questionList = ArrayList<Data>()
+    var questionIndex = DEFAULT_POSITION
+    lateinit var answerSheet: AnswerSheet
+    lateinit var quizMultipleChoiceAdapter : QuizMultipleChoiceAdapter
     private val navArgsDelegate : QuizQuestionFragmentArgs by navArgs()
 
     var isQuizFinished = false
-        private set
-    private var questionStartTime = 0L
+    var questionStartTime = 0L
 
     companion object {
         const val DEFAULT_POSITION = 0
@@ -75,7 +74,7 @@ class QuizQuestionFragment : BaseRegularFragment(), QuranLearningCallback {
         savedInstanceState: Bundle?
     ): View {
 
-        val mainView = localInflater().inflate(R.layout.fragment_quiz_question, container, false)
+        val mainView = localInflater.inflate(R.layout.fragment_quiz_question, container, false)
 
         questionSerialButton = mainView.findViewById(R.id.queationSerial)
         questionImageView = mainView.findViewById(R.id.ivQuestionImage)
@@ -84,7 +83,7 @@ class QuizQuestionFragment : BaseRegularFragment(), QuranLearningCallback {
         progressBar = mainView.findViewById(R.id.progressBar)
         timerTextView = mainView.findViewById(R.id.timerTxt)
 
-        setupActionBar(title = localContext().getString(R.string.quiz), toolbar = true, parent = mainView, backButton = false)
+        setupToolbar(title = localContext.getString(R.string.quiz), isTextVisible = true, thisView = mainView, isBackVisible = false)
         questionIndex = DEFAULT_POSITION
         isQuizFinished = false
         answerSheet = AnswerSheet()
@@ -129,7 +128,7 @@ class QuizQuestionFragment : BaseRegularFragment(), QuranLearningCallback {
                 viewModelDelegate.submitScore(base64Payload)
             }
 
-            onBackPress()
+            onBackPressed()
         }
     }
 
@@ -138,7 +137,7 @@ class QuizQuestionFragment : BaseRegularFragment(), QuranLearningCallback {
         viewModelDelegate.resultLiveData.observe(viewLifecycleOwner) {
             when (it) {
                 is CommonResource.EMPTY -> emptyState()
-                is CommonResource.API_CALL_FAILED -> errorState()
+                is CommonResource.API_CALL_FAILED -> apiFailedState()
                 is IslamicQuizResource.QuestionList -> {
                     val currentQuestion = it.list.getOrNull(0)
                     questionList = ArrayList(it.list)
@@ -150,33 +149,15 @@ class QuizQuestionFragment : BaseRegularFragment(), QuranLearningCallback {
                         } ?: hide(questionImageView)
 
                         questionTextView.text = question.questionTitle
-                        questionSerialButton.text = localContext().getString(R.string.question_1,formatNumber("1/"+it.list.size)
+                        questionSerialButton.text = localContext.getString(R.string.question_1,formatNumber("1/"+it.list.size)
                         )
 
-                        val questionOptionList = ArrayList(question.options)
+                        val questionOptionList = ArrayList(question.options.map { Option(it.description.orEmpty(), it.isCorrect == true, it.optionId ?: 0) })
 
                         quizMultipleChoiceAdapter = QuizMultipleChoiceAdapter(questionOptionList)
                         optionsRecyclerView.adapter = quizMultipleChoiceAdapter
 
-                        countDownTimer?.cancel()
-
-                        countDownTimer = object : CountDownTimer(10000L, 1000L) {
-                            override fun onTick(millisUntilFinished: Long) {
-                                val seconds = (millisUntilFinished / 1000).toInt()
-                                val formatted = String.format("%d:%02d", seconds / 60, seconds % 60)
-
-                                val process = (10000 - millisUntilFinished)/10000.0 * 100
-                                progressBar.progress = process.toInt()
-                                timerTextView.text = "-$formatted"
-                            }
-
-                            override fun onFinish() {
-                                countDownTimer?.cancel()
-                                val data = Option("", false, 0, false)
-                                onQuizOptionClick(data)
-                            }
-                        }
-                        countDownTimer?.start()
+                        restartTimer()
 
                         baseViewState()
                         questionStartTime = System.currentTimeMillis()
@@ -188,10 +169,33 @@ class QuizQuestionFragment : BaseRegularFragment(), QuranLearningCallback {
         loadingState()
         if (!isApiLoaded){
             lifecycleScope.launch {
-                viewModelDelegate.loadQuestions(navArgsDelegate.categoryID, navArgsDelegate.levelID)
+                viewModelDelegate.getQuestionsList(navArgsDelegate.categoryID, navArgsDelegate.levelID)
             }
         }
         isApiLoaded  = true
+    }
+
+    /** Starts the 10 s countdown of the question shown; when it runs out, the answer counts as wrong. */
+    fun restartTimer() {
+        countDownTimer?.cancel()
+
+        countDownTimer = object : CountDownTimer(10000L, 1000L) {
+            override fun onTick(millisUntilFinished: Long) {
+                val seconds = (millisUntilFinished / 1000).toInt()
+                val formatted = String.format("%d:%02d", seconds / 60, seconds % 60)
+
+                val process = (10000 - millisUntilFinished)/10000.0 * 100
+                progressBar.progress = process.toInt()
+                timerTextView.text = "-$formatted"
+            }
+
+            override fun onFinish() {
+                countDownTimer?.cancel()
+                val data = Option("", false, 0, false)
+                onQuizOptionClick(data)
+            }
+        }
+        countDownTimer?.start()
     }
 
     override fun onQuizOptionClick(option: Option) {
@@ -203,9 +207,9 @@ class QuizQuestionFragment : BaseRegularFragment(), QuranLearningCallback {
             else
                 answerSheet.normalQuestion++
 
-            if (option.IsCorrect) {
+            if (option.isCorrect) {
                 answerSheet.correctChoice++
-                answerSheet.score += it.questionScore
+                answerSheet.score += it.questionScore ?: 0
                 context?.let {
                     CustomToast.show(
                         R.drawable.ic_success_green_check,

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.airbnb.lottie.LottieAnimationView
 import com.dalvolin.R
 import com.dalvolin.utils.hide
@@ -28,7 +28,7 @@ import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 
 @AndroidEntryPoint
-class QuizResultFragment : BaseRegularFragment() {
+class QuizResultFragment : Hilt_QuizResultFragment() {
 
     private val navArgs by navArgs<QuizResultFragmentArgs>()
     private val viewModel by viewModels<IslamicQuizViewModel>()
@@ -78,7 +78,7 @@ class QuizResultFragment : BaseRegularFragment() {
     ): View? {
         val mainView = localInflater.inflate(R.layout.fragment_quiz_result, container, false)
 
-        setupActionForOtherFragment(
+        setupToolbar(
             0,
             0,
             null,
@@ -109,13 +109,13 @@ class QuizResultFragment : BaseRegularFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        baseLoadingState()
+        loadingState()
 
         viewModel.resultLiveData.observe(viewLifecycleOwner) { resource ->
             when (resource) {
 
                 is CommonResource.API_CALL_FAILED -> {
-                    baseErrorState()
+                    apiFailedState()
                 }
 
                 is IslamicQuizResource.AnswerSubmit -> {
@@ -194,7 +194,7 @@ class QuizResultFragment : BaseRegularFragment() {
         loadApi()
     }
 
-    override fun navigateToNext() {
+    fun navigateToNext() {
         if (isAdded){
             findNavController().popBackStack(R.id.quizQuestionFragment,false)
         }

@@ -14,7 +14,7 @@ class FragmentActionRunnable(private val fragment: BaseRegularFragment, private 
             0->{
                 (fragment as MasailBookmarkFragment).apply {
                     if(masailQuestionListAdapter.itemCount <= 0) {
-                        showEmptyState()
+                        emptyState()
                     }
                 }
             }

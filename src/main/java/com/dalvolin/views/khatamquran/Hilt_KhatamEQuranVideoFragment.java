@@ -2,6 +2,7 @@ package com.dalvolin.views.khatamquran;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -26,7 +27,7 @@ public abstract class Hilt_KhatamEQuranVideoFragment extends BaseRegularFragment
     public volatile FragmentComponentManager componentManager;
     public final Object componentManagerLock = new Object();
 
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
 
     public boolean contextFixApplied;
 
@@ -49,7 +50,7 @@ public abstract class Hilt_KhatamEQuranVideoFragment extends BaseRegularFragment
         // Inflated views get a wrapper that points back to this fragment, so they can reach the
         // fragment component.
         return localInflater.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(localInflater, this));
+                FragmentComponentManager.createContextWrapper(localInflater, this));
     }
 
     @Override
@@ -63,8 +64,8 @@ public abstract class Hilt_KhatamEQuranVideoFragment extends BaseRegularFragment
         // The wrapper and the flag are set together, only once per instance, so a reattach keeps
         // the first ones.
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixEnabled(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -87,10 +88,10 @@ public abstract class Hilt_KhatamEQuranVideoFragment extends BaseRegularFragment
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
+        ContextWrapper contextWrapper = this.contextWrapper;
         // A repeat attach must come from the activity the existing wrapper was built on, since the
         // wrapper and injection stay as they are.
-        Preconditions.a(
+        Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
                         + " be retained.");
@@ -120,4 +121,11 @@ public abstract class Hilt_KhatamEQuranVideoFragment extends BaseRegularFragment
         return componentManager.generatedComponent();
     }
     // CHECKSTYLE:ON
+
+    @Override
+    public final FragmentComponentManager componentManager() {
+        // Creates the manager on first use, then returns it.
+        generatedComponent();
+        return this.componentManager;
+    }
 }

@@ -31,15 +31,15 @@ class KhatamEQuranClickListener(
                     fragment.commonCardAdapter.isGridMode =!  isGridMode
 
                     val layoutManager=podcastList.layoutManager as LinearLayoutManager
-                    val firstVisibleItem = layoutManager.a1()
-                    val lastVisibleItem = layoutManager.b1()
+                    val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
+                    val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
                     // Only the visible rows plus 4 on each side are rebound, clamped to the list.
                     // For example, a1 10, b1 15 and size 100 give start 6, end 19 and count 14. An
                     // empty list gives count 0.
                     val startIndex = max(firstVisibleItem - 4, 0)
-                    val endIndex = min(lastVisibleItem + 4, commonCardAdapter.datalist.size - 1)
+                    val endIndex = min(lastVisibleItem + 4, commonCardAdapter.data.size - 1)
                     val changedItemCount = endIndex - startIndex + 1
-                    commonCardAdapter.m(startIndex, changedItemCount)
+                    commonCardAdapter.notifyItemRangeChanged(startIndex, changedItemCount)
                     isGridMode= !isGridMode
                     // The label names the mode the button switches to, so list mode shows "grid".
                     if (!isGridMode) {

@@ -22,7 +22,8 @@ public class KhatamEQuranVideoFragmentArgs implements NavArgs {
   @NonNull
   public static KhatamEQuranVideoFragmentArgs fromBundle(@NonNull Bundle bundle) {
     KhatamEQuranVideoFragmentArgs __result = new KhatamEQuranVideoFragmentArgs();
-    if (androidx.media3.common.a_2.F(KhatamEQuranVideoFragmentArgs.class, bundle, "khatamQuranvideoList")) {
+    bundle.setClassLoader(KhatamEQuranVideoFragmentArgs.class.getClassLoader());
+    if (bundle.containsKey("khatamQuranvideoList")) {
       CommonCardData[] khatamQuranvideoList;
       // A Parcelable[] cannot be cast to CommonCardData[], so the elements are copied into a typed
       // array; arraycopy throws ArrayStoreException if any element is another type.

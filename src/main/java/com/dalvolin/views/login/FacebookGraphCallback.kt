@@ -104,39 +104,41 @@ class FacebookGraphCallback(
                 fragment.onGraphResponse(response)
 
             }
-            2 -> {
-                val instrumentData = target as InstrumentData
-                if(error == null) {
-                    try {
-                        // getBoolean throws JSONException when "success" is missing or not a
-                        // boolean. The exception is ignored, so the call below is skipped.
-                        val result = jsonObject?.getBoolean("success")
-                        if (result != null && result == true) {
-                            InstrumentUtility.a(instrumentData.a);
-                        }
-                    } catch (e: JSONException) {
-                        // swallow
-                    }
-                }
-            }
-            else -> {
-                // The cast is unchecked: only ArrayList is verified here, and each element is cast
-                // when the loop reaches it.
-                val validReports = target as ArrayList<ErrorReportData>
-                if(error == null) {
-                    try {
-                        val success = jsonObject?.getBoolean("success")
-                        // The loop runs only when the whole batch reports success.
-                        if (success != null && success == true) {
-                            for (instrumentData in validReports) {
-                                InstrumentUtility.a(instrumentData.a);
-                            }
-                        }
-                    } catch (e: JSONException) {
-                        // swallow
-                    }
-                }
-            }
+            // left out: reaches Facebook SDK internals (see README)
+//            2 -> {
+//                val instrumentData = target as InstrumentData
+//                if(error == null) {
+//                    try {
+//                        // getBoolean throws JSONException when "success" is missing or not a
+//                        // boolean. The exception is ignored, so the call below is skipped.
+//                        val result = jsonObject?.getBoolean("success")
+//                        if (result != null && result == true) {
+//                            InstrumentUtility.a(instrumentData.a);
+//                        }
+//                    } catch (e: JSONException) {
+//                        // swallow
+//                    }
+//                }
+//            }
+            // left out: reaches Facebook SDK internals (see README)
+//            else -> {
+//                // The cast is unchecked: only ArrayList is verified here, and each element is cast
+//                // when the loop reaches it.
+//                val validReports = target as ArrayList<ErrorReportData>
+//                if(error == null) {
+//                    try {
+//                        val success = jsonObject?.getBoolean("success")
+//                        // The loop runs only when the whole batch reports success.
+//                        if (success != null && success == true) {
+//                            for (instrumentData in validReports) {
+//                                InstrumentUtility.a(instrumentData.a);
+//                            }
+//                        }
+//                    } catch (e: JSONException) {
+//                        // swallow
+//                    }
+//                }
+//            }
         }
 
     }

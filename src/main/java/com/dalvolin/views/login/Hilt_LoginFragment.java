@@ -12,7 +12,7 @@ import com.dalvolin.views.base.BaseRegularFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import android.content.ContextWrapper;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
@@ -26,7 +26,7 @@ public abstract class Hilt_LoginFragment extends BaseRegularFragment implements 
     public volatile FragmentComponentManager componentManager;
     public final Object componentManagerLock = new Object();
 
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
 
     public boolean contextFixApplied;
 
@@ -49,7 +49,7 @@ public abstract class Hilt_LoginFragment extends BaseRegularFragment implements 
         // Inflated views receive a wrapper referring back to this fragment, so they can reach the
         // fragment component.
         return localInflater.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(localInflater, this));
+                FragmentComponentManager.createContextWrapper(localInflater, this));
     }
 
     @Override
@@ -63,8 +63,8 @@ public abstract class Hilt_LoginFragment extends BaseRegularFragment implements 
         // The wrapper and the flag are set together once per instance and reused on any later
         // attach.
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixEnabled(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -86,10 +86,10 @@ public abstract class Hilt_LoginFragment extends BaseRegularFragment implements 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
+        ContextWrapper contextWrapper = this.contextWrapper;
         // A repeat attach must come from the activity the current wrapper was built on, since
         // nothing is rebuilt.
-        Preconditions.a(
+        Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
                         + " be retained.");
@@ -119,4 +119,11 @@ public abstract class Hilt_LoginFragment extends BaseRegularFragment implements 
         return componentManager.generatedComponent();
     }
     // CHECKSTYLE:ON
+
+    @Override // dagger.hilt.internal.GeneratedComponentManagerHolder
+    public final FragmentComponentManager componentManager() {
+        // Creates the manager on first use, then returns it.
+        generatedComponent();
+        return this.componentManager;
+    }
 }

@@ -88,7 +88,7 @@ class LoginClickListener(
                     {
                         if (fragment.username.text.toString().length < 11)
                         {
-                            showToast(fragment.requireContext(), fragment.localContext.getString(2132018087))
+                            showToast(fragment.requireContext(), fragment.localContext.getString(R.string.enter_valid_or_correct_mobile_number))
                         }
                         else if (isValidMobileNumber(fragment.countryCode + fragment.username.text))
                         {
@@ -100,7 +100,7 @@ class LoginClickListener(
                                 fragment.submitLocalNumber()
                             }
                         }else{
-                            showToast(fragment.requireContext(), fragment.localContext.getString(2132018087))
+                            showToast(fragment.requireContext(), fragment.localContext.getString(R.string.enter_valid_or_correct_mobile_number))
                         }
                     } else {
                         // Other country codes skip local validation and go straight to

@@ -31,7 +31,8 @@ class DialogCancelListener(@JvmField val target: View.OnCreateContextMenuListene
                 fragment.onDialogCancelled()
             }
 
-            else -> WebDialog.b(target as WebDialog, dialog)
+            // left out: reaches Facebook SDK internals (see README)
+            else -> {}
         }
     }
 }

@@ -59,4 +59,10 @@ public abstract class Hilt_MainActivity extends AppCompatActivity implements Gen
         }
         return this.componentManager.generatedComponent();
     }
+
+    @Override
+    public final ActivityComponentManager componentManager() {
+        generatedComponent();
+        return this.componentManager;
+    }
 }

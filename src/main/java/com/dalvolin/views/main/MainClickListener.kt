@@ -38,7 +38,7 @@ class MainClickListener(@JvmField val target: MainActivity, @JvmField val kind: 
             }
 
             else -> {
-                activity.onBackPressedDispatcher.b()
+                activity.onBackPressedDispatcher.onBackPressed()
             }
         }
     }

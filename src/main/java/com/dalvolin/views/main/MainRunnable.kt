@@ -24,7 +24,7 @@ class MainRunnable(@JvmField val target: MainActivity, @JvmField val kind: Int) 
                 }
                 if (onBackPressedCallback != null) {
                     onBackPressedCallback.isEnabled = false
-                    activity.onBackPressedCallback.e()
+                    activity.onBackPressedCallback.remove()
                 }
             }
 
@@ -34,7 +34,7 @@ class MainRunnable(@JvmField val target: MainActivity, @JvmField val kind: Int) 
 
             3 -> {
                 activity.icPlayPause!!.show()
-                activity.playLoading!!.b()
+                activity.playLoading!!.hide()
             }
 
             4 -> {

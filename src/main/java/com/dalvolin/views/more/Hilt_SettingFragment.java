@@ -12,7 +12,7 @@ import com.dalvolin.views.base.BaseRegularFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import android.content.ContextWrapper;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
@@ -26,7 +26,7 @@ public abstract class Hilt_SettingFragment extends BaseRegularFragment implement
      * manager.
      */
     public volatile FragmentComponentManager componentManager;
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean injected = false;
     public final Object componentManagerLock = new Object();
     public boolean contextFixApplied = false;
@@ -38,7 +38,7 @@ public abstract class Hilt_SettingFragment extends BaseRegularFragment implement
     public final void ensureContextWrapper() {
         if (this.contextWrapper == null) {
             Context superContext = super.getContext();
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(superContext, this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(superContext, this);
             // The flag holds the result of isFragmentGetContextFixDisabled for the same context.
             this.contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
@@ -96,16 +96,16 @@ public abstract class Hilt_SettingFragment extends BaseRegularFragment implement
         LayoutInflater layoutInflaterOnGetLayoutInflater = getLayoutInflater(bundle);
         // Inflated views get the inflater's context wrapped with this fragment, so view-level
         // injection can reach the fragment component.
-        return layoutInflaterOnGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflaterOnGetLayoutInflater, this));
+        return layoutInflaterOnGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflaterOnGetLayoutInflater, this));
     }
 
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper fragmentContextWrapper = this.contextWrapper;
+        ContextWrapper fragmentContextWrapper = this.contextWrapper;
         // True only when no wrapper exists yet or the wrapper's activity is this activity. It is
         // false when the fragment is reattached to a different activity.
-        Preconditions.a(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         if (this.injected) {
             return;
@@ -115,5 +115,12 @@ public abstract class Hilt_SettingFragment extends BaseRegularFragment implement
         // Throws ClassCastException if the concrete subclass is not SettingFragment.
         SettingFragment fragment = (SettingFragment) this;
         injector.injectSettingFragment();
+    }
+
+    @Override // dagger.hilt.internal.GeneratedComponentManagerHolder
+    public final FragmentComponentManager componentManager() {
+        // Creates the manager on first use, then returns it.
+        generatedComponent();
+        return this.componentManager;
     }
 }

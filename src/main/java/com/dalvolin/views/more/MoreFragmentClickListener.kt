@@ -77,7 +77,7 @@ class MoreFragmentClickListener (
 
                 fragment.dialog = fragment.materialAlertDialogBuilder.setView(
                     fragment.customAlertDialogView
-                ).setCancelable(true).create()
+                ).setCancelable(true).show()
             }
             3 -> {
                 // Unsubscribed users go to the purchase screen. Subscribed users go to the manage

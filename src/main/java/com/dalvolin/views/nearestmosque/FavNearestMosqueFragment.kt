@@ -9,6 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvolin.R
+import com.dalvolin.service.callback.CallBackAction
 import com.dalvolin.service.callback.NearestMosqueCallback
 import com.dalvolin.service.database.AppPreference
 import com.dalvolin.service.libs.alertdialog.CustomAlertDialog
@@ -29,7 +30,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class FavNearestMosqueFragment : BaseRegularFragment(), NearestMosqueCallback,
+class FavNearestMosqueFragment : Hilt_FavNearestMosqueFragment(), NearestMosqueCallback,
     CustomDialogCallback {
 
     private lateinit var listview: RecyclerView
@@ -54,7 +55,7 @@ class FavNearestMosqueFragment : BaseRegularFragment(), NearestMosqueCallback,
 
         listview = mainview.findViewById(R.id.listview)
 
-        initViews(mainview)
+        setupCommonLayout(mainview)
 
         // The dialog is set up once per view and then reused for each delete.
         alertDialog = CustomAlertDialog().getInstance()
@@ -97,7 +98,7 @@ class FavNearestMosqueFragment : BaseRegularFragment(), NearestMosqueCallback,
         viewModel.resource.observe(viewLifecycleOwner) { res ->
             when(res) {
 
-                CommonResource.EMPTY -> showEmptyState()
+                CommonResource.EMPTY -> emptyState()
                 is NearestMosqueResource.FavList -> {
 
                     //clear duplicates
@@ -112,7 +113,7 @@ class FavNearestMosqueFragment : BaseRegularFragment(), NearestMosqueCallback,
                     }
 
                     val uniqueList = combinedList
-                        .distinctBy { it.placeId }
+                        .distinctBy { it.PlaceId }
 
                     // The diff runs against the list before it is replaced, and is dispatched only
                     // after favList holds the new list, so the adapter binds from the updated
@@ -123,7 +124,7 @@ class FavNearestMosqueFragment : BaseRegularFragment(), NearestMosqueCallback,
                     favNearestMosqueListAdapter.favList = ArrayList(uniqueList)
                     diff.dispatchUpdatesTo(favNearestMosqueListAdapter)
 
-                    hideLoader()
+                    baseViewState()
                 }
                 is NearestMosqueResource.SetFav -> {
 
@@ -175,18 +176,18 @@ class FavNearestMosqueFragment : BaseRegularFragment(), NearestMosqueCallback,
                             // observer again, which would remove another row.
                             viewModel.resource.postValue(CommonResource.CLEAR)
                         }
-                        showEmptyState()
+                        emptyState()
                     }
                     requireContext().showToast(localContext.getString(R.string.favorite_list_updated_successful))
                 }
-                CommonResource.API_CALL_FAILED -> showErrorState()
+                CommonResource.API_CALL_FAILED -> apiFailedState()
 
             }
         }
     }
 
-    override fun onRefresh() {
-        showLoader()
+    override fun loadApi() {
+        loadingState()
 
         lifecycleScope.launch {
             viewModel.loadFavorites()
@@ -194,8 +195,8 @@ class FavNearestMosqueFragment : BaseRegularFragment(), NearestMosqueCallback,
     }
 
     override fun onFavoriteAdded(data: Data) {
-        val lat = AppPreference.getUserLocation().latitude
-        val lng = AppPreference.getUserLocation().longitude
+        val lat = AppPreference.getLocation().latitude
+        val lng = AppPreference.getLocation().longitude
         val dest = data.geoLocation
 
         // saddr is the user's saved location and daddr is the mosque's geoLocation. The URL is
@@ -205,18 +206,18 @@ class FavNearestMosqueFragment : BaseRegularFragment(), NearestMosqueCallback,
             .replace("#URL#", googleMapString)
 
         val args = Bundle().apply {
-            putString("title", data.mosqueName)
+            putString("title", data.MosqueName)
             putString("webpage", html)
         }
 
-        navigate(R.id.webViewFragment, args)
+        navigateTo(R.id.webViewFragment, args)
     }
 
     override fun onFavoriteRemoved(data: Data) {
         val url =
             "https://mosque-finder.example/app/nearest_mosque?daddr=${data.geoLocation}"
 
-        val shareText = "${data.mosqueName}\n${data.location}\n$url"
+        val shareText = "${data.MosqueName}\n${data.Location}\n$url"
 
         requireContext().shareText(shareText)
     }
@@ -246,9 +247,9 @@ class FavNearestMosqueFragment : BaseRegularFragment(), NearestMosqueCallback,
             lifecycleScope.launch {
                 viewModel.toggleFavorite(
                     position = selectedPosition,
-                    placeId = data.placeId,
+                    placeId = data.PlaceId,
                     source = fragmentName,
-                    isFavorite = data.isFavorite
+                    isFavorite = data.IsFavorite
                 )
             }
         }
@@ -269,7 +270,7 @@ class FavNearestMosqueFragment : BaseRegularFragment(), NearestMosqueCallback,
         if (menuVisible) {
             CallBackProvider.register(this)
 
-            showLoader()
+            loadingState()
 
             lifecycleScope.launch {
                 viewModel.loadFavorites()
@@ -279,6 +280,24 @@ class FavNearestMosqueFragment : BaseRegularFragment(), NearestMosqueCallback,
 
     override fun onDialogCancel() {
         alertDialog?.dismiss()
+    }
+
+    /**
+     * The favourite list reports its row buttons here: the heart asks to remove the favourite,
+     * share shares it and location opens its map.
+     */
+    override fun onEvent(action: CallBackAction, source: String?, data: Any?) {
+        val item = data as? Data ?: return
+        when (action) {
+            CallBackAction.NEAREST_MOSQUE_FAV -> {
+                // The removal waits for the confirm dialog (onConfirmDelete).
+                onDeleteClick(item, favNearestMosqueListAdapter.favList.indexOf(item))
+                alertDialog?.showDialog()
+            }
+            CallBackAction.NEAREST_MOSQUE_SHARE -> onFavoriteRemoved(item)
+            CallBackAction.NEAREST_MOSQUE_LOCATION -> onFavoriteAdded(item)
+            else -> {}
+        }
     }
 
     override fun onMosqueClick(data: Result, position: Int) {

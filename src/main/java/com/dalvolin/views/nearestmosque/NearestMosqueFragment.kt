@@ -27,7 +27,7 @@ class NearestMosqueFragment: BaseRegularFragment() {
      * order, with the list at 0 and favourites at 1, and MosqueButtonClickListener selects them by
      * these indices.
      */
-    fun loadpage(){
+    fun loadPage(){
 
         mPageDestination = arrayListOf(
             NearestMosqueListFragment(navArgs.location),
@@ -89,7 +89,7 @@ class NearestMosqueFragment: BaseRegularFragment() {
             mainview
         )
 
-        setupView(mainview)
+        setupCommonLayout(mainview)
 
         return mainview
     }
@@ -99,9 +99,9 @@ class NearestMosqueFragment: BaseRegularFragment() {
         // When attached, building the pages is deferred 300 ms on the view's message queue.
         // Otherwise it happens at once.
         if(!isDetached){
-            view.postDelayed({ loadpage() },300)
+            view.postDelayed({ loadPage() },300)
         }else {
-            loadpage()
+            loadPage()
         }
     }
 

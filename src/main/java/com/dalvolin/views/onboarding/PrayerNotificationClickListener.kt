@@ -63,7 +63,7 @@ class PrayerNotificationClickListener(
                 val searchRV = fragment.customAlertDialogView.findViewById<RecyclerView>(R.id.searchRV)
             val ibclose = fragment.customAlertDialogView.findViewById<ImageButton>(R.id.ibclose)
             val tv = fragment.customAlertDialogView.findViewById<View>(R.id.pageTitle)
-            (tv as AppCompatTextView).text = fragment.localContext().getString(R.string.select_country_number)
+            (tv as AppCompatTextView).text = fragment.localContext.getString(R.string.select_country_number)
 
                 searchBar.setupSearchLayout()
 
@@ -115,7 +115,7 @@ class PrayerNotificationClickListener(
                 val searchRV = fragment.customAlertDialogView.findViewById<RecyclerView>(R.id.searchRV)
                 val ibclose = fragment.customAlertDialogView.findViewById<ImageButton>(R.id.ibclose)
                 val tv = fragment.customAlertDialogView.findViewById<View>(R.id.pageTitle)
-                (tv as AppCompatTextView).text = fragment.localContext().getString(R.string.asr_method)
+                (tv as AppCompatTextView).text = fragment.localContext.getString(R.string.asr_method)
 
                 searchBar.setupSearchLayout()
 

@@ -46,17 +46,18 @@ class PrayerNotificationFragment : BaseRegularFragment(),
     lateinit var ishaSwitch: RadioButton
 
 
-    lateinit var methodListAdapter: PlayerCommonSelectionList
+    var methodListAdapter: PlayerCommonSelectionList? = null
     var methodList: ArrayList<PlayerCommonSelectionData> =
         arrayListOf()
     var dialog: AlertDialog? = null
-    lateinit var dialogBuilder: MaterialAlertDialogBuilder
+    lateinit var materialAlertDialogBuilder: MaterialAlertDialogBuilder
+    lateinit var customAlertDialogView: View
     var anchorView: View? = null
     lateinit var methodNameTv: AppCompatTextView
     lateinit var methodDetailsTv: AppCompatTextView
     lateinit var prayerMethodCard: MaterialCardView
     lateinit var asrMethodCard: MaterialCardView
-    lateinit var asrMethodListAdapter: PlayerCommonSelectionList
+    var asrMethodListAdapter: PlayerCommonSelectionList? = null
     var asrMethodList: ArrayList<PlayerCommonSelectionData> =
         arrayListOf()
     lateinit var asrMethodNameTv: AppCompatTextView
@@ -72,16 +73,15 @@ class PrayerNotificationFragment : BaseRegularFragment(),
         val selectedId = data.id
         val selectedTitle = data.title
 
-        // Reading a lateinit adapter before assignment throws
-        // UninitializedPropertyAccessException, so isInitialized is checked before comparing.
-        if (::methodListAdapter.isInitialized && list == methodListAdapter) {
+        // An adapter is null until its dialog is first opened, and then matches no list.
+        if (list == methodListAdapter) {
 
             // show/hide asr card based on selection
             setVisible(asrMethodCard, selectedId != 1)
 
             // update methodList
             val updatedMethodList =
-                methodListAdapter.items.map {
+                list.items.map {
                     // Each row is rebuilt so that only rows whose id equals the chosen id are
                     // marked. For example, picking id 3 from the ten methods leaves one row
                     // selected and nine cleared.
@@ -89,7 +89,7 @@ class PrayerNotificationFragment : BaseRegularFragment(),
                         isSelected = it.id == selectedId
                     )
                 }
-            methodListAdapter.updateItems(updatedMethodList)
+            list.updateItems(updatedMethodList)
 
             // apply setting
             applyNotificationSetting(selectedId, "method")
@@ -105,17 +105,17 @@ class PrayerNotificationFragment : BaseRegularFragment(),
 
         }
 
-        else if (::asrMethodListAdapter.isInitialized && list == asrMethodListAdapter) {
+        else if (list == asrMethodListAdapter) {
 
             // update asr list
             val updatedAsrList =
-                asrMethodListAdapter.items.map {
+                list.items.map {
                     it.copy(
                         isSelected = it.id == selectedId
                     )
                 }
 
-            asrMethodListAdapter.updateItems(updatedAsrList)
+            list.updateItems(updatedAsrList)
 
             // apply setting
             applyNotificationSetting(selectedId, "asrMethod")

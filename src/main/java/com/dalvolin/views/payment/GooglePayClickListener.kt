@@ -17,13 +17,13 @@ class GooglePayClickListener(
             0 -> {
                 fragment.dialog?.dismiss()
                 val direction = fragment.navArgs().toNavDirections()
-                fragment.findNavController().popBackStack(direction,false)
+                fragment.findNavController().popBackStack(direction.actionId,false)
             }
             else -> {
                 fragment.dialog?.dismiss()
                 fragment.dialog = null
                 val direction = fragment.navArgs().toNavDirections()
-                fragment.findNavController().popBackStack(direction,false)
+                fragment.findNavController().popBackStack(direction.actionId,false)
             }
         }
     }

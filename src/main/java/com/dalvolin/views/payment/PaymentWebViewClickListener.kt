@@ -17,7 +17,7 @@ class PaymentWebViewClickListener(
                 fragment.dialog?.dismiss()
                 fragment.dialog = null
                 val direction = fragment.navArgs().toNavDirections()
-                fragment.findNavController().popBackStack(direction,false)
+                fragment.findNavController().popBackStack(direction.actionId,false)
             }
             else -> {
                 fragment.dialog?.dismiss()
@@ -27,7 +27,7 @@ class PaymentWebViewClickListener(
                 // while the fragment is added.
                 if(fragment.isAdded){
                     val direction = fragment.navArgs().toNavDirections()
-                    fragment.findNavController().popBackStack(direction,false)
+                    fragment.findNavController().popBackStack(direction.actionId,false)
                 }
             }
         }

@@ -64,7 +64,7 @@ class PrayerNotificationOptionClickListener(
 
         // Turning off any single prayer also clears the all-prayers flag.
         fragment.prayerNotificationSetting.allNotify = false
-        AppPreference.o(prayerNotificationState)
-        AppPreference.j(fragment.prayerNotificationSetting)
+        AppPreference.savePrayerNotificationState(prayerNotificationState)
+        AppPreference.savePrayerNotificationSetting(fragment.prayerNotificationSetting)
     }
 }

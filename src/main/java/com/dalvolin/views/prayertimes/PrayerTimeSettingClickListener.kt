@@ -48,7 +48,7 @@ class PrayerTimeSettingClickListener(private val fragment: PrayerTimeSettingFrag
                     // id equals the saved method is checked; if none match, nothing is checked.
                     methodListAdapter?.updateItems(methodList.map { check ->
                         check.apply {
-                            isCheck = id == prayerNotificationSetting.method
+                            isSelected = id == prayerNotificationSetting.method
                         }
                     })
 
@@ -78,7 +78,7 @@ class PrayerTimeSettingClickListener(private val fragment: PrayerTimeSettingFrag
                     rList?.adapter = asrMethodListAdapter
                     asrMethodListAdapter?.updateItems(asrMethodList.map { check ->
                         check.apply {
-                            isCheck = id == prayerNotificationSetting.asrMethod
+                            isSelected = id == prayerNotificationSetting.asrMethod
                         }
                     })
 
@@ -105,7 +105,7 @@ class PrayerTimeSettingClickListener(private val fragment: PrayerTimeSettingFrag
                         prayerNotificationSetting.maghrib = true
                         prayerNotificationSetting.isha = true
 
-                        // The launch returns at once, so the `AppPreference.j` call below runs
+                        // The launch returns at once, so the `AppPreference.savePrayerNotificationSetting` call below runs
                         // without waiting for this update.
                         lifecycleScope.launch {
                             updatePrayerTimeSettingState(fragment)
@@ -121,7 +121,7 @@ class PrayerTimeSettingClickListener(private val fragment: PrayerTimeSettingFrag
                         PrayerTimeNotification.cancelScheduledAlarms()
                         PrayerTimeNotification.cancelNotifications(true,true,true,true,true,true)
                     }
-                    AppPreference.j(prayerNotificationSetting)
+                    AppPreference.savePrayerNotificationSetting(prayerNotificationSetting)
                 }
             }
 

@@ -44,30 +44,30 @@ class PrayerTimeSettingFragment :  BaseRegularFragment(), PlayerCommonSelectionL
 
 
     private lateinit var timeCalcCard : ConstraintLayout
-    private lateinit var notificationSwitch : MaterialSwitch
+    lateinit var notificationSwitch : MaterialSwitch
     private lateinit var methodNameTv : AppCompatTextView
-    private var dialog: AlertDialog?= null
-    private var dialogBuilder : MaterialAlertDialogBuilder?=null
+    var dialog: AlertDialog?= null
+    lateinit var materialAlertDialogBuilder : MaterialAlertDialogBuilder
 
 
     /*dialog stuff*/
-    private var placeholderView : View?=null
-    private lateinit var methodListAdapter : PlayerCommonSelectionList
+    lateinit var customAlertDialogView : View
+    lateinit var methodListAdapter : PlayerCommonSelectionList
     /**
      * Each item's id is the value stored in prayerNotificationSetting.method, and id 1 is the
      * auto-location option. Items keep isSelected = false here; the dialogs mark the selection on
      * copies.
      */
-    private var methodList : ArrayList<PlayerCommonSelectionData> = arrayListOf()
-    private lateinit var prayerNotificationSetting: PrayerNotificationSetting
+    var methodList : ArrayList<PlayerCommonSelectionData> = arrayListOf()
+    lateinit var prayerNotificationSetting: PrayerNotificationSetting
 
     private lateinit var asrAdjustCard : ConstraintLayout
     private lateinit var asrMethodTv : AppCompatTextView
-    private lateinit var asrMethodListAdapter : PlayerCommonSelectionList
+    lateinit var asrMethodListAdapter : PlayerCommonSelectionList
     /**
      * Ids here are the values stored in prayerNotificationSetting.asrMethod.
      */
-    private var asrMethodList : ArrayList<PlayerCommonSelectionData> = arrayListOf()
+    var asrMethodList : ArrayList<PlayerCommonSelectionData> = arrayListOf()
 
     private lateinit var border1 : View
 
@@ -99,7 +99,7 @@ class PrayerTimeSettingFragment :  BaseRegularFragment(), PlayerCommonSelectionL
             view
         ).also {
             CallBackProvider.register(this)
-            setupViews(view)
+            setupCommonLayout(view)
         }
 
         return view
@@ -112,7 +112,7 @@ class PrayerTimeSettingFragment :  BaseRegularFragment(), PlayerCommonSelectionL
 
         // This is re-read every time the view is created, so edits made by other screens show up
         // here.
-        prayerNotificationSetting = AppPreference.prayerNotificationSetting
+        prayerNotificationSetting = AppPreference.getPrayerNotificationSetting()
 
         // The list field outlives the view, so it is only built once. When the view is created
         // again outside Bangladesh, it is already filtered and filtering again changes nothing.
@@ -162,7 +162,7 @@ class PrayerTimeSettingFragment :  BaseRegularFragment(), PlayerCommonSelectionL
         asrMethodTv.text = asrMethodList.firstOrNull { it.id == prayerNotificationSetting.asrMethod }?.title
 
         // Auto location has no Asr adjustment, so the card and its divider are hidden.
-        // playerCommonListSelected applies the same rule.
+        // onItemSelected applies the same rule.
         if (prayerNotificationSetting.method == 1){
             asrAdjustCard.hide()
             border1.hide()
@@ -207,19 +207,19 @@ class PrayerTimeSettingFragment :  BaseRegularFragment(), PlayerCommonSelectionL
         }
     }
 
-    // Shows the given selection list in a dialog; a pick comes back through playerCommonListSelected
+    // Shows the given selection list in a dialog; a pick comes back through onItemSelected
     private fun showSelectionDialog(selectionAdapter: PlayerCommonSelectionList) {
         val listView = RecyclerView(requireContext()).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = selectionAdapter
         }
-        placeholderView = listView
+        customAlertDialogView = listView
 
-        dialogBuilder = MaterialAlertDialogBuilder(requireContext()).setView(listView)
-        dialog = dialogBuilder?.show()
+        materialAlertDialogBuilder = MaterialAlertDialogBuilder(requireContext()).setView(listView)
+        dialog = materialAlertDialogBuilder.show()
     }
 
-    override fun playerCommonListSelected(data: PlayerCommonSelectionData, adapter: PlayerCommonSelectionList) {
+    override fun onItemSelected(data: PlayerCommonSelectionData, adapter: PlayerCommonSelectionList) {
 
         val title = data.title
         // This is the item's id, not its row index.

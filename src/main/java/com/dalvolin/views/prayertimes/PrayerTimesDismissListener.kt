@@ -1,7 +1,7 @@
 package com.dalvolin.views.prayertimes
 
 import android.content.DialogInterface
-import io.getstream.photoview.dialog.viewer.dialog.ImageViewerDialog
+// import io.getstream.photoview.dialog.viewer.dialog.ImageViewerDialog (left out with the else branch below)
 
 /**
  * With type 0, fragment must be a PrayerTimesFragment, otherwise an ImageViewerDialog; a mismatch
@@ -17,10 +17,11 @@ class PrayerTimesDismissListener(
                 (fragment as PrayerTimesFragment).onDialogDismissed()
             }
 
-            else -> {
-                // only a null check on the dialog's field
-                (fragment as ImageViewerDialog).a.javaClass
-            }
+            // left out: reaches photoview-dialog internals (see README)
+//            else -> {
+//                // only a null check on the dialog's field
+//                (fragment as ImageViewerDialog).a.javaClass
+//            }
         }
     }
 

@@ -102,7 +102,7 @@ class AlQuranClickListener(val actionId: Int, val fragment: AlQuranFragment) :Vi
 
                     }
                     // The search bar is shown only in translation-find mode.
-                    searchLayout.visibleOrGone(findInTranslation)
+                    searchLayout.visible(findInTranslation)
                     val surahs = surahList.ifEmpty {
                         ArrayList()
                     }
@@ -159,7 +159,7 @@ class AlQuranClickListener(val actionId: Int, val fragment: AlQuranFragment) :Vi
                         lifecycleScope.launch {
                             // The refresh is posted to the list's queue, so it runs after the
                             // click returns rather than during it.
-                            ayatRv.post {
+                            recyclerView.post {
                                 alQuranAyatAdapter.refresh()
                             }
                         }
@@ -185,7 +185,7 @@ class AlQuranClickListener(val actionId: Int, val fragment: AlQuranFragment) :Vi
                             currentScale = 0f
 
                         lifecycleScope.launch {
-                            ayatRv.post {
+                            recyclerView.post {
                                 alQuranAyatAdapter.refresh()
                             }
                         }

@@ -33,7 +33,7 @@ class AlQuranUiRunnable(private val index: Int, private val fragment: AlQuranFra
                 val binding = fragment1.binding as FragmentAlQuranBinding
                 // Ends the current page load. The adapter reset runs at most once per request
                 // because the flag is cleared right after it.
-                binding.lastItemLoadingProgress.setLoading(false)
+                binding.progressIndicator.setLoading(false)
                 fragment1.isLoading = false
                 if (fragment1.shouldResetAdapter) {
                     fragment1.alQuranAyatAdapter.reset(false)
@@ -46,9 +46,9 @@ class AlQuranUiRunnable(private val index: Int, private val fragment: AlQuranFra
                 val binding = fragment1.binding as FragmentAlQuranBinding
                 // Hides every placeholder layout so only the content and the player container stay
                 // visible.
-                binding.progressLayout.root.hide()
-                binding.nodataLayout.root.hide()
-                binding.noInternetLayout.root.hide()
+                binding.circleProgress.root.hide()
+                binding.noData.root.hide()
+                binding.noInternet.root.hide()
                 binding.bottomPlayerContainer.show()
             }
 
@@ -62,7 +62,7 @@ class AlQuranUiRunnable(private val index: Int, private val fragment: AlQuranFra
                 // + 120 − 20 = 156. The other sides keep their values.
                 binding.nestedScrollView.setPadding(
                     binding.nestedScrollView.paddingLeft, binding.actionBar.root.height +
-                            binding.headerLayout.height - 20, binding.nestedScrollView.paddingRight, binding.nestedScrollView.paddingBottom
+                            binding.header.height - 20, binding.nestedScrollView.paddingRight, binding.nestedScrollView.paddingBottom
                 )
             }
 
@@ -75,7 +75,7 @@ class AlQuranUiRunnable(private val index: Int, private val fragment: AlQuranFra
                 val binding = fragment1.binding as FragmentAlQuranBinding
                 binding.nestedScrollView.setPadding(
                     binding.nestedScrollView.paddingLeft, binding.actionBar.root.height +
-                            binding.headerLayout.height - 20, binding.nestedScrollView.paddingRight, binding.nestedScrollView.paddingBottom
+                            binding.header.height - 20, binding.nestedScrollView.paddingRight, binding.nestedScrollView.paddingBottom
                 )
             }
 
@@ -107,7 +107,7 @@ class AlQuranUiRunnable(private val index: Int, private val fragment: AlQuranFra
 
             else->{
                 val binding = fragment1.binding as FragmentAlQuranBinding
-                binding.headerLayout.hide()
+                binding.header.hide()
             }
         }
     }

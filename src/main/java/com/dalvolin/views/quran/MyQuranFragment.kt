@@ -1,5 +1,6 @@
 package com.dalvolin.views.quran
 
+import com.dalvolin.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,7 +18,7 @@ import com.dalvolin.views.home.HomeFragment
 
 class MyQuranFragment: BaseRegularFragment(), MyQuranCallback, QuranPlayerCallback {
 
-    private lateinit var surahListView: RecyclerView
+    lateinit var surahListView: RecyclerView
     /**
      * Set to 1 once the adapter is attached, so later resumes skip rebuilding it and only refresh
      * the header and padding.
@@ -36,7 +37,7 @@ class MyQuranFragment: BaseRegularFragment(), MyQuranCallback, QuranPlayerCallba
 
         val mainContainer = layout.findViewById<ConstraintLayout>(R.id.mainContainer)
 
-        setupLayout(layout)
+        setupCommonLayout(layout)
 
         return layout
     }

@@ -5,7 +5,7 @@ class MyQuranPaddingRunnable(private val fragment: MyQuranFragment, private val 
         when(index){
             0 -> {
                 var bottomInset = fragment.bottomInset()
-                fragment.listView.let {
+                fragment.surahListView.let {
                     // Applies the bottom inset as padding. A zero or negative inset keeps the
                     // existing padding.
                     it.setPadding(it.paddingStart, it.paddingTop, it.paddingEnd, if(bottomInset<=0) it.paddingBottom else bottomInset)

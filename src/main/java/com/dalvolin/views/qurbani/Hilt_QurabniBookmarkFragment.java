@@ -2,6 +2,7 @@ package com.dalvolin.views.qurbani;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -26,7 +27,7 @@ public abstract class Hilt_QurabniBookmarkFragment extends BaseRegularFragment i
 
     public final Object componentLock;
 
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
 
     public boolean contextFixApplied;
 
@@ -57,7 +58,7 @@ public abstract class Hilt_QurabniBookmarkFragment extends BaseRegularFragment i
     public final void initContextWrapper() {
         // The wrapper captures the context of the first attach and is not replaced afterwards.
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -65,10 +66,10 @@ public abstract class Hilt_QurabniBookmarkFragment extends BaseRegularFragment i
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
+        ContextWrapper wrapper = contextWrapper;
         // The condition passes on a first attach or when reattached to the same activity. A
         // retained fragment moved to a new activity would keep the old wrapper.
-        Preconditions.a(
+        Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
@@ -101,7 +102,7 @@ public abstract class Hilt_QurabniBookmarkFragment extends BaseRegularFragment i
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = getLayoutInflater(savedInstanceState);
         // Each inflater is cloned around a new wrapper that carries this fragment.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -116,5 +117,12 @@ public abstract class Hilt_QurabniBookmarkFragment extends BaseRegularFragment i
             }
         }
         return componentManager.generatedComponent();
+    }
+
+    @Override
+    public final FragmentComponentManager componentManager() {
+        // Creates the manager on first use, then returns it.
+        generatedComponent();
+        return this.componentManager;
     }
 }

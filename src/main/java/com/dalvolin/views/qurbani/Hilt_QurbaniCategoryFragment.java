@@ -2,6 +2,7 @@ package com.dalvolin.views.qurbani;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -26,7 +27,7 @@ public abstract class Hilt_QurbaniCategoryFragment extends BaseRegularFragment i
 
     public final Object componentLock;
 
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
 
     public boolean contextFixApplied;
 
@@ -57,7 +58,7 @@ public abstract class Hilt_QurbaniCategoryFragment extends BaseRegularFragment i
     public final void initContextWrapper() {
         // Built once, so every getContext call after attach returns the same wrapper instance.
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -65,10 +66,10 @@ public abstract class Hilt_QurbaniCategoryFragment extends BaseRegularFragment i
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
+        ContextWrapper wrapper = contextWrapper;
         // The condition holds on the first attach, when the wrapper is null, or when reattached to
         // the activity the wrapper already holds.
-        Preconditions.a(
+        Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
@@ -102,7 +103,7 @@ public abstract class Hilt_QurbaniCategoryFragment extends BaseRegularFragment i
         LayoutInflater inflater = getLayoutInflater(savedInstanceState);
         // Views get a context that still knows this fragment, because the inflater is cloned
         // around a new wrapper.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -117,5 +118,12 @@ public abstract class Hilt_QurbaniCategoryFragment extends BaseRegularFragment i
             }
         }
         return componentManager.generatedComponent();
+    }
+
+    @Override
+    public final FragmentComponentManager componentManager() {
+        // Creates the manager on first use, then returns it.
+        generatedComponent();
+        return this.componentManager;
     }
 }

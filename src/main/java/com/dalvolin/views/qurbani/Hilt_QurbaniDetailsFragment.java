@@ -2,6 +2,7 @@ package com.dalvolin.views.qurbani;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -26,7 +27,7 @@ public abstract class Hilt_QurbaniDetailsFragment extends BaseRegularFragment im
 
     public final Object componentLock;
 
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
 
     public boolean contextFixApplied;
 
@@ -57,7 +58,7 @@ public abstract class Hilt_QurbaniDetailsFragment extends BaseRegularFragment im
     public final void initContextWrapper() {
         // Only created once, from the context of the first attach.
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -65,10 +66,10 @@ public abstract class Hilt_QurbaniDetailsFragment extends BaseRegularFragment im
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
+        ContextWrapper wrapper = contextWrapper;
         // The condition allows a first attach or a reattach to the same activity, since the
         // wrapper is never rebuilt here.
-        Preconditions.a(
+        Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
@@ -101,7 +102,7 @@ public abstract class Hilt_QurbaniDetailsFragment extends BaseRegularFragment im
         LayoutInflater inflater = getLayoutInflater(savedInstanceState);
         // The clone wraps the inflater in a new wrapper bound to this fragment, so inflated views
         // can reach its component.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -115,5 +116,12 @@ public abstract class Hilt_QurbaniDetailsFragment extends BaseRegularFragment im
             }
         }
         return componentManager.generatedComponent();
+    }
+
+    @Override
+    public final FragmentComponentManager componentManager() {
+        // Creates the manager on first use, then returns it.
+        generatedComponent();
+        return this.componentManager;
     }
 }

@@ -2,6 +2,7 @@ package com.dalvolin.views.qurbani;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -26,7 +27,7 @@ public abstract class Hilt_QurbaniHaatContentFragment extends BaseRegularFragmen
 
     public final Object componentLock;
 
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
 
     public boolean contextFixApplied;
 
@@ -57,7 +58,7 @@ public abstract class Hilt_QurbaniHaatContentFragment extends BaseRegularFragmen
     public final void initContextWrapper() {
         if (contextWrapper == null) {
             // The wrapper is created only on the first call; each later attach reuses it.
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -65,10 +66,10 @@ public abstract class Hilt_QurbaniHaatContentFragment extends BaseRegularFragmen
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
+        ContextWrapper wrapper = contextWrapper;
         // A null wrapper means a first attach; otherwise the wrapper must belong to this same
         // activity.
-        Preconditions.a(
+        Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
@@ -101,7 +102,7 @@ public abstract class Hilt_QurbaniHaatContentFragment extends BaseRegularFragmen
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = getLayoutInflater(savedInstanceState);
         // A fresh wrapper per inflater keeps this fragment reachable from the views it inflates.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -116,5 +117,12 @@ public abstract class Hilt_QurbaniHaatContentFragment extends BaseRegularFragmen
             }
         }
         return componentManager.generatedComponent();
+    }
+
+    @Override
+    public final FragmentComponentManager componentManager() {
+        // Creates the manager on first use, then returns it.
+        generatedComponent();
+        return this.componentManager;
     }
 }

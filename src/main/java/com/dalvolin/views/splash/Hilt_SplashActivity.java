@@ -24,7 +24,7 @@ public abstract class Hilt_SplashActivity extends AppCompatActivity implements G
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -39,5 +39,11 @@ public abstract class Hilt_SplashActivity extends AppCompatActivity implements G
             }
         }
         return this.componentManager.generatedComponent();
+    }
+
+    @Override
+    public final ActivityComponentManager componentManager() {
+        generatedComponent();
+        return this.componentManager;
     }
 }

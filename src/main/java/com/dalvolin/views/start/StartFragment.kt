@@ -12,7 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.listeners.BannerClickListener
 
 @AndroidEntryPoint
-class StartFragment : BaseRegularFragment() {
+class StartFragment : Hilt_StartFragment() {
     companion object {
         const val DEFAULT_MODE = 0
     }

@@ -2,6 +2,7 @@ package com.dalvolin.views.subscription;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -24,7 +25,7 @@ public abstract class Hilt_SubscriptionNewFragment extends BaseRegularFragment i
     public volatile FragmentComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean contextFixApplied;
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean injected = false;
 
     @Override
@@ -40,15 +41,15 @@ public abstract class Hilt_SubscriptionNewFragment extends BaseRegularFragment i
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void ensureContextWrapper() {
         if (this.contextWrapper == null) {
             // Built only once, from the context present at the first wrap, and never replaced
             // afterwards.
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.contextFixApplied = FragmentGetContextFix.a(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -72,7 +73,7 @@ public abstract class Hilt_SubscriptionNewFragment extends BaseRegularFragment i
         LayoutInflater layoutInflaterOnGetLayoutInflater = getLayoutInflater(bundle);
         // Each call wraps the inflater's context in a new wrapper tied to this fragment, separate
         // from contextWrapper.
-        return layoutInflaterOnGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflaterOnGetLayoutInflater, this));
+        return layoutInflaterOnGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflaterOnGetLayoutInflater, this));
     }
 
     @Override
@@ -94,8 +95,8 @@ public abstract class Hilt_SubscriptionNewFragment extends BaseRegularFragment i
         super.onAttach(activity);
         // Read before ensureContextWrapper, so any wrapper kept from an earlier attach is what
         // gets compared.
-        ViewComponentManager.FragmentContextWrapper fragmentContextWrapper = this.contextWrapper;
-        Preconditions.a(fragmentContextWrapper == null || FragmentComponentManager.b(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ContextWrapper fragmentContextWrapper = this.contextWrapper;
+        Preconditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         if (this.injected) {
             return;
@@ -104,5 +105,12 @@ public abstract class Hilt_SubscriptionNewFragment extends BaseRegularFragment i
         SubscriptionNewFragment_GeneratedInjector injector = (SubscriptionNewFragment_GeneratedInjector) generatedComponent();
         SubscriptionNewFragment fragment = (SubscriptionNewFragment) this;
         injector.inject();
+    }
+
+    @Override
+    public final FragmentComponentManager componentManager() {
+        // Creates the manager on first use, then returns it.
+        generatedComponent();
+        return this.componentManager;
     }
 }

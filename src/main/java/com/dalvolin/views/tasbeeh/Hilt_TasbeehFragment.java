@@ -12,7 +12,7 @@ import com.dalvolin.views.base.BaseRegularFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import android.content.ContextWrapper;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
@@ -24,7 +24,7 @@ public abstract class Hilt_TasbeehFragment extends BaseRegularFragment implement
     public volatile FragmentComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean contextFixApplied;
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean injected = false;
 
     @Override
@@ -40,15 +40,15 @@ public abstract class Hilt_TasbeehFragment extends BaseRegularFragment implement
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void ensureContextWrapper() {
         if (this.contextWrapper == null) {
             // Built only once, from the context present at the first wrap, and never replaced
             // afterwards.
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.contextFixApplied = FragmentGetContextFix.a(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -72,7 +72,7 @@ public abstract class Hilt_TasbeehFragment extends BaseRegularFragment implement
         LayoutInflater layoutInflaterOnGetLayoutInflater = getLayoutInflater(bundle);
         // Each call wraps the inflater's context in a new wrapper tied to this fragment, separate
         // from contextWrapper.
-        return layoutInflaterOnGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflaterOnGetLayoutInflater, this));
+        return layoutInflaterOnGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflaterOnGetLayoutInflater, this));
     }
 
     @Override
@@ -94,8 +94,8 @@ public abstract class Hilt_TasbeehFragment extends BaseRegularFragment implement
         super.onAttach(activity);
         // Read before ensureContextWrapper, so any wrapper kept from an earlier attach is what
         // gets compared.
-        ViewComponentManager.FragmentContextWrapper fragmentContextWrapper = this.contextWrapper;
-        Preconditions.a(fragmentContextWrapper == null || FragmentComponentManager.b(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ContextWrapper fragmentContextWrapper = this.contextWrapper;
+        Preconditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         if (this.injected) {
             return;
@@ -104,5 +104,12 @@ public abstract class Hilt_TasbeehFragment extends BaseRegularFragment implement
         TasbeehFragment_GeneratedInjector injector = (TasbeehFragment_GeneratedInjector) generatedComponent();
         TasbeehFragment fragment = (TasbeehFragment) this;
         injector.inject();
+    }
+
+    @Override // dagger.hilt.internal.GeneratedComponentManagerHolder
+    public final FragmentComponentManager componentManager() {
+        // Creates the manager on first use, then returns it.
+        generatedComponent();
+        return this.componentManager;
     }
 }

@@ -101,7 +101,7 @@ class DeenPrayerTimeWidgetLarge : AppWidgetProvider() {
 
         // Reached by broadcasts with no matching action, including the once-a-minute alarm whose
         // intent carries none; this path only refreshes the header and countdown from saved times.
-        val pj = AppPreference.getSavedPrayerTimes()
+        val pj = AppPreference.getPrayerTimes()
 
         val date = SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(java.util.Date())
         val currentTime = SimpleDateFormat("HH:mm:ss", Locale.ENGLISH).format(java.util.Date())
@@ -139,7 +139,7 @@ class DeenPrayerTimeWidgetLarge : AppWidgetProvider() {
 
         val manager = AppWidgetManager.getInstance(context)
 
-        val prayerTimes = AppPreference.getSavedPrayerTimes()
+        val prayerTimes = AppPreference.getPrayerTimes()
 
         try {
 
@@ -275,7 +275,7 @@ class DeenPrayerTimeWidgetLarge : AppWidgetProvider() {
                 state = getSavedStateValue()
             )
 
-            val savedTimes = AppPreference.getSavedPrayerTimes()
+            val savedTimes = AppPreference.getPrayerTimes()
 
             // Saved times are missing or stale: fetch them from the server and save them
             val prayerTimes = if (savedTimes.fajr.isEmpty() || (date != savedTimes.prayerDate) || (savedTimes.state != getSavedStateValue())) {
@@ -283,7 +283,7 @@ class DeenPrayerTimeWidgetLarge : AppWidgetProvider() {
                 runBlocking{
                     val response = WidgetPrayerTime(
                         (context.applicationContext as BaseApplication).deenService,
-                        (context.applicationContext as BaseApplication).getSettingRepository()
+                        (context.applicationContext as BaseApplication).settingRepository
                     ).getPrayerTimes()
                     // Only a successful response whose own success flag is true replaces the
                     // calculated times.

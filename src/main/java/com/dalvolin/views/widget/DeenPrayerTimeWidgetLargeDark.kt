@@ -220,7 +220,7 @@ class DeenPrayerTimeWidgetLargeDark : AppWidgetProvider() {
                     times.asr,
                     times.magrib,
                     times.isha,
-                    times.chasht, //chasht time
+                    chasht = times.chasht, //chasht time
                     prayerDate = todayPrayers,
                     state = getSavedStateValue()
                 )
@@ -235,7 +235,7 @@ class DeenPrayerTimeWidgetLargeDark : AppWidgetProvider() {
             }else {
                 (context.applicationContext as BaseApplication).also {
                     val deenService = it.deenService
-                    val settingsRepo = it.getSettingRepository()
+                    val settingsRepo = it.settingRepository
                     //api call
                     runBlocking {
                         when(val response = WidgetPrayerTime.getPrayerTimes(deenService, settingsRepo)){
@@ -268,7 +268,7 @@ class DeenPrayerTimeWidgetLargeDark : AppWidgetProvider() {
                 // This also runs after an API failure, so the locally calculated times are stored
                 // with today's date and state. Later calls on the same day reuse them instead of
                 // asking the API again.
-                AppPreference.setPrayerTimes(prayerTimes)
+                AppPreference.savePrayerTimes(prayerTimes)
             }
 
             val azanTimePair = getPrayerMomentRange(prayerTimes, parseTimeOfDayToMillis(nowTime))
@@ -369,7 +369,7 @@ class DeenPrayerTimeWidgetLargeDark : AppWidgetProvider() {
                 setOnClickPendingIntent(R.id.btnPermission, pendingIntent)
                 setOnClickPendingIntent(R.id.widgetIconLayout, context.getMainPendingIntent())
                 setTextViewText(R.id.txtWidgetDate, getSavedStateValue())
-                setTextViewText(R.id.txtPrayerName, translatePrayerName(azanTimePair.name))
+                setTextViewText(R.id.txtPrayerName, localizePrayerName(azanTimePair.name))
                 // Period bounds are parsed as 12-hour "hh:mm aa" and shown without the leading
                 // zero, so "01:05 PM" becomes "1:05 PM".
                 setTextViewText(R.id.tvAzanTime, "${formatTimeMillis(0, "h:mm aa", parseTimeToMillis(azanTimePair.startTime, "hh:mm aa")).localizeTime()} - ${formatTimeMillis(0, "h:mm aa", parseTimeToMillis(azanTimePair.endTime, "hh:mm aa")).localizeTime()}")

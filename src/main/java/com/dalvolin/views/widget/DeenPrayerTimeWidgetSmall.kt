@@ -309,7 +309,7 @@ class DeenPrayerTimeWidgetSmall: AppWidgetProvider(), ApiCall {
                 runBlocking {
                     val result = WidgetPrayerTime.getPrayerTimes(
                         (context.applicationContext as BaseApplication).deenService,
-                        (context.applicationContext as BaseApplication).settingRepo
+                        (context.applicationContext as BaseApplication).settingRepository
                     )
                     if (result is ApiResource.Success && result.data != null) {
                         val response = result.data as PrayerTimesResponse?

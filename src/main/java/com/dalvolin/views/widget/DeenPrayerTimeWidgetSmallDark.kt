@@ -88,8 +88,8 @@ class DeenPrayerTimeWidgetSmallDark : AppWidgetProvider() {
             )
 
             val todayPrayerTimes = PrayerTimeCalculator.calculate(
-                AppPreference.getSavedLocation().latitude ?: 23.8103,
-                AppPreference.getSavedLocation().longitude ?: 90.381075,
+                AppPreference.getLocation().latitude ?: 23.8103,
+                AppPreference.getLocation().longitude ?: 90.381075,
                 date,
                 params
             )
@@ -119,20 +119,20 @@ class DeenPrayerTimeWidgetSmallDark : AppWidgetProvider() {
                 runBlocking {
                     val app = context.applicationContext as BaseApplication
                     val apiService = app.deenService
-                    val setting_req = app.getSettingRepository()
+                    val setting_req = app.settingRepository
 
                     when (val prayerTimeEntity = WidgetPrayerTime.getPrayerTimes(apiService,setting_req)) {
                         is ApiResource.Success -> {
 
-                            if (prayerTimeEntity.value?.success == true) {
-                                prayerModel.fajr=prayerTimeEntity.value.data.fajr
-                                prayerModel.sunrise=prayerTimeEntity.value.data.sunrise
-                                prayerModel.juhr=prayerTimeEntity.value.data.juhr
-                                prayerModel.asr=prayerTimeEntity.value.data.asr
-                                prayerModel.magrib=prayerTimeEntity.value.data.magrib
-                                prayerModel.isha=prayerTimeEntity.value.data.isha
-                                prayerModel.chasht=PrayerTimeCalculator.getChashtTime(prayerTimeEntity.value)
-                                prayerModel.sunset=prayerTimeEntity.value.data.sunset
+                            if (prayerTimeEntity.data?.success == true) {
+                                prayerModel.fajr=prayerTimeEntity.data.data.fajr
+                                prayerModel.sunrise=prayerTimeEntity.data.data.sunrise
+                                prayerModel.juhr=prayerTimeEntity.data.data.juhr
+                                prayerModel.asr=prayerTimeEntity.data.data.asr
+                                prayerModel.magrib=prayerTimeEntity.data.data.magrib
+                                prayerModel.isha=prayerTimeEntity.data.data.isha
+                                prayerModel.chasht=PrayerTimeCalculator.getChashtTime(prayerTimeEntity.data)
+                                prayerModel.sunset=prayerTimeEntity.data.data.sunset
 
                                 prayerModel.prayerDate=currentDate
 

@@ -91,13 +91,13 @@ class WidgetUpdater : BroadcastReceiver() {
 
         val date = Date()
 
-        val currentHijri = CalendarDay.c(date)
-        val hD = currentHijri.c.toString().localizeDigits()
+        val currentHijri = CalendarDay.from(date)
+        val hD = currentHijri.day.toString().localizeDigits()
 
-        // The value of b indexes hijri_months directly, so it must fall within that array's
+        // The month value indexes hijri_months directly, so it must fall within that array's
         // bounds.
-        val hM = context.resources.getStringArray(R.array.hijri_months)[currentHijri.b]
-        val hY = currentHijri.a.toString().localizeDigits()
+        val hM = context.resources.getStringArray(R.array.hijri_months)[currentHijri.month]
+        val hY = currentHijri.year.toString().localizeDigits()
         val hijriText = "$hD $hM $hY"
 
         // This is formatted with Locale.ENGLISH so convertDateFormat can parse it back whatever
@@ -109,11 +109,10 @@ class WidgetUpdater : BroadcastReceiver() {
         val calculationParameters = getCalculationParameters(prayerSetting.method, prayerSetting.asrMethod)
 
         // A fixed fallback is applied separately to each coordinate when the stored value is null.
-        val azanTimeFormatted = PrayerTimeCalculator.calculate(AppPreference.getLocation().lat?.toDouble()?:23.8103,AppPreference.getLocation().lng?.toDouble()?:90.381075, date,calculationParameters)
+        val azanTimeFormatted = PrayerTimeCalculator.calculate(AppPreference.getLocation().latitude?:23.8103,AppPreference.getLocation().longitude?:90.381075, date,calculationParameters)
 
-        // The arguments are positional, in the order fajr, dhuhr, asr, maghrib, isha, sunrise, and
-        // must match the constructor. The fields are read back below as juhr and magrib.
-        val locationwisePrayerTimes = LocationwisePrayerTimes(azanTimeFormatted.fajr,azanTimeFormatted.dhuhr,azanTimeFormatted.asr,azanTimeFormatted.maghrib,azanTimeFormatted.isha,azanTimeFormatted.sunrise)
+        // The fields are read back below as juhr and magrib.
+        val locationwisePrayerTimes = LocationwisePrayerTimes(fajr = azanTimeFormatted.fajr,juhr = azanTimeFormatted.dhuhr,asr = azanTimeFormatted.asr,magrib = azanTimeFormatted.maghrib,isha = azanTimeFormatted.isha,sunrise = azanTimeFormatted.sunrise)
 
         // This reads a fresh Date rather than date, in English digits so the parser reads ASCII.
         val cTime = SimpleDateFormat("HH:mm:ss", Locale.ENGLISH).format(Date()).parseTimeOfDayToMillis()
@@ -148,7 +147,7 @@ class WidgetUpdater : BroadcastReceiver() {
         //open app
         widgetLayout.setOnClickPendingIntent(R.id.btn_open, PendingIntent.getActivity(context, 0, Intent(context, SplashActivity::class.java), FLAG_UPDATE_CURRENT or FLAG_MUTABLE))
 
-        val cityName = AppPreference.getCityName()
+        val cityName = AppPreference.getSavedLocation()
 
         // A fixed city label is shown when no city name is stored.
         widgetLayout.setTextViewText(R.id.tv_location,cityName?:"Dhaka")
@@ -240,11 +239,11 @@ class WidgetUpdater : BroadcastReceiver() {
 
         val date = Date()
 
-        val currentHijri = CalendarDay.c(date)
-        val hD = currentHijri.c.toString().localizeDigits()
+        val currentHijri = CalendarDay.from(date)
+        val hD = currentHijri.day.toString().localizeDigits()
 
-        val hM = context.resources.getStringArray(R.array.hijri_months)[currentHijri.b]
-        val hY = currentHijri.a.toString().localizeDigits()
+        val hM = context.resources.getStringArray(R.array.hijri_months)[currentHijri.month]
+        val hY = currentHijri.year.toString().localizeDigits()
         val hijriText = "$hD $hM $hY"
 
         val currentDate = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH).format(date)
@@ -253,9 +252,9 @@ class WidgetUpdater : BroadcastReceiver() {
         val prayerSetting = AppPreference.getPrayerNotificationSetting()
         val calculationParameters = getCalculationParameters(prayerSetting.method, prayerSetting.asrMethod)
 
-        val azanTimeFormatted = PrayerTimeCalculator.calculate(AppPreference.getLocation().lat?.toDouble()?:23.8103,AppPreference.getLocation().lng?.toDouble()?:90.381075, date,calculationParameters)
+        val azanTimeFormatted = PrayerTimeCalculator.calculate(AppPreference.getLocation().latitude?:23.8103,AppPreference.getLocation().longitude?:90.381075, date,calculationParameters)
 
-        val locationwisePrayerTimes = LocationwisePrayerTimes(azanTimeFormatted.fajr,azanTimeFormatted.dhuhr,azanTimeFormatted.asr,azanTimeFormatted.maghrib,azanTimeFormatted.isha,azanTimeFormatted.sunrise)
+        val locationwisePrayerTimes = LocationwisePrayerTimes(fajr = azanTimeFormatted.fajr,juhr = azanTimeFormatted.dhuhr,asr = azanTimeFormatted.asr,magrib = azanTimeFormatted.maghrib,isha = azanTimeFormatted.isha,sunrise = azanTimeFormatted.sunrise)
 
 
         val cTime = SimpleDateFormat("HH:mm:ss", Locale.ENGLISH).format(Date()).parseTimeOfDayToMillis()
@@ -321,7 +320,7 @@ class WidgetUpdater : BroadcastReceiver() {
         //open app
         widgetLayout.setOnClickPendingIntent(R.id.btn_open, PendingIntent.getActivity(context, 0, Intent(context, SplashActivity::class.java), FLAG_UPDATE_CURRENT or FLAG_MUTABLE))
 
-        val cityName = AppPreference.getCityName()
+        val cityName = AppPreference.getSavedLocation()
 
         widgetLayout.setTextViewText(R.id.tv_location,cityName?:"Dhaka")
 

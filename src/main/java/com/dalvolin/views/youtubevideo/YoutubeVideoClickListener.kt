@@ -3,6 +3,7 @@ package com.dalvolin.views.youtubevideo
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import coil.load
+import com.dalvolin.R
 import kotlin.math.max
 import kotlin.math.min
 
@@ -26,7 +27,7 @@ class YoutubeVideoClickListener(
                 if (adapter != null) {
                     // The adapter gets the new mode before fragment.isListView is flipped further
                     // down, so both hold the same value once the click is done.
-                    adapter.isListView = !fragment.isListView
+                    adapter.isGridMode = !fragment.isListView
                     val layoutManager = fragment.listView.layoutManager as LinearLayoutManager
                     val firstVisible = layoutManager.findFirstVisibleItemPosition()
                     val lastVisible = layoutManager.findLastVisibleItemPosition()
@@ -35,15 +36,15 @@ class YoutubeVideoClickListener(
                     val end = lastVisible + 4
                     // For example, with visible items 10 to 15 and 12 items in all, start is 6 and
                     // the count is min(19, 11) - 6 + 1 = 6. With no items the count is 0.
-                    val itemCount = min(end, fragment.commonCardAdapter.items.size - 1) - start + 1
+                    val itemCount = min(end, fragment.commonCardAdapter.data.size - 1) - start + 1
                     fragment.commonCardAdapter.notifyItemRangeChanged(start, itemCount)
                     fragment.isListView = !fragment.isListView
                     if (!fragment.isListView) {
-                        fragment.optionViewtypeTxt.text = fragment.fragmentContext.getString(2132017619)
-                        fragment.ic_viewType.load(2131231431)
+                        fragment.optionViewtypeTxt.text = fragment.localContext.getString(R.string.list)
+                        fragment.ic_viewType.load(R.drawable.ic_list)
                     } else {
-                        fragment.optionViewtypeTxt.text = fragment.fragmentContext.getString(2132017546)
-                        fragment.ic_viewType.load(2131231392)
+                        fragment.optionViewtypeTxt.text = fragment.localContext.getString(R.string.grid)
+                        fragment.ic_viewType.load(R.drawable.ic_grid)
                     }
                 }
             }

@@ -35,7 +35,7 @@ class ZakatCalculatorLiabilityFragment(val callback: ZakatCalculatorCallback) :
      */
     override fun onResume() {
         super.onResume()
-        val data = callback.getZakatData()
+        val data = callback.zakatData
 
 
         // Part 1 holds two debt amounts and part 2 holds four payment amounts. The order must

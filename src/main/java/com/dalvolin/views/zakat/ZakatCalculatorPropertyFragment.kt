@@ -41,7 +41,7 @@ class ZakatCalculatorPropertyFragment(val callback: ZakatCalculatorCallback) :
      */
     override fun onResume() {
         super.onResume()
-        val data = callback.getZakatData()
+        val data = callback.zakatData
 
         // Thirteen amounts fill seven parts, each with two inputs except part 6, which uses only
         // input1. Each call must match the titles set in onViewCreated.

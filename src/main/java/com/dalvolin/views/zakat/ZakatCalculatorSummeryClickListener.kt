@@ -1,6 +1,7 @@
 package com.dalvolin.views.zakat
 
 import android.view.View
+import com.dalvolin.R
 import com.dalvolin.utils.LoadingButton
 import com.dalvolin.utils.hideKeyboard
 
@@ -23,7 +24,7 @@ class ZakatCalculatorSummeryClickListener(private val summeryFragment: ZakatCalc
                 // the callback runs.
                 summeryFragment.saveBtn.text =
                     LoadingButton().getInstance(summeryFragment.requireContext())
-                        .loader(summeryFragment.saveBtn, 2131100315)
+                        .loader(summeryFragment.saveBtn, R.color.white)
                 if (summeryFragment.isEdit) summeryFragment.callback.onSummaryOpen(summeryFragment)
                 else summeryFragment.callback.onSummaryClose(summeryFragment)
             }

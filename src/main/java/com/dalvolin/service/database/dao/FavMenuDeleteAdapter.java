@@ -12,7 +12,7 @@ import com.dalvolin.service.database.entity.FavoriteMenu;
  */
 class FavMenuDeleteAdapter extends EntityDeletionOrUpdateAdapter<FavoriteMenu> {
     @Override
-    public final String c() {
+    public final String createQuery() {
         return "DELETE FROM `fav_menu` WHERE `id` = ?";
     }
 
@@ -21,7 +21,7 @@ class FavMenuDeleteAdapter extends EntityDeletionOrUpdateAdapter<FavoriteMenu> {
     }
 
     @Override
-    public final void e(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
-        supportSQLiteStatement.bindLong(1, ((FavoriteMenu) obj).a);
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, FavoriteMenu obj) {
+        supportSQLiteStatement.bindLong(1, ((FavoriteMenu) obj).id);
     }
 }

@@ -12,7 +12,7 @@ import com.dalvolin.service.database.entity.FavoriteMenu;
  */
 class FavMenuInsertAdapter extends EntityInsertionAdapter<FavoriteMenu> {
     @Override
-    public final String c() {
+    public final String createQuery() {
         // nullif turns an id of 0 into NULL, so id 0 reaches the table as NULL while id 7 stays 7.
         return "INSERT OR ABORT INTO `fav_menu` (`id`,`icon`,`name`,`menutag`) VALUES (nullif(?, 0),?,?,?)";
     }
@@ -22,20 +22,20 @@ class FavMenuInsertAdapter extends EntityInsertionAdapter<FavoriteMenu> {
     }
 
     /**
-     * Bind positions are 1-based and follow the column list in c(): id, icon, name, menutag.
+     * Bind positions are 1-based and follow the column list in createQuery(): id, icon, name, menutag.
      */
     @Override
-    public final void e(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, FavoriteMenu obj) {
         FavoriteMenu favoriteMenu = (FavoriteMenu) obj;
-        supportSQLiteStatement.bindLong(1, favoriteMenu.a);
-        supportSQLiteStatement.bindLong(2, favoriteMenu.b);
-        String name = favoriteMenu.c;
+        supportSQLiteStatement.bindLong(1, favoriteMenu.id);
+        supportSQLiteStatement.bindLong(2, favoriteMenu.icon);
+        String name = favoriteMenu.name;
         if (name == null) {
             supportSQLiteStatement.bindNull(3);
         } else {
             supportSQLiteStatement.bindString(3, name);
         }
-        String menuTag = favoriteMenu.d;
+        String menuTag = favoriteMenu.menutag;
         if (menuTag == null) {
             supportSQLiteStatement.bindNull(4);
         } else {

@@ -12,7 +12,7 @@ import com.dalvolin.service.database.entity.FavoriteMenu;
  */
 class FavMenuReplaceAdapter extends EntityInsertionAdapter<FavoriteMenu> {
     @Override
-    public final String c() {
+    public final String createQuery() {
         // nullif maps an id of 0 to NULL, so only a nonzero id can collide with and replace an
         // existing row by id.
         return "INSERT OR REPLACE INTO `fav_menu` (`id`,`icon`,`name`,`menutag`) VALUES (nullif(?, 0),?,?,?)";
@@ -26,17 +26,17 @@ class FavMenuReplaceAdapter extends EntityInsertionAdapter<FavoriteMenu> {
      * A null name or menutag is bound as SQL NULL, not as an empty string.
      */
     @Override
-    public final void e(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, FavoriteMenu obj) {
         FavoriteMenu favoriteMenu = (FavoriteMenu) obj;
-        supportSQLiteStatement.bindLong(1, favoriteMenu.a);
-        supportSQLiteStatement.bindLong(2, favoriteMenu.b);
-        String name = favoriteMenu.c;
+        supportSQLiteStatement.bindLong(1, favoriteMenu.id);
+        supportSQLiteStatement.bindLong(2, favoriteMenu.icon);
+        String name = favoriteMenu.name;
         if (name == null) {
             supportSQLiteStatement.bindNull(3);
         } else {
             supportSQLiteStatement.bindString(3, name);
         }
-        String menuTag = favoriteMenu.d;
+        String menuTag = favoriteMenu.menutag;
         if (menuTag == null) {
             supportSQLiteStatement.bindNull(4);
         } else {

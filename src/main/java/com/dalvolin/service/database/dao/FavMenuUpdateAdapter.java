@@ -8,7 +8,7 @@ import com.dalvolin.service.database.entity.FavoriteMenu;
 
 class FavMenuUpdateAdapter extends EntityDeletionOrUpdateAdapter<FavoriteMenu> {
     @Override
-    public final String c() {
+    public final String createQuery() {
         // The id is bound twice, as the new value and as the row selector. Both come from the same
         // field, so an update never changes a row's id.
         return "UPDATE OR ABORT `fav_menu` SET `id` = ?,`icon` = ?,`name` = ?,`menutag` = ? WHERE `id` = ?";
@@ -22,17 +22,17 @@ class FavMenuUpdateAdapter extends EntityDeletionOrUpdateAdapter<FavoriteMenu> {
      * An object whose id matches no row updates nothing.
      */
     @Override
-    public final void e(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, FavoriteMenu obj) {
         FavoriteMenu favoriteMenu = (FavoriteMenu) obj;
-        supportSQLiteStatement.bindLong(1, favoriteMenu.a);
-        supportSQLiteStatement.bindLong(2, favoriteMenu.b);
-        String name = favoriteMenu.c;
+        supportSQLiteStatement.bindLong(1, favoriteMenu.id);
+        supportSQLiteStatement.bindLong(2, favoriteMenu.icon);
+        String name = favoriteMenu.name;
         if (name == null) {
             supportSQLiteStatement.bindNull(3);
         } else {
             supportSQLiteStatement.bindString(3, name);
         }
-        String menuTag = favoriteMenu.d;
+        String menuTag = favoriteMenu.menutag;
         if (menuTag == null) {
             supportSQLiteStatement.bindNull(4);
         } else {
@@ -40,6 +40,6 @@ class FavMenuUpdateAdapter extends EntityDeletionOrUpdateAdapter<FavoriteMenu> {
         }
         // Position 5 must stay the same field as position 1. A different value there would move
         // the matched row to a new id.
-        supportSQLiteStatement.bindLong(5, favoriteMenu.a);
+        supportSQLiteStatement.bindLong(5, favoriteMenu.id);
     }
 }

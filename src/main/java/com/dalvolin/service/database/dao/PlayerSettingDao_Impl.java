@@ -36,16 +36,31 @@ public final class PlayerSettingDao_Impl extends PlayerSettingDao {
      * to its row by its own id.
      */
     public final int updateSettings(List playerSettingPrefs) {
-        this.__db.b();
-        this.__db.c();
-        // m() is reached only if the update returns normally. f() sits in finally, so a failure
-        // partway through skips m() but never f().
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
+        // setTransactionSuccessful() is reached only if the update returns normally. endTransaction()
+        // sits in finally, so a failure partway through skips the first but never the second.
         try {
-            int f = this.__updateAdapterOfPlayerSettingPref.f(playerSettingPrefs);
-            this.__db.m();
+            int f = this.__updateAdapterOfPlayerSettingPref.handleMultiple(playerSettingPrefs);
+            this.__db.setTransactionSuccessful();
             return f;
         } finally {
-            this.__db.f();
+            this.__db.endTransaction();
+        }
+    }
+
+    /**
+     * Inserts the settings row; an id that already exists aborts the insert.
+     */
+    @Override
+    public final void insert(PlayerSettingPref playerSettingPref) {
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
+        try {
+            this.__insertionAdapterOfPlayerSettingPref.insert(playerSettingPref);
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
         }
     }
 
@@ -55,24 +70,24 @@ public final class PlayerSettingDao_Impl extends PlayerSettingDao {
     @Override
     public final ArrayList getPlayerSettings() {
         Object translationLanguage;
-        RoomSQLiteQuery query = RoomSQLiteQuery.f(0, "SELECT * from playersettingpref where id='1'");
-        this.__db.b();
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * from playersettingpref where id='1'", 0);
+        this.__db.assertNotSuspendingTransaction();
         Cursor cursor = this.__db.query(query, null);
         try {
-            int columnIndexOfId = CursorUtil.a(cursor, "id");
-            int columnIndexOfThemeFontSize = CursorUtil.a(cursor, "theme_font_size");
-            int columnIndexOfArabicFont = CursorUtil.a(cursor, "arabic_font");
-            int columnIndexOfAutoScroll = CursorUtil.a(cursor, "auto_scroll");
-            int columnIndexOfAutoPlayNext = CursorUtil.a(cursor, "auto_play_next");
-            int columnIndexOfRecitation = CursorUtil.a(cursor, "recitation");
-            int columnIndexOfTransliteration = CursorUtil.a(cursor, "transliteration");
-            int columnIndexOfBnMeaning = CursorUtil.a(cursor, "bn_meaning");
-            int columnIndexOfTranslationFontSize = CursorUtil.a(cursor, "translation_font_size");
-            int columnIndexOfEnglishFontSize = CursorUtil.a(cursor, "english_font_size");
-            int columnIndexOfTranslationLanguage = CursorUtil.a(cursor, "translation_language");
-            int columnIndexOfBnTranslator = CursorUtil.a(cursor, "bn_translator");
-            int columnIndexOfEnTranslator = CursorUtil.a(cursor, "en_translator");
-            int columnIndexOfTafsir = CursorUtil.a(cursor, "tafsir");
+            int columnIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int columnIndexOfThemeFontSize = CursorUtil.getColumnIndexOrThrow(cursor, "theme_font_size");
+            int columnIndexOfArabicFont = CursorUtil.getColumnIndexOrThrow(cursor, "arabic_font");
+            int columnIndexOfAutoScroll = CursorUtil.getColumnIndexOrThrow(cursor, "auto_scroll");
+            int columnIndexOfAutoPlayNext = CursorUtil.getColumnIndexOrThrow(cursor, "auto_play_next");
+            int columnIndexOfRecitation = CursorUtil.getColumnIndexOrThrow(cursor, "recitation");
+            int columnIndexOfTransliteration = CursorUtil.getColumnIndexOrThrow(cursor, "transliteration");
+            int columnIndexOfBnMeaning = CursorUtil.getColumnIndexOrThrow(cursor, "bn_meaning");
+            int columnIndexOfTranslationFontSize = CursorUtil.getColumnIndexOrThrow(cursor, "translation_font_size");
+            int columnIndexOfEnglishFontSize = CursorUtil.getColumnIndexOrThrow(cursor, "english_font_size");
+            int columnIndexOfTranslationLanguage = CursorUtil.getColumnIndexOrThrow(cursor, "translation_language");
+            int columnIndexOfBnTranslator = CursorUtil.getColumnIndexOrThrow(cursor, "bn_translator");
+            int columnIndexOfEnTranslator = CursorUtil.getColumnIndexOrThrow(cursor, "en_translator");
+            int columnIndexOfTafsir = CursorUtil.getColumnIndexOrThrow(cursor, "tafsir");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 int id = cursor.getInt(columnIndexOfId);
@@ -107,7 +122,7 @@ public final class PlayerSettingDao_Impl extends PlayerSettingDao {
         } finally {
             // The cursor is closed on every path, including when a read throws.
             cursor.close();
-            query.i();
+            query.release();
         }
     }
 }

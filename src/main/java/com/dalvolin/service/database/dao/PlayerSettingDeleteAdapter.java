@@ -12,7 +12,7 @@ import com.dalvolin.service.database.entity.PlayerSettingPref;
  */
 class PlayerSettingDeleteAdapter extends EntityDeletionOrUpdateAdapter<PlayerSettingPref> {
     @Override
-    public final String c() {
+    public final String createQuery() {
         return "DELETE FROM `playersettingpref` WHERE `id` = ?";
     }
 
@@ -21,7 +21,7 @@ class PlayerSettingDeleteAdapter extends EntityDeletionOrUpdateAdapter<PlayerSet
     }
 
     @Override
-    public final void e(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
-        supportSQLiteStatement.bindLong(1, ((PlayerSettingPref) obj).a);
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, PlayerSettingPref obj) {
+        supportSQLiteStatement.bindLong(1, ((PlayerSettingPref) obj).id);
     }
 }

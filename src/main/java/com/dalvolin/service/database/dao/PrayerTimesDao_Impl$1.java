@@ -12,81 +12,81 @@ import com.dalvolin.service.database.entity.PrayerTimes;
  */
 class PrayerTimesDao_Impl$1 extends EntityInsertionAdapter<PrayerTimes> {
     @Override // androidx.room.EntityInsertionAdapter
-    public final String c() {
+    public final String createQuery() {
         // nullif(?, 0) stores an id of 0 as NULL, so a new entity with id 0 gets a key from SQLite
         // when id is an integer primary key. Any other id is inserted as given.
         return "INSERT OR ABORT INTO `prayer_times` (`id`,`Asr`,`Date`,`Day`,`Fajr`,`Isha`,`Ishrak`,`IslamicDate`,`Juhr`,`Magrib`,`Noon`,`Sehri`,`Sunrise`,`Tahajjut`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?)";
     }
 
     @Override // androidx.room.EntityInsertionAdapter
-    public final void e(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, PrayerTimes obj) {
         PrayerTimes prayerTimes = (PrayerTimes) obj;
-        // Parameter indices 1 to 14 follow the column list in c(). Reordering either side silently
+        // Parameter indices 1 to 14 follow the column list in createQuery(). Reordering either side silently
         // shifts values into the wrong columns.
-        supportSQLiteStatement.Z(1, prayerTimes.id);
+        supportSQLiteStatement.bindLong(1, prayerTimes.id);
         // Each text field takes one of two calls depending on null. id and day are ints and have
         // no null case.
         if (prayerTimes.asr == null) {
-            supportSQLiteStatement.Q0(2);
+            supportSQLiteStatement.bindNull(2);
         } else {
-            supportSQLiteStatement.v(2, prayerTimes.asr);
+            supportSQLiteStatement.bindString(2, prayerTimes.asr);
         }
         // Index 3 is Date, the column getByDate filters on.
         if (prayerTimes.date == null) {
-            supportSQLiteStatement.Q0(3);
+            supportSQLiteStatement.bindNull(3);
         } else {
-            supportSQLiteStatement.v(3, prayerTimes.date);
+            supportSQLiteStatement.bindString(3, prayerTimes.date);
         }
-        supportSQLiteStatement.Z(4, prayerTimes.day);
+        supportSQLiteStatement.bindLong(4, prayerTimes.day);
         if (prayerTimes.fajr == null) {
-            supportSQLiteStatement.Q0(5);
+            supportSQLiteStatement.bindNull(5);
         } else {
-            supportSQLiteStatement.v(5, prayerTimes.fajr);
+            supportSQLiteStatement.bindString(5, prayerTimes.fajr);
         }
         if (prayerTimes.isha == null) {
-            supportSQLiteStatement.Q0(6);
+            supportSQLiteStatement.bindNull(6);
         } else {
-            supportSQLiteStatement.v(6, prayerTimes.isha);
+            supportSQLiteStatement.bindString(6, prayerTimes.isha);
         }
         if (prayerTimes.ishrak == null) {
-            supportSQLiteStatement.Q0(7);
+            supportSQLiteStatement.bindNull(7);
         } else {
-            supportSQLiteStatement.v(7, prayerTimes.ishrak);
+            supportSQLiteStatement.bindString(7, prayerTimes.ishrak);
         }
         if (prayerTimes.islamicDate == null) {
-            supportSQLiteStatement.Q0(8);
+            supportSQLiteStatement.bindNull(8);
         } else {
-            supportSQLiteStatement.v(8, prayerTimes.islamicDate);
+            supportSQLiteStatement.bindString(8, prayerTimes.islamicDate);
         }
         if (prayerTimes.juhr == null) {
-            supportSQLiteStatement.Q0(9);
+            supportSQLiteStatement.bindNull(9);
         } else {
-            supportSQLiteStatement.v(9, prayerTimes.juhr);
+            supportSQLiteStatement.bindString(9, prayerTimes.juhr);
         }
         if (prayerTimes.magrib == null) {
-            supportSQLiteStatement.Q0(10);
+            supportSQLiteStatement.bindNull(10);
         } else {
-            supportSQLiteStatement.v(10, prayerTimes.magrib);
+            supportSQLiteStatement.bindString(10, prayerTimes.magrib);
         }
         if (prayerTimes.noon == null) {
-            supportSQLiteStatement.Q0(11);
+            supportSQLiteStatement.bindNull(11);
         } else {
-            supportSQLiteStatement.v(11, prayerTimes.noon);
+            supportSQLiteStatement.bindString(11, prayerTimes.noon);
         }
         if (prayerTimes.sehri == null) {
-            supportSQLiteStatement.Q0(12);
+            supportSQLiteStatement.bindNull(12);
         } else {
-            supportSQLiteStatement.v(12, prayerTimes.sehri);
+            supportSQLiteStatement.bindString(12, prayerTimes.sehri);
         }
         if (prayerTimes.sunrise == null) {
-            supportSQLiteStatement.Q0(13);
+            supportSQLiteStatement.bindNull(13);
         } else {
-            supportSQLiteStatement.v(13, prayerTimes.sunrise);
+            supportSQLiteStatement.bindString(13, prayerTimes.sunrise);
         }
         if (prayerTimes.tahajjut == null) {
-            supportSQLiteStatement.Q0(14);
+            supportSQLiteStatement.bindNull(14);
         } else {
-            supportSQLiteStatement.v(14, prayerTimes.tahajjut);
+            supportSQLiteStatement.bindString(14, prayerTimes.tahajjut);
         }
     }
 

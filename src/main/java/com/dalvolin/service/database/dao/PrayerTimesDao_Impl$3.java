@@ -11,14 +11,14 @@ import com.dalvolin.service.database.entity.PrayerTimes;
  */
 class PrayerTimesDao_Impl$3 extends EntityDeletionOrUpdateAdapter<PrayerTimes> {
     @Override // androidx.room.EntityDeletionOrUpdateAdapter
-    public final String c() {
+    public final String createQuery() {
         return "DELETE FROM `prayer_times` WHERE `id` = ?";
     }
 
     @Override // androidx.room.EntityDeletionOrUpdateAdapter
-    public final void e(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, PrayerTimes obj) {
         // Only the id decides which row goes. A PrayerTimes with no stored row deletes nothing.
-        supportSQLiteStatement.Z(1, ((PrayerTimes) obj).id);
+        supportSQLiteStatement.bindLong(1, ((PrayerTimes) obj).id);
     }
 
     public PrayerTimesDao_Impl$3(RoomDatabase roomDatabase) {

@@ -33,33 +33,33 @@ public final class PrayerTimesDao_Impl extends PrayerTimesDao {
     @Override // com.dalvolin.service.database.dao.PrayerTimesDao
     public ArrayList getByDate(String str) {
         // The number 1 must match the single "?" in the SQL text.
-        RoomSQLiteQuery query = RoomSQLiteQuery.f(1, "SELECT * from prayer_times where Date=?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * from prayer_times where Date=?", 1);
         // A null date takes a different call than a real one, so null never reaches the string
         // overload.
         if (str == null) {
-            query.Q0(1);
+            query.bindNull(1);
         } else {
-            query.v(1, str);
+            query.bindString(1, str);
         }
-        this.__db.b();
-        Cursor cursor = this.__db.l(query, null);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = this.__db.query(query, null);
         try {
             // Column positions are looked up by name once, before the loop, so reading rows does
             // not depend on the column order of SELECT *.
-            int idIndex = CursorUtil.a(cursor, "id");
-            int asrIndex = CursorUtil.a(cursor, "Asr");
-            int dateIndex = CursorUtil.a(cursor, "Date");
-            int dayIndex = CursorUtil.a(cursor, "Day");
-            int fajrIndex = CursorUtil.a(cursor, "Fajr");
-            int ishaIndex = CursorUtil.a(cursor, "Isha");
-            int ishrakIndex = CursorUtil.a(cursor, "Ishrak");
-            int islamicDateIndex = CursorUtil.a(cursor, "IslamicDate");
-            int juhrIndex = CursorUtil.a(cursor, "Juhr");
-            int magribIndex = CursorUtil.a(cursor, "Magrib");
-            int noonIndex = CursorUtil.a(cursor, "Noon");
-            int sehriIndex = CursorUtil.a(cursor, "Sehri");
-            int sunriseIndex = CursorUtil.a(cursor, "Sunrise");
-            int tahajjutIndex = CursorUtil.a(cursor, "Tahajjut");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int asrIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Asr");
+            int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Date");
+            int dayIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Day");
+            int fajrIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Fajr");
+            int ishaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Isha");
+            int ishrakIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Ishrak");
+            int islamicDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "IslamicDate");
+            int juhrIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Juhr");
+            int magribIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Magrib");
+            int noonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Noon");
+            int sehriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Sehri");
+            int sunriseIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Sunrise");
+            int tahajjutIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Tahajjut");
             // The row count only pre-sizes the list. A date with no rows gives an empty list,
             // never null.
             int count = cursor.getCount();
@@ -75,7 +75,7 @@ public final class PrayerTimesDao_Impl extends PrayerTimesDao {
         } finally {
             // The cursor is closed in finally, so it is released even when a read throws.
             cursor.close();
-            query.i();
+            query.release();
         }
     }
 }

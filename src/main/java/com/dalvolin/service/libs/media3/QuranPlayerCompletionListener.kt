@@ -41,7 +41,7 @@ object QuranPlayerCompletionListener {
                             adapter.refreshAyat(position, true)
                         }
                         // Fires only with autoPlayNext, whether or not playback continued.
-                        adapter.ayatCallback.onAyatChanged(service.currentAyat)
+                        adapter.callback.onAyatChanged(service.currentAyat)
                     } else {
                         adapter.refreshAyat(position, true)
                     }

@@ -13,6 +13,7 @@ class NotificationPermission {
 
         var instance: NotificationPermission? = null
 
+        @JvmName("obtainInstance")
         fun getInstance(): NotificationPermission {
             if (instance == null) {
                 instance = NotificationPermission()

@@ -82,8 +82,8 @@ class AdapterClickListener(
                     // The loading view is hidden and the content shown before onItemClick runs.
                     holder.loadingView.hideView()
                     holder.contentView.setViewVisible(true)
-                    adapter.callback?.onItemClick(item,holder.d())
-                    holder.d()
+                    adapter.callback?.onItemClick(item,holder.bindingAdapterPosition)
+                    holder.bindingAdapterPosition
                 }
             }
             1 -> {
@@ -91,7 +91,7 @@ class AdapterClickListener(
                 val item = payload as CommonCardData
                 val holder = extra as CommonCardAdapter.ViewHolder
 
-                adapter.callback?.onCommonCardClicked(item, holder.d())
+                adapter.callback?.onCommonCardClicked(item, holder.bindingAdapterPosition)
             }
             2 -> {
                 val holder = target as MenuAdapter.ViewHolder
@@ -124,7 +124,7 @@ class AdapterClickListener(
                 item?.let {
                     adapter.basicCardCallback?.onBasicCardPositionSelected(
                         it,
-                        holder.d()
+                        holder.bindingAdapterPosition
                     )
                 }
             }
@@ -136,8 +136,8 @@ class AdapterClickListener(
                 // The flag is flipped before the refresh and the callback, so both see the new
                 // state.
                 item.isExpanded = !item.isExpanded
-                adapter.i(holder.d())
-                adapter.callback.onExpandChanged(holder.d(),item.isExpanded)
+                adapter.notifyItemChanged(holder.bindingAdapterPosition)
+                adapter.callback.onItemExpanded(holder.bindingAdapterPosition,item.isExpanded)
             }
             5 -> {
                 val item = target as com.dalvolin.service.network.response.dailydua.favdua.Data
@@ -149,8 +149,8 @@ class AdapterClickListener(
                 // The flag is flipped before the refresh and the callback, so both see the new
                 // state.
                 item.isExpanded = !item.isExpanded
-                adapter.i(holder.d())
-                adapter.callback.onExpandChanged(holder.d(),item.isExpanded)
+                adapter.notifyItemChanged(holder.bindingAdapterPosition)
+                adapter.callback.onItemExpanded(holder.bindingAdapterPosition,item.isExpanded)
             }
             6 -> {
                 val adapter = target as HadithPreviewAdapter
@@ -159,9 +159,9 @@ class AdapterClickListener(
 
                 val isFavorite = item.IsFavorite
                 val hadithId = item.id
-                val position = holder.d()
+                val position = holder.bindingAdapterPosition
 
-                adapter.callback.onFavoriteClick(hadithId, position,isFavorite)
+                adapter.callback.onFavoriteChanged(position, hadithId, isFavorite)
             }
             7 -> {
                 val holder = target as IslamicBookItemAdapter.ViewHolder
@@ -169,7 +169,7 @@ class AdapterClickListener(
                 val item = extra as com.dalvolin.service.network.response.islamicbook.Data
 
                 val bitmap: Bitmap? =
-                    when (val drawable = holder.bookImage.drawable) {
+                    when (val drawable = holder.imagePreview.drawable) {
                         is android.graphics.drawable.BitmapDrawable -> drawable.bitmap
                         else -> null
                     }
@@ -189,7 +189,7 @@ class AdapterClickListener(
                 val holder = payload as IslamicNameAlphabetAdapter.ViewHolder
                 val item = extra as String
 
-                val position = holder.d()
+                val position = holder.bindingAdapterPosition
                 // The old selection is read before it is overwritten, so both the old and the new
                 // rows can be refreshed.
                 val previousPosition = adapter.selectedPosition
@@ -197,8 +197,8 @@ class AdapterClickListener(
                 adapter.selectedPosition = position
 
                 // Notify both previous and current selected items to update UI
-                adapter.i(previousPosition)
-                adapter.i(adapter.selectedPosition)
+                adapter.notifyItemChanged(previousPosition)
+                adapter.notifyItemChanged(adapter.selectedPosition)
                 // The callback is looked up again from the current fragment on every click. If
                 // that fragment does not implement IslamicnameAlphabetCallback, `as?` gives null
                 // and no callback fires.
@@ -211,14 +211,14 @@ class AdapterClickListener(
                 val holder = payload as LanguageAdapter.ViewHolder
                 val item = extra as LanguageData
 
-                val position = holder.d()
+                val position = holder.bindingAdapterPosition
                 // Tapping the row that is already selected does nothing and does not report the
                 // language again.
                 if (adapter.selectedPosition != position) {
                     val previousPosition = adapter.selectedPosition
                     adapter.selectedPosition = position
-                    adapter.i(previousPosition)
-                    adapter.i(adapter.selectedPosition)
+                    adapter.notifyItemChanged(previousPosition)
+                    adapter.notifyItemChanged(adapter.selectedPosition)
                     adapter.callback?.onLanguageSelected(item)
                 }
             }
@@ -230,7 +230,7 @@ class AdapterClickListener(
                 // The callback is re-read from the current fragment on each click. It is null, and
                 // nothing fires, when that fragment is not a NearestMosqueCallback.
                 adapter.callback = CallBackProvider.currentFragment as? NearestMosqueCallback
-                adapter.callback?.onFavoriteMosqueClick(item, holder.d())
+                adapter.callback?.onFavoriteItemClick(item, holder.bindingAdapterPosition)
             }
             11 -> {
                 val adapter = target as NearestMosqueAdapter
@@ -240,21 +240,21 @@ class AdapterClickListener(
                 // The callback is re-read from the current fragment on each click. It is null, and
                 // nothing fires, when that fragment is not a NearestMosqueCallback.
                 adapter.callback = CallBackProvider.currentFragment as? NearestMosqueCallback
-                adapter.callback?.onMosqueClick(result,holder.d())
+                adapter.callback?.onMosqueClick(result,holder.bindingAdapterPosition)
             }
             12 -> {
                 val adapter = target as com.dalvolin.views.adapters.onboarding.LanguageAdapter
                 val holder = payload as com.dalvolin.views.adapters.onboarding.LanguageAdapter.ViewHolder
                 val item = extra as LanguageData
 
-                val position = holder.d()
+                val position = holder.bindingAdapterPosition
                 // Tapping the row that is already selected does nothing and does not report the
                 // language again.
                 if (adapter.selectedPosition != position) {
                     val previousPosition = adapter.selectedPosition
                     adapter.selectedPosition = position
-                    adapter.i(previousPosition)
-                    adapter.i(adapter.selectedPosition)
+                    adapter.notifyItemChanged(previousPosition)
+                    adapter.notifyItemChanged(adapter.selectedPosition)
                     adapter.callback?.onLanguageSelected(item)
                 }
             }
@@ -286,7 +286,7 @@ class AdapterClickListener(
                 val item = payload as com.dalvolin.service.network.response.quran.qurangm.surahlist.Data
                 val holder = extra as OfflineDownloadListAdapter.ViewHolder
 
-                adapter.downloadCallback?.onQuranDownloadStatus(holder.d(),item.folderLocation)
+                adapter.downloadCallback?.onQuranDownloadStatus(holder.bindingAdapterPosition,item.folderLocation)
             }
             16 -> {
                 val adapter = target as QuizMultipleChoiceAdapter
@@ -299,17 +299,17 @@ class AdapterClickListener(
 
                 // The chosen option is marked and the adapter locked before the refresh, so the
                 // redraw shows both the choice and every correct option.
-                option.isSelected = true
+                option.selected = true
                 adapter.answered = true
 
                 // Reveal the correct option(s)
                 for (item in adapter.options) {
-                    if (item.IsCorrect){
+                    if (item.isCorrect){
                         item.showCorrect = true
                     }
                 }
 
-                adapter.h()
+                adapter.notifyDataSetChanged()
 
 
                 adapter.callback?.onQuizOptionClick(option)
@@ -328,8 +328,8 @@ class AdapterClickListener(
                 if(adapter.items.size >= 4) {
                     item.isExpanded = !item.isExpanded
                     holder.cardView.cardElevation = 1.0F
-                    adapter.i(holder.d())
-                    adapter.callback?.onQuantityChanged(holder.d(), item.isExpanded)
+                    adapter.notifyItemChanged(holder.bindingAdapterPosition)
+                    adapter.callback?.onQuantityChanged(holder.bindingAdapterPosition, item.isExpanded)
                 }
             }
             18 -> {
@@ -342,9 +342,9 @@ class AdapterClickListener(
                     val bitmap = drawable.bitmap
                     // The bitmap is passed only when the background is a BitmapDrawable. Otherwise
                     // null goes with the same Ref element.
-                    adapter.shareCallback?.onShareImage(holder.d(), bitmap, item.element)
+                    adapter.shareCallback?.onShareImage(holder.bindingAdapterPosition, bitmap, item.element)
                 } else {
-                    adapter.shareCallback?.onShareImage(holder.d(), null, item.element)
+                    adapter.shareCallback?.onShareImage(holder.bindingAdapterPosition, null, item.element)
                 }
 
             }
@@ -354,14 +354,14 @@ class AdapterClickListener(
                 val item = extra as ColorList
 
                 val previousPosition = adapter.selectedPosition
-                adapter.selectedPosition = holder.d()
+                adapter.selectedPosition = holder.bindingAdapterPosition
                 // If the same color is tapped again, only one refresh runs, but onColorSelected
                 // still fires.
                 if (previousPosition != adapter.selectedPosition) {
-                    adapter.i(previousPosition)
+                    adapter.notifyItemChanged(previousPosition)
                 }
-                adapter.i(adapter.selectedPosition)
-                adapter.shareCallback?.onColorSelected(holder.d(),item)
+                adapter.notifyItemChanged(adapter.selectedPosition)
+                adapter.shareCallback?.onColorSelected(holder.bindingAdapterPosition,item)
             }
             20 -> {
                 val adapter = target as TasbeehCountCycleAdapter
@@ -374,12 +374,12 @@ class AdapterClickListener(
                 // NO_POSITION (-1) means nothing was selected yet, so there is no old row to
                 // refresh.
                 if (adapter.selectedPosition != RecyclerView.NO_POSITION) {
-                    adapter.i(adapter.selectedPosition)
+                    adapter.notifyItemChanged(adapter.selectedPosition)
                 }
-                adapter.selectedPosition = holder.d()
+                adapter.selectedPosition = holder.bindingAdapterPosition
 
                 // Refresh the newly selected item
-                adapter.i(holder.d())
+                adapter.notifyItemChanged(holder.bindingAdapterPosition)
             }
             21 -> {
                 // Both target and payload are used as a Context. The builder is themed from the
@@ -442,7 +442,7 @@ class AdapterClickListener(
                     CommonContentSetting.contentSetting = AppPreference.getContentSetting()
 
                     CommonContentSetting.arabicFontCommonSelectionList?.updateItems(
-                        CommonContentSetting.arabicFontCommonSelectionList!!.items.map {
+                        CommonContentSetting.arabicFontCommonSelectionList!!.commonData.map {
                             // Exactly the items whose fontId equals the stored arabicFont are
                             // marked selected. All others are cleared.
                             it.copy(isSelected = (it.fontId == CommonContentSetting.contentSetting!!.arabicFont))
@@ -454,7 +454,7 @@ class AdapterClickListener(
                     }
                     // The dialog is kept on CommonContentSetting so the back button and the next
                     // open can dismiss it.
-                    CommonContentSetting.dialog =  CommonContentSetting.materialAlertDialogBuilder1.f(this).setCancelable(true).b()
+                    CommonContentSetting.dialog =  CommonContentSetting.materialAlertDialogBuilder1.setView(this).setCancelable(true).show()
                 }
 
             }

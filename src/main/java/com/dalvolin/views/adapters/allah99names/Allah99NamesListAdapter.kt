@@ -21,7 +21,7 @@ class Allah99NamesListAdapter(private val namercList: RecyclerView) : RecyclerVi
      * Looked up once when the adapter is built; if that fragment does not implement the callback,
      * item clicks do nothing.
      */
-    private val callback: Allah99NameCallback? = CallBackProvider.fragment as? Allah99NameCallback
+    val callback: Allah99NameCallback? = CallBackProvider.fragment as? Allah99NameCallback
 
     override fun getItemCount(): Int {
         return items.size

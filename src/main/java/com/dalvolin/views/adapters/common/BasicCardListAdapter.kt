@@ -24,7 +24,7 @@ class BasicCardListAdapter :
     RecyclerView.Adapter<BaseViewHolder>() {
 
     private val prayerChartViewType = 2
-    private var items: List<Data> = mutableListOf()
+    var items: List<Data> = mutableListOf()
 
     private companion object {
         const val defaultType = 0
@@ -34,7 +34,7 @@ class BasicCardListAdapter :
      * Looked up once, when the adapter is built. If the current fragment does not implement
      * BasicCardListCallback, this is null and taps do nothing.
      */
-    private val callback: BasicCardListCallback? = (CallBackProvider.fragment as? BasicCardListCallback)
+    val callback: BasicCardListCallback? = (CallBackProvider.fragment as? BasicCardListCallback)
 
 
     inner class ViewHolder(itemView: View) :
@@ -44,7 +44,7 @@ class BasicCardListAdapter :
             when (viewType) {
                 1->{
                     val menuName= itemView.findViewById<AppCompatTextView>(R.id.menuName)
-                   menuName.text= items[d()].category
+                   menuName.text= items[bindingAdapterPosition].category
 
                     itemView.setOnClickListener {
                     }
@@ -54,7 +54,7 @@ class BasicCardListAdapter :
                     (itemView.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin = 0
                     // Captured at bind time, so the click below reports the row that was bound
                     // here.
-                    val data = items[d()]
+                    val data = items[bindingAdapterPosition]
 
                     val item =QuranicItem(itemView)
                     item.initView()
@@ -78,7 +78,7 @@ class BasicCardListAdapter :
                     }
 
                      item.itemView.setOnClickListener {
-                         callback?.basicCardListItemSelect(data)
+                         callback?.onBasicCardSelected(data)
                      }
 
                 }

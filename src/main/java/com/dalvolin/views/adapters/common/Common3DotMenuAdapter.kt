@@ -16,7 +16,7 @@ import com.dalvolin.views.base.BaseViewHolder
 /**
  * tag is handed back with every click, so the callback knows which item the menu was opened for.
  */
-class Common3DotMenuAdapter<T>(private val optionList3Dot: ArrayList<OptionList>,private val tag:T):
+class Common3DotMenuAdapter<T>(private val optionList3Dot: ArrayList<OptionList>,val tag:T):
     RecyclerView.Adapter<BaseViewHolder>() {
 
     private companion object {
@@ -27,7 +27,7 @@ class Common3DotMenuAdapter<T>(private val optionList3Dot: ArrayList<OptionList>
      * Resolved once, at construction. If the fragment does not implement Common3DotMenuCallback,
      * clicks are ignored.
      */
-    private val callback: Common3DotMenuCallback? = (CallBackProvider.fragment as? Common3DotMenuCallback)
+    val callback: Common3DotMenuCallback? = (CallBackProvider.fragment as? Common3DotMenuCallback)
 
     inner class ViewHolder(itemView: View) : BaseViewHolder(itemView) {
         val favIcon = itemView.findViewById<AppCompatImageView>(R.id.ic_fav)
@@ -42,7 +42,7 @@ class Common3DotMenuAdapter<T>(private val optionList3Dot: ArrayList<OptionList>
             titleView.text = item.title
 
             itemView.setOnClickListener {
-                callback?.dotMenuClicked(item, tag)
+                callback?.onMenuOptionSelected(item, tag)
             }
 
         }

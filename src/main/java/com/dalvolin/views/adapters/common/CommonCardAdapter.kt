@@ -45,7 +45,7 @@ class CommonCardAdapter (
      * Resolved once when the adapter is built. If the fragment does not implement
      * CommonCardCallback this is null and card clicks do nothing.
      */
-    private val callback = CallBackProvider.fragment as? CommonCardCallback
+    val callback = CallBackProvider.fragment as? CommonCardCallback
     /**
      * The first read happens in bind, after onCreateViewHolder has set context. The lazy value is
      * cached, so a read with no context would keep 0.
@@ -201,7 +201,7 @@ class CommonCardAdapter (
                 }
             }
             if (showProgress) {
-                progress.d()
+                progress.show()
 
                 // Guards against a zero duration. Example: 45 seconds watched of 180 gives 25.
                 if (item.durationInSec > 0) {
@@ -322,7 +322,7 @@ class CommonCardAdapter (
 
                     }
                     else -> {
-                        callback?.onCommonCardClicked(item,this)
+                        callback?.onCommonCardClicked(item, bindingAdapterPosition)
                     }
                 }
             }

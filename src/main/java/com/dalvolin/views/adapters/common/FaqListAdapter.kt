@@ -28,7 +28,7 @@ class FaqListAdapter(
          * holder.
          */
         val pageTitle: AppCompatTextView by lazy { itemView.findViewById<AppCompatTextView>(R.id.id_txt_profile) }
-        private val content: AppCompatTextView by lazy { itemView.findViewById<AppCompatTextView>(R.id.content) }
+        val content: AppCompatTextView by lazy { itemView.findViewById<AppCompatTextView>(R.id.content) }
         val ic_right: AppCompatImageView by lazy { itemView.findViewById<AppCompatImageView>(R.id.iv_right) }
 
 

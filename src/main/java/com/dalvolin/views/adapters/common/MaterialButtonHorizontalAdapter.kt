@@ -30,9 +30,9 @@ class MaterialButtonHorizontalAdapter(private val head: List<Head>,
     /**
      * Starts at 0, so the first button is shown as selected until the user taps another one.
      */
-    private var selectedPosition = 0
+    var selectedPosition = 0
 
-    private val callback: MaterialButtonHorizontalListCallback? = (CallBackProvider.fragment as? MaterialButtonHorizontalListCallback)
+    val callback: MaterialButtonHorizontalListCallback? = (CallBackProvider.fragment as? MaterialButtonHorizontalListCallback)
 
 
     inner class ViewHolder(itemView: View) :
@@ -40,7 +40,7 @@ class MaterialButtonHorizontalAdapter(private val head: List<Head>,
         val heading: MaterialButton = itemView.findViewById(R.id.heading)
         override fun bind(position: Int) {
 
-            val position = d()
+            val position = bindingAdapterPosition
             // Selected: filled background, no stroke, selected text colour. Unselected:
             // transparent background with a 1dp stroke and green text.
             if (selectedPosition==position){
@@ -52,27 +52,27 @@ class MaterialButtonHorizontalAdapter(private val head: List<Head>,
                 )
 
 
-                heading.strokeWidth=0.dp()
+                heading.strokeWidth=0.dp
                 heading.setTextColor(ContextCompat.getColor(heading.context, selectedTextColor))
             }else{
 
                 heading.setBackgroundColor(Color.TRANSPARENT)
-                heading.strokeWidth=1.dp()
+                heading.strokeWidth=1.dp
                 heading.setTextColor(ContextCompat.getColor(heading.context, R.color.green))
 
             }
-            heading.text = head[d()].title
+            heading.text = head[bindingAdapterPosition].title
 
             itemView.setOnClickListener {
                 // Both the old and the new rows are refreshed, so only one button looks selected
                 // at a time. Tapping the button that is already selected refreshes the same row
                 // twice.
                 val previousPosition = selectedPosition
-                selectedPosition = d()
+                selectedPosition = bindingAdapterPosition
                 notifyItemChanged(previousPosition)
                 notifyItemChanged(selectedPosition)
                 // The callback receives the newly selected index.
-                callback?.materialButtonHorizontalListClicked(selectedPosition)
+                callback?.onMaterialButtonSelected(selectedPosition)
             }
         }
 

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater
-import androidx.media3.common.a_2
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvolin.R
 import com.dalvolin.service.network.response.dashboard.Data
@@ -61,15 +60,15 @@ class AllDuaAdapter :
                 asyncChildContainer.findViewById<AsyncViewStub>(R.id.widget).also {
                     // When the check yields a View the row binds at once; otherwise binding waits
                     // for the asynchronous inflate callback.
-                    if ((a_2.m(it, R.layout.common_option_menu) as? View) != null) {
+                    if ((it.run { layoutRes = R.layout.common_option_menu; inflatedView } as? View) != null) {
                         ViewHolder(view, true).bind(viewType, viewType)
                     } else {
                         it.inflate(
                             object :
                                 AsyncLayoutInflater.OnInflateFinishedListener {
-                                override fun a(
-                                    resId: Int,
+                                override fun onInflateFinished(
                                     inflatedView: View,
+                                    resId: Int,
                                     parent: ViewGroup?,
                                 ) {
                                     // A second holder with useCommonLayout fills the same row
@@ -84,15 +83,15 @@ class AllDuaAdapter :
             }
             "SingleImage" ->{
                 asyncChildContainer.findViewById<AsyncViewStub>(R.id.widget).also {
-                    if ((a_2.m(it, R.layout.editorial_item_picture_full_width) as? View) != null) {
+                    if ((it.run { layoutRes = R.layout.editorial_item_picture_full_width; inflatedView } as? View) != null) {
                         ViewHolder(view, true).bind(viewType, viewType)
                     } else {
                         it.inflate(
                             object :
                                 AsyncLayoutInflater.OnInflateFinishedListener {
-                                override fun a(
-                                    resId: Int,
+                                override fun onInflateFinished(
                                     inflatedView: View,
+                                    resId: Int,
                                     parent: ViewGroup?,
                                 ) {
                                     val holder = ViewHolder(view, true)
@@ -105,15 +104,15 @@ class AllDuaAdapter :
             }
             "CommonCardList" ->{
                 asyncChildContainer.findViewById<AsyncViewStub>(R.id.widget).also {
-                    if ((a_2.m(it, R.layout.common_option_single_item_card_menu) as? View) != null) {
+                    if ((it.run { layoutRes = R.layout.common_option_single_item_card_menu; inflatedView } as? View) != null) {
                         ViewHolder(view, true).bind(viewType, viewType)
                     } else {
                         it.inflate(
                             object :
                                 AsyncLayoutInflater.OnInflateFinishedListener {
-                                override fun a(
-                                    resId: Int,
+                                override fun onInflateFinished(
                                     inflatedView: View,
+                                    resId: Int,
                                     parent: ViewGroup?,
                                 ) {
                                     val holder = ViewHolder(view, true)
@@ -127,15 +126,15 @@ class AllDuaAdapter :
             "Dua" ->{
                 // Unlike the other designs, the outer stub itself is used, not a lookup inside it.
                 asyncChildContainer.also {
-                    if ((a_2.m(it, R.layout.daily_dua_home) as? View) != null) {
+                    if ((it.run { layoutRes = R.layout.daily_dua_home; inflatedView } as? View) != null) {
                         ViewHolder(view, true).bind(viewType, viewType)
                     } else {
                         it.inflate(
                             object :
                                 AsyncLayoutInflater.OnInflateFinishedListener {
-                                override fun a(
-                                    resId: Int,
+                                override fun onInflateFinished(
                                     inflatedView: View,
+                                    resId: Int,
                                     parent: ViewGroup?,
                                 ) {
                                     val holder = ViewHolder(view, true)

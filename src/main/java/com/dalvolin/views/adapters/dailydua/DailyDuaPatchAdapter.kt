@@ -1,5 +1,6 @@
 package com.dalvolin.views.adapters.dailydua
 
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
@@ -11,7 +12,6 @@ import com.dalvolin.service.callback.DashboardPatchCallback
 import com.dalvolin.service.network.response.dashboard.Item
 import com.dalvolin.utils.loadImage
 import com.dalvolin.views.base.BaseViewHolder
-import com.google.android.gms.internal.firebase_auth_api.a_2
 import com.google.android.material.button.MaterialButton
 
 class DailyDuaPatchAdapter (val callback: DashboardPatchCallback?) :
@@ -24,8 +24,7 @@ class DailyDuaPatchAdapter (val callback: DashboardPatchCallback?) :
         arrayListOf()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val view = a_2.c(parent, R.layout.home_dua_home, parent, false,
-            "from(parent.context)\n   \u2026_dua_home, parent, false)")
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.home_dua_home, parent, false)
         return ViewHolder(view)
     }
 
@@ -44,7 +43,7 @@ class DailyDuaPatchAdapter (val callback: DashboardPatchCallback?) :
             val item = dailyDuaData[position]
 
             // Listeners are set again on every bind, so a recycled row reports its current item.
-            itemView.setOnClickListener { callback?.onItemClick(item) }
+            itemView.setOnClickListener { callback?.onItemPatched(item, item.contentType) }
 
             // The image path is the base and file name joined with one slash.
             dailyDuaImg.loadImage("${item.contentBaseUrl}/${item.imageurl1}", isCircle = true)

@@ -17,7 +17,7 @@ import com.dalvolin.utils.showView
 import com.dalvolin.views.base.BaseViewHolder
 import com.google.android.material.button.MaterialButton
 
-class TodayDuaAdapter(private val callback: TodayDuaCallback) :
+class TodayDuaAdapter(val callback: TodayDuaCallback) :
     RecyclerView.Adapter<BaseViewHolder>() {
 
     /**
@@ -40,7 +40,7 @@ class TodayDuaAdapter(private val callback: TodayDuaCallback) :
     }
 
     inner class ViewHolder(itemView: View) : BaseViewHolder(itemView) {
-        private val banner = itemView.findViewById<AppCompatImageView>(R.id.banner)
+        val banner = itemView.findViewById<AppCompatImageView>(R.id.banner)
         private val arabicName = itemView.findViewById<AppCompatTextView>(R.id.arabicName)
         private val duaText = itemView.findViewById<AppCompatTextView>(R.id.duaTxt)
         private val duaSub = itemView.findViewById<AppCompatTextView>(R.id.duaSub)

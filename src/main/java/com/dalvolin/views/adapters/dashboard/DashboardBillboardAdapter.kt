@@ -26,7 +26,7 @@ class DashboardBillboardAdapter(private val BillBoardData: List<Item>) :
      * Resolved once at construction; if the fragment is not a DashboardPatchCallback, every
      * callback call below is skipped.
      */
-    private val callback: DashboardPatchCallback? =
+    val callback: DashboardPatchCallback? =
         if (CallBackProvider.fragment != null && CallBackProvider.fragment is DashboardPatchCallback)
             CallBackProvider.fragment as DashboardPatchCallback
         else null
@@ -154,7 +154,7 @@ class DashboardBillboardAdapter(private val BillBoardData: List<Item>) :
                     Log.e("CoilImageLoad", "${data.contentBaseUrl}/${data.imageurl1}")
 
                     billboardBanner?.setOnClickListener {
-                        callback?.onBillboardClick(data)
+                        callback?.onItemPatched(data, data.contentType)
                     }
 
                 }

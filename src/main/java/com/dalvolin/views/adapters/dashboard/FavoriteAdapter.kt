@@ -22,7 +22,7 @@ class FavoriteAdapter  (
      * This is null when the current fragment does not implement DashboardPatchCallback, and clicks
      * then do nothing.
      */
-    private val callback = CallBackProvider.fragment as? DashboardPatchCallback
+    val callback = CallBackProvider.fragment as? DashboardPatchCallback
     
     override fun getItemCount(): Int  = items.size
 
@@ -64,7 +64,7 @@ class FavoriteAdapter  (
             // The listener is replaced on every bind, so a recycled row reports the item it now
             // shows.
             itemView.setOnClickListener {
-                callback?.onFavoriteListItemClicked(item)
+                callback?.onItemPatched(item, item.contentType)
             }
         }
     }

@@ -13,7 +13,7 @@ import com.dalvolin.utils.localizeDigits
 import com.dalvolin.views.base.BaseViewHolder
 
 class HadithChapterAdapter(
-    private val callback: HadithChapterCallback
+    val callback: HadithChapterCallback
 ) : RecyclerView.Adapter<BaseViewHolder>() {
 
     /**

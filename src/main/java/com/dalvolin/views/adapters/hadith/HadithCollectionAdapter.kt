@@ -1,6 +1,7 @@
 package com.dalvolin.views.adapters.hadith
 
 import android.annotation.SuppressLint
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
@@ -12,10 +13,9 @@ import com.dalvolin.utils.dpToPx
 import com.dalvolin.utils.loadImage
 import com.dalvolin.utils.localizeDigits
 import com.dalvolin.views.base.BaseViewHolder
-import com.google.android.gms.internal.firebase_auth_api.a_2
 
 class HadithCollectionAdapter(
-    private val callback: HadithCollectionCallback
+    val callback: HadithCollectionCallback
 ) : RecyclerView.Adapter<BaseViewHolder>() {
 
     /**
@@ -30,9 +30,8 @@ class HadithCollectionAdapter(
         viewType: Int
     ): BaseViewHolder {
 
-        // The row view comes from a_2.d, given the parent, the collection layout and false.
         val view =
-            a_2.d(parent, "parent.context", R.layout.adapter_hadith_collection, parent, false)
+            LayoutInflater.from(parent.context).inflate(R.layout.adapter_hadith_collection, parent, false)
         return ViewHolder(view)
     }
 

@@ -35,7 +35,7 @@ class HadithPreviewAdapter(
         return previewViewType
     }
 
-    override fun getItemCount() = dataList.size - 1
+    override fun getItemCount() = dataList.size
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         holder.bind(position, previewViewType)

@@ -26,7 +26,7 @@ import java.io.File
  * place through BookDownloadPayload.
  */
 class IslamicBookItemAdapter(
-    private val callback: IslamicBookItemCallback
+    val callback: IslamicBookItemCallback
 ) : RecyclerView.Adapter<BaseViewHolder>() {
 
     /**
@@ -168,8 +168,7 @@ class IslamicBookItemAdapter(
             }
 
             downloadButton.setOnClickListener {
-                // The third argument is the book title.
-                callback.downloadBook(data.id, "${data.id}.pdf", data.title)
+                callback.downloadBook(data.id, "${data.id}.pdf", data.contenturl)
             }
 
             // A book already on disk shows the downloaded state

@@ -10,4 +10,12 @@ interface IslamicBookItemCallback {
      */
     fun onBookAction(id : Int,position: Int,fileName: String,isRunning : Boolean)
     fun onLikeToggled(id: Int)
+
+    /**
+     * A download asked for together with the book's details and cover (null when the cover is not
+     * a bitmap). It downloads the file under the same "<id>.pdf" name as the row's button.
+     */
+    fun onBookDownloadRequest(downloadUrl: String, bookId: Int, title: String, writerName: String, bitmap: Bitmap?) {
+        downloadBook(bookId, "$bookId.pdf", downloadUrl)
+    }
 }

@@ -20,7 +20,7 @@ class BoyanCategoryAdapter(
      * Read once, when the adapter is built. If the provider holds another type or null, clicks do
      * nothing.
      */
-    private var callback: BoyanCategoryCardListCallback? =
+    var callback: BoyanCategoryCardListCallback? =
         CallBackProvider.getCallBack() as? BoyanCategoryCardListCallback
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder =
@@ -57,7 +57,7 @@ class BoyanCategoryAdapter(
             textContent.text = item.text
 
             itemView.setOnClickListener {
-                callback?.onBoyanCategoryCardClick(item)
+                callback?.onBoyanCategoryCardClicked(item)
             }
         }
 

@@ -23,7 +23,7 @@ class BoyanScholarsAdapter(
      * Read once, when the adapter is built. A callback of another type or null makes row clicks
      * no-ops.
      */
-    private var callback: HorizontalCardListCallback? =
+    var callback: HorizontalCardListCallback? =
         CallBackProvider.getCallBack() as? HorizontalCardListCallback
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder =
@@ -67,7 +67,7 @@ class BoyanScholarsAdapter(
             subText.text = "${item.duaId.toString().formatDigits()} \u09ac\u09af\u09bc\u09be\u09a8"
 
             itemView.setOnClickListener {
-                callback?.onHorizontalCardClick(item)
+                callback?.onHorizontalCardClicked(item)
             }
         }
 

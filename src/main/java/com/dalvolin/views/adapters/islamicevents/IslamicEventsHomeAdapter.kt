@@ -14,14 +14,14 @@ import com.dalvolin.utils.loadImage
 import com.dalvolin.views.base.BaseViewHolder
 
 class IslamicEventsHomeAdapter(
-    private val eventList: List<IslamicEventListResponse.Data>,
+    val eventList: List<IslamicEventListResponse.Data>,
 ) : RecyclerView.Adapter<BaseViewHolder>() {
 
     /**
      * Looked up once, when the adapter is built. If the registered fragment is not an
      * IslamicEventCallback this stays null and taps on rows do nothing.
      */
-    private val callback = CallBackProvider.fragment as? IslamicEventCallback
+    val callback = CallBackProvider.fragment as? IslamicEventCallback
 
     override fun onCreateViewHolder(
         parent: ViewGroup, viewType: Int,
@@ -47,13 +47,13 @@ class IslamicEventsHomeAdapter(
 
         override fun bind(position: Int, extra: Int) {
 
-            titleText.text = eventList[d()].category
+            titleText.text = eventList[bindingAdapterPosition].category
 
-            eventImage.loadImage("https://cdn.example/" + eventList[d()].imageurl, false, true)
+            eventImage.loadImage("https://cdn.example/" + eventList[bindingAdapterPosition].imageurl, false, true)
 
             // The list is indexed when the row is tapped, not when it is bound.
             itemView.setOnClickListener {
-                callback?.islamicEventClicked(eventList[d()])
+                callback?.onIslamicEventSelected(eventList[bindingAdapterPosition])
             }
 
         }

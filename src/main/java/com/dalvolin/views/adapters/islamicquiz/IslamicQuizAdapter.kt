@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater
-import androidx.media3.common.a_2
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvolin.R
 import com.dalvolin.service.network.response.dashboard.Data
@@ -58,7 +57,7 @@ class IslamicQuizAdapter(
             val widgetViewStub = widgetView.findViewById<AsyncViewStub>(R.id.widget)
             // A non-null result means the widget view is already there and can be bound at once;
             // otherwise it is inflated asynchronously and bound in the callback.
-            val inflatedView = a_2.m(widgetViewStub, R.layout.lyt_islamicquiz_menu) as? View
+            val inflatedView = widgetViewStub.run { layoutRes = R.layout.lyt_islamicquiz_menu; this.inflatedView } as? View
 
             if (inflatedView != null) {
                 ViewHolder(mainView,isPrepared = true).bind(viewType, viewType)
@@ -78,7 +77,7 @@ class IslamicQuizAdapter(
 
 
             val widgetViewStub = widgetView.findViewById<AsyncViewStub>(R.id.widget)
-            val inflatedView = a_2.m(widgetViewStub, R.layout.lyt_islamicquiz_leaderborad) as? View
+            val inflatedView = widgetViewStub.run { layoutRes = R.layout.lyt_islamicquiz_leaderborad; this.inflatedView } as? View
 
             if (inflatedView!= null) {
                 ViewHolder(mainView, isPrepared = true).bind(viewType, viewType)

@@ -23,13 +23,13 @@ import com.dalvolin.views.base.BaseViewHolder
  * enlarged and highlighted.
  */
 internal class IslamicQuizDashboardAdapter(
-    private val recyclerView: RecyclerView,
+    val recyclerView: RecyclerView,
     private val itemWidth: Int,
     private val data: List<Item>,
 ) :
     RecyclerView.Adapter<BaseViewHolder>() {
 
-    private var selectedPosition = 0
+    var selectedPosition = 0
 
     /**
      * handler is assigned after this block, but onScrolled only fires after construction, so it is

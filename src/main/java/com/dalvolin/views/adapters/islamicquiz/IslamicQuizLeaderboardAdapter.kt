@@ -97,9 +97,9 @@ internal class IslamicQuizLeaderboardAdapter(
 
             // meaning is rendered as elapsed time in the app's current language.
             timeTextView.text =
-                item.meaning.formatTimeAgo(BaseApplication.language)
+                formatTimeAgo(item.meaning, BaseApplication.language)
 
-            pointTextView.text = item.eCount.formatNumber()
+            pointTextView.text = formatNumber(item.eCount)
         }
     }
 }

@@ -14,7 +14,7 @@ import com.dalvolin.views.base.BaseViewHolder
 /**
  * Answer options for one quiz question. A tap reports the bound option to the caller.
  */
-class QuizOptionAdapter(private val quizOptionClickControl: QuizOptionClickControl) :
+class QuizOptionAdapter(val quizOptionClickControl: QuizOptionClickControl) :
     ListAdapter<QuizQuestionListResponse.Data.Option, QuizOptionAdapter.ViewHolder>(
         QuizOptionDiffCallBack()
     ) {

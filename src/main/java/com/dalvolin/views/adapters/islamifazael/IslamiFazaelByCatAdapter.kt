@@ -28,7 +28,7 @@ class IslamiFazaelByCatAdapter(
      * Resolved once, when the adapter is built. If the current fragment does not implement
      * IslamiFazaelCallback this is null, and share taps do nothing.
      */
-    private val callback = CallBackProvider.currentFragment as? IslamiFazaelCallback
+    val callback = CallBackProvider.currentFragment as? IslamiFazaelCallback
     
     override fun getItemCount(): Int = data.size
     
@@ -126,7 +126,7 @@ class IslamiFazaelByCatAdapter(
             with(shareButton){
                 setOnClickListener {
                     // Passes the item captured when this row was bound.
-                    callback?.onShareClick(data)
+                    callback?.onFazaelItemClick(data)
                 }
             }
         }

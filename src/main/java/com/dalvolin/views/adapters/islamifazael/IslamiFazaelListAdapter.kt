@@ -23,7 +23,7 @@ class IslamiFazaelListAdapter(
     /**
      * Null when the current fragment is not an IslamiFazaelCallback. Row taps are then ignored.
      */
-    private val callback = CallBackProvider.currentFragment as? IslamiFazaelCallback
+    val callback = CallBackProvider.currentFragment as? IslamiFazaelCallback
     
     override fun getItemCount(): Int = data.size
     
@@ -64,7 +64,7 @@ class IslamiFazaelListAdapter(
             }
             
             itemView.setOnClickListener {
-                callback?.onIslamiFazaelCategoryClick(data)
+                callback?.onFazaelLoaded(data)
             }
         }
     }

@@ -27,7 +27,7 @@ class MasailQuestionCatAdapter(): RecyclerView.Adapter<BaseViewHolder>() {
      */
     private val footerViewType = 1
 
-    private var callback = CallBackProvider.currentFragment as? IslamiMasailCallback
+    var callback = CallBackProvider.currentFragment as? IslamiMasailCallback
 
     // Method to update footer visibility
     fun setFooterVisible(visible: Boolean) {
@@ -115,7 +115,7 @@ class MasailQuestionCatAdapter(): RecyclerView.Adapter<BaseViewHolder>() {
                 }
 
                 itemView.setOnClickListener {
-                    callback?.onIslamiMasailTopicClick(data)
+                    callback?.onCategorySelected(data)
                 }
             }
         }

@@ -145,7 +145,7 @@ class MasailQuestionListAdapter(private val itemType: Int = DEFAULT_ACTION) : Re
                     callback?.onAnswerLoaded(data)
                 }
 
-                if (data.IsFavorite){
+                if (data.isFavorite){
                     bookmarkIcon.setImageDrawable(ContextCompat.getDrawable(itemView.context,R.drawable.ic_masailbookmarklogo_on))
                 }else{
                     bookmarkIcon.setImageDrawable(ContextCompat.getDrawable(itemView.context,R.drawable.ic_masailbookmarklogo))

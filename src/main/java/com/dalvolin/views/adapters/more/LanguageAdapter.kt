@@ -85,9 +85,7 @@ class LanguageAdapter(
                 // Rebinds every row so the previously checked one clears, before the listener is
                 // notified.
                 notifyDataSetChanged()
-                callback?.onEvent(
-                    CallBackAction.MORE_CHANGE_LANGUAGE, LanguageAdapter::class.simpleName,data
-                )
+                callback?.onLanguageSelected(data)
             }
 
         }

@@ -64,9 +64,7 @@ class WidgetSelectionAdapter (
             // Reset on every bind so the listener always reports the item this holder currently
             // shows.
             itemView.setOnClickListener {
-                callback?.onEvent(
-                    CallBackAction.MORE_SELECT_WIDGET, WidgetSelectionAdapter::class.simpleName,data
-                )
+                callback?.onWidgetSelected(data)
             }
 
         }

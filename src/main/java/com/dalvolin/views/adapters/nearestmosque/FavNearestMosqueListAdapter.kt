@@ -58,7 +58,7 @@ class FavNearestMosqueListAdapter() :
         override fun getNewListSize(): Int = newList.size
 
         override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
-            oldList[oldItemPosition].placeId ==  newList[newItemPosition].placeId
+            oldList[oldItemPosition].PlaceId ==  newList[newItemPosition].PlaceId
 
         override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =oldList[oldItemPosition] == newList[newItemPosition]
 
@@ -78,12 +78,12 @@ class FavNearestMosqueListAdapter() :
             // Reads favList at the holder's current position, not the bind argument.
             val data = favList[absoluteAdapterPosition]
 
-            nameView.text = data.mosqueName
-            vicinityView.text = data.location
+            nameView.text = data.MosqueName
+            vicinityView.text = data.Location
 
             // Both branches set icon, tint, text colour and card background, so a recycled row
             // never keeps the other state's look.
-            if(data.isFavorite) {
+            if(data.IsFavorite) {
                 favButton.setIconResource(2131231378)
                 favButton.iconTint = ContextCompat.getColorStateList(favButton.context, 2131099694)
                 favButton.setTextColor(ContextCompat.getColorStateList(favButton.context, 2131099694))

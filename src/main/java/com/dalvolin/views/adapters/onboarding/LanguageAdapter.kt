@@ -14,18 +14,18 @@ import com.dalvolin.views.base.BaseViewHolder
 import com.google.android.material.card.MaterialCardView
 import android.widget.RadioButton
 
-class LanguageAdapter(private val languageData: ArrayList<LanguageData>): RecyclerView.Adapter<BaseViewHolder>(){
+class LanguageAdapter(val languageData: ArrayList<LanguageData>): RecyclerView.Adapter<BaseViewHolder>(){
 
     /**
      * -1 means no row is selected, so every row starts unchecked until the user taps one.
      */
-    private var selectedPosition: Int = -1
+    var selectedPosition: Int = -1
 
     /**
      * Resolved once when the adapter is built. If the fragment is not a MoreCallback, taps only
      * change the highlight.
      */
-    private val callback = (CallBackProvider.fragment as? MoreCallback)
+    val callback = (CallBackProvider.fragment as? MoreCallback)
 
 
     inner class ViewHolder(itemView: View) : BaseViewHolder(itemView) {
@@ -45,11 +45,11 @@ class LanguageAdapter(private val languageData: ArrayList<LanguageData>): Recycl
             if(selectedPosition == absoluteAdapterPosition){
                 titleView.setTextColor(ContextCompat.getColor(itemView.context,R.color.theme_primary))
                 radioButton.isChecked = true
-                cardView.strokeColor = ContextCompat.getColorStateList(itemView.context,R.color.theme_primary)
+                cardView.setStrokeColor(ContextCompat.getColorStateList(itemView.context,R.color.theme_primary))
             }else{
                 titleView.setTextColor(ContextCompat.getColor(itemView.context,R.color.icontint))
                 radioButton.isChecked = false
-                cardView.strokeColor = ContextCompat.getColorStateList(itemView.context,R.color.div_color_v3)
+                cardView.setStrokeColor(ContextCompat.getColorStateList(itemView.context,R.color.div_color_v3))
             }
 
             itemView.setOnClickListener {
@@ -58,7 +58,7 @@ class LanguageAdapter(private val languageData: ArrayList<LanguageData>): Recycl
                 // compares against selectedPosition.
                 notifyDataSetChanged()
 
-                callback?.onLanguageSet(textData)
+                callback?.onLanguageSelected(textData)
 
             }
 

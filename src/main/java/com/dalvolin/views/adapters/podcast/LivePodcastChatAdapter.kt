@@ -21,7 +21,7 @@ import com.dalvolin.views.base.BaseViewHolder
 
 class LivePodcastChatAdapter: RecyclerView.Adapter<BaseViewHolder>() {
 
-    private val callback = (CallBackProvider.fragment as? PodcastCallback)
+    val callback = (CallBackProvider.fragment as? PodcastCallback)
 
     private var comments = ArrayList<Comment>()
 
@@ -75,7 +75,7 @@ class LivePodcastChatAdapter: RecyclerView.Adapter<BaseViewHolder>() {
 
             // The listener captures the comment bound here. A later rebind replaces it with the
             // current one.
-            likeLayout.setOnClickListener { callback?.commentLikeClicked(comment) }
+            likeLayout.setOnClickListener { callback?.onCommentReply(comment) }
         }
     }
 

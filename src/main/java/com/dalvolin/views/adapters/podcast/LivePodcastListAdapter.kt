@@ -16,7 +16,7 @@ import com.google.android.material.button.MaterialButton
 
 class LivePodcastListAdapter: RecyclerView.Adapter<BaseViewHolder>() {
 
-    private val callback = (CallBackProvider.fragment as? LivePodcastCallback)
+    val callback = (CallBackProvider.fragment as? LivePodcastCallback)
 
     inner class ViewHolder(itemView: View) : BaseViewHolder(itemView){
         // Each view is looked up on first bind and then reused for the life of the holder.
@@ -38,7 +38,7 @@ class LivePodcastListAdapter: RecyclerView.Adapter<BaseViewHolder>() {
             // Every row fires the same call with no arguments, so the receiver cannot tell which
             // row was tapped.
             itemView.setOnClickListener {
-                callback?.livePodcastClicked()
+                callback?.onLiveStart()
             }
 
         }

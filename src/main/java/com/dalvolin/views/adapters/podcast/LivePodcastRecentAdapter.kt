@@ -17,6 +17,7 @@ import com.dalvolin.utils.dpToPx
 import com.dalvolin.utils.hide
 import com.dalvolin.utils.loadImage
 import com.dalvolin.utils.setVisible
+import com.dalvolin.utils.show
 import com.dalvolin.utils.singleton.CallBackProvider
 import com.dalvolin.views.base.BaseViewHolder
 import com.google.android.material.button.MaterialButton
@@ -73,7 +74,7 @@ class LivePodcastRecentAdapter(val items: List<Item>,val alwaysShowPlay: Boolean
                 )
             }
 
-            progress.b()
+            progress.hide()
 
             textContent.text = item.itemTitle
             midContent.text = item.itemMidContent
@@ -81,6 +82,9 @@ class LivePodcastRecentAdapter(val items: List<Item>,val alwaysShowPlay: Boolean
             // Titles are held to one line and end in an ellipsis.
             textContent.maxLines = 1
             textContent.ellipsize = TextUtils.TruncateAt.END
+
+            // Holders are recycled, so every line starts visible again before the checks below.
+            listOf(textContent, footer, subContent, midContent, mainBtn).forEach { it.show() }
 
             // A null title renders as "null" here, so only an empty string hides the title and
             // footer.

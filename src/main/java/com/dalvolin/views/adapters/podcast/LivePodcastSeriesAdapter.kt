@@ -28,7 +28,7 @@ class LivePodcastSeriesAdapter(getdata: List<Item>
         val pageTitle: AppCompatTextView = itemView.findViewById(R.id.pageTitle)
         val subText: AppCompatTextView = itemView.findViewById(R.id.subText)
         override fun bind(position: Int) {
-            val item = items[d()]
+            val item = items[bindingAdapterPosition]
 
             // The image URL is a fixed CDN host plus imageurl1, shown as a profile image.
             headerImage.loadImage("https://cdn.example/${item.imageurl1}",isProfileImg = true)

@@ -121,7 +121,7 @@ class MultiActionClickListener(
                 // the row's current place in data. The holder must still be bound when it is
                 // clicked for the position to be a valid index.
                 thisOwner.callback.onAyatPlay(
-                    thisOwner.data[vh.absoluteAdapterPosition] as Ayath,
+                    thisOwner.ayatList[vh.absoluteAdapterPosition] as Ayath,
                     vh.absoluteAdapterPosition
                 )
             }

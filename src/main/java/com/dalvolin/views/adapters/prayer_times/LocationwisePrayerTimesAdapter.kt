@@ -3,7 +3,6 @@ package com.dalvolin.views.adapters.prayer_times
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.media3.common.a_2
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvolin.R
 import com.dalvolin.service.callback.PrayerTimeAdapterCallback
@@ -75,8 +74,8 @@ class LocationwisePrayerTimesAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                 1 -> PrayerTimeControlLocationwise(itemView)
                 2 -> {
                     PrayerTimesLocationwise(itemView).apply {
-                        title.text = itemView.context.resources.getString(R.string.prayer_times)
-                        prayerTimeList.adapter = adapter
+                        pageTitleText.text = itemView.context.resources.getString(R.string.prayer_times)
+                        prayerTimeList.adapter = widget
                     }
                 }
                 4 -> ForbiddenTimes(itemView).bind()
@@ -115,7 +114,7 @@ class LocationwisePrayerTimesAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                     // If this yields a View, the section is bound at once. Otherwise the stub
                     // inflates asynchronously and binds in its callback. Either way onViewInflated
                     // counts once per section.
-                    if (a_2.m<View>(stub, R.layout.prayer_times_banenr_location_wise) is View)
+                    if (stub.run { layoutRes = R.layout.prayer_times_banenr_location_wise; inflatedView } is View)
                         ViewHolder(v,bindEnabled = true).bind(position,position).also { onViewInflated() }
                     else stub.inflateAsync { _, _, _ ->
                         ViewHolder(v,bindEnabled = true).bind(position,position).also { onViewInflated() }
@@ -123,7 +122,7 @@ class LocationwisePrayerTimesAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                 }
                 1 -> {
                     val stub = v.findViewById<AsyncViewStub>(R.id.widget)
-                    if (a_2.m<View>(stub, R.layout.prayer_times_controls_location_wise) is View)
+                    if (stub.run { layoutRes = R.layout.prayer_times_controls_location_wise; inflatedView } is View)
                         ViewHolder(v,bindEnabled = true).bind(position,position).also { onViewInflated() }
                     else stub.inflateAsync { _, _, _ ->
                         ViewHolder(v,bindEnabled = true).bind(position,position).also { onViewInflated() }
@@ -132,7 +131,7 @@ class LocationwisePrayerTimesAdapter : RecyclerView.Adapter<BaseViewHolder>() {
 
                 2 -> {
                     val stub = v.findViewById<AsyncViewStub>(R.id.widget)
-                    if (a_2.m<View>(stub, R.layout.prayer_times_other_loc_wise) is View)
+                    if (stub.run { layoutRes = R.layout.prayer_times_other_loc_wise; inflatedView } is View)
                         ViewHolder(v,bindEnabled = true).bind(position,position).also { onViewInflated() }
                     else stub.inflateAsync { _, _, _ ->
                         ViewHolder(v,bindEnabled = true).bind(position,position).also { onViewInflated() }
@@ -141,7 +140,7 @@ class LocationwisePrayerTimesAdapter : RecyclerView.Adapter<BaseViewHolder>() {
 
                 3 -> {
                     val stub = v.findViewById<AsyncViewStub>(R.id.widget)
-                    if (a_2.m<View>(stub, R.layout.prayer_times_other_loc_wise) is View)
+                    if (stub.run { layoutRes = R.layout.prayer_times_other_loc_wise; inflatedView } is View)
                         ViewHolder(v,bindEnabled = true).bind(position,position).also { onViewInflated() }
                     else stub.inflateAsync { _, _, _ ->
                         ViewHolder(v,bindEnabled = true).bind(position,position).also { onViewInflated() }
@@ -150,7 +149,7 @@ class LocationwisePrayerTimesAdapter : RecyclerView.Adapter<BaseViewHolder>() {
 
                 4 -> {
                     val stub = v.findViewById<AsyncViewStub>(R.id.widget)
-                    if (a_2.m<View>(stub, R.layout.prayer_times_other_loc_wise) is View)
+                    if (stub.run { layoutRes = R.layout.prayer_times_other_loc_wise; inflatedView } is View)
                         ViewHolder(v,bindEnabled = true).bind(position,position).also { onViewInflated() }
                     else stub.inflateAsync { _, _, _ ->
                         ViewHolder(v,bindEnabled = true).bind(position,position).also { onViewInflated() }
@@ -158,7 +157,7 @@ class LocationwisePrayerTimesAdapter : RecyclerView.Adapter<BaseViewHolder>() {
 
                 5 -> {
                     val stub = v.findViewById<AsyncViewStub>(R.id.widget)
-                    if (a_2.m<View>(stub, R.layout.prayer_times_muezzin_gender_select) is View)
+                    if (stub.run { layoutRes = R.layout.prayer_times_muezzin_gender_select; inflatedView } is View)
                         ViewHolder(v,bindEnabled = true).bind(position,position).also { onViewInflated() }
                     else stub.inflateAsync { _, _, _ ->
                         ViewHolder(v,bindEnabled = true).bind(position,position).also { onViewInflated() }

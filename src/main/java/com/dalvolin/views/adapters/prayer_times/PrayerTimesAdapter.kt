@@ -56,7 +56,7 @@ class PrayerTimesAdapter : RecyclerView.Adapter<BaseViewHolder>(){
     private var otherPrayerTimes : OtherPrayerTimes ?= null
     private var forbiddenTimes : ForbiddenTimes ?= null
 
-    private val prayerTimeAdapterCallback = CallBackProvider.fragment as? PrayerTimeAdapterCallback
+    val prayerTimeAdapterCallback = CallBackProvider.fragment as? PrayerTimeAdapterCallback
 
 
     /**
@@ -69,7 +69,7 @@ class PrayerTimesAdapter : RecyclerView.Adapter<BaseViewHolder>(){
         this.latestResponse = data
         currentResponse = data
         this.times = times // prayer times related
-        prayerBanner?.bind(data)
+        data?.let { prayerBanner?.load(it) }
 
 
         // update all widgets when latest call back is received...
@@ -105,7 +105,7 @@ class PrayerTimesAdapter : RecyclerView.Adapter<BaseViewHolder>(){
         Log.e("PTstateSelected", "OK")
         prayerBanner?.let {
             it.stateText.text = stateModel.stateValue
-            it.stateList?.selectState(stateModel)
+            it.stateList?.setSelectedState(stateModel)
         }
     }
 
@@ -117,14 +117,14 @@ class PrayerTimesAdapter : RecyclerView.Adapter<BaseViewHolder>(){
      */
     fun updatePrayerTimes(){
         val widget = (currentResponse)?:return
-        prayerTimes?.adapter?.let { adapter ->
+        prayerTimes?.widget?.let { adapter ->
             adapter.prayerTimes = widget
             adapter.times = times
             adapter.cachedData = null
             // Locale.ENGLISH keeps the digits in this date string the same whatever the device
             // locale is.
             adapter.todayDate = SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(Date())
-            adapter.preference = AppPreference.getPreference()
+            adapter.preference = AppPreference.loadPrayerNotificationState()
             Log.e("updateData", Gson().toJson(adapter.times))
             adapter.notifyDataSetChanged()
         }
@@ -259,7 +259,7 @@ class PrayerTimesAdapter : RecyclerView.Adapter<BaseViewHolder>(){
                     0 ->{
                         this@PrayerTimesAdapter.prayerBanner = PrayerBanner(itemView)
                         latestResponse?.let {
-                            this@PrayerTimesAdapter.prayerBanner?.bind(it)
+                            this@PrayerTimesAdapter.prayerBanner?.load(it)
                         }
 
 
@@ -275,8 +275,8 @@ class PrayerTimesAdapter : RecyclerView.Adapter<BaseViewHolder>(){
                     2 ->{
                         this@PrayerTimesAdapter.prayerTimes = PrayerTimes(itemView)
                         prayerTimes?.let {
-                            it.title.text = it.itemView.context.resources.getString(R.string.prayer_times)
-                            it.recyclerView.adapter = it.adapter
+                            it.pageTitleText.text = it.rootView.context.resources.getString(R.string.prayer_times)
+                            it.prayerTimeList.adapter = it.widget
                         }
 
                     }
@@ -286,7 +286,7 @@ class PrayerTimesAdapter : RecyclerView.Adapter<BaseViewHolder>(){
                         this@PrayerTimesAdapter.otherPrayerTimes = OtherPrayerTimes(itemView)
                         otherPrayerTimes?.let {
                             it.title.text = it.itemView.context.getString(R.string.other_prayer_times)
-                            it.recyclerView.adapter = it.adapter
+                            it.prayerTimeList.adapter = it.adapter
                         }
                     }
                     4 ->{

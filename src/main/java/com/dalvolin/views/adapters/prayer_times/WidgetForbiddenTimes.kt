@@ -84,7 +84,7 @@ class WidgetForbiddenTimes : RecyclerView.Adapter<BaseViewHolder>() {
                     // an ishrak of 06:20:00 shows 6:19 AM.
                     prayerTimes?.data?.ishrak?.let { end = formatTime("h:mm aa",parseTime(it,"HH:mm:ss") - 60000) }
 
-                    timeTxt.text = applyAmPmStyle(prayerName.context, "$start - $end".localizeDigits())
+                    timeTxt.text = "$start - $end".localizeDigits().applyAmPmStyle(prayerName.context)
                 }
 
                 2-> {
@@ -95,7 +95,7 @@ class WidgetForbiddenTimes : RecyclerView.Adapter<BaseViewHolder>() {
                     prayerTimes?.data?.noon?.let { start = formatTime("h:mm aa",parseTime(it,"HH:mm:ss") - 360000) }
                     prayerTimes?.data?.noon?.let { end = formatTime("h:mm aa",parseTime(it,"HH:mm:ss")) }
 
-                    timeTxt.text = applyAmPmStyle(prayerName.context, "$start - $end".localizeDigits())
+                    timeTxt.text = "$start - $end".localizeDigits().applyAmPmStyle(prayerName.context)
                 }
 
                 3-> {
@@ -106,7 +106,7 @@ class WidgetForbiddenTimes : RecyclerView.Adapter<BaseViewHolder>() {
                     prayerTimes?.data?.sunset?.let { start = formatTime("h:mm aa",parseTime(it,"HH:mm:ss") - 15 * 60 * 1000) }
                     prayerTimes?.data?.sunset?.let { end = formatTime("h:mm aa",parseTime(it,"HH:mm:ss")) }
 
-                    timeTxt.text = applyAmPmStyle(prayerName.context, "$start - $end".localizeDigits())
+                    timeTxt.text = "$start - $end".localizeDigits().applyAmPmStyle(prayerName.context)
 
                 }
 

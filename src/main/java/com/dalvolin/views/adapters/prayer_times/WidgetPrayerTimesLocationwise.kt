@@ -38,7 +38,7 @@ class WidgetPrayerTimesLocationwise :
      * This is resolved once, when the adapter is built. If the current fragment does not implement
      * PrayerTimeAdapterCallback, it is null and taps do nothing.
      */
-    private val callback = CallBackProvider.currentFragment as? PrayerTimeAdapterCallback
+    val callback = CallBackProvider.currentFragment as? PrayerTimeAdapterCallback
     /**
      * Both values are read once in init. A notification state saved after the adapter is built
      * shows only in a new adapter.
@@ -148,7 +148,7 @@ class WidgetPrayerTimesLocationwise :
                     prayerName.text = "Fajr".translateText()
                     prayerArabicName.text = "صلاة الفجْر"
                     prayerTimeIcon.setImageDrawable(AppCompatResources.getDrawable(prayerTimeIcon.context, R.drawable.ic_fajr))
-                    prayerTime.text = applyAmPmStyle(prayerName.context, "0:00 - 0:00".localizeDigits())
+                    prayerTime.text = "0:00 - 0:00".localizeDigits().applyAmPmStyle(prayerName.context)
 
                 }
                 2 -> {
@@ -158,37 +158,36 @@ class WidgetPrayerTimesLocationwise :
                     prayerRadio.setVisible(false)
                     prayerRadioDisable.setVisible(true)
                     prayerTimeIcon.setImageDrawable(AppCompatResources.getDrawable(prayerTimeIcon.context, R.drawable.ic_sunrise))
-                    prayerTime.text = applyAmPmStyle(prayerName.context, "0:00".localizeDigits())
+                    prayerTime.text = "0:00".localizeDigits().applyAmPmStyle(prayerName.context)
                 }
                 3 -> {
                     prayerName.text = "Dhuhr".translateText()
                     prayerArabicName.text = "صلاة الظُّهْر"
                     prayerTimeIcon.setImageDrawable(AppCompatResources.getDrawable(prayerTimeIcon.context, R.drawable.ic_zohar))
-                    prayerTime.text = applyAmPmStyle(prayerName.context, "0:00 - 0:00".localizeDigits())
+                    prayerTime.text = "0:00 - 0:00".localizeDigits().applyAmPmStyle(prayerName.context)
                 }
                 4 -> {
                     prayerName.text = "Asr".translateText()
                     prayerArabicName.text = "صلاة العَصر"
                     prayerTimeIcon.setImageDrawable(AppCompatResources.getDrawable(prayerTimeIcon.context, R.drawable.ic_asr))
-                    prayerTime.text = applyAmPmStyle(prayerName.context, "0:00 - 0:00".localizeDigits())
+                    prayerTime.text = "0:00 - 0:00".localizeDigits().applyAmPmStyle(prayerName.context)
                 }
                 5 -> {
                     prayerName.text = "Maghrib".translateText()
                     prayerArabicName.text = "صلاة المَغرب"
                     prayerTimeIcon.setImageDrawable(AppCompatResources.getDrawable(prayerTimeIcon.context, R.drawable.ic_maghrib))
-                    prayerTime.text = applyAmPmStyle(prayerName.context, "0:00 - 0:00".localizeDigits())
+                    prayerTime.text = "0:00 - 0:00".localizeDigits().applyAmPmStyle(prayerName.context)
                 }
                 6 -> {
                     prayerName.text = "Isha".translateText()
                     prayerArabicName.text = "صلاة العِشاء"
                     prayerTimeIcon.setImageDrawable(AppCompatResources.getDrawable(prayerTimeIcon.context, R.drawable.ic_isha_all))
-                    prayerTime.text = applyAmPmStyle(prayerName.context, "0:00 - 0:00".localizeDigits())
+                    prayerTime.text = "0:00 - 0:00".localizeDigits().applyAmPmStyle(prayerName.context)
                 }
             }
 
-            val isChecked = prayerRadio.isChecked
             prayerRadio.setOnClickListener {
-                callback?.prayerCheckClicked(position, prayerRadio, isChecked)
+                callback?.prayerCheckClicked(position, prayerRadio, prayerRadio.isChecked)
             }
         }
     }

@@ -24,7 +24,7 @@ class GridMenuAdapter(
      * Null when the current fragment does not implement HorizontalCardListCallback, and then taps
      * are ignored.
      */
-    private val callback = CallBackProvider.currentFragment as? HorizontalCardListCallback
+    val callback = CallBackProvider.currentFragment as? HorizontalCardListCallback
 
     override fun getItemCount(): Int = items.size
 
@@ -59,7 +59,7 @@ class GridMenuAdapter(
 
             itemView.setOnClickListener {
                 // The whole tile is the tap target and passes the bound Item back unchanged.
-                callback?.horizontalCardClicked(model)
+                callback?.onHorizontalCardClicked(model)
             }
         }
     }

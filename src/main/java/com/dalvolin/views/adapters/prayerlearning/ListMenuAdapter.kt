@@ -27,7 +27,7 @@ class ListMenuAdapter(
      * Null when the current fragment does not implement HorizontalCardListCallback, and then row
      * taps are ignored.
      */
-    private val callback = CallBackProvider.currentFragment as? HorizontalCardListCallback
+    val callback = CallBackProvider.currentFragment as? HorizontalCardListCallback
 
     override fun getItemCount(): Int = items.size
 
@@ -68,7 +68,7 @@ class ListMenuAdapter(
             titleView.text = model.arabicText
 
             itemView.setOnClickListener {
-                callback?.horizontalCardClicked(model)
+                callback?.onHorizontalCardClicked(model)
             }
         }
     }

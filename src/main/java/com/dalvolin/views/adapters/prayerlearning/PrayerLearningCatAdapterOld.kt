@@ -22,7 +22,7 @@ class PrayerLearningCatAdapterOld : RecyclerView.Adapter<BaseViewHolder>() {
      * Null when the current fragment does not implement PrayerLearningCallback, and then category
      * taps do nothing.
      */
-    private val callback = CallBackProvider.currentFragment as? PrayerLearningCallback
+    val callback = CallBackProvider.currentFragment as? PrayerLearningCallback
     /**
      * Starts empty, so getItemCount is 0 and nothing binds until items is reassigned.
      */
@@ -59,7 +59,7 @@ class PrayerLearningCatAdapterOld : RecyclerView.Adapter<BaseViewHolder>() {
 
             itemView.setOnClickListener {
                 // Passes the whole Data item, not its position.
-                callback?.prayerCategoryClicked(item)
+                callback?.onLessonOpen(item)
             }
 
         }

@@ -22,7 +22,7 @@ class OfflineDownloadListAdapter(private val surahDataList: List<Data>):Recycler
      * Resolved once when the adapter is built; if the current fragment is not a
      * QuranOfflineDownloadCallback, taps do nothing.
      */
-    private val downloadCallback = CallBackProvider.fragment as? QuranOfflineDownloadCallback
+    val downloadCallback = CallBackProvider.fragment as? QuranOfflineDownloadCallback
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return ViewHolder(
@@ -40,7 +40,7 @@ class OfflineDownloadListAdapter(private val surahDataList: List<Data>):Recycler
     }
 
 
-    private inner class ViewHolder(itemView: View) : BaseViewHolder(itemView) {
+    inner class ViewHolder(itemView: View) : BaseViewHolder(itemView) {
         private val surahNameView: AppCompatTextView =
             itemView.findViewById(R.id.surahName)
 
@@ -67,13 +67,13 @@ class OfflineDownloadListAdapter(private val surahDataList: List<Data>):Recycler
 
 
             playPauseIcon.setOnClickListener {
-                downloadCallback?.playSurah(surahs)
+                downloadCallback?.onQuranSurahDownloadRequested(surahs)
             }
 
             // adapterPosition is read at tap time, so the index passed reflects the row's current
             // place after earlier removals.
             deleteIcon.setOnClickListener {
-                downloadCallback?.deleteSurah(surahs, adapterPosition)
+                downloadCallback?.onQuranDownloadStatus(adapterPosition, surahs.folderLocation)
             }
 
         }

@@ -10,6 +10,7 @@ import com.dalvolin.R
 import com.dalvolin.service.callback.SurahCallback
 import com.dalvolin.service.network.response.dashboard.Item
 import com.dalvolin.utils.localizeDigits
+import com.dalvolin.utils.toSurahData
 import com.dalvolin.utils.singleton.CallBackProvider
 import com.dalvolin.views.base.BaseViewHolder
 
@@ -19,8 +20,8 @@ import com.dalvolin.views.base.BaseViewHolder
  */
 class PopularSurahAdapter : RecyclerView.Adapter<BaseViewHolder>() {
 
-    private var surahs : ArrayList<Item> = arrayListOf()
-    private val surahCallback =  CallBackProvider.fragment as? SurahCallback
+    var surahs : ArrayList<Item> = arrayListOf()
+    val surahCallback =  CallBackProvider.fragment as? SurahCallback
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return ViewHolder(
@@ -69,9 +70,8 @@ class PopularSurahAdapter : RecyclerView.Adapter<BaseViewHolder>() {
         private val arbSurahLazy: Lazy<AppCompatTextView> = lazy { itemView.findViewById(R.id.arbSurahName) }
 
         override fun bind(position: Int, extra: Int) {
-            // The displayed number comes from list position, not surahId, so it counts rows from
-            // 1.
-            val surahNumber = position + 1
+            // The surah's own number, so the name glyph matches the surah in any subset of surahs.
+            val surahNumber = surahs[position].surahId
 
             surahCountLazy.value.text = surahs[position].surahId.toString().localizeDigits()
             surahNameLazy.value.text = surahs[position].mText
@@ -86,7 +86,7 @@ class PopularSurahAdapter : RecyclerView.Adapter<BaseViewHolder>() {
 
             itemView.setOnClickListener {
                 // The listener captures the position given at bind time.
-                surahCallback?.surahClick(surahs[position])
+                surahCallback?.onSurahSelected(surahs[position].toSurahData())
             }
         }
     }

@@ -27,10 +27,10 @@ class Quran3DotAdapter(
     RecyclerView.Adapter<BaseViewHolder>() {
 
     /**
-     * The safe cast leaves callback null, rather than throwing, when CallBackProvider.b is not an
+     * The safe cast leaves callback null, rather than throwing, when CallBackProvider.fragment is not an
      * AlQuranAyatCallback.
      */
-    private val callback = CallBackProvider.b as? AlQuranAyatCallback
+    val callback = CallBackProvider.fragment as? AlQuranAyatCallback
 
     override fun getItemCount(): Int = optionList3Dot.size
 

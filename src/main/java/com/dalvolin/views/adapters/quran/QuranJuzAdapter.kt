@@ -26,9 +26,9 @@ class QuranJuzAdapter :
     var items = mutableListOf<com.dalvolin.service.network.response.quran.qurangm.paralist.Data>()
 
     /**
-     * The safe cast gives null instead of throwing when CallBackProvider.b is not a JuzCallback.
+     * The safe cast gives null instead of throwing when CallBackProvider.fragment is not a JuzCallback.
      */
-    private val callback = CallBackProvider.b as? JuzCallback
+    val callback = CallBackProvider.fragment as? JuzCallback
 
     override fun getItemCount(): Int = items.size
 

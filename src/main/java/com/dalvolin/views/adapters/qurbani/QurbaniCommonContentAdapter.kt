@@ -31,15 +31,15 @@ import org.jsoup.Jsoup
  * Each card lists its own details and can expand or collapse. The state is kept on the Data item
  * (isExpanded), so a rebound card shows the same state.
  */
-class QurbaniCommonContentAdapter(private val items: List<Data>) :
+class QurbaniCommonContentAdapter(val items: List<Data>) :
     RecyclerView.Adapter<BaseViewHolder>() {
-    private var settings: ContentSetting = AppPreference.a()
+    private var settings: ContentSetting = AppPreference.getContentSetting()
 
     /**
      * The safe cast gives null for any other type, and then every call through callback is
      * skipped.
      */
-    private val callback = CallBackProvider.b as? QurbaniCallback
+    val callback = CallBackProvider.fragment as? QurbaniCallback
 
     override fun getItemCount(): Int = items.size
 
@@ -60,7 +60,7 @@ class QurbaniCommonContentAdapter(private val items: List<Data>) :
         private val seeButton: MaterialButton = itemView.findViewById(R.id.seeBtn)
         private val contentList: RecyclerView = itemView.findViewById(R.id.contentList)
         private val dotMenuView: AppCompatImageView = itemView.findViewById(R.id.dotMenu)
-        private val cardView: MaterialCardView = itemView.findViewById(R.id.container)
+        val cardView: MaterialCardView = itemView.findViewById(R.id.container)
 
         override fun bind(position: Int) {
             val item = items[position]
@@ -136,7 +136,7 @@ class QurbaniCommonContentAdapter(private val items: List<Data>) :
             }
 
             dotMenuView.setOnClickListener {
-                callback?.onDotMenuClicked(item)
+                callback?.onAnimalSelected(item)
             }
 
             cardView.cardElevation = 1f

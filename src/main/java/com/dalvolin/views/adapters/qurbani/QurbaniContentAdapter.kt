@@ -30,9 +30,9 @@ import org.jsoup.Jsoup
  * Lists the details of one parent card. parentPosition goes back through callback.toggleExpanded,
  * so a tap on a row toggles that card.
  */
-class QurbaniContentAdapter(private val details: List<Detail>, private val callback: SubCntentCallback?, private val parentPosition : Int) : RecyclerView.Adapter<BaseViewHolder>() {
+class QurbaniContentAdapter(private val details: List<Detail>, val callback: SubCntentCallback?, val parentPosition : Int) : RecyclerView.Adapter<BaseViewHolder>() {
 
-    private var settings: ContentSetting = AppPreference.a()
+    private var settings: ContentSetting = AppPreference.getContentSetting()
 
     override fun getItemCount(): Int  = details.size
 

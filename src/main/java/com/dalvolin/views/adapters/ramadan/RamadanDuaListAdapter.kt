@@ -13,6 +13,7 @@ import com.dalvolin.R
 import com.dalvolin.service.network.response.ramadan.RamadanDua
 import com.dalvolin.utils.getLocalContext
 import com.dalvolin.utils.hide
+import com.dalvolin.utils.show
 import com.dalvolin.utils.toBengaliDigits
 import com.dalvolin.views.adapters.podcast.MultiActionClickListener
 import com.dalvolin.views.base.BaseViewHolder
@@ -29,13 +30,13 @@ class RamadanDuaListAdapter(private val ramadanDua: List<RamadanDua>) :
 
         private val countText: AppCompatTextView = itemView.findViewById(R.id.countTxt)
         private val titleText: AppCompatTextView = itemView.findViewById(R.id.Title)
-        private val arabicText: AppCompatTextView = itemView.findViewById(R.id.textArabic)
+        val arabicText: AppCompatTextView = itemView.findViewById(R.id.textArabic)
         private val banglaText: AppCompatTextView = itemView.findViewById(R.id.textBangla)
         private val translateText: AppCompatTextView = itemView.findViewById(R.id.textTranslate)
-        private val banglaLayout: LinearLayout = itemView.findViewById(R.id.banglaLayout)
-        private val translateLayout: LinearLayout = itemView.findViewById(R.id.translateLayout)
+        val banglaLayout: LinearLayout = itemView.findViewById(R.id.banglaLayout)
+        val translateLayout: LinearLayout = itemView.findViewById(R.id.translateLayout)
         private val titleBanglaText: AppCompatTextView = itemView.findViewById(R.id.txtTitleBangla)
-        private val rightIcon: AppCompatImageView = itemView.findViewById(R.id.ic_right)
+        val rightIcon: AppCompatImageView = itemView.findViewById(R.id.ic_right)
 
         /**
          * Reads adapterPosition, which equals position during onBindViewHolder. The click listener
@@ -55,6 +56,8 @@ class RamadanDuaListAdapter(private val ramadanDua: List<RamadanDua>) :
             titleText.text = item.title
 
             hide(countText)
+            // Holders are recycled, so every block starts visible again before the checks below.
+            listOf(arabicText, titleBanglaText, banglaLayout, translateLayout).forEach { show(it) }
             // 2. Handle Arabic Text Visibility
             if (item.textInArabic.isNotEmpty()) {
                 arabicText.text = item.textInArabic

@@ -18,7 +18,9 @@ import com.dalvolin.utils.hide
 import com.dalvolin.utils.imageLoad
 import com.dalvolin.utils.show
 import com.dalvolin.utils.singleton.CallBackProvider
+import com.dalvolin.views.adapters.allah99names.AdapterClickListener
 import com.dalvolin.views.base.BaseViewHolder
+import kotlin.jvm.internal.Ref
 
 class BackgroundAdapter(private val data: List<Data>): RecyclerView.Adapter<BaseViewHolder>() {
 
@@ -26,7 +28,7 @@ class BackgroundAdapter(private val data: List<Data>): RecyclerView.Adapter<Base
      * Resolved once when the adapter is built; if the current fragment is not a ShareCallback this
      * is null and taps do nothing.
      */
-    private val shareCallback = CallBackProvider.fragment as? ShareCallback
+    val shareCallback = CallBackProvider.fragment as? ShareCallback
     override fun getItemCount() = data.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
@@ -37,7 +39,7 @@ class BackgroundAdapter(private val data: List<Data>): RecyclerView.Adapter<Base
 
     inner class ViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
-        private val bgImage: AppCompatImageView = itemView.findViewById(R.id.bgWallpaper)
+        val bgImage: AppCompatImageView = itemView.findViewById(R.id.bgWallpaper)
         private val hintText: AppCompatTextView = itemView.findViewById(R.id.shareHint)
 
         override fun bind(position: Int) {
@@ -60,7 +62,7 @@ class BackgroundAdapter(private val data: List<Data>): RecyclerView.Adapter<Base
                 bgImage.imageLoad(
                     "https://content.example/" + item.imageurl,
                     cache = false,
-                    diskcache = true,
+                    diskCache = true,
                     cacheKey = "custom_share_bg_${item.id}"
                 )
 
@@ -69,9 +71,7 @@ class BackgroundAdapter(private val data: List<Data>): RecyclerView.Adapter<Base
 
             // Position is read at tap time, so it stays current if rows shift; item is the value
             // captured at the last bind.
-            itemView.setOnClickListener {
-                shareCallback?.selectedBg(absoluteAdapterPosition, item)
-            }
+            itemView.setOnClickListener(AdapterClickListener(18, this, this@BackgroundAdapter, Ref.ObjectRef<Data>().also { it.element = item }))
 
         }
     }

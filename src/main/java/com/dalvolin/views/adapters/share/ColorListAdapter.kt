@@ -13,6 +13,7 @@ import com.dalvolin.R
 import com.dalvolin.service.callback.ShareCallback
 import com.dalvolin.service.models.share.ColorList
 import com.dalvolin.utils.singleton.CallBackProvider
+import com.dalvolin.views.adapters.allah99names.AdapterClickListener
 import com.dalvolin.views.base.BaseViewHolder
 import com.google.android.material.button.MaterialButton
 
@@ -22,7 +23,7 @@ class ColorListAdapter(private val textColorArray: ArrayList<ColorList>) : Recyc
      * Looked up once at construction; a fragment that is not a ShareCallback leaves this null, and
      * taps then do nothing.
      */
-    private val shareCallback = CallBackProvider.fragment as? ShareCallback
+    val shareCallback = CallBackProvider.fragment as? ShareCallback
     /**
      * Index of the ticked swatch. It is read only during bind, so a new value shows once the
      * affected rows are rebound.
@@ -73,9 +74,7 @@ class ColorListAdapter(private val textColorArray: ArrayList<ColorList>) : Recyc
             val colorStateList = ColorStateList.valueOf(android.graphics.Color.parseColor(colorValue))
             colorButton.backgroundTintList = colorStateList
 
-            itemView.setOnClickListener {
-                shareCallback?.selectedTextColor(absoluteAdapterPosition, color)
-            }
+            itemView.setOnClickListener(AdapterClickListener(19, this@ColorListAdapter, this, color))
 
         }
     }

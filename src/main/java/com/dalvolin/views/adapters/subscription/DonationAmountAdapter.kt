@@ -27,7 +27,7 @@ class DonationAmountAdapter(
      */
     private val fullList = ArrayList(donateAmountList)
 
-    private val subscriptionCallback = CallBackProvider.fragment as? SubscriptionCallback
+    val subscriptionCallback = CallBackProvider.fragment as? SubscriptionCallback
 
     override fun getItemCount(): Int {
         return donateAmountList.size
@@ -59,8 +59,8 @@ class DonationAmountAdapter(
             val currency = itemView.context.getString(R.string.money)
             currencyText.text = currency
 
-            if (amount.isActive) {
-                card.strokeWidth = 1.dp()
+            if (amount.isSelected) {
+                card.strokeWidth = 1.dp
                 amountText.setTextColor(
                     ContextCompat.getColor(
                         itemView.context,
@@ -93,7 +93,7 @@ class DonationAmountAdapter(
 
             itemView.setOnClickListener {
                 // Hands back the item captured at bind time.
-                subscriptionCallback?.donateAmountClicked(amount)
+                subscriptionCallback?.onAmountSelected(amount)
             }
         }
     }
@@ -128,14 +128,14 @@ class DonationAmountAdapter(
 
         /**
          * Rows count as the same item when the objects are equal; a content change is judged on
-         * isActive alone.
+         * isSelected alone.
          */
         override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
             return oldList[oldItemPosition] == newList[newItemPosition]
         }
 
         override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-            return oldList[oldItemPosition].isActive == newList[newItemPosition].isActive
+            return oldList[oldItemPosition].isSelected == newList[newItemPosition].isSelected
         }
     }
 

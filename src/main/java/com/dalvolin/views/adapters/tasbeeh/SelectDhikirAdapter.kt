@@ -42,13 +42,13 @@ class SelectDhikirAdapter(private val duaList : ArrayList<Tasbeeh>): RecyclerVie
             // Indexes by absoluteAdapterPosition rather than the bind argument.
             val item = duaList[absoluteAdapterPosition]
 
-            arabicText.text = item.arabic
+            arabicText.text = item.dua_arb
 
-            // Only the "bn" language shows translationBn; every other language falls back to the
-            // default translation.
+            // Only the "bn" language shows the Bangla text (dua_bn); every other language falls back to the
+            // English text (dua).
             translationText.text =
-                if(BaseApplication.language == "bn") item.translationBn
-                else item.translation
+                if(BaseApplication.language == "bn") item.dua_bn
+                else item.dua
 
 
         }

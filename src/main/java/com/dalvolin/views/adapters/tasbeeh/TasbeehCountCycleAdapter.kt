@@ -20,13 +20,13 @@ import com.google.android.material.card.MaterialCardView
  */
 class TasbeehCountCycleAdapter(
     private val countCycleList: ArrayList<CountCycle>,
-    private var selectedCount: Int,
+    var selectedCount: Int,
 ): RecyclerView.Adapter<BaseViewHolder>() {
 
     /**
      * Stays -1 until a row matching selectedCount has been bound.
      */
-    private var selectedPosition: Int = -1
+    var selectedPosition: Int = -1
     override fun getItemCount(): Int {
         return countCycleList.size
     }

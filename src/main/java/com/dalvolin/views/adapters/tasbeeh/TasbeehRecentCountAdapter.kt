@@ -35,20 +35,20 @@ class TasbeehRecentCountAdapter(private val tasbeehData : List<Tasbeeh>) : Recyc
         val duaCount : AppCompatTextView by lazy { itemView.findViewById(R.id.duaCountTv) }
 
         override fun bind(position: Int) {
-            // Prepends a zero to the 1-based position on every row, so position 0 shows "01" after
-            // locale formatting.
-            listPos.text = "0" + (position + 1).toString().formatForLocale()
-            // Any language other than "en" shows the dua field.
+            // The 1-based position padded to two digits, so position 0 shows "01" after locale
+            // formatting.
+            listPos.text = (position + 1).toString().padStart(2, '0').formatForLocale()
+            // Any language other than "en" shows the Bangla text (dua_bn).
             val isEnglish = BaseApplication.language == "en"
             if (isEnglish) {
-                duaName.text = tasbeehData[position].dua_en
-            } else {
                 duaName.text = tasbeehData[position].dua
+            } else {
+                duaName.text = tasbeehData[position].dua_bn
             }
-            // Counts above 1 use total_dana_single, while 1 or less use total_dana; the count goes
+            // Counts above 1 use total_dana, while 1 or less use total_dana_single; the count goes
             // in as a string and the whole text is then locale-formatted.
-            duaCount.text = if(tasbeehData[position].dua_count > 1) duaCount.context.getString(R.string.total_dana_single, tasbeehData[position].dua_count.toString()).formatForLocale()
-                                else duaCount.context.getString(R.string.total_dana, tasbeehData[position].dua_count.toString()).formatForLocale()
+            duaCount.text = if(tasbeehData[position].dua_count > 1) duaCount.context.getString(R.string.total_dana, tasbeehData[position].dua_count.toString()).formatForLocale()
+                                else duaCount.context.getString(R.string.total_dana_single, tasbeehData[position].dua_count.toString()).formatForLocale()
         }
     }
 

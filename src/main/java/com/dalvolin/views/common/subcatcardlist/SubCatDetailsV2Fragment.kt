@@ -75,13 +75,14 @@ class SubCatDetailsV2Fragment: BaseRegularFragment(), OtherFagmentActionCallback
         val alertDialog = dialogBuilder.create()
         alertDialog.window?.setGravity(Gravity.CENTER)
         optionsDialog = alertDialog
+        alertDialog.show()
     }
 
-    override fun getSelectedAyats(): ArrayList<Ayath> {
+    override fun getSelectedAyats(): ArrayList<OptionList> {
          return arrayListOf()
     }
 
-    override fun showError(errorMessage: String?) {
+    override fun showError(errorMessage: String) {
     }
 
     override fun clearAyats() {
@@ -97,11 +98,11 @@ class SubCatDetailsV2Fragment: BaseRegularFragment(), OtherFagmentActionCallback
 
     }
 
-    override fun onAudioPause() {
+    fun onAudioPause() {
 
     }
 
-    override fun onAudioResume() {
+    fun onAudioResume() {
 
     }
 
@@ -115,13 +116,13 @@ class SubCatDetailsV2Fragment: BaseRegularFragment(), OtherFagmentActionCallback
     override fun onBookmarkChanged(verseNumber: Int, bookmarkId: Long?) {
     }
 
-    override fun onRefreshRequested() {
+    fun onRefreshRequested() {
     }
 
     override fun onScrollEnd() {
     }
 
-    override fun onAyatClick(ayath: Ayath?) {
+    override fun onAyatClick(ayath: Ayath) {
     }
 
     override fun onPageChanged(ayatNumber: Int) {
@@ -141,18 +142,18 @@ class SubCatDetailsV2Fragment: BaseRegularFragment(), OtherFagmentActionCallback
         return arrayListOf()
     }
 
-    override fun getTranslations(): ArrayList<Ayath> {
+    override fun getTranslations(): ArrayList<Pair<String, String>> {
         return arrayListOf()
     }
 
-    override fun getBookmarks(): ArrayList<Ayath> {
+    override fun getBookmarks(): ArrayList<Int> {
         return arrayListOf()
     }
 
     override fun onRetry() {
     }
 
-    override fun onAyatPlay(ayath: Ayath?, targetEdition: Int) {
+    override fun onAyatPlay(ayath: Ayath, targetEdition: Int) {
     }
 
     override fun onViewHolderBound(viewHolder: AlQuranAyatAdapter.ViewHolder) {
@@ -172,7 +173,7 @@ class SubCatDetailsV2Fragment: BaseRegularFragment(), OtherFagmentActionCallback
 
         title.text = navArgs.data?.title
 
-        setupActionForOtherFragment(
+        setupToolbar(
             R.drawable.ic_3dot,
             0,
             this@SubCatDetailsV2Fragment,
@@ -237,6 +238,10 @@ class SubCatDetailsV2Fragment: BaseRegularFragment(), OtherFagmentActionCallback
             }
         }
 
+    }
+
+    override fun onBackPressed() {
+        super<BaseRegularFragment>.onBackPressed()
     }
 
     override fun onRefresh() {

@@ -11,7 +11,7 @@ class Allah99NamesUpdater(
         when (mode) {
             0 -> {
                 // View holder of the first item, if it is already bound
-                owner.recyclerView.I(0)?.let { holder -> owner.highlightHolder(holder) }
+                owner.recyclerView.findViewHolderForAdapterPosition(0)?.let { holder -> owner.highlightHolder(holder) }
             }
 
             else -> {

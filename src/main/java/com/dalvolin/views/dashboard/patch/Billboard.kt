@@ -30,7 +30,7 @@ class Billboard(
         DashboardBillboardAdapter(billboardData)
 
     init {
-        layoutManager.r1(0)
+        layoutManager.setOrientation(0)
         // With no item animator, item changes redraw at once instead of running the default change
         // animation.
         recyclerView.itemAnimator = null
@@ -53,7 +53,7 @@ class Billboard(
             Log.e("BillboardUpdate", countryname)
             adapter.updatePrayerTimes(response, countryname)
             // Called only when a prayer-time card exists, with that card's position.
-            adapter.i(prayerIndex)
+            adapter.notifyItemChanged(prayerIndex)
         } else {
             adapter.updatePrayerTimes(response, countryname)
         }

@@ -14,6 +14,6 @@ class BillboardScrollRunnable(
         val scale = Resources.getSystem().displayMetrics.density
         val offsetPx = (offsetDp * scale).roundToInt()
         // Scroll the layout manager to the position with the offset in pixels
-        owner.lm?.q1(position, offsetPx)
+        owner.layoutManager.scrollToPositionWithOffset(position, offsetPx)
     }
 }

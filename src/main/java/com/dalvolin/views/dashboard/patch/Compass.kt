@@ -31,6 +31,6 @@ class Compass(val itemView: View) {
     /**
      * Null whenever the current fragment does not implement DashboardPatchCallback.
      */
-    private val callback =
+    val callback =
         CallBackProvider.fragment as? DashboardPatchCallback
 }

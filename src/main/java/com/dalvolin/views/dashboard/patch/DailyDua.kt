@@ -75,6 +75,6 @@ class DailyDua(
         adapter.dailyDuaData.addAll(items)
 
         // For an empty list, lastIndex is -1.
-        adapter.i(items.lastIndex)
+        adapter.notifyItemChanged(items.lastIndex)
     }
 }

@@ -10,11 +10,10 @@ class PrayerTimeCheckListener(
 
     override fun onClick(v: View?) {
         owner.checkBox.isChecked = !owner.checkBox.isChecked
-        // Reports the inverse of the value fixed at construction, not the checkbox state just
-        // toggled.
+        // Reports the checkbox state just toggled.
         owner.callback?.onPrayerSelected(
-            prayerName = prayerTag,
-            isChecked = !checked
+            prayerTag,
+            owner.checkBox.isChecked
         )
     }
 }

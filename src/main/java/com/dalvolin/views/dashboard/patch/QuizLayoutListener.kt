@@ -35,7 +35,7 @@ class QuizLayoutListener(
                 // index 0 is x and 1 is y.
                 if (distances != null) {
                     // Scroll by the remaining distance to the snap position
-                    recyclerView.l0(distances[0], distances[1], false)
+                    recyclerView.smoothScrollBy(distances[0], distances[1])
                 }
             }
         }

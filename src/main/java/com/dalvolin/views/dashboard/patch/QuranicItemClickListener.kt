@@ -18,64 +18,64 @@ class QuranicItemClickListener(
         when (mode) {
             0 -> {
                 owner.callback?.onItemPatched(
-                    content = data,
-                    contentType = data.contentType
+                    data,
+                    data.contentType
                 )
             }
 
             1 -> {
                 owner.callback?.onItemPatched(
-                    content = data,
-                    contentType = data.contentType
+                    data,
+                    data.contentType
                 )
             }
 
             2 -> {
                 owner.callback?.onItemPatched(
-                    content = data,
-                    contentType = data.contentType
+                    data,
+                    data.contentType
                 )
             }
 
             3 -> {
                 owner.callback?.onItemPatched(
-                    content = data,
-                    contentType = data.contentType
+                    data,
+                    data.contentType
                 )
             }
 
             4 -> {
                 owner.callback?.onItemPatched(
-                    content = data,
-                    contentType = data.contentType
+                    data,
+                    data.contentType
                 )
             }
 
             5 -> {
                 owner.callback?.onItemPatched(
-                    content = data,
-                    contentType = data.contentType
+                    data,
+                    data.contentType
                 )
             }
 
             6 -> {
                 owner.callback?.onItemPatched(
-                    content = data,
-                    contentType = data.contentType
+                    data,
+                    data.contentType
                 )
             }
 
             7 -> {
                 owner.callback?.onItemPatched(
-                    content = data,
-                    contentType = data.contentType
+                    data,
+                    data.contentType
                 )
             }
 
             else -> {
                 owner.callback?.onItemPatched(
-                    content = data,
-                    contentType = data.contentType
+                    data,
+                    data.contentType
                 )
             }
         }

@@ -28,9 +28,9 @@ import java.util.Locale
  * Binds the Ramadan patch. The prayer data passed in is kept as a fallback for refreshes that pass
  * null.
  */
-class RamadanBillboard constructor (itemView: View, prayerData: PrayerTimesResponse, private val getdata: Item) {
+class RamadanBillboard constructor (itemView: View, prayerData: PrayerTimesResponse, val item: Item) {
 
-    private var callback : DashboardPatchCallback? = null
+    var callback : DashboardPatchCallback? = null
     private val datetimeText: AppCompatTextView = itemView.findViewById(R.id.datetimeTxt)
     private val dateArabicText: AppCompatTextView = itemView.findViewById(R.id.dateArabicTxt)
     private val suhoorTimeText: AppCompatTextView = itemView.findViewById(R.id.suhoorTimeTxt)
@@ -48,7 +48,7 @@ class RamadanBillboard constructor (itemView: View, prayerData: PrayerTimesRespo
     init {
         callback = CallBackProvider.fragment as? DashboardPatchCallback
         calenderButton1.setOnClickListener {
-            callback?.dashboardPatchClickd(getdata.ContentType, getdata)
+            callback?.onItemPatched(item, item.contentType)
         }
     }
 

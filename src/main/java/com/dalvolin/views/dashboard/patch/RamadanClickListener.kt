@@ -19,7 +19,7 @@ class RamadanClickListener(
 
             else -> {
                 owner.callback?.onCityChanged(
-                    cityName = text
+                    newCity = text
                 )
             }
         }

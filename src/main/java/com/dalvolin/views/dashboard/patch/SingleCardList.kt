@@ -48,7 +48,7 @@ class SingleCardList constructor(view: View, val data: Data, val orientation : I
                 list.context,
                 orientation,
                 false,
-                width = 264.dpToPx(),
+                264.dpToPx(),
             )
 
             list.setPadding(16.dpToPx(),0,8.dpToPx(),0)

@@ -24,6 +24,6 @@ class Menu(
         recyclerView.setPadding(16.dp(),12.dp(),16.dp(),0)
 
         // The adapter's spanCount must stay equal to the grid's 3 columns.
-        recyclerView.adapter =  MenuAdapter(items = items, spanCount = 3)
+        recyclerView.adapter =  MenuAdapter(cardItems = items, viewType = 3)
     }
 }

@@ -34,6 +34,13 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class AddressEditFragment: Hilt_AddressEditFragment(), RamadanCallback {
 
+    companion object {
+        /** Checks and saves the form, as the save button does (ClickDispatcher kind 21). */
+        fun validateAndSave(fragment: AddressEditFragment) {
+            fragment.saveBtn.performClick()
+        }
+    }
+
     private lateinit var mainView: View
     private var stateList: CommonStateList? = null
     private lateinit var btnSelectDistrict: MaterialButton
@@ -121,15 +128,13 @@ class AddressEditFragment: Hilt_AddressEditFragment(), RamadanCallback {
                 //fill_submit_request
                 val perRegRequest = callback?.getPreRegistrationRequest()
                 // If the callback or its request is null, nothing is sent and no message is shown.
-                // The district and both addresses go into MarriageState, BirthCountry and
-                // BirthCity.
                 perRegRequest?.let {request->
                     callback?.onSubmitRequest( request.copy(
-                        MarriageState = selectedDistrict,
-                        BirthCountry = etPermanentAdd.text.toString(),
-                        BirthCity = etPresentAdd.text.toString(),
-                        MobileNumber = "0"+mobileNumber.text.toString().formatMobileNumber(),
-                        EmailId = etEmail.text.toString(),
+                        stateDistrict = selectedDistrict,
+                        permanentAddress = etPermanentAdd.text.toString(),
+                        presentAddress = etPresentAdd.text.toString(),
+                        callingNo = "0"+mobileNumber.text.toString().formatMobileNumber(),
+                        email = etEmail.text.toString(),
                     )
                     )
                     // Read again after onSubmitRequest so the submit uses the copy with the edited
@@ -152,8 +157,8 @@ class AddressEditFragment: Hilt_AddressEditFragment(), RamadanCallback {
             saveBtn.text = localContext.getString(R.string.strRegisterNow)
             LoadingButton().getInstance(requireContext()).removeLoader()
             when (response) {
-                is CommonResource.API_CALL_FAILED -> showApiFailedState()
-                is CommonResource.EMPTY -> showEmptyState()
+                is CommonResource.API_CALL_FAILED -> apiFailedState()
+                is CommonResource.EMPTY -> emptyState()
                 is HajjPreRegResource.PreReg -> {
                     requireContext().toast("Successfully saved!")
                 }

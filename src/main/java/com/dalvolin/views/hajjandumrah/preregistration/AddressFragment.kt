@@ -29,6 +29,13 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class AddressFragment : Hilt_AddressFragment(), RamadanCallback {
+
+    companion object {
+        /** Submits the form, as the save button does (ClickDispatcher kind 22). */
+        fun submitAddress(fragment: AddressFragment) {
+            fragment.saveButton.performClick()
+        }
+    }
     private lateinit var mainView : View
     /**
      * Read once at construction, before this fragment registers itself; if the current fragment
@@ -86,7 +93,7 @@ class AddressFragment : Hilt_AddressFragment(), RamadanCallback {
                 }
                 is CommonResource.EMPTY -> {
                     // empty state
-                    showEmptyState()
+                    emptyState()
                 }
                 is HajjPreRegResource.PreReg -> {
                     showToast(requireContext(), "Successfully saved!")
@@ -111,7 +118,7 @@ class AddressFragment : Hilt_AddressFragment(), RamadanCallback {
     override fun onStateChanged(state: StateModel) {
         selectDistrictButton.text = state.stateValue
         selectedDistrict = state.stateValue
-        stateList?.select(state)
+        stateList?.setSelectedState(state)
     }
 
     override fun iftaarTime(iftaar: String) {
@@ -159,7 +166,7 @@ class AddressFragment : Hilt_AddressFragment(), RamadanCallback {
         }
 
         // Without a request held by the callback, a valid form is dropped silently with no toast.
-        val request = callback?.preRegistrationRequest
+        val request = callback?.getPreRegistrationRequest()
         if (request != null) {
             callback?.onSubmitRequest(
                 request.copy(
@@ -171,7 +178,7 @@ class AddressFragment : Hilt_AddressFragment(), RamadanCallback {
             ))
 
             // Update UI to indicate loading
-            val callRequest = callback?.preRegistrationRequest
+            val callRequest = callback?.getPreRegistrationRequest()
             // 2131100353 is the loader's color resource
             saveButton.text = LoadingButton().from(requireContext()).showLoading(saveButton, 2131100353)
 

@@ -27,10 +27,10 @@ import com.google.android.material.button.MaterialButton
 
 class HajjPreregistrationTabFragment : BaseRegularFragment(), HajjPreRegistrationCallback {
 
-    private lateinit var viewPager: ViewPager2
+    lateinit var viewPager: ViewPager2
     private lateinit var pageDestinations: ArrayList<Fragment>
-    private lateinit var actionBar: ConstraintLayout
-    private lateinit var header: ConstraintLayout
+    lateinit var actionBar: ConstraintLayout
+    lateinit var header: ConstraintLayout
     private lateinit var personalInfoBtn:MaterialButton
     private lateinit var addressBtn:MaterialButton
     private lateinit var paymentBtn:MaterialButton
@@ -57,6 +57,13 @@ class HajjPreregistrationTabFragment : BaseRegularFragment(), HajjPreRegistratio
     }
 
     override fun getPreRegistrationRequest(): PreRegistrationRequest = preRegistrationRequest
+
+    /** The tracking number of the saved pre-registration; once known, the wizard goes to payment. */
+    override var prtracking: String? = null
+        set(value) {
+            field = value
+            if (value != null) navigateToPage(2)
+        }
 
     override fun onRequestUpdated(request: PreRegistrationRequest) {
         preRegistrationRequest = request
@@ -109,7 +116,7 @@ class HajjPreregistrationTabFragment : BaseRegularFragment(), HajjPreRegistratio
         addressBtn = rootView.findViewById(R.id.addressBtn)
         paymentBtn = rootView.findViewById(R.id.paymentBtn)
 
-        setupActionbar(
+        setupToolbar(
             0, 0, null,
             localContext.getString(R.string.title_hajj_pre_registration),
             true, rootView
@@ -165,7 +172,7 @@ class HajjPreregistrationTabFragment : BaseRegularFragment(), HajjPreRegistratio
 
     private var selectedOption = ""
 
-    private fun setupViewPager(){
+    fun setupViewPager(){
         // The page order 0 personal info, 1 address, 2 payment must match the indexes used in
         // navigateToPage calls and in onPageSelected.
         pageDestinations = arrayListOf(PersonalInfoFragment(),AddressFragment(), PaymentFragment())

@@ -19,13 +19,13 @@ class HajjTabRunnable(
 
             else -> {
                 // Push the pager below the header and the action bar
-                val lp = fragment._viewPager.layoutParams as ViewGroup.MarginLayoutParams
+                val lp = fragment.viewPager.layoutParams as ViewGroup.MarginLayoutParams
 
                 // Heights are 0 until both views are measured, so this must run after layout. For
                 // example, 120 + 56 gives a 176 px margin.
                 lp.topMargin =
-                    fragment.header.height + fragment.actionbar.height
-                fragment._viewPager.layoutParams = lp
+                    fragment.header.height + fragment.actionBar.height
+                fragment.viewPager.layoutParams = lp
             }
         }
     }

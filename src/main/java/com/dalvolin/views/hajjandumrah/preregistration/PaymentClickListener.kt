@@ -1,5 +1,6 @@
 package com.dalvolin.views.hajjandumrah.preregistration
 
+import com.dalvolin.R
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
@@ -35,7 +36,7 @@ class PaymentClickListener(
                     putString("title", fragment.localContext.getString(R.string.term_and_condition))
                     putString("weburl", "https://docs.example/document/terms-and-conditions")
                 }
-                fragment.navigate(R.id.webViewDetailsFragment, bundle)
+                fragment.navigateTo(R.id.webViewDetailsFragment, bundle)
             }
 
             else -> {
@@ -43,7 +44,7 @@ class PaymentClickListener(
                 // failure is shown.
                 if (fragment.title.isEmpty()) {
                     fragment.requireContext().showToast(fragment.localContext.getString(R.string.choose_a_payment_method))
-                } else if (!fragment.appCompatCheckBox.isChecked) {
+                } else if (!fragment.termCheckBox.isChecked) {
                     fragment.requireContext().showToast(fragment.localContext.getString(R.string.accept_payment_terms_and_condition))
                 } else {
                     // Turning off clicks before launching stops a second tap from starting another
@@ -54,7 +55,7 @@ class PaymentClickListener(
                     }
                     // This runs in the fragment's lifecycleScope, so it is cancelled with the
                     // fragment. phoneNumber is null when callback is null.
-                    fragment.lifecycleScope.launch { sslPayment(fragment, fragment.callback?.phoneNumber) }
+                    fragment.lifecycleScope.launch { fragment.sslPayment(fragment.callback?.getPhoneNumber().orEmpty()) }
                 }
             }
         }

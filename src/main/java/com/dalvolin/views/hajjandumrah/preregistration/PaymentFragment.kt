@@ -28,19 +28,19 @@ class PaymentFragment : Hilt_PaymentFragment() {
 
     private lateinit var cardPayIcMethod : AppCompatImageView
     private lateinit var cardPayTitle : AppCompatTextView
-    private lateinit var termCheckBox : AppCompatCheckBox
+    lateinit var termCheckBox : AppCompatCheckBox
     private lateinit var tvTerm : AppCompatTextView
     /**
      * This is sent as the webview title. It stays empty unless it is set before the URL arrives.
      */
     var title = ""
-    private lateinit var paymentCard : MaterialCardView
+    lateinit var paymentCard : MaterialCardView
     private val viewModel : PaymentViewModel by viewModels()
     /**
      * This is read once, when the fragment instance is created. It is null if the current fragment
      * is not a HajjPreRegistrationCallback.
      */
-    private val callback = (CallBackProvider.currentFragment as? HajjPreRegistrationCallback)
+    val callback = (CallBackProvider.currentFragment as? HajjPreRegistrationCallback)
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -66,7 +66,7 @@ class PaymentFragment : Hilt_PaymentFragment() {
 
         return mainView
     }
-    private lateinit var paymentBtn : MaterialButton
+    lateinit var paymentBtn : MaterialButton
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
 
@@ -107,7 +107,7 @@ class PaymentFragment : Hilt_PaymentFragment() {
                         putInt("redirectPage",R.id.preRegistrationFragment)
                         putString("paySuccessMessage",localContext.getString(R.string.payment_success_msg_hajj_pre))
                     }
-                    gotoFrag(R.id.action_paymentFragment_to_paymentWebviewFragment,bundle)
+                    navigateTo(R.id.action_paymentFragment_to_paymentWebviewFragment,bundle)
                 }
                 else -> { }
             }

@@ -103,7 +103,7 @@ class PersonalInfoClickListener(val fragment: PersonalInfoFragment, val kind: In
                             // Submission happens only when both the callback and its request
                             // exist. Otherwise the tap passes validation and does nothing.
                             val callback = f.callback
-                            val req = callback?.preRegistrationRequest
+                            val req = callback?.getPreRegistrationRequest()
                             if (req != null && callback != null) {
                                 // copy takes these values by position, so their order must match
                                 // the request's constructor parameters. An unchecked gender,

@@ -1,5 +1,6 @@
 package com.dalvolin.views.hajjandumrah.preregistration
 
+import com.dalvolin.R
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.dalvolin.service.models.PreRegistrationRequest
@@ -107,7 +108,7 @@ class PersonalInfoEditClickListener(
                         // way.
                         var callbackValue: PreRegistrationRequest? = null
                         fragment.callback?.let { callbackMain ->
-                            callbackMain.preRegistrationRequest?.let {
+                            callbackMain.getPreRegistrationRequest()?.let {
                                 callbackValue = it.copy(
                                     name = fragment.fullName.text.toString(),
                                     dob = fragment.dob.text.toString(),

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.dalvolin.R
 import com.dalvolin.service.network.ApiConstant
 import com.dalvolin.utils.formatDateWithPattern
@@ -28,7 +28,7 @@ class PreRegistrationDetailsFragment : BaseRegularFragment() {
     }
     private val args by navArgs<PreRegistrationDetailsFragmentArgs>()
     private lateinit var userNameDetailsText: AppCompatTextView
-    private lateinit var preRegNoText: AppCompatTextView
+    lateinit var preRegNoText: AppCompatTextView
     private lateinit var nameInfoText: AppCompatTextView
     private lateinit var genderText: AppCompatTextView
     private lateinit var identityNameText: AppCompatTextView
@@ -45,7 +45,7 @@ class PreRegistrationDetailsFragment : BaseRegularFragment() {
     private lateinit var editAddressCard: MaterialCardView
     private lateinit var regDateText: AppCompatTextView
     private lateinit var occupationText: AppCompatTextView
-    private lateinit var trackingNoText: AppCompatTextView
+    lateinit var trackingNoText: AppCompatTextView
     private lateinit var dateOfBirthText: AppCompatTextView
     private lateinit var preRegNoLayout: ConstraintLayout
     private lateinit var trackingNoLayout: ConstraintLayout
@@ -131,7 +131,7 @@ class PreRegistrationDetailsFragment : BaseRegularFragment() {
         // screen still opens and the field keeps its layout text.
         try {
             dateOfBirthText.text = item?.birthDate?.let {
-                formatDateWithPattern(it.toLocalMillis(), "dd/MM/yyyy")
+                formatDateWithPattern(toLocalMillis(it.toLong()), "dd/MM/yyyy")
             }
         } catch (ex: Exception) {
             ex.printStackTrace()

@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
  * status screen.
  */
 @AndroidEntryPoint
-class PreregistrationListFragment : BaseRegularFragment(), PreRegistrationCallback {
+class PreregistrationListFragment : Hilt_PreregistrationListFragment(), PreRegistrationCallback {
 
     companion object {
 
@@ -43,9 +43,9 @@ class PreregistrationListFragment : BaseRegularFragment(), PreRegistrationCallba
 
     private lateinit var listPreRegistrations: RecyclerView
     private lateinit var preRegistrationListAdapter: PreRegistrationListAdapter
-    private lateinit var progressLayout: LinearLayout
-    private lateinit var nodataLayout: NestedScrollView
-    private lateinit var noInternetLayout: NestedScrollView
+    lateinit var progressLayout: LinearLayout
+    lateinit var nodataLayout: NestedScrollView
+    lateinit var noInternetLayout: NestedScrollView
     private lateinit var titleNoPreRegistration: AppCompatTextView
     private lateinit var desNoPreRegistration: AppCompatTextView
     private lateinit var last_item_loading_progress: CircularProgressIndicator
@@ -122,7 +122,7 @@ class PreregistrationListFragment : BaseRegularFragment(), PreRegistrationCallba
         loadApi()
     }
 
-    private fun loadApi() {
+    override fun loadApi() {
         lifecycleScope.launch {
             viewModel.getPreRegList(currentPage, pageSize)
         }
@@ -149,6 +149,7 @@ class PreregistrationListFragment : BaseRegularFragment(), PreRegistrationCallba
                 }
 
                 is HajjPreRegResource.PreRegList -> {
+                    progressLayout.gone()
                     last_item_loading_progress.setVisible(false)
                     // This is the only place hasNextPage turns true again after the scroll
                     // listener clears it.
@@ -158,15 +159,20 @@ class PreregistrationListFragment : BaseRegularFragment(), PreRegistrationCallba
                     val data = it.response.data
 
                     data?.let {
+                        // Later pages are added after the rows already shown.
+                        val rows = ArrayList(
+                            if (currentPage > 1) (preRegistrationListAdapter.items + data).distinctBy { row -> row.prtracking }
+                            else data
+                        )
                         val diffCallback =
                             PreRegistrationListAdapter.PreRegDiffCallback(
-                                preRegistrationListAdapter.items, data
+                                preRegistrationListAdapter.items, rows
                             )
 
                         // The diff must compare against the old items before they are swapped, or
                         // the dispatched updates would not match what the adapter shows.
                         val diffResult = DiffUtil.calculateDiff(diffCallback)
-                        preRegistrationListAdapter.items = data as ArrayList<PreRegistrationListResponse.Data>
+                        preRegistrationListAdapter.items = rows
                         diffResult.dispatchUpdatesTo(preRegistrationListAdapter)
                         listPreRegistrations.post {
                         }

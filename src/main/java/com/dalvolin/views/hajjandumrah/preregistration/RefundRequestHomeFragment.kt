@@ -1,5 +1,6 @@
 package com.dalvolin.views.hajjandumrah.preregistration
 
+import com.dalvolin.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -33,6 +34,9 @@ class RefundRequestHomeFragment: BaseRegularFragment() {
 
         return root
     }
+
+    /** Goes to the destination [id] (ClickDispatcher kind 23, the continue button). */
+    fun gotoFrag(id: Int) = navigateTo(id)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -1,5 +1,6 @@
 package com.dalvolin.views.hajjandumrah.preregistration
 
+import com.dalvolin.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

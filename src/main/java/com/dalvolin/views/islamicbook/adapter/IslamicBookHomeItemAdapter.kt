@@ -108,6 +108,11 @@ class IslamicBookHomeItemAdapter(
             onBindViewHolder(holder, position)
         }
     }
+    /** Redraws only the download controls of the row at [position] with [payload]. */
+    fun updateBookPayload(position: Int, payload: BookDownloadPayload) {
+        notifyItemChanged(position, payload)
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_book, parent , false)
         return ViewHolder(view)

@@ -17,8 +17,8 @@ interface IslamicBookHomeItemCallback {
         bookId: String,
         position: Int,
         bookName: String,
-        bookAuthorName: String,
-        bookImage: Bitmap
+        bookAuthorName: String?,
+        bookImage: Bitmap?
     )
 
 }

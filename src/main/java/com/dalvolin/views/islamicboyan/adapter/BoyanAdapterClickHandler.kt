@@ -55,7 +55,7 @@ class BoyanAdapterClickHandler(
                 val fragment = target as QurbaniContentFragment
                 val item = payload as com.dalvolin.service.network.response.common.subcatcardlist.Data
                 val args = Bundle().apply {
-                    putString("title", fragment.localContext().getString(R.string.daily_qurbani_info))
+                    putString("title", fragment.localContext.getString(R.string.daily_qurbani_info))
                     putString("imgUrl", "https://cdn.example/${item.imageUrl}")
                 }
                 ImageViewPopupDialog.display(fragment.childFragmentManager, args)

@@ -66,7 +66,7 @@ class Leaderboard(itemView :View, getdata : Data) {
 
             tvNumberFirst.text = it.text
             // meaning is treated as a timestamp and shown as time ago in the app language.
-            tvTimeFirst.text = it.meaning.formatTimeAgo(BaseApplication.language)
+            tvTimeFirst.text = formatTimeAgo(it.meaning, BaseApplication.language)
             // eCount is shown as the entry's points, with digits localized.
             FirstWPoint.text = it.eCount.localizeNumber()
         }
@@ -78,7 +78,7 @@ class Leaderboard(itemView :View, getdata : Data) {
                 placeHolder = R.drawable.ic_placeholder_user
             )
             tvName.text = it.text
-            tvTime.text = it.meaning.formatTimeAgo(BaseApplication.language)
+            tvTime.text = formatTimeAgo(it.meaning, BaseApplication.language)
             SecondWPoint.text = it.eCount.localizeNumber()
 
             // The second card is made visible only when a second entry exists.
@@ -92,7 +92,7 @@ class Leaderboard(itemView :View, getdata : Data) {
                 placeHolder = R.drawable.ic_placeholder_user
             )
             tvNumberThird.text = it.text
-            tvTimeThird.text = it.meaning.formatTimeAgo(BaseApplication.language)
+            tvTimeThird.text = formatTimeAgo(it.meaning, BaseApplication.language)
             ThirdWPoint.text = it.eCount.localizeNumber()
             // The third card is made visible only when a third entry exists.
             mcvWinnerThird.show()

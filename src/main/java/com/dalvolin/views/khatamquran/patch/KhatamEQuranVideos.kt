@@ -45,12 +45,10 @@ class KhatamEQuranVideos (
             )
         }
         rvNote.adapter=CommonCardAdapter(
-            isHorizontalList = true,
-            itemMarginStarting = 0.dp,
-            itemMarginTop = 0.dp,
-            itemMarginBottom = 12.dp,
-            isSpaceBetween = false,
-            datalist=dataList,
+            marginStart = 0.dp,
+            topMargin = 0.dp,
+            bottomMargin = 12.dp,
+            data=dataList,
             imageSize = 1280
         )
     }

@@ -48,12 +48,10 @@ class KhatamQuranRecentVideo(
             )
         }
         rvNote.adapter=CommonCardAdapter(
-            isHorizontalList = true,
-            isSpaceBetween = true,
-            cardWidth = cardwidth,
-            itemMarginStarting = 0.dp,
-            itemMarginTop = 8.dp,
-            datalist = dataList,
+            itemWidth = cardwidth,
+            marginStart = 0.dp,
+            topMargin = 8.dp,
+            data = dataList,
             imageSize = 1280
         )
     }

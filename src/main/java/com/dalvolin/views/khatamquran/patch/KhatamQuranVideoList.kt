@@ -26,7 +26,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
 class KhatamQuranVideoList(
     itemView: View,
     pageTitle: String,
-    private val getData: CommonCardData,
+    val getData: CommonCardData,
     itemwidth:Int=0,
     showPlayIcon:Boolean=false,
     showProgress:Boolean=false,
@@ -37,7 +37,7 @@ class KhatamQuranVideoList(
     spaceBottom:Int=-1,
     paddingBottom:Int=-1,
     imageSize: Int=0,
-    private val index:Int,
+    val index:Int,
     totalItem:Int
 ){
 
@@ -64,7 +64,7 @@ class KhatamQuranVideoList(
      * The callback is resolved once per construction. If the provider's fragment is not a
      * CommonCardCallback, clicks do nothing.
      */
-    private val callback = CallBackProvider.fragment as? CommonCardCallback
+    val callback = CallBackProvider.fragment as? CommonCardCallback
     private val context: Context =itemView.context
     /**
      * This falls back to 0 when metrics are missing, which leaves item widths at itemwidth.
@@ -86,7 +86,7 @@ class KhatamQuranVideoList(
 
         }
         if(showProgress){
-            progressBar.d()
+            progressBar.show()
             // A zero duration is guarded so it is never divided by. For example, 120 of 480
             // seconds watched gives 25.
             if(getData.durationInSec>0)
@@ -157,7 +157,7 @@ class KhatamQuranVideoList(
         }
         itemView.setOnClickListener {
             // Reports the index and data captured at construction.
-            callback?.onItemClicked(CommonCardAdapter.VIDEO, index, getData)
+            callback?.onCommonCardClicked(getData, index)
         }
     }
 }

@@ -29,10 +29,8 @@ class ForbiddenTimes(val itemView: View) {
 
     fun bind() {
 
-        // A raw numeric resource id resolves only while it matches the id generated for this
-        // build.
         val prayerTitle =
-            itemView.context.getString(2132017526)
+            itemView.context.getString(R.string.forbidden_times)
 
         title.text = prayerTitle
         prayerTimeList.adapter = adapter

@@ -44,7 +44,7 @@ class PrayerBanner(itemView: View) {
     private val allPrayerLayout: LinearLayout = itemView.findViewById(R.id.allPrayer)
 
     private val stateButton: LinearLayout = itemView.findViewById(R.id.stateBtn)
-    private val stateText: AppCompatTextView = itemView.findViewById(R.id.stateTxt)
+    val stateText: AppCompatTextView = itemView.findViewById(R.id.stateTxt)
 
     /**
      * Resolved once, when the banner is built. The safe cast gives null if the fragment is not a

@@ -13,7 +13,7 @@ import com.dalvolin.views.adapters.prayer_times.WidgetPrayerTimes
 class PrayerTimes(itemView: View) {
     val rootView = itemView
 
-    private val widget: WidgetPrayerTimes? = WidgetPrayerTimes()
+    val widget: WidgetPrayerTimes? = WidgetPrayerTimes()
 
 
 

@@ -2,6 +2,7 @@ package com.dalvolin.views.quran.learning;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -21,7 +22,7 @@ import dagger.hilt.internal.Preconditions;
  * inflation resolve through it.
  */
 public abstract class Hilt_QuranLearningDetailsFragment extends BaseRegularFragment implements GeneratedComponentManagerHolder {
-  public ViewComponentManager.FragmentContextWrapper contextWrapper;
+  public ContextWrapper contextWrapper;
 
   public boolean needsContextFix;
 
@@ -48,15 +49,15 @@ public abstract class Hilt_QuranLearningDetailsFragment extends BaseRegularFragm
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public final void ensureContextWrapper() {
     // Created once and keeps the first host context.
     if (contextWrapper == null) {
       final Context context = super.getContext();
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
-      needsContextFix = FragmentGetContextFix.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
+      needsContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -77,7 +78,7 @@ public abstract class Hilt_QuranLearningDetailsFragment extends BaseRegularFragm
     LayoutInflater layoutInflater = getLayoutInflater(savedInstanceState);
     // The inflater is cloned onto a wrapper so that views inflated through it reach this
     // fragment's component.
-    return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   /**
@@ -101,8 +102,8 @@ public abstract class Hilt_QuranLearningDetailsFragment extends BaseRegularFragm
     super.onAttach(activity);
     // Read before ensureContextWrapper: null means first attach, otherwise the wrapper's activity
     // must be this one.
-    final ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
-    Preconditions.a(contextWrapper == null || FragmentComponentManager.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    final ContextWrapper contextWrapper = this.contextWrapper;
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     if (!injected) {
       injected = true;
@@ -110,5 +111,12 @@ public abstract class Hilt_QuranLearningDetailsFragment extends BaseRegularFragm
       QuranLearningDetailsFragment fragment = (QuranLearningDetailsFragment) this;
       injector.inject();
     }
+  }
+
+  @Override
+  public final FragmentComponentManager componentManager() {
+    // Creates the manager on first use, then returns it.
+    generatedComponent();
+    return this.componentManager;
   }
 }

@@ -11,7 +11,7 @@ class QuranLearningRunnable(
             // isReady is set only after setupPager has returned.
             fragment.isReady = true
         }else{
-            fragment.refreshData()
+            fragment.loadApi()
         }
     }
 }

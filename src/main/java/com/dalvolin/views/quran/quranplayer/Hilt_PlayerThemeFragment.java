@@ -2,6 +2,7 @@ package com.dalvolin.views.quran.quranplayer;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -26,7 +27,7 @@ public abstract class Hilt_PlayerThemeFragment extends BaseRegularFragment imple
 
     public final Object componentLock;
 
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
 
     public boolean contextFixApplied;
 
@@ -58,7 +59,7 @@ public abstract class Hilt_PlayerThemeFragment extends BaseRegularFragment imple
         // The wrapper is built once, from the first attached context, and is reused on every later
         // attach.
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -66,10 +67,10 @@ public abstract class Hilt_PlayerThemeFragment extends BaseRegularFragment imple
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
+        ContextWrapper wrapper = contextWrapper;
         // The condition admits a first attach (no wrapper yet) or a reattach to the same activity,
         // because initContextWrapper would not rebuild the wrapper for a different one.
-        Preconditions.a(
+        Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
@@ -103,7 +104,7 @@ public abstract class Hilt_PlayerThemeFragment extends BaseRegularFragment imple
         LayoutInflater inflater = getLayoutInflater(savedInstanceState);
         // Views inflated here see a fresh wrapper tied to this fragment, not the plain inflater
         // context.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -118,5 +119,12 @@ public abstract class Hilt_PlayerThemeFragment extends BaseRegularFragment imple
             }
         }
         return componentManager.generatedComponent();
+    }
+
+    @Override
+    public final FragmentComponentManager componentManager() {
+        // Creates the manager on first use, then returns it.
+        generatedComponent();
+        return this.componentManager;
     }
 }

@@ -2,6 +2,7 @@ package com.dalvolin.views.quran.quranplayer;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -26,7 +27,7 @@ public abstract class Hilt_PlayerTranslationFragment extends BaseRegularFragment
 
     public final Object componentLock;
 
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
 
     public boolean contextFixApplied;
 
@@ -59,7 +60,7 @@ public abstract class Hilt_PlayerTranslationFragment extends BaseRegularFragment
     public final void initContextWrapper() {
         // Only the first call creates the wrapper, so contextFixApplied is also read just once.
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -67,9 +68,9 @@ public abstract class Hilt_PlayerTranslationFragment extends BaseRegularFragment
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
+        ContextWrapper wrapper = contextWrapper;
         // A wrapper left from an earlier attach must point at this same activity.
-        Preconditions.a(
+        Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
@@ -100,7 +101,7 @@ public abstract class Hilt_PlayerTranslationFragment extends BaseRegularFragment
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = getLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -115,5 +116,12 @@ public abstract class Hilt_PlayerTranslationFragment extends BaseRegularFragment
             }
         }
         return componentManager.generatedComponent();
+    }
+
+    @Override
+    public final FragmentComponentManager componentManager() {
+        // Creates the manager on first use, then returns it.
+        generatedComponent();
+        return this.componentManager;
     }
 }

@@ -29,7 +29,7 @@ import com.google.android.material.card.MaterialCardView
  * cardItems and 4 subCatItems. The other lists are ignored.
  */
 class MenuAdapter (val dashboardItems: List<Item>? = null, val menuModels: ArrayList<MenuModel>? = null, val cardItems: List<Item>? = null,val subCatItems: List<Data>? = null, val viewType: Int = 1,
-                   private val favCallback: FavMenuCallback? = null): RecyclerView.Adapter<BaseViewHolder>() {
+                   val favCallback: FavMenuCallback? = null): RecyclerView.Adapter<BaseViewHolder>() {
 
 
 
@@ -38,7 +38,7 @@ class MenuAdapter (val dashboardItems: List<Item>? = null, val menuModels: Array
      * MenuCallback.
      */
     var menuCallback: MenuCallback? = CallBackProvider.fragment as? MenuCallback
-    private val basicCardCallback = CallBackProvider.fragment as? BasicCardListCallback
+    val basicCardCallback = CallBackProvider.fragment as? BasicCardListCallback
 
     /**
      * Row whose card is highlighted in view type 4; -1 highlights none.
@@ -97,10 +97,10 @@ class MenuAdapter (val dashboardItems: List<Item>? = null, val menuModels: Array
 
     inner class ViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
-        private val menuCardview by lazy { itemView.findViewById<MaterialCardView>(R.id.menu_cardview) }
+        val menuCardview by lazy { itemView.findViewById<MaterialCardView>(R.id.menu_cardview) }
         private val menuIcon by lazy { itemView.findViewById<AppCompatImageView>(R.id.menu_icon) }
         private val menuTitle by lazy { itemView.findViewById<AppCompatTextView>(R.id.menu_title) }
-        private val menuRadioBtn by lazy { itemView.findViewById<RadioButton>(R.id.menu_radio_btn) }
+        val menuRadioBtn by lazy { itemView.findViewById<RadioButton>(R.id.menu_radio_btn) }
         private val container by lazy { itemView.findViewById<ConstraintLayout>(R.id.container) }
 
 

@@ -83,7 +83,7 @@ class QuizMultipleChoiceAdapter(val options: ArrayList<Option>): RecyclerView.Ad
                 cardView.setStrokeColor(ContextCompat.getColor(itemView.context,
                     R.color.bg_dark_green)
                 )
-                cardView.strokeWidth = 1.dp()
+                cardView.strokeWidth = 1.dp
 
             } else if (item.selected && !item.isCorrect) {
                 cardView.setCardBackgroundColor(ContextCompat.getColor(itemView.context,
@@ -94,7 +94,7 @@ class QuizMultipleChoiceAdapter(val options: ArrayList<Option>): RecyclerView.Ad
                     R.color.bg_dark_red)
                 )
 
-                cardView.strokeWidth = 1.dp()
+                cardView.strokeWidth = 1.dp
 
             } else if (item.showCorrect) {
                 cardView.setCardBackgroundColor(ContextCompat.getColor(
@@ -105,7 +105,7 @@ class QuizMultipleChoiceAdapter(val options: ArrayList<Option>): RecyclerView.Ad
                     itemView.context, R.color.bg_dark_green)
                 )
 
-                cardView.strokeWidth = 1.dp()
+                cardView.strokeWidth = 1.dp
 
             }
 

@@ -19,8 +19,8 @@ class QuranClassFaqList(private val faqlist:ArrayList<FaqList>): RecyclerView.Ad
          * The views are looked up on first bind and reused for the holder's lifetime.
          */
         private val titleView by lazy { itemView.findViewById<AppCompatTextView>(R.id.textView_faqTitle) }
-        private val contentView by lazy { itemView.findViewById<AppCompatTextView>(R.id.textView_faqContent) }
-        private val iconRight by lazy { itemView.findViewById<AppCompatImageView>(R.id.iconRight) }
+        val contentView by lazy { itemView.findViewById<AppCompatTextView>(R.id.textView_faqContent) }
+        val iconRight by lazy { itemView.findViewById<AppCompatImageView>(R.id.iconRight) }
 
 
 
@@ -37,7 +37,7 @@ class QuranClassFaqList(private val faqlist:ArrayList<FaqList>): RecyclerView.Ad
         }
     }
 
-    override fun getItemCount(): Int = 5
+    override fun getItemCount(): Int = faqlist.size
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         holder.bind(position)

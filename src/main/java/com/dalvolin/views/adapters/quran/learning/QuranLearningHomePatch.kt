@@ -51,7 +51,7 @@ class QuranLearningHomePatch(private val dataList: List<Data>):RecyclerView.Adap
         // patchType is the position, because getItemViewType returns the position.
         val patch = dataList[patchType]
 
-        when(patch.design) {
+        when(patch.appDesign) {
             "Banners" -> {
                 if (asyncStub.findViewById<View>(R.layout.patch_banner) != null) {
                     ViewHolder(view,true).bind(patchType, patchType)
@@ -105,7 +105,7 @@ class QuranLearningHomePatch(private val dataList: List<Data>):RecyclerView.Adap
                 val item = dataList[position]
 
 
-                when(dataList[patchType].design) {
+                when(dataList[patchType].appDesign) {
                     "Banners" -> {
                         val banner = Banner(itemView, items = item.items)
 
@@ -123,10 +123,10 @@ class QuranLearningHomePatch(private val dataList: List<Data>):RecyclerView.Adap
                             )
                         )
 
-                        if(banner.horizontalScroll){
+                        if(banner.homeAd){
                             // Horizontal scroll handling is attached only when the banner asks for
                             // it.
-                            ViewPagerHorizontalRecyler().attachHorizontalScrollHandling(banner.recyclerView)
+                            ViewPagerHorizontalRecyler.attachHorizontalScrollHandling(banner.recyclerView)
                         }
 
                     }

@@ -23,10 +23,13 @@ import com.google.android.material.imageview.ShapeableImageView
  * showBorders adds dividers between rows.
  */
 class PlayerCommonSelectionList(
-    private var commonData: ArrayList<PlayerCommonSelectionData> = arrayListOf(),
+    var commonData: ArrayList<PlayerCommonSelectionData> = arrayListOf(),
     val callback: PlayerCommonSelectionListCallback,
     private val showBorders: Boolean = false
 ) : RecyclerView.Adapter<BaseViewHolder>() {
+
+    /** The rows as they are now. */
+    val items: List<PlayerCommonSelectionData> get() = commonData
 
     fun updateItems(updatedItems: List<PlayerCommonSelectionData>) {
         // The old list is captured before commonData is replaced. Updates are dispatched only
@@ -82,21 +85,21 @@ class PlayerCommonSelectionList(
                 this@ViewHolder.title.text = this.title
 
                 // The selected option is drawn in green and the others in the normal text colour.
-                if (selected) this@ViewHolder.title.setTextColor(ContextCompat.getColor(this@ViewHolder.title.context,R.color.green_025)) else this@ViewHolder.title.setTextColor(ContextCompat.getColor(this@ViewHolder.title.context,R.color.calender_text_color))
+                if (isSelected) this@ViewHolder.title.setTextColor(ContextCompat.getColor(this@ViewHolder.title.context,R.color.green_025)) else this@ViewHolder.title.setTextColor(ContextCompat.getColor(this@ViewHolder.title.context,R.color.calender_text_color))
 
                 // With a subtitle, the title keeps only top padding so the two lines sit together.
                 // Without one, 8dp above and below keeps the title vertically centred.
-                if (subText.isNotEmpty()) {
+                if (!description.isNullOrEmpty()) {
                     this@ViewHolder.title.setPadding(0,8.dp,0,0)
-                    this@ViewHolder.subText.text = subText
-                    this@ViewHolder.subText.visible()
+                    this@ViewHolder.subText.text = description
+                    this@ViewHolder.subText.visible(true)
                 } else {
                     this@ViewHolder.title.setPadding(0,8.dp,0,8.dp)
 
                 }
 
                 if (showBorders) {
-                    border.visible()
+                    border.visible(true)
                     // The last row never gets a divider, so the list doesn't end with a line.
                     if (position == commonData.size-1){
                         border.gone()
@@ -106,7 +109,7 @@ class PlayerCommonSelectionList(
 
             }
 
-            notificationOnlyBtn.isChecked = item.selected
+            notificationOnlyBtn.isChecked = item.isSelected
 
             // Set a click listener on the parent itemView
             itemView.setOnClickListener(MultiActionClickListener(

@@ -19,6 +19,7 @@ import com.dalvolin.utils.singleton.CallBackProvider
 import com.dalvolin.views.adapters.qurbani.QurbaniContentAdapter
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
+import org.jsoup.Jsoup
 import org.jsoup.parser.Parser
 
 class RichContentPatch(
@@ -72,7 +73,7 @@ class RichContentPatch(
         val body = detail?.let { if (!it.text.isNullOrEmpty()) it.text else it.pronunciation }
 
         titleView?.text = data?.title
-        detailTextView?.text = body?.let { Parser.a(it).U() }
+        detailTextView?.text = body?.let { Jsoup.parse(it).text() }
 
 
 

@@ -1,0 +1,5 @@
+package com.dalvolin.service.callback.common
+
+interface SubCntentCallback {
+    fun toggleExpanded(position: Int)
+}

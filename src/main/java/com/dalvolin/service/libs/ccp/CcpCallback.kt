@@ -1,0 +1,5 @@
+package com.dalvolin.service.libs.ccp
+
+interface CcpCallback {
+    fun onCountryCodeSelected(model: CcpModel)
+}

@@ -1,0 +1,14 @@
+package com.dalvolin.service.network.response.dailydua.todaydua
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+
+@Keep
+data class TodayDua(
+    @SerializedName("Data")
+    val data: List<Data>? = null,
+    @SerializedName("Message")
+    val message: String? = null,
+    @SerializedName("Success")
+    val success: Boolean = false
+)

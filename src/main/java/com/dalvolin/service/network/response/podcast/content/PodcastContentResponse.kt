@@ -1,0 +1,14 @@
+package com.dalvolin.service.network.response.podcast.content
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+
+@Keep
+data class PodcastContentResponse(
+    @SerializedName("Data")
+    val data: Data? = null,
+    @SerializedName("Message")
+    val message: String? = null,
+    @SerializedName("Success")
+    val success: Boolean = false
+)

@@ -1,0 +1,24 @@
+package com.dalvolin.service.repository
+
+import com.dalvolin.service.network.ApiCall
+import com.dalvolin.service.network.api.DeenService
+import com.dalvolin.utils.jsonMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import javax.inject.Inject
+
+/**
+ * Islamic events and the Ilm-e-Deen categories.
+ */
+class IslamicEventRepository @Inject constructor(private val deenService: DeenService) : ApiCall {
+
+    suspend fun getIslamicEvents(language: String) = apiCall {
+        val body = JSONObject().apply { put("language", language) }.toString().toRequestBody(jsonMediaType)
+        deenService.getIslamicEventList(body)
+    }
+
+    suspend fun getIlmeDeenCategories(language: String) = apiCall {
+        val body = JSONObject().apply { put("language", language) }.toString().toRequestBody(jsonMediaType)
+        deenService.getIlmeDeenCategory(body)
+    }
+}

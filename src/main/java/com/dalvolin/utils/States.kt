@@ -1,0 +1,77 @@
+package com.dalvolin.utils
+
+import com.dalvolin.service.models.ramadan.StateModel
+
+/**
+ * The 64 districts of Bangladesh, in English and Bangla. Prayer and Ramadan times are served per
+ * district; a saved location is matched against these names to find its district.
+ */
+val states: List<StateModel> = listOf(
+    StateModel(state = "Dhaka", statebn = "ঢাকা", stateValue = "Dhaka"),
+    StateModel(state = "Faridpur", statebn = "ফরিদপুর", stateValue = "Faridpur"),
+    StateModel(state = "Gazipur", statebn = "গাজীপুর", stateValue = "Gazipur"),
+    StateModel(state = "Gopalganj", statebn = "গোপালগঞ্জ", stateValue = "Gopalganj"),
+    StateModel(state = "Kishoreganj", statebn = "কিশোরগঞ্জ", stateValue = "Kishoreganj"),
+    StateModel(state = "Madaripur", statebn = "মাদারীপুর", stateValue = "Madaripur"),
+    StateModel(state = "Manikganj", statebn = "মানিকগঞ্জ", stateValue = "Manikganj"),
+    StateModel(state = "Munshiganj", statebn = "মুন্সিগঞ্জ", stateValue = "Munshiganj"),
+    StateModel(state = "Narayanganj", statebn = "নারায়ণগঞ্জ", stateValue = "Narayanganj"),
+    StateModel(state = "Narsingdi", statebn = "নরসিংদী", stateValue = "Narsingdi"),
+    StateModel(state = "Rajbari", statebn = "রাজবাড়ী", stateValue = "Rajbari"),
+    StateModel(state = "Shariatpur", statebn = "শরীয়তপুর", stateValue = "Shariatpur"),
+    StateModel(state = "Tangail", statebn = "টাঙ্গাইল", stateValue = "Tangail"),
+    StateModel(state = "Bandarban", statebn = "বান্দরবান", stateValue = "Bandarban"),
+    StateModel(state = "Brahmanbaria", statebn = "ব্রাহ্মণবাড়িয়া", stateValue = "Brahmanbaria"),
+    StateModel(state = "Chandpur", statebn = "চাঁদপুর", stateValue = "Chandpur"),
+    StateModel(state = "Chattogram", statebn = "চট্টগ্রাম", stateValue = "Chattogram"),
+    StateModel(state = "Cox's Bazar", statebn = "কক্সবাজার", stateValue = "Cox's Bazar"),
+    StateModel(state = "Cumilla", statebn = "কুমিল্লা", stateValue = "Cumilla"),
+    StateModel(state = "Feni", statebn = "ফেনী", stateValue = "Feni"),
+    StateModel(state = "Khagrachhari", statebn = "খাগড়াছড়ি", stateValue = "Khagrachhari"),
+    StateModel(state = "Lakshmipur", statebn = "লক্ষ্মীপুর", stateValue = "Lakshmipur"),
+    StateModel(state = "Noakhali", statebn = "নোয়াখালী", stateValue = "Noakhali"),
+    StateModel(state = "Rangamati", statebn = "রাঙ্গামাটি", stateValue = "Rangamati"),
+    StateModel(state = "Bogura", statebn = "বগুড়া", stateValue = "Bogura"),
+    StateModel(state = "Chapainawabganj", statebn = "চাঁপাইনবাবগঞ্জ", stateValue = "Chapainawabganj"),
+    StateModel(state = "Joypurhat", statebn = "জয়পুরহাট", stateValue = "Joypurhat"),
+    StateModel(state = "Naogaon", statebn = "নওগাঁ", stateValue = "Naogaon"),
+    StateModel(state = "Natore", statebn = "নাটোর", stateValue = "Natore"),
+    StateModel(state = "Pabna", statebn = "পাবনা", stateValue = "Pabna"),
+    StateModel(state = "Rajshahi", statebn = "রাজশাহী", stateValue = "Rajshahi"),
+    StateModel(state = "Sirajganj", statebn = "সিরাজগঞ্জ", stateValue = "Sirajganj"),
+    StateModel(state = "Bagerhat", statebn = "বাগেরহাট", stateValue = "Bagerhat"),
+    StateModel(state = "Chuadanga", statebn = "চুয়াডাঙ্গা", stateValue = "Chuadanga"),
+    StateModel(state = "Jashore", statebn = "যশোর", stateValue = "Jashore"),
+    StateModel(state = "Jhenaidah", statebn = "ঝিনাইদহ", stateValue = "Jhenaidah"),
+    StateModel(state = "Khulna", statebn = "খুলনা", stateValue = "Khulna"),
+    StateModel(state = "Kushtia", statebn = "কুষ্টিয়া", stateValue = "Kushtia"),
+    StateModel(state = "Magura", statebn = "মাগুরা", stateValue = "Magura"),
+    StateModel(state = "Meherpur", statebn = "মেহেরপুর", stateValue = "Meherpur"),
+    StateModel(state = "Narail", statebn = "নড়াইল", stateValue = "Narail"),
+    StateModel(state = "Satkhira", statebn = "সাতক্ষীরা", stateValue = "Satkhira"),
+    StateModel(state = "Barguna", statebn = "বরগুনা", stateValue = "Barguna"),
+    StateModel(state = "Barishal", statebn = "বরিশাল", stateValue = "Barishal"),
+    StateModel(state = "Bhola", statebn = "ভোলা", stateValue = "Bhola"),
+    StateModel(state = "Jhalokati", statebn = "ঝালকাঠি", stateValue = "Jhalokati"),
+    StateModel(state = "Patuakhali", statebn = "পটুয়াখালী", stateValue = "Patuakhali"),
+    StateModel(state = "Pirojpur", statebn = "পিরোজপুর", stateValue = "Pirojpur"),
+    StateModel(state = "Habiganj", statebn = "হবিগঞ্জ", stateValue = "Habiganj"),
+    StateModel(state = "Moulvibazar", statebn = "মৌলভীবাজার", stateValue = "Moulvibazar"),
+    StateModel(state = "Sunamganj", statebn = "সুনামগঞ্জ", stateValue = "Sunamganj"),
+    StateModel(state = "Sylhet", statebn = "সিলেট", stateValue = "Sylhet"),
+    StateModel(state = "Dinajpur", statebn = "দিনাজপুর", stateValue = "Dinajpur"),
+    StateModel(state = "Gaibandha", statebn = "গাইবান্ধা", stateValue = "Gaibandha"),
+    StateModel(state = "Kurigram", statebn = "কুড়িগ্রাম", stateValue = "Kurigram"),
+    StateModel(state = "Lalmonirhat", statebn = "লালমনিরহাট", stateValue = "Lalmonirhat"),
+    StateModel(state = "Nilphamari", statebn = "নীলফামারী", stateValue = "Nilphamari"),
+    StateModel(state = "Panchagarh", statebn = "পঞ্চগড়", stateValue = "Panchagarh"),
+    StateModel(state = "Rangpur", statebn = "রংপুর", stateValue = "Rangpur"),
+    StateModel(state = "Thakurgaon", statebn = "ঠাকুরগাঁও", stateValue = "Thakurgaon"),
+    StateModel(state = "Jamalpur", statebn = "জামালপুর", stateValue = "Jamalpur"),
+    StateModel(state = "Mymensingh", statebn = "ময়মনসিংহ", stateValue = "Mymensingh"),
+    StateModel(state = "Netrokona", statebn = "নেত্রকোণা", stateValue = "Netrokona"),
+    StateModel(state = "Sherpur", statebn = "শেরপুর", stateValue = "Sherpur")
+)
+
+val stateModels: List<StateModel> get() = states
+val stateList: List<StateModel> get() = states

@@ -1,0 +1,48 @@
+package com.dalvolin.views.adapters.fivepillars
+
+import android.content.Context
+import android.text.Html
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.widget.NestedScrollView
+import com.dalvolin.service.network.response.islamicevent.IslamicEventListResponse
+import com.dalvolin.utils.dpToPx
+import com.dalvolin.utils.loadImage
+import com.google.android.material.bottomsheet.BottomSheetDialog
+
+/**
+ * Shows one entry (a pillar or an Islamic event) in a bottom sheet: its picture, its title and its
+ * description, which may hold HTML.
+ */
+object IslamicEventBottomDialog {
+
+    fun show(context: Context, data: IslamicEventListResponse.Data) {
+        val padding = 16.dpToPx()
+        val image = AppCompatImageView(context).apply {
+            layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 180.dpToPx())
+            loadImage("https://content.example/" + data.imageurl, false, true)
+        }
+        val title = AppCompatTextView(context).apply {
+            text = data.category
+            textSize = 18f
+            setPadding(0, padding, 0, padding / 2)
+        }
+        val description = AppCompatTextView(context).apply {
+            text = Html.fromHtml(data.desc, Html.FROM_HTML_MODE_LEGACY)
+        }
+        val content = LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            setPadding(padding, padding, padding, padding)
+            addView(image)
+            addView(title)
+            addView(description)
+        }
+
+        BottomSheetDialog(context).apply {
+            setContentView(NestedScrollView(context).apply { addView(content) })
+            show()
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.dalvolin.views.dailydua;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Type the fragment's component is cast to before inject() runs on attach.
+ */
+@InstallIn(FragmentComponent.class)
+@OriginatingElement(topLevelClass = FavoriteDuaFragment.class)
+@GeneratedEntryPoint
+public interface FavoriteDuaFragment_GeneratedInjector {
+    void inject();
+}

@@ -1,0 +1,61 @@
+package com.dalvolin.views.dashboard.patch
+
+import android.view.View
+import android.widget.CheckBox
+import androidx.appcompat.widget.AppCompatTextView
+import com.dalvolin.R
+import com.dalvolin.service.network.response.prayertimes.PrayerTimesResponse
+import com.dalvolin.utils.getPrayerDisplayName
+import com.dalvolin.utils.localizeDigits
+import com.dalvolin.utils.singleton.CallBackProvider
+import com.dalvolin.views.adapters.dashboard.PrayerTimeCallback
+import java.time.LocalTime
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+
+/**
+ * The prayer-time card of the dashboard billboard: the next prayer and its time, the day's dates,
+ * a check box that marks the prayer in the tracker and a refresh button.
+ */
+class PrayerTime(itemView: View, var prayerTimes: PrayerTimesResponse?) {
+
+    val callback: PrayerTimeCallback? = CallBackProvider.fragment as? PrayerTimeCallback
+
+    val checkBox: CheckBox = itemView.findViewById(R.id.prayerCheck)
+    private val prayerNameText: AppCompatTextView = itemView.findViewById(R.id.nextPrayerName)
+    private val prayerTimeText: AppCompatTextView = itemView.findViewById(R.id.nextPrayerTime)
+    private val dateText: AppCompatTextView? = itemView.findViewById(R.id.datetimeTxt)
+    private val islamicDateText: AppCompatTextView? = itemView.findViewById(R.id.dateArabicTxt)
+    private val refreshButton: View? = itemView.findViewById(R.id.btn_refresh)
+    /** The row that toggles the check box; the box itself takes no taps. */
+    private val prayerRow: View = itemView.findViewById(R.id.prayerTimeLayout)
+
+    init {
+        refreshButton?.setOnClickListener(PrayerTimeClickListener(this, 0))
+        checkBox.isClickable = false
+    }
+
+    /** Shows the first of the day's five prayers that is still ahead, or Fajr after Isha. */
+    fun update() {
+        val data = prayerTimes?.data ?: return
+        val prayers = listOf(
+            "pt1" to data.fajr, "pt3" to data.juhr, "pt4" to data.asr,
+            "pt5" to data.magrib, "pt6" to data.isha
+        )
+        val now = LocalTime.now()
+        val next = prayers.firstOrNull { parseTime(it.second)?.isAfter(now) == true } ?: prayers.first()
+
+        prayerNameText.text = next.first.getPrayerDisplayName()
+        prayerTimeText.text = parseTime(next.second)
+            ?.format(DateTimeFormatter.ofPattern("hh:mm a", Locale.ENGLISH))?.localizeDigits()
+            ?: next.second
+        dateText?.text = data.date.substringBefore('T').localizeDigits()
+        islamicDateText?.text = data.islamicDate
+
+        checkBox.isChecked = false
+        prayerRow.setOnClickListener(PrayerTimeCheckListener(this, next.first, checkBox.isChecked))
+    }
+
+    private fun parseTime(time: String): LocalTime? =
+        runCatching { LocalTime.parse(time) }.getOrNull()
+}

@@ -1,0 +1,16 @@
+package com.dalvolin.views.hadith;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Type the fragment's component is cast to before inject() runs on attach.
+ */
+@InstallIn(FragmentComponent.class)
+@OriginatingElement(topLevelClass = HadithPreviewFragment.class)
+@GeneratedEntryPoint
+public interface HadithPreviewFragment_GeneratedInjector {
+    void inject();
+}

@@ -1,0 +1,108 @@
+package com.dalvolin.views.islamicbook
+
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.helper.widget.a_2
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.dalvolin.R
+import com.dalvolin.service.models.common.CommonResource
+import com.dalvolin.service.network.response.dashboard.Data
+import com.dalvolin.service.network.response.dashboard.DashboardResponse
+import com.dalvolin.utils.singleton.CallBackProvider
+import com.dalvolin.viewmodels.IslamicBookViewModel
+import com.dalvolin.views.base.BaseViewHolder
+import com.dalvolin.views.islamicbook.adapter.NewBooksPatch
+import com.dalvolin.views.islamicbook.callback.IslamicBookHomeItemCallback
+import dagger.hilt.android.AndroidEntryPoint
+
+/** The book home: the server's book patches, each a titled list of books to download and read. */
+@AndroidEntryPoint
+class IslamicBookHomeFragment : Hilt_IslamicBookHomeFragment(), IslamicBookHomeItemCallback {
+
+    private val viewModel: IslamicBookViewModel by viewModels()
+    private val patchData = arrayListOf<Data>()
+    private val patches = HashMap<Int, NewBooksPatch>()
+    private val actions = IslamicBookActions(this) { payload ->
+        patches.values.forEach { it.updateDownloadPayload(payload, payload.fileName) }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val mainView = localInflater.inflate(R.layout.regular_recyclerview, container, false)
+        mainView.findViewById<RecyclerView>(R.id.listView).apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = PatchAdapter()
+        }
+        setupCommonLayout(mainView)
+        return mainView
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel.bookPatchLiveData.observe(viewLifecycleOwner) { result ->
+            when (result) {
+                is DashboardResponse -> {
+                    patchData.clear()
+                    patchData.addAll(result.data)
+                    patches.clear()
+                    view.findViewById<RecyclerView>(R.id.listView).adapter?.notifyDataSetChanged()
+                    baseViewState()
+                }
+                is CommonResource.EMPTY -> emptyState()
+                is CommonResource.API_CALL_FAILED -> apiFailedState()
+                else -> {}
+            }
+        }
+        view.post(a_2(this, 17))
+    }
+
+    override fun onResume() {
+        super.onResume()
+        CallBackProvider.setFragment(this)
+    }
+
+    override fun loadApi() {
+        loadingState()
+        loadPage()
+    }
+
+    fun loadPage() {
+        viewModel.getBookPatch(language)
+    }
+
+    override fun onBookClicked(position: Int) = actions.cancel(position)
+
+    override fun onBookOpenRequested(position: Int, bookId: String, downloadedFileName: String) =
+        actions.open(position, bookId)
+
+    override fun onBookDownloadRequested(position: Int, bookId: String, downloadedFileName: String) =
+        actions.downloadOrOpen(position, bookId, downloadedFileName)
+
+    override fun onBookDownloaded(
+        bookId: String, position: Int, bookName: String, bookAuthorName: String?, bookImage: Bitmap?
+    ) = actions.download(bookId, position, bookName, bookAuthorName, bookImage)
+
+    private inner class PatchAdapter : RecyclerView.Adapter<BaseViewHolder>() {
+        override fun getItemCount() = patchData.size
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder =
+            object : BaseViewHolder(
+                LayoutInflater.from(parent.context).inflate(R.layout.common_option_menu, parent, false)
+            ) {
+                override fun bind(position: Int) {
+                    val data = patchData[position]
+                    patches[position] = NewBooksPatch(itemView, data.title, items = data.items).apply { bindViews() }
+                }
+            }
+
+        override fun onBindViewHolder(holder: BaseViewHolder, position: Int) = holder.bind(position)
+    }
+}

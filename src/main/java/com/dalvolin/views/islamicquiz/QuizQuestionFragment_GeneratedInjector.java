@@ -1,0 +1,16 @@
+package com.dalvolin.views.islamicquiz;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Type the fragment's component is cast to before inject() runs on attach.
+ */
+@InstallIn(FragmentComponent.class)
+@OriginatingElement(topLevelClass = QuizQuestionFragment.class)
+@GeneratedEntryPoint
+public interface QuizQuestionFragment_GeneratedInjector {
+    void inject();
+}

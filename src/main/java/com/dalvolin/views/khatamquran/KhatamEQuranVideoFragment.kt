@@ -1,0 +1,89 @@
+package com.dalvolin.views.khatamquran
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.dalvolin.R
+import com.dalvolin.service.callback.common.CommonCardCallback
+import com.dalvolin.service.libs.media3.ExoVideoManager
+import com.dalvolin.service.network.response.common.CommonCardData
+import com.dalvolin.utils.singleton.CallBackProvider
+import com.dalvolin.views.adapters.common.CommonCardAdapter
+import com.dalvolin.views.islamiceducationvideo.EducationVideoCheckedListener
+import dagger.hilt.android.AndroidEntryPoint
+
+/**
+ * Khatam-e-Quran player: plays the chosen video of the list passed in the nav args and lists the
+ * others below it, as a list or a grid.
+ */
+@AndroidEntryPoint
+class KhatamEQuranVideoFragment : Hilt_KhatamEQuranVideoFragment(), CommonCardCallback {
+
+    lateinit var exoVideoManager: ExoVideoManager
+    lateinit var commonCardAdapter: CommonCardAdapter
+    lateinit var podcastList: RecyclerView
+    lateinit var optionViewtypeTxt: TextView
+    lateinit var ic_viewType: ImageView
+    var isGridMode = false
+    var dialog: Dialog? = null
+
+    var videoList: List<CommonCardData> = emptyList()
+    var selectedPosition = 0
+    lateinit var selectedVideo: CommonCardData
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val layout = localInflater.inflate(R.layout.fragment_khatam_e_quran_video, container, false)
+        exoVideoManager = ExoVideoManager(requireContext())
+        layout.findViewById<ViewGroup>(R.id.playerContainer).addView(exoVideoManager.playerView)
+        podcastList = layout.findViewById(R.id.podcastList)
+        optionViewtypeTxt = layout.findViewById(R.id.optionViewtypeTxt)
+        ic_viewType = layout.findViewById(R.id.ic_viewType)
+        layout.findViewById<View>(R.id.backBtn).setOnClickListener(KhatamEQuranClickListener(this, 0))
+        layout.findViewById<View>(R.id.viewTypeBtn).setOnClickListener(KhatamEQuranClickListener(this, 2))
+        layout.findViewById<View>(R.id.fullscreenBtn).setOnClickListener(KhatamEQuranClickListener(this, 1))
+        layout.findViewById<SwitchCompat>(R.id.autoPlaySwitch).setOnCheckedChangeListener(EducationVideoCheckedListener(this, 1))
+        return layout
+    }
+
+    override fun setupViews() {
+        val args = KhatamEQuranVideoFragmentArgs.fromBundle(requireArguments())
+        videoList = args.khatamQuranVideoList.toList()
+        selectedPosition = args.khatamQuranVideoPosition
+        CallBackProvider.register(this)
+        commonCardAdapter = CommonCardAdapter(data = ArrayList(videoList))
+        podcastList.layoutManager = LinearLayoutManager(requireContext())
+        podcastList.adapter = commonCardAdapter
+        if (selectedPosition in videoList.indices) {
+            KhatamEQuranClickListener(this, 3).onClick(null)
+        }
+    }
+
+    fun playVideo(video: CommonCardData) {
+        commonCardAdapter.updateItem(video.copy(isPlaying = true))
+        exoVideoManager.playVideo(video.videourl ?: return)
+    }
+
+    fun onCloseClicked() {
+        findNavController().popBackStack()
+    }
+
+    override fun onCommonCardClicked(cardData: CommonCardData, position: Int) {
+        selectedPosition = position
+        KhatamEQuranClickListener(this, 3).onClick(null)
+    }
+
+    override fun onCommonCardActionClicked() {}
+
+    override fun onDestroyView() {
+        exoVideoManager.release()
+        super.onDestroyView()
+    }
+}

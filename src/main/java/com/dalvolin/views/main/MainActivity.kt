@@ -1,0 +1,129 @@
+package com.dalvolin.views.main
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.GestureDetector
+import android.view.View
+import android.widget.TextView
+import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import com.dalvolin.views.splash.SplashActivity
+import com.dalvolin.R
+import com.dalvolin.utils.hide
+import com.dalvolin.utils.show
+import com.google.android.material.progressindicator.CircularProgressIndicator
+import dagger.hilt.android.AndroidEntryPoint
+
+/**
+ * The single activity: hosts the navigation graph, the mini audio player and the floating Ramadan
+ * card. A first run starts on the start screen; once onboarding is finished, on home.
+ */
+@AndroidEntryPoint
+class MainActivity : Hilt_MainActivity() {
+
+    companion object {
+        var instance: MainActivity? = null
+            private set
+
+        fun onTop(): MainActivity? = instance
+    }
+
+    lateinit var navController: NavController
+    lateinit var frameContainerView: View
+    lateinit var miniPlayer: View
+    lateinit var icPlayPause: AppCompatImageView
+    lateinit var icPrev: AppCompatImageView
+    lateinit var icNext: AppCompatImageView
+    lateinit var playLoading: CircularProgressIndicator
+    lateinit var ramadanRemainCard: View
+    lateinit var ramadanCardContainer: View
+    lateinit var searchInput: AppCompatEditText
+    lateinit var onBackPressedCallback: OnBackPressedCallback
+    lateinit var floatGestureDetector: GestureDetector
+    var searchCallback: SearchCallback? = null
+    var dialog: Dialog? = null
+    var isRamadanCardHidden = false
+    var remainingTime = 0L
+    var isRamadanActive = false
+    var dragStartX = 0f
+    var dragStartY = 0f
+    private val destinationListener = MainDestinationListener(this)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        instance = this
+        setContentView(R.layout.activity_main)
+        frameContainerView = findViewById(R.id.frameContainerView)
+        miniPlayer = findViewById(R.id.mini_player)
+        icPlayPause = findViewById(R.id.icPlayPause)
+        icPrev = findViewById(R.id.ic_prev)
+        icNext = findViewById(R.id.ic_next)
+        playLoading = findViewById(R.id.playLoading)
+        ramadanRemainCard = findViewById(R.id.ramadanRemainCard)
+        ramadanCardContainer = findViewById(R.id.ramadanCardContainer)
+        searchInput = findViewById(R.id.searchInput)
+        floatGestureDetector = GestureDetector(this, GestureDetector.SimpleOnGestureListener())
+        ramadanRemainCard.setOnTouchListener(MainTouchListener(this, 1))
+        ramadanRemainCard.setOnClickListener(MainClickListener(this, 0))
+        searchInput.setOnTouchListener(MainTouchListener(this, 0))
+
+        val host = supportFragmentManager.findFragmentById(R.id.frameContainerView) as NavHostFragment
+        navController = host.navController
+        val graph = navController.navInflater.inflate(R.navigation.main_nav)
+        // The start screen is shown until onboarding has been finished once.
+        graph.setStartDestination(if (SplashActivity.isOnboarded(this)) R.id.home else R.id.startFragment)
+        navController.graph = graph
+        if (SplashActivity.isOnboarded(this)) setupNavigation()
+    }
+
+    /** Follows destination changes, to place the mini player and the Ramadan card. */
+    fun setupNavigation() {
+        navController.removeOnDestinationChangedListener(destinationListener)
+        navController.addOnDestinationChangedListener(destinationListener)
+    }
+
+    /** Sets the title of a screen's own action bar and whether its back button shows. */
+    fun setupActionBar(title: String, view: View, showBack: Boolean) {
+        view.findViewById<TextView>(R.id.pageTitle)?.text = title
+        view.findViewById<View>(R.id.backBtn)?.let {
+            if (showBack) it.show() else it.hide()
+            it.setOnClickListener(MainClickListener(this, 4))
+        }
+    }
+
+    fun showAudioPlayer() {
+        miniPlayer.show()
+        icPlayPause.hide()
+        playLoading.show()
+        miniPlayer.post(MainRunnable(this, 4))
+    }
+
+    fun onAudioPrepared() {
+        miniPlayer.post(MainRunnable(this, 3))
+    }
+
+    fun showLoginDialog() = openLogin()
+
+    fun requestLogin() = openLogin()
+
+    fun openLogin() {
+        navController.navigate(R.id.loginFragment)
+    }
+
+    fun showPaywall() {
+        navController.navigate(R.id.premiumFragment)
+    }
+
+    /** Rebuilds the screen so a changed language or setting shows everywhere. */
+    fun refreshUi() {
+        recreate()
+    }
+
+    override fun onDestroy() {
+        if (instance === this) instance = null
+        super.onDestroy()
+    }
+}

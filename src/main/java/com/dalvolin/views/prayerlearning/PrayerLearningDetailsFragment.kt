@@ -1,0 +1,20 @@
+package com.dalvolin.views.prayerlearning
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.dalvolin.R
+import dagger.hilt.android.AndroidEntryPoint
+
+/**
+ * Steps of one prayer-learning topic.
+ */
+@AndroidEntryPoint
+class PrayerLearningDetailsFragment : Hilt_PrayerLearningDetailsFragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val layout = localInflater.inflate(R.layout.fragment_prayer_learning_details, container, false)
+        return layout
+    }
+}

@@ -1,0 +1,113 @@
+package stubserver
+
+import com.google.gson.Gson
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpsConfigurator
+import com.sun.net.httpserver.HttpsServer
+import java.io.FileInputStream
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.security.KeyStore
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
+
+/**
+ * Stand-in for the app's own backends (not the real services): HTTPS on 127.0.0.1:443 for the
+ * host names that target/stub-hosts maps to this machine, told apart by the Host header. It
+ * serves only the endpoints that the app's jobs call, answering from its data files
+ * (stubs/server/data/<host>/<path>.json) by the request's parameters, and it keeps what the app
+ * posts in memory.
+ */
+object StubServer {
+
+    class Request(val host: String, val path: String, val params: Map<String, String>, val auth: String?)
+
+    private val gson = Gson()
+    private var server: HttpsServer? = null
+    private val routes = HashMap<String, (Request) -> Pair<Int, Any>>()
+
+    /** What the app stored, by kind (e.g. favourites), kept while the server runs. */
+    val stored = HashMap<String, MutableList<Map<String, String>>>()
+
+    /** Paths the app called, in order, e.g. "api.service.example/Dashboard/GetHomePatch". */
+    val calls = mutableListOf<String>()
+
+    fun route(hostAndPath: String, handler: (Request) -> Pair<Int, Any>) {
+        routes[hostAndPath.lowercase()] = handler
+    }
+
+    /** The data file for [name] under [host], parsed, or null when there is none. */
+    fun data(host: String, name: String): JsonElement? =
+        StubServer::class.java.getResourceAsStream("/stubserver/$host/$name.json")?.reader()?.use { JsonParser.parseReader(it) }
+
+    /** Wraps [data] the way the app's responses carry it. */
+    fun ok(data: Any?, message: String = "Success"): Pair<Int, Any> =
+        200 to JsonObject().apply {
+            addProperty("Success", true)
+            addProperty("Message", message)
+            add("Data", gson.toJsonTree(data))
+        }
+
+    @Synchronized
+    fun start() {
+        if (server != null) return
+        Routes.install()
+        val password = "changeit".toCharArray()
+        val keyStore = KeyStore.getInstance("PKCS12")
+        FileInputStream(System.getProperty("stub.keystore", "target/stub-keystore.p12")).use { keyStore.load(it, password) }
+        val kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm())
+        kmf.init(keyStore, password)
+        val ssl = SSLContext.getInstance("TLS")
+        ssl.init(kmf.keyManagers, null, null)
+        val s = HttpsServer.create(InetSocketAddress("127.0.0.1", 443), 0)
+        s.httpsConfigurator = HttpsConfigurator(ssl)
+        s.createContext("/") { exchange -> handle(exchange) }
+        s.start()
+        server = s
+    }
+
+    @Synchronized
+    fun stop() {
+        server?.stop(0)
+        server = null
+        stored.clear()
+        calls.clear()
+    }
+
+    private fun handle(exchange: HttpExchange) {
+        val host = (exchange.requestHeaders.getFirst("Host") ?: "").substringBefore(':').lowercase()
+        val path = exchange.requestURI.path.trimStart('/')
+        val params = HashMap<String, String>()
+        exchange.requestURI.rawQuery?.let { params.putAll(form(it)) }
+        val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val type = exchange.requestHeaders.getFirst("Content-Type") ?: ""
+        if (body.isNotBlank()) {
+            if (type.contains("json") || body.trimStart().startsWith("{")) {
+                runCatching { JsonParser.parseString(body).asJsonObject }.getOrNull()?.entrySet()?.forEach { (k, v) ->
+                    params[k] = if (v.isJsonPrimitive) v.asString else v.toString()
+                }
+            } else if (type.contains("form")) {
+                params.putAll(form(body))
+            }
+        }
+        calls.add("$host/$path")
+        val handler = routes["$host/$path".lowercase()]
+        val (status, reply) = try {
+            handler?.invoke(Request(host, path, params, exchange.requestHeaders.getFirst("Authorization")))
+                ?: (404 to JsonObject().apply { addProperty("Success", false); addProperty("Message", "Not found") })
+        } catch (e: Exception) {
+            400 to JsonObject().apply { addProperty("Success", false); addProperty("Message", e.message ?: "Bad request") }
+        }
+        val bytes = (if (reply is String) reply else gson.toJson(reply)).toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    private fun form(s: String): Map<String, String> = s.split('&').filter { it.contains('=') }.associate {
+        URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8")
+    }
+}
