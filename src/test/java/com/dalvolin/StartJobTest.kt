@@ -3,6 +3,8 @@ package com.dalvolin
 import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvolin.service.database.AppPreference
 import com.dalvolin.views.main.MainActivity
@@ -32,6 +34,21 @@ class StartJobTest {
     private fun idle() = repeat(20) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(25)
+    }
+
+    private fun waitFor(condition: () -> Boolean): Boolean {
+        repeat(100) {
+            if (condition()) return true
+            idle()
+        }
+        return condition()
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun MainActivity.at() = navController.currentDestination!!.id
@@ -71,6 +88,9 @@ class StartJobTest {
         idle()
         assertEquals(R.id.home, main.at())
         assertTrue(main.findViewById<View>(R.id.bottom_navigation).isShown)
+        // The dashboard tab shows the patches the backend sent for the chosen language.
+        assertTrue(waitFor { texts(main.window.decorView).contains("Dua of the day") })
+        assertTrue(StubServer.calls.contains("api.service.example/api/Dashboard/GetDashboardPatch"))
         first.pause().stop().destroy()
 
         val again = Robolectric.buildActivity(MainActivity::class.java).setup()
