@@ -85,8 +85,7 @@ class StartJobTest {
         main.findViewById<View>(R.id.notificationSwitch).performClick()
         idle()
         main.findViewById<View>(R.id.continueBtn).performClick()
-        idle()
-        assertEquals(R.id.home, main.at())
+        assertTrue(waitFor { main.at() == R.id.home })
         assertTrue(main.findViewById<View>(R.id.bottom_navigation).isShown)
         // The dashboard tab shows the patches the backend sent for the chosen language.
         assertTrue(waitFor { texts(main.window.decorView).contains("Dua of the day") })
