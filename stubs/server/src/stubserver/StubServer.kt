@@ -18,19 +18,15 @@ import javax.net.ssl.SSLContext
  * Stand-in for the app's own backends (not the real services): HTTPS on 127.0.0.1:443 for the
  * host names that target/stub-hosts maps to this machine, told apart by the Host header. It
  * serves only the endpoints that the app's jobs call, answering from its data files
- * (stubs/server/data/<host>/<path>.json) by the request's parameters, and it keeps what the app
- * posts in memory.
+ * (stubs/server/data/<host>/<name>.json) by the request's parameters.
  */
 object StubServer {
 
-    class Request(val host: String, val path: String, val params: Map<String, String>, val auth: String?)
+    class Request(val params: Map<String, String>)
 
     private val gson = Gson()
     private var server: HttpsServer? = null
     private val routes = HashMap<String, (Request) -> Pair<Int, Any>>()
-
-    /** What the app stored, by kind (e.g. favourites), kept while the server runs. */
-    val stored = HashMap<String, MutableList<Map<String, String>>>()
 
     /** Paths the app called, in order, e.g. "api.service.example/Dashboard/GetHomePatch". */
     val calls = mutableListOf<String>()
@@ -73,7 +69,6 @@ object StubServer {
     fun stop() {
         server?.stop(0)
         server = null
-        stored.clear()
         calls.clear()
     }
 
@@ -96,7 +91,7 @@ object StubServer {
         calls.add("$host/$path")
         val handler = routes["$host/$path".lowercase()]
         val (status, reply) = try {
-            handler?.invoke(Request(host, path, params, exchange.requestHeaders.getFirst("Authorization")))
+            handler?.invoke(Request(params))
                 ?: (404 to JsonObject().apply { addProperty("Success", false); addProperty("Message", "Not found") })
         } catch (e: Exception) {
             400 to JsonObject().apply { addProperty("Success", false); addProperty("Message", e.message ?: "Bad request") }

@@ -5,8 +5,6 @@ import androidx.navigation.NavArgs
 
 /** The home destination's arguments: [startPage] is the bottom tab to open, 0 for the dashboard. */
 data class HomeFragmentArgs(val startPage: Int = 0) : NavArgs {
-    fun toBundle(): Bundle = Bundle().apply { putInt("startPage", startPage) }
-
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): HomeFragmentArgs {
