@@ -3,6 +3,7 @@
 # this machine, a self-signed certificate for those names, and a trust store holding only it.
 set -euo pipefail
 out="$1"
+ip="${2:-127.0.0.1}"
 hosts="api.service.example api.app-one.example devquizapi.app-one.example payment.app-two.example
 nagadpayment.app-two.example payment.service.example api.learning-partner.example media.example
 cdn-files.example api.qurancdn.com maps.googleapis.com"
@@ -10,7 +11,7 @@ mkdir -p "$out"
 : > "$out/stub-hosts"
 san=""
 for h in $hosts; do
-  echo "127.0.0.1 $h" >> "$out/stub-hosts"
+  echo "$ip $h" >> "$out/stub-hosts"
   san="${san:+$san,}dns:$h"
 done
 if [ ! -f "$out/stub-trust.p12" ]; then

@@ -15,8 +15,9 @@ import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
 
 /**
- * Stand-in for the app's own backends (not the real services): HTTPS on 127.0.0.1:443 for the
- * host names that target/stub-hosts maps to this machine, told apart by the Host header. It
+ * Stand-in for the app's own backends (not the real services): HTTPS on 127.0.0.1:443 (or the
+ * stub.ip setting's loopback address) for the host names that target/stub-hosts maps to this
+ * machine, told apart by the Host header. It
  * serves only the endpoints that the app's jobs call, answering from its data files
  * (stubs/server/data/<host>/<name>.json) by the request's parameters.
  */
@@ -58,7 +59,7 @@ object StubServer {
         kmf.init(keyStore, password)
         val ssl = SSLContext.getInstance("TLS")
         ssl.init(kmf.keyManagers, null, null)
-        val s = HttpsServer.create(InetSocketAddress("127.0.0.1", 443), 0)
+        val s = HttpsServer.create(InetSocketAddress(System.getProperty("stub.ip", "127.0.0.1"), 443), 0)
         s.httpsConfigurator = HttpsConfigurator(ssl)
         s.createContext("/") { exchange -> handle(exchange) }
         s.start()

@@ -1,10 +1,7 @@
 package com.dalvolin
 
 import android.database.sqlite.SQLiteDatabase
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvolin.service.database.AppPreference
 import com.dalvolin.views.main.MainActivity
@@ -30,34 +27,6 @@ class StartJobTest {
 
     @After
     fun stopServer() = StubServer.stop()
-
-    private fun idle() = repeat(20) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(25)
-    }
-
-    private fun waitFor(condition: () -> Boolean): Boolean {
-        repeat(100) {
-            if (condition()) return true
-            idle()
-        }
-        return condition()
-    }
-
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun MainActivity.at() = navController.currentDestination!!.id
-
-    private fun RecyclerView.clickRow(position: Int, id: Int = 0) {
-        val row = findViewHolderForAdapterPosition(position)!!.itemView
-        (if (id == 0) row else row.findViewById<View>(id)).performClick()
-        idle()
-    }
 
     @Test
     fun firstRunOnboardsToHomeAndTheNextStartOpensHomeWithTheChoices() {
