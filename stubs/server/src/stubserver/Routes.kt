@@ -33,6 +33,7 @@ object Routes {
         StubServer.route("$BASE/PrayerTime/TodaysGlobalPrayerTimeDatewise") { r ->
             prayerTimes(r.params["latitude"]!!.toDouble(), r.params["longitude"]!!.toDouble(), r.params["requiredDate"], null)
         }
+        accounts()
     }
 
     /** The day's times at the place, worked out with the adhan library (Karachi method, Dhaka time). */
@@ -60,5 +61,95 @@ object Routes {
             "Magrib" to t(times.maghrib),
             "Isha" to t(times.isha)
         ))
+    }
+
+    /**
+     * Accounts: stored by user name (country code and number) in StubServer.store("accounts");
+     * the OTP sent to a number in store("otps"); tokens in store("tokens") and store("refresh").
+     */
+    private fun accounts() {
+        val auth = "$BASE/Account"
+        StubServer.route("$auth/Login") { r ->
+            val user = r.params["username"].orEmpty()
+            if (accountOf(user)?.get("Password") != r.params["password"]) accountFail("Invalid mobile number or password")
+            else accountTokens(user)
+        }
+        StubServer.route("$auth/Signup") { r ->
+            val user = r.params["username"].orEmpty()
+            val password = r.params["password"].orEmpty()
+            when {
+                user.isBlank() || password.isBlank() -> accountFail("Mobile number and password are required")
+                password != r.params["confirmPassword"] -> accountFail("Passwords do not match")
+                accountOf(user) != null -> accountFail("This number already has an account")
+                else -> { StubServer.store("accounts")[user] = hashMapOf("Password" to password); StubServer.ok("Success") }
+            }
+        }
+        StubServer.route("$auth/ResetPassword") { r ->
+            val account = accountOf(r.params["username"].orEmpty())
+            val password = r.params["password"].orEmpty()
+            when {
+                account == null -> accountFail("No account for this number")
+                password.isBlank() || password != r.params["confirmPassword"] -> accountFail("Passwords do not match")
+                else -> { account["Password"] = password; StubServer.ok("Success") }
+            }
+        }
+        StubServer.route("$auth/SendOtp") { r ->
+            val phone = r.params["phoneNumber"].orEmpty()
+            if (!phone.removePrefix("+").matches(Regex("\\d{8,15}"))) accountFail("Invalid mobile number")
+            else { StubServer.store("otps")[phone] = (1000..9999).random().toString(); StubServer.ok("Success") }
+        }
+        StubServer.route("$auth/VerifyOtp") { r ->
+            val phone = r.params["phoneNumber"].orEmpty()
+            if (StubServer.store("otps")[phone] != r.params["otp"]) accountFail("Wrong OTP")
+            else { StubServer.store("otps").remove(phone); StubServer.ok("Success") }
+        }
+        StubServer.route("$auth/SocialLogin") { r ->
+            val social = StubServer.store("social")
+            val key = r.params["type"] + ":" + r.params["userId"]
+            val phone = r.params["phoneNumber"].orEmpty()
+            val user = social[key] as String? ?: if (phone.isBlank()) null else r.params["countryCode"].orEmpty() + phone
+            if (r.params["userId"].isNullOrBlank()) accountFail("Social login failed")
+            else if (user == null) accountFail("Please enter your mobile number")
+            else {
+                social[key] = user
+                val account = accountOf(user) ?: hashMapOf<String, String>().also { StubServer.store("accounts")[user] = it }
+                account.putIfAbsent("FirstName", r.params["name"].orEmpty())
+                accountTokens(user)
+            }
+        }
+        StubServer.route("$auth/RefreshToken") { r ->
+            val user = StubServer.store("refresh").remove(r.params["refreshToken"].orEmpty()) as String?
+            if (user == null) 401 to "Unauthorized" else accountTokens(user)
+        }
+        StubServer.route("$auth/GetProfile") { r -> accountUser(r)?.let { accountProfile(it) } ?: (401 to "Unauthorized") }
+        StubServer.route("$auth/UpdateProfile") { r ->
+            val user = accountUser(r) ?: return@route 401 to "Unauthorized"
+            val account = accountOf(user)!!
+            listOf("FirstName", "LastName", "BirthDate", "Gender").forEach { k -> r.params[k]?.let { account[k] = it } }
+            if (r.params["Image"] != null) account["ImagePath"] = "profile/$user.jpg"
+            accountProfile(user)
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun accountOf(user: String) = StubServer.store("accounts")[user] as MutableMap<String, String>?
+
+    /** The user of the request's token, when the token is one the stand-in gave out. */
+    private fun accountUser(r: StubServer.Request) = r.token?.let { StubServer.store("tokens")[it] as String? }?.takeIf { accountOf(it) != null }
+
+    private fun accountFail(message: String) = 200 to mapOf("Success" to false, "Message" to message)
+
+    private fun accountTokens(user: String): Pair<Int, Any> {
+        val jwt = "jwt-" + java.util.UUID.randomUUID()
+        val refresh = "rt-" + java.util.UUID.randomUUID()
+        StubServer.store("tokens")[jwt] = user
+        StubServer.store("refresh")[refresh] = user
+        return StubServer.ok(mapOf("JWT" to jwt, "RefreshToken" to mapOf("Token" to refresh, "Expires" to LocalDate.now().plusDays(30).toString())))
+    }
+
+    private fun accountProfile(user: String): Pair<Int, Any> {
+        val a = accountOf(user)!!
+        return StubServer.ok(mapOf("MSISDN" to user, "FirstName" to a["FirstName"], "LastName" to a["LastName"], "BirthDate" to a["BirthDate"],
+            "Gender" to a["Gender"], "ImagePath" to a["ImagePath"], "baseUrl" to "https://cdn-files.example/"))
     }
 }

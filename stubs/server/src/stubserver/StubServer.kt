@@ -23,7 +23,8 @@ import javax.net.ssl.SSLContext
  */
 object StubServer {
 
-    class Request(val params: Map<String, String>)
+    /** [token]: the Bearer token of the request's Authorization header, when it has one. */
+    class Request(val params: Map<String, String>, val token: String? = null)
 
     private val gson = Gson()
     private var server: HttpsServer? = null
@@ -31,6 +32,12 @@ object StubServer {
 
     /** Paths the app called, in order, e.g. "api.service.example/Dashboard/GetHomePatch". */
     val calls = mutableListOf<String>()
+
+    private val stores = HashMap<String, MutableMap<String, Any>>()
+
+    /** An in-memory store of what the app posted (accounts, tokens, ...), by name; stop() clears them. */
+    @Synchronized
+    fun store(name: String): MutableMap<String, Any> = stores.getOrPut(name) { java.util.concurrent.ConcurrentHashMap() }
 
     fun route(hostAndPath: String, handler: (Request) -> Pair<Int, Any>) {
         routes[hostAndPath.lowercase()] = handler
@@ -71,6 +78,7 @@ object StubServer {
         server?.stop(0)
         server = null
         calls.clear()
+        stores.clear()
     }
 
     private fun handle(exchange: HttpExchange) {
@@ -92,7 +100,7 @@ object StubServer {
         calls.add("$host/$path")
         val handler = routes["$host/$path".lowercase()]
         val (status, reply) = try {
-            handler?.invoke(Request(params))
+            handler?.invoke(Request(params, exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")))
                 ?: (404 to JsonObject().apply { addProperty("Success", false); addProperty("Message", "Not found") })
         } catch (e: Exception) {
             400 to JsonObject().apply { addProperty("Success", false); addProperty("Message", e.message ?: "Bad request") }

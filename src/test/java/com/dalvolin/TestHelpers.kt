@@ -59,3 +59,19 @@ fun openHome(): ActivityController<MainActivity> {
     assertTrue(waitFor { main.get().at() == R.id.home })
     return main
 }
+
+/**
+ * Logs in as a user does: creates the account [phone] (without the 88 code) on the stand-in
+ * backend, opens the app's login (MainActivity.openLogin, as gated screens and More do), enters
+ * the number and password, and waits until the login is stored and the previous screen is back.
+ */
+fun MainActivity.login(phone: String = "01712345678", password: String = "secret12") {
+    stubserver.StubServer.store("accounts")["88$phone"] = hashMapOf("Password" to password)
+    val from = at()
+    openLogin()
+    idle()
+    findViewById<TextView>(R.id.username).text = phone
+    findViewById<TextView>(R.id.password).text = password
+    findViewById<View>(R.id.loginBtn).performClick()
+    assertTrue(waitFor { BaseApplication.loggedIn && at() == from })
+}
