@@ -264,11 +264,11 @@ class DashboardFragment : Hilt_DashboardFragment(), DashboardPatchCallback, Rama
 
     override fun onCountChanged(position: Int, tasbeeh: String) {}
 
-    /** Saves the count of the shown dhikr against today's date. */
+    /** Saves the count of the shown dhikr as its count of today's date. */
     override fun onTasbeehSaved(position: Int, newTitle: Tasbeeh?, isReset: String) {
         val entity = newTitle ?: return
         val today = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(Date())
-        tasbeehViewModel.setTasbeehCount(entity.duaid, entity.copy(dua_count = position, date = today), today)
+        tasbeehViewModel.setTasbeehCount(entity.duaid, entity.copy(dua_count = position, daily_count = position, date = today), today)
     }
 
     override fun onTitleChanged(oldTitle: String, newTitle: String) {}
