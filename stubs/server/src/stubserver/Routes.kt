@@ -28,11 +28,12 @@ object Routes {
             val districts = StubServer.data(API, "districts")!!.asJsonObject
             val key = districts.keySet().firstOrNull { place.contains(it) } ?: return@route 400 to "Unknown location"
             val at = districts.getAsJsonArray(key)
-            prayerTimes(at[0].asDouble, at[1].asDouble, r.params["requiredDate"], key)
+            prayerTimes(at[0].asDouble, at[1].asDouble, r.params["requiredDate"], key.replaceFirstChar { it.uppercase() })
         }
         StubServer.route("$BASE/PrayerTime/TodaysGlobalPrayerTimeDatewise") { r ->
             prayerTimes(r.params["latitude"]!!.toDouble(), r.params["longitude"]!!.toDouble(), r.params["requiredDate"], null)
         }
+        dashboard()
     }
 
     /** The day's times at the place, worked out with the adhan library (Karachi method, Dhaka time). */
@@ -60,5 +61,18 @@ object Routes {
             "Magrib" to t(times.maghrib),
             "Isha" to t(times.isha)
         ))
+    }
+
+    /** The devices' push tokens the dashboard registered, newest last. */
+    private val dashboardFcmTokens = mutableListOf<String>()
+
+    private fun dashboard() {
+        StubServer.route("$BASE/Account/UpdateFcmToken") { r ->
+            val token = r.params["token"].orEmpty()
+            if (token.isBlank()) return@route 400 to "Missing token"
+            dashboardFcmTokens.remove(token)
+            dashboardFcmTokens.add(token)
+            StubServer.ok(null)
+        }
     }
 }

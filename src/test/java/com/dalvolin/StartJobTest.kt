@@ -57,7 +57,7 @@ class StartJobTest {
         assertTrue(waitFor { main.at() == R.id.home })
         assertTrue(main.findViewById<View>(R.id.bottom_navigation).isShown)
         // The dashboard tab shows the patches the backend sent for the chosen language.
-        assertTrue(waitFor { texts(main.window.decorView).contains("Dua of the day") })
+        assertTrue(waitFor { texts(main.window.decorView).contains("Features") })
         assertTrue(StubServer.calls.contains("api.service.example/api/Dashboard/GetDashboardPatch"))
         first.pause().stop().destroy()
 

@@ -33,6 +33,11 @@ class SettingRepository @Inject constructor(
         userPrefDao.getData()?.username ?: ""
     }
 
+    /** The favourite menus chosen at onboarding, in their order. */
+    suspend fun getFavoriteMenus(): List<FavoriteMenu> = withContext(Dispatchers.IO) {
+        favMenuDao.getFavoriteMenus()
+    }
+
     /** Replaces the saved favourite menus with menus. */
     suspend fun saveFavoriteMenus(menus: List<FavoriteMenu>) = withContext(Dispatchers.IO) {
         favMenuDao.deleteAll()

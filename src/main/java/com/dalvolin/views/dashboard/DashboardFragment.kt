@@ -19,6 +19,7 @@ import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryPurchasesParams
+import com.dalvolin.BaseApplication
 import com.dalvolin.R
 import com.dalvolin.service.callback.DashboardPatchCallback
 import com.dalvolin.service.callback.TasbeehCallback
@@ -26,6 +27,7 @@ import com.dalvolin.service.database.entity.Tasbeeh
 import com.dalvolin.service.models.DashboardResource
 import com.dalvolin.service.models.common.CommonResource
 import com.dalvolin.service.models.ramadan.StateModel
+import com.dalvolin.service.network.response.dashboard.Data
 import com.dalvolin.service.network.response.dashboard.Item
 import com.dalvolin.service.network.response.prayertimes.PrayerTimesResponse
 import com.dalvolin.service.weakref.dashboard.DashboardPatchClass
@@ -173,19 +175,36 @@ class DashboardFragment : Hilt_DashboardFragment(), DashboardPatchCallback, Rama
         viewModel.getDashboardData(language)
     }
 
-    private fun showPatches(result: DashboardResource.DashboardData) {
+    private fun showPatches(result: DashboardResource.DashboardData) = viewLifecycleOwner.lifecycleScope.launch {
         val patches = result.data.data
         if (patches.isEmpty()) {
             emptyState()
-            return
+            return@launch
         }
-        CallBackProvider.setFragment(this)
-        dashboardPatchMain = DashboardPatchAdapter(patches)
+        CallBackProvider.setFragment(this@DashboardFragment)
+        dashboardPatchMain = DashboardPatchAdapter(favoriteMenuPatch() + patches)
         listView.adapter = dashboardPatchMain
         baseViewState()
         tasbeehViewModel.fetchUserPref()
         loadPrayerTimes()
-        listView.post(DashboardPatchTask(this, 1))
+        listView.post(DashboardPatchTask(this@DashboardFragment, 1))
+    }
+
+    /**
+     * The menus chosen at onboarding, as a menu patch before the server's; a menu's tag is its
+     * item's content type and text, and its icon a resource of the app.
+     */
+    private suspend fun favoriteMenuPatch(): List<Data> {
+        val menus = BaseApplication.instance.settingRepository.getFavoriteMenus()
+        if (menus.isEmpty()) return emptyList()
+        val items = menus.map {
+            Item(
+                id = it.id, contentType = it.menutag.orEmpty(), text = it.menutag.orEmpty(),
+                title = it.name.orEmpty(), arabicText = it.name.orEmpty(),
+                contentBaseUrl = "android.resource://${requireContext().packageName}", imageurl1 = "${it.icon}"
+            )
+        }
+        return listOf(Data(appDesign = "menu", title = getString(R.string.favorite_menu), items = items))
     }
 
     private fun loadPrayerTimes() {
@@ -204,21 +223,32 @@ class DashboardFragment : Hilt_DashboardFragment(), DashboardPatchCallback, Rama
         }
 
     /**
-     * Opens the screen of a patch item by its contentType; a type with no screen does nothing.
+     * Opens the screen of a patch item by its contentType or menu tag (the onboarding menu's tags);
+     * a type with no screen does nothing.
      */
     fun onPatchItemClick(item: Item, contentType: String) {
         when (contentType) {
-            "pt" -> navigateTo(R.id.prayerTimesFragment)
-            "rr" -> navigateTo(R.id.ramadanFragment)
-            "tb" -> navigateTo(R.id.tasbeehFragment, bundleOf("duaId" to item.id, "count" to item.count))
-            "dua" -> navigateTo(R.id.dailyDuaFragment, bundleOf("duaId" to item.duaId))
-            "an" -> navigateTo(R.id.allah99NamesFragment)
+            "pt", "prayerTime" -> navigateTo(R.id.prayerTimesFragment)
+            "rr", "RamadanOtherDay" -> navigateTo(R.id.ramadanFragment)
+            "tb", "DigitalTasbeeh" -> navigateTo(R.id.tasbeehFragment, bundleOf("duaId" to item.id, "count" to item.count))
+            "dua", "Dua" -> navigateTo(R.id.dailyDuaFragment, bundleOf("duaId" to item.duaId))
+            "an", "99NameOfAllah" -> navigateTo(R.id.allah99NamesFragment)
             "qz" -> navigateTo(R.id.islamicQuizHomeFragment)
-            "cp" -> navigateTo(R.id.compassFragment)
-            "hd" -> navigateTo(R.id.hadithFragment, bundleOf("position" to -1))
-            "hj" -> navigateTo(R.id.hajjFragment)
+            "cp", "QiblaCompass" -> navigateTo(R.id.compassFragment)
+            "hd", "Hadith" -> navigateTo(R.id.hadithFragment, bundleOf("position" to -1))
+            "hj", "HajjAndUmrah" -> navigateTo(R.id.hajjFragment)
             "fp" -> navigateTo(R.id.fivePillarsFragment)
-            "qr" -> navigateTo(R.id.quranFragment)
+            "qr", "ALQuran" -> navigateTo(R.id.quranFragment)
+            "Zakat" -> navigateTo(R.id.zakatHomeFragment)
+            "PrayerLearning" -> navigateTo(R.id.prayerLearningFragment)
+            "IslamicName" -> navigateTo(R.id.islamicNameHomeFragment)
+            "LiveMakkahMadina" -> navigateTo(R.id.makkahLiveFragment)
+            "IslamicEducationStory" -> navigateTo(R.id.educationVideoFragment)
+            "IslamicEvent" -> navigateTo(R.id.islamicEventHomeFragment)
+            "qurbani" -> navigateTo(R.id.qurbaniCategoryFragment)
+            "KhatamQuran" -> navigateTo(R.id.khatamEQuranHomeFragment)
+            "QuranClass" -> navigateTo(R.id.quranLearningFragment)
+            "utub" -> navigateTo(R.id.youtubeVideoFragment)
         }
     }
 
@@ -226,7 +256,8 @@ class DashboardFragment : Hilt_DashboardFragment(), DashboardPatchCallback, Rama
 
     override fun onItemPatched(item: Item, id: String) = onPatchItemClick(item, id)
 
-    override fun onItemClicked(item: Item, menuTitle: String) = onPatchItemClick(item, item.contentType)
+    /** A menu item hands on its tag as [menuTitle]. */
+    override fun onItemClicked(item: Item, menuTitle: String) = onPatchItemClick(item, menuTitle)
 
     /** A sehri or iftar countdown ended: the next times are fetched. */
     override fun onPatchEnd() = loadPrayerTimes()

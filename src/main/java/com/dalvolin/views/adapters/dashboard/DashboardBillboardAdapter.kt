@@ -52,12 +52,14 @@ class DashboardBillboardAdapter(private val BillBoardData: List<Item>) :
 
 
     /**
-     * Switches items to the full list including "pt" and "rr"; the only notify here targets the
-     * "pt" row.
+     * Switches items to the full list including "pt" and "rr"; the rows are redrawn when that adds
+     * rows, else only a changed country rebinds the "pt" row.
      */
     fun updatePrayerTimes(prayerTimes: PrayerTimesResponse?, countryname: String) {
         this.prayerTimes = prayerTimes
+        val added = items.size != BillBoardData.size
         this.items = BillBoardData
+        if (added) notifyDataSetChanged()
         val list = BillBoardData
         // Skipped on the first call because countryName is still null; afterwards only a changed
         // country rebinds the "pt" row.

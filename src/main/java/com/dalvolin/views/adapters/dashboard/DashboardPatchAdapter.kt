@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.click.ClickDispatcher
 import com.dalvolin.R
@@ -21,9 +22,12 @@ import com.dalvolin.views.dashboard.patch.Compass
 import com.dalvolin.views.dashboard.patch.DailyDua
 import com.dalvolin.views.dashboard.patch.Favorite
 import com.dalvolin.views.dashboard.patch.Menu
+import com.dalvolin.views.dashboard.patch.PrayerTime
+import com.dalvolin.views.dashboard.patch.PrayerTimeLocationwise
 import com.dalvolin.views.dashboard.patch.QuranicItem
 import com.dalvolin.views.dashboard.patch.Quiz
 import com.dalvolin.views.dashboard.patch.Ramadan
+import com.dalvolin.views.dashboard.patch.RecentQuran
 import com.dalvolin.views.dashboard.patch.SingleCardList
 import com.dalvolin.views.dashboard.patch.Tasbeeh
 import java.lang.ref.WeakReference
@@ -41,6 +45,11 @@ class DashboardPatchAdapter(val items: List<Data>) : RecyclerView.Adapter<BaseVi
 
     /** The day's prayer times and location label, for patches bound after they arrived. */
     var prayerTimes: PrayerTimesResponse? = null
+        set(value) {
+            field = value
+            prayerTimePatches.forEach { it.get()?.apply { prayerTimes = value; update() } }
+        }
+    private val prayerTimePatches = mutableListOf<WeakReference<PrayerTime>>()
     var billboardExtra: String = ""
     private var state: StateModel? = null
 
@@ -67,7 +76,7 @@ class DashboardPatchAdapter(val items: List<Data>) : RecyclerView.Adapter<BaseVi
             stub.inflate(
                 when (items[viewType].appDesign) {
                     "Billboard" -> DashboardPatchStubListener7(this, row, viewType)
-                    "menu", "Dua", "SingleImage", "CommonCardList", "Favorite" ->
+                    "menu", "Dua", "SingleImage", "CommonCardList", "Favorite", "RecentQuran" ->
                         DashboardPatchStubListener8(this, row, viewType)
                     else -> DashboardPatchStubListener9(this, row, viewType)
                 }
@@ -82,7 +91,8 @@ class DashboardPatchAdapter(val items: List<Data>) : RecyclerView.Adapter<BaseVi
         "menu", "Quiz", "Allah99Names" -> R.layout.common_option_menu
         "Dua" -> R.layout.daily_dua_home
         "SingleImage" -> R.layout.editorial_item_picture_full_width
-        "CommonCardList", "Favorite" -> R.layout.common_option_single_item_card_menu
+        "CommonCardList", "Favorite", "RecentQuran" -> R.layout.common_option_single_item_card_menu
+        "PrayerTime", "PrayerTimeLocationwise" -> R.layout.dashboard_patch_prayertime
         "Compass" -> R.layout.dashboard_patch_compass
         "Tasbeeh" -> R.layout.dashboard_patch_tasbeeh
         "Ramadan" -> R.layout.dashboard_patch_ramadan
@@ -105,17 +115,30 @@ class DashboardPatchAdapter(val items: List<Data>) : RecyclerView.Adapter<BaseVi
             // The patches read their callback from CallBackProvider when they are built, and a
             // neighbouring tab may have taken it while the layout was inflated.
             callback?.let { com.dalvolin.utils.singleton.CallBackProvider.setFragment(it) }
-            when (data.appDesign) {
+            // The row holds its patch, so the weak references to it live as long as the row.
+            itemView.tag = when (data.appDesign) {
                 "Billboard" -> {
                     val billboard = Billboard(itemView, data.items)
                     DashboardPatchClass.billboardRef = WeakReference(billboard)
                     prayerTimes?.let { billboard.updatePrayerTimes(it, billboardExtra) }
+                    billboard
                 }
                 "menu" -> Menu(itemView, data)
                 "Dua" -> DailyDua(itemView, data)
                 "SingleImage" -> QuranicItem(itemView).load(data.items)
                 "CommonCardList" -> SingleCardList(itemView, data).bind()
                 "Favorite" -> Favorite(itemView, data.title, data.items, -1).bind()
+                "RecentQuran" -> RecentQuran(itemView, data).list.apply {
+                    layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+                    adapter = FavoriteAdapter(data.items)
+                }
+                "PrayerTime" -> PrayerTime(itemView, prayerTimes).apply {
+                    update()
+                    prayerTimePatches.add(WeakReference(this))
+                }
+                "PrayerTimeLocationwise" -> PrayerTimeLocationwise(itemView, prayerTimes).apply {
+                    prayerTimePatches.add(WeakReference(prayerTime))
+                }
                 "Compass" -> {
                     val compass = Compass(itemView)
                     compass.subtitle?.text = data.title
@@ -124,6 +147,7 @@ class DashboardPatchAdapter(val items: List<Data>) : RecyclerView.Adapter<BaseVi
                         compass.secondaryText?.text = item.text
                         compass.container?.setOnClickListener(MultiActionClickListener(22, compass, item))
                     }
+                    compass
                 }
                 "Tasbeeh" -> {
                     val tasbeeh = Tasbeeh(itemView, data)
@@ -132,15 +156,18 @@ class DashboardPatchAdapter(val items: List<Data>) : RecyclerView.Adapter<BaseVi
                         itemView.findViewById<View?>(R.id.seeBtn)
                             ?.setOnClickListener(ClickDispatcher(11, this@DashboardPatchAdapter, data))
                     }
+                    tasbeeh
                 }
-                "Quiz" -> DashboardPatchClass.quizRef = WeakReference(Quiz(itemView, data))
+                "Quiz" -> Quiz(itemView, data).also { DashboardPatchClass.quizRef = WeakReference(it) }
                 "Allah99Names" ->
-                    DashboardPatchClass.allah99NamesRef = WeakReference(Allah99Names(itemView, data))
+                    Allah99Names(itemView, data).also { DashboardPatchClass.allah99NamesRef = WeakReference(it) }
                 "Ramadan" -> {
                     val ramadan = Ramadan(itemView, data, prayerTimes)
                     state?.let { ramadan.updateState(it) }
                     DashboardPatchClass.ramadan = WeakReference(ramadan)
+                    ramadan
                 }
+                else -> null
             }
             itemView.findViewById<AppCompatTextView?>(R.id.itemTitle)?.let {
                 if (it.text.isNullOrEmpty()) it.text = data.title

@@ -1,21 +1,26 @@
 package com.dalvolin.views.dashboard.patch
 
+import android.os.CountDownTimer
 import android.view.View
 import android.widget.CheckBox
 import androidx.appcompat.widget.AppCompatTextView
 import com.dalvolin.R
 import com.dalvolin.service.network.response.prayertimes.PrayerTimesResponse
+import com.dalvolin.utils.formatMillisAsDuration
 import com.dalvolin.utils.getPrayerDisplayName
 import com.dalvolin.utils.localizeDigits
 import com.dalvolin.utils.singleton.CallBackProvider
 import com.dalvolin.views.adapters.dashboard.PrayerTimeCallback
+import java.time.Duration
+import java.time.LocalDate
+import java.time.LocalDateTime
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 
 /**
  * The prayer-time card of the dashboard billboard: the next prayer and its time, the day's dates,
- * a check box that marks the prayer in the tracker and a refresh button.
+ * the time left until it, a check box that marks the prayer in the tracker and a refresh button.
  */
 class PrayerTime(itemView: View, var prayerTimes: PrayerTimesResponse?) {
 
@@ -26,6 +31,8 @@ class PrayerTime(itemView: View, var prayerTimes: PrayerTimesResponse?) {
     private val prayerTimeText: AppCompatTextView = itemView.findViewById(R.id.nextPrayerTime)
     private val dateText: AppCompatTextView? = itemView.findViewById(R.id.datetimeTxt)
     private val islamicDateText: AppCompatTextView? = itemView.findViewById(R.id.dateArabicTxt)
+    private val timeLeftText: AppCompatTextView? = itemView.findViewById(R.id.tvTimeLeft)
+    private var timer: CountDownTimer? = null
     private val refreshButton: View? = itemView.findViewById(R.id.btn_refresh)
     /** The row that toggles the check box; the box itself takes no taps. */
     private val prayerRow: View = itemView.findViewById(R.id.prayerTimeLayout)
@@ -51,6 +58,21 @@ class PrayerTime(itemView: View, var prayerTimes: PrayerTimesResponse?) {
             ?: next.second
         dateText?.text = data.date.substringBefore('T').localizeDigits()
         islamicDateText?.text = data.islamicDate
+
+        // The time left until the next prayer, counting down each second.
+        val target = parseTime(next.second)?.let { t ->
+            LocalDateTime.of(if (t.isAfter(now)) LocalDate.now() else LocalDate.now().plusDays(1), t)
+        }
+        timer?.cancel()
+        val left = target?.let { Duration.between(LocalDateTime.now(), it).toMillis() } ?: 0L
+        if (left > 0) {
+            timer = object : CountDownTimer(left, 1000) {
+                override fun onTick(millis: Long) {
+                    timeLeftText?.text = "-" + millis.formatMillisAsDuration().localizeDigits()
+                }
+                override fun onFinish() = update()
+            }.start()
+        }
 
         checkBox.isChecked = false
         prayerRow.setOnClickListener(PrayerTimeCheckListener(this, next.first, checkBox.isChecked))

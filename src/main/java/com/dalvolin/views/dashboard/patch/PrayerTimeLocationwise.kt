@@ -14,7 +14,7 @@ class PrayerTimeLocationwise(itemView: View, prayerTimes: PrayerTimesResponse?) 
 
     val callback: PrayerTimeCallback? = CallBackProvider.fragment as? PrayerTimeCallback
 
-    private val prayerTime = PrayerTime(itemView, prayerTimes)
+    val prayerTime = PrayerTime(itemView, prayerTimes)
 
     init {
         itemView.findViewById<View?>(R.id.btn_refresh)

@@ -106,6 +106,7 @@ class RamadanBillboard constructor (itemView: View, prayerData: PrayerTimesRespo
             txt = nextPrayerText.context.getString(R.string.suhoor_end_time)
         }
 
+        stateText.text = pData.state.orEmpty()
         suhoorTimeText.text = suhoor.localizeDigits()
         iftarTimeText.text = iftar.localizeDigits()
 
