@@ -28,12 +28,13 @@ object Routes {
             val districts = StubServer.data(API, "districts")!!.asJsonObject
             val key = districts.keySet().firstOrNull { place.contains(it) } ?: return@route 400 to "Unknown location"
             val at = districts.getAsJsonArray(key)
-            prayerTimes(at[0].asDouble, at[1].asDouble, r.params["requiredDate"], key)
+            prayerTimes(at[0].asDouble, at[1].asDouble, r.params["requiredDate"], key.replaceFirstChar { it.uppercase() })
         }
         StubServer.route("$BASE/PrayerTime/TodaysGlobalPrayerTimeDatewise") { r ->
             prayerTimes(r.params["latitude"]!!.toDouble(), r.params["longitude"]!!.toDouble(), r.params["requiredDate"], null)
         }
         accounts()
+        dashboard()
     }
 
     /** The day's times at the place, worked out with the adhan library (Karachi method, Dhaka time). */
@@ -151,5 +152,17 @@ object Routes {
         val a = accountOf(user)!!
         return StubServer.ok(mapOf("MSISDN" to user, "FirstName" to a["FirstName"], "LastName" to a["LastName"], "BirthDate" to a["BirthDate"],
             "Gender" to a["Gender"], "ImagePath" to a["ImagePath"], "baseUrl" to "https://cdn-files.example/"))
+    }
+    /** The devices' push tokens the dashboard registered, newest last. */
+    private val dashboardFcmTokens = mutableListOf<String>()
+
+    private fun dashboard() {
+        StubServer.route("$BASE/Account/UpdateFcmToken") { r ->
+            val token = r.params["token"].orEmpty()
+            if (token.isBlank()) return@route 400 to "Missing token"
+            dashboardFcmTokens.remove(token)
+            dashboardFcmTokens.add(token)
+            StubServer.ok(null)
+        }
     }
 }
