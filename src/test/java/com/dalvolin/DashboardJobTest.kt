@@ -55,7 +55,7 @@ class DashboardJobTest {
         val expected = mapOf(
             1 to "Al Quran", 2 to "Dua of the day", 3 to "Prayer time", 4 to "Ramadan", 5 to "7 ayats",
             6 to "The story of Prophet Yunus", 7 to "Ya-Sin", 8 to "Find the Qibla", 9 to "Read the Quran",
-            10 to "Islamic quiz", 11 to "Ar-Rahman", 12 to "Subhanallah", 13 to "Prayer time here"
+            10 to "Islamic quiz", 11 to "Ar-Rahman", 12 to "Glory be to Allah", 13 to "Prayer time here"
         )
         expected.forEach { (position, text) ->
             assertTrue("row $position shows $text", waitFor { list.row(position).any { it.contains(text) } })
