@@ -33,6 +33,7 @@ object Routes {
         StubServer.route("$BASE/PrayerTime/TodaysGlobalPrayerTimeDatewise") { r ->
             prayerTimes(r.params["latitude"]!!.toDouble(), r.params["longitude"]!!.toDouble(), r.params["requiredDate"], null)
         }
+        push()
     }
 
     /** The day's times at the place, worked out with the adhan library (Karachi method, Dhaka time). */
@@ -60,5 +61,23 @@ object Routes {
             "Magrib" to t(times.maghrib),
             "Isha" to t(times.isha)
         ))
+    }
+
+    /** Push tokens the app uploaded, in order. */
+    val pushTokens = mutableListOf<String>()
+
+    /** The push token upload, and the notification images of the file host (data/cdn-files.example/push_*.png). */
+    private fun push() {
+        StubServer.route("$BASE/Account/UpdateFcmToken") { r ->
+            val token = r.params["token"].orEmpty()
+            if (token.isBlank()) return@route 400 to "Missing token"
+            pushTokens.add(token)
+            StubServer.ok("")
+        }
+        for (name in listOf("push_banner.png", "push_icon.png")) {
+            StubServer.route("cdn-files.example/$name") {
+                200 to StubServer::class.java.getResourceAsStream("/stubserver/cdn-files.example/$name")!!.readBytes()
+            }
+        }
     }
 }

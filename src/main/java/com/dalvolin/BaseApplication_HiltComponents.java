@@ -396,6 +396,7 @@ public final class BaseApplication_HiltComponents {
   @Singleton
   @Component
   public abstract static class SingletonC implements BaseApplication_GeneratedInjector,
+      com.dalvolin.utils.fcm.InAppPushNotification.TokenEntryPoint,
       FragmentGetContextFix.FragmentGetContextFixEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
       ServiceComponentManager.ServiceComponentBuilderEntryPoint,

@@ -175,6 +175,11 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
         }
 
         @Override
+        public com.dalvolin.service.repository.DashboardRepository dashboardRepository() {
+            return dashboardRepositoryProvider.get();
+        }
+
+        @Override
         public Set<Boolean> getDisableFragmentGetContextFix() {
             return Collections.emptySet();
         }

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.graphics.drawable.toBitmap
 import coil.ImageLoader
@@ -13,10 +14,16 @@ import coil.request.CachePolicy
 import coil.request.ImageRequest
 import com.dalvolin.R
 import com.dalvolin.service.network.response.dashboard.Item
+import com.dalvolin.service.repository.DashboardRepository
+import com.dalvolin.views.main.AppPlatformHelper
 import com.dalvolin.views.splash.SplashActivity
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import dagger.hilt.android.EntryPointAccessors
+import dagger.hilt.components.SingletonComponent
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
@@ -26,6 +33,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class InAppPushNotification : FirebaseMessagingService() {
+
+    /** Hands the service, which Hilt does not inject, the repository that uploads the token. */
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
+    interface TokenEntryPoint {
+        fun dashboardRepository(): DashboardRepository
+    }
 
 
     companion object {
@@ -113,9 +127,13 @@ class InAppPushNotification : FirebaseMessagingService() {
                     .setSmallIcon(R.drawable.ic_notification)
                     .setAutoCancel(true)
                     .setContentIntent(pendingIntent)
+                if (Build.VERSION.SDK_INT >= 26) {
+                    (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(
+                        AppPlatformHelper.createChannel("in_app_push_notification_deen", getString(R.string.push_channel_name)))
+                }
 
                 // "banner" needs bitmap1, "icon" needs bitmap2, "bannericon" needs both, and
-                // "largetext" needs neither. Any other style, or a missing image, posts nothing.
+                // "largetext" needs neither. Any other style, or a missing image, posts the text alone.
                 if (bitmap1 != null && notifyStyle == "banner") {
                     val bigPictureStyle =
                         NotificationCompat.BigPictureStyle().bigPicture(bitmap1).setBigContentTitle(title)
@@ -153,6 +171,10 @@ class InAppPushNotification : FirebaseMessagingService() {
                         getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                     manager.notify(System.currentTimeMillis().toInt(), builder.build())
                 }
+                else {
+                    val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+                    manager.notify(System.currentTimeMillis().toInt(), builder.build())
+                }
             }
         }
     }
@@ -173,7 +195,8 @@ class InAppPushNotification : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
         CoroutineScope(Dispatchers.IO).launch {
-            // The new token is not forwarded anywhere.
+            EntryPointAccessors.fromApplication(applicationContext, TokenEntryPoint::class.java)
+                .dashboardRepository().updateFcmToken(token)
         }
     }
 }

@@ -130,6 +130,11 @@ class DashboardFragment : Hilt_DashboardFragment(), DashboardPatchCallback, Rama
         requestLocationPermission()
         uploadFcmToken()
         restorePurchases()
+        // A tapped push notification (the splash hands its item on under "fcm") opens that item.
+        (activity?.intent?.getSerializableExtra("fcm") as? Item)?.let { item ->
+            activity?.intent?.removeExtra("fcm")
+            view.post { onPatchItemClick(item, item.contentType) }
+        }
     }
 
     override fun onResume() {

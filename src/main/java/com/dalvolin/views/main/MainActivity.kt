@@ -6,12 +6,14 @@ import android.view.GestureDetector
 import android.view.View
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.dalvolin.views.splash.SplashActivity
 import com.dalvolin.R
+import com.dalvolin.service.libs.notification.NotificationPermission
 import com.dalvolin.utils.hide
 import com.dalvolin.utils.show
 import com.google.android.material.progressindicator.CircularProgressIndicator
@@ -77,6 +79,13 @@ class MainActivity : Hilt_MainActivity() {
         graph.setStartDestination(if (SplashActivity.isOnboarded(this)) R.id.home else R.id.startFragment)
         navController.graph = graph
         if (SplashActivity.isOnboarded(this)) setupNavigation()
+
+        // Android 13+ asks for the notification permission when the app opens.
+        NotificationPermission.getInstance().permissionLauncher =
+            registerForActivityResult(ActivityResultContracts.RequestPermission()) {
+                NotificationPermission.getInstance().permissionGranted = it
+            }
+        if (!NotificationPermission.isPermissionGranted()) NotificationPermission.requestPermission()
     }
 
     /** Follows destination changes, to place the mini player and the Ramadan card. */
