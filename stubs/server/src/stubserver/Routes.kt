@@ -35,6 +35,7 @@ object Routes {
         }
         accounts()
         dashboard()
+        push()
     }
 
     /** The day's times at the place, worked out with the adhan library (Karachi method, Dhaka time). */
@@ -163,6 +164,21 @@ object Routes {
             dashboardFcmTokens.remove(token)
             dashboardFcmTokens.add(token)
             StubServer.ok(null)
+    /** Push tokens the app uploaded, in order. */
+    val pushTokens = mutableListOf<String>()
+
+    /** The push token upload, and the notification images of the file host (data/cdn-files.example/push_*.png). */
+    private fun push() {
+        StubServer.route("$BASE/Account/UpdateFcmToken") { r ->
+            val token = r.params["token"].orEmpty()
+            if (token.isBlank()) return@route 400 to "Missing token"
+            pushTokens.add(token)
+            StubServer.ok("")
+        }
+        for (name in listOf("push_banner.png", "push_icon.png")) {
+            StubServer.route("cdn-files.example/$name") {
+                200 to StubServer::class.java.getResourceAsStream("/stubserver/cdn-files.example/$name")!!.readBytes()
+            }
         }
     }
 }
