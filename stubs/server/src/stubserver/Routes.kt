@@ -70,12 +70,12 @@ object Routes {
     private fun accounts() {
         val auth = "$BASE/Account"
         StubServer.route("$auth/Login") { r ->
-            val user = r.params["username"].orEmpty()
+            val user = accountKey(r.params["username"])
             if (accountOf(user)?.get("Password") != r.params["password"]) accountFail("Invalid mobile number or password")
             else accountTokens(user)
         }
         StubServer.route("$auth/Signup") { r ->
-            val user = r.params["username"].orEmpty()
+            val user = accountKey(r.params["username"])
             val password = r.params["password"].orEmpty()
             when {
                 user.isBlank() || password.isBlank() -> accountFail("Mobile number and password are required")
@@ -85,7 +85,7 @@ object Routes {
             }
         }
         StubServer.route("$auth/ResetPassword") { r ->
-            val account = accountOf(r.params["username"].orEmpty())
+            val account = accountOf(accountKey(r.params["username"]))
             val password = r.params["password"].orEmpty()
             when {
                 account == null -> accountFail("No account for this number")
@@ -94,12 +94,12 @@ object Routes {
             }
         }
         StubServer.route("$auth/SendOtp") { r ->
-            val phone = r.params["phoneNumber"].orEmpty()
-            if (!phone.removePrefix("+").matches(Regex("\\d{8,15}"))) accountFail("Invalid mobile number")
+            val phone = accountKey(r.params["phoneNumber"])
+            if (!phone.matches(Regex("\\d{8,15}"))) accountFail("Invalid mobile number")
             else { StubServer.store("otps")[phone] = (1000..9999).random().toString(); StubServer.ok("Success") }
         }
         StubServer.route("$auth/VerifyOtp") { r ->
-            val phone = r.params["phoneNumber"].orEmpty()
+            val phone = accountKey(r.params["phoneNumber"])
             if (StubServer.store("otps")[phone] != r.params["otp"]) accountFail("Wrong OTP")
             else { StubServer.store("otps").remove(phone); StubServer.ok("Success") }
         }
@@ -107,7 +107,7 @@ object Routes {
             val social = StubServer.store("social")
             val key = r.params["type"] + ":" + r.params["userId"]
             val phone = r.params["phoneNumber"].orEmpty()
-            val user = social[key] as String? ?: if (phone.isBlank()) null else r.params["countryCode"].orEmpty() + phone
+            val user = social[key] as String? ?: if (phone.isBlank()) null else accountKey(r.params["countryCode"] + phone)
             if (r.params["userId"].isNullOrBlank()) accountFail("Social login failed")
             else if (user == null) accountFail("Please enter your mobile number")
             else {
@@ -129,7 +129,16 @@ object Routes {
             if (r.params["Image"] != null) account["ImagePath"] = "profile/$user.jpg"
             accountProfile(user)
         }
+        StubServer.route("$auth/DeleteAccount") { r ->
+            val user = accountUser(r) ?: return@route 401 to "Unauthorized"
+            StubServer.store("accounts").remove(user)
+            StubServer.store("social").values.removeIf { it == user }
+            StubServer.ok("Success")
+        }
     }
+
+    /** The user name an account is stored under: the number with its country code, without "+". */
+    private fun accountKey(number: String?) = number.orEmpty().trim().removePrefix("+")
 
     @Suppress("UNCHECKED_CAST")
     private fun accountOf(user: String) = StubServer.store("accounts")[user] as MutableMap<String, String>?

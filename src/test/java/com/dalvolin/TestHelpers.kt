@@ -75,3 +75,9 @@ fun MainActivity.login(phone: String = "01712345678", password: String = "secret
     findViewById<View>(R.id.loginBtn).performClick()
     assertTrue(waitFor { BaseApplication.loggedIn && at() == from })
 }
+
+/** Opens the More tab of home, as its bottom navigation item does. */
+fun MainActivity.openMore() {
+    findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.nav_more
+    idle()
+}

@@ -58,6 +58,15 @@ class MoreViewModel @Inject constructor(
         }
     }
 
+    /** Deletes the account; loginLiveData then holds checkLogin(false), or API_CALL_FAILED. */
+    fun deleteAccount() {
+        viewModelScope.launch {
+            val resource = repository.deleteAccount()
+            loginLiveData.value = if (resource is ApiResource.Success && resource.data.success) MoreResource.checkLogin(false)
+            else CommonResource.API_CALL_FAILED
+        }
+    }
+
     fun updateProfile(
         firstName: String,
         lastName: String,

@@ -5,6 +5,7 @@ import android.util.Base64
 import com.dalvolin.service.database.dao.UserPrefDao
 import com.dalvolin.service.database.entity.UserPref
 import com.dalvolin.service.network.ApiCall
+import com.dalvolin.service.network.ApiResource
 import com.dalvolin.service.network.api.AuthenticateService
 import com.dalvolin.utils.jsonMediaType
 import kotlinx.coroutines.Dispatchers
@@ -29,6 +30,15 @@ class MoreRepository @Inject constructor(
 
     suspend fun getProfile() = apiCall {
         authenticateService.getProfile(JSONObject().toString().toRequestBody(jsonMediaType))
+    }
+
+    /** Deletes the account on the server; once it is deleted, the login saved on the device is cleared. */
+    suspend fun deleteAccount() = apiCall {
+        authenticateService.deleteAccount(JSONObject().toString().toRequestBody(jsonMediaType))
+    }.also { result ->
+        if (result is ApiResource.Success && result.data.success) withContext(Dispatchers.IO) {
+            userPrefDao.getData()?.let { userPrefDao.insert(it.apply { token = ""; username = ""; refresh_token = "" }) }
+        }
     }
 
     /** Saves the profile fields; image, when given, is sent as a base64 JPEG. */

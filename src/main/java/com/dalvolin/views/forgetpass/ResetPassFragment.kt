@@ -89,7 +89,7 @@ class ResetPassFragment :
 
                     dialog_okBtn.setOnClickListener {
                         dialog.dismiss()
-                        findNavController().navigate(R.id.loginFragment)
+                        findNavController().navigate(R.id.resetPassFragmentToLoginFragment)
                     }
                 }
                 else -> {}

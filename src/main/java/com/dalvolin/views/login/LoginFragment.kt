@@ -83,6 +83,7 @@ class LoginFragment : Hilt_LoginFragment(), CcpCallback {
         loginText = loginBtn.text
 
         view.findViewById<View>(R.id.signupBtn).setOnClickListener(LoginClickListener(this, 1))
+        view.findViewById<View>(R.id.forgetPassBtn).setOnClickListener { navigateTo(R.id.forgetPassFragment) }
         loginBtn.setOnClickListener(LoginClickListener(this, 2))
         ccpText?.setOnClickListener(LoginClickListener(this, 3))
         view.findViewById<View>(R.id.facebookBtn).setOnClickListener(LoginClickListener(this, 4))

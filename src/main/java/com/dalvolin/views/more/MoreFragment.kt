@@ -8,6 +8,7 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.viewModels
 import com.dalvolin.BaseApplication
 import com.dalvolin.R
@@ -25,6 +26,7 @@ import com.dalvolin.views.widget.DeenPrayerTimeWidgetSmall
 import com.dalvolin.views.widget.DeenPrayerTimeWidgetSmallDark
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.runBlocking
 
 /**
  * The More page: profile header, premium, widgets, language, settings and the app's links. Every
@@ -39,6 +41,7 @@ class MoreFragment : Hilt_MoreFragment(), MoreCallback {
     lateinit var customAlertDialogView: View
     var dialog: Dialog? = null
     var profileData: Parcelable? = null
+    private lateinit var profileName: TextView
     lateinit var languageAdapter: LanguageAdapter
     val localLanguage: String
         get() = BaseApplication.language
@@ -70,7 +73,12 @@ class MoreFragment : Hilt_MoreFragment(), MoreCallback {
         view.findViewById<View>(R.id.shareApp).setOnClickListener(MoreFragmentClickListener(this, 5))
         view.findViewById<View>(R.id.editProfile).setOnClickListener(MoreFragmentClickListener(this, 6))
         view.findViewById<View>(R.id.deleteAccount).setOnClickListener(MoreFragmentClickListener(this, 7))
-        view.findViewById<View>(R.id.language).setOnClickListener(MoreFragmentClickListener(this, 8))
+        // The language list reports to the registered page; the neighbouring page may have
+        // registered itself after this one was shown.
+        view.findViewById<View>(R.id.language).setOnClickListener {
+            CallBackProvider.register(this)
+            MoreFragmentClickListener(this, 8).onClick(it)
+        }
         view.findViewById<View>(R.id.settings).setOnClickListener(MoreFragmentClickListener(this, 9))
         view.findViewById<View>(R.id.feedback).setOnClickListener(MoreFragmentClickListener(this, 10))
         view.findViewById<View>(R.id.facebookPage).setOnClickListener(MoreFragmentClickListener(this, 11))
@@ -83,8 +91,12 @@ class MoreFragment : Hilt_MoreFragment(), MoreCallback {
         super.onViewCreated(view, savedInstanceState)
 
         viewModel.profileLiveData.observe(viewLifecycleOwner) {
-            if (it is MoreResource.Profile) profileData = it.data as? Parcelable
+            if (it is MoreResource.Profile) {
+                profileData = it.data as? Parcelable
+                it.data?.let { d -> profileName.text = listOfNotNull(d.FirstName, d.LastName).joinToString(" ").ifBlank { d.MSISDN } }
+            }
         }
+        profileName = view.findViewById(R.id.profileName)
         if (BaseApplication.loggedIn) viewModel.getProfile()
     }
 
@@ -107,6 +119,7 @@ class MoreFragment : Hilt_MoreFragment(), MoreCallback {
         if (value.db_lang == localLanguage) return
         BaseApplication.language = value.db_lang
         language = value.db_lang
+        runBlocking { BaseApplication.instance.settingRepository.setLanguage(value.db_lang) }
         activity?.recreate()
     }
 

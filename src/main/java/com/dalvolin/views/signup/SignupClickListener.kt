@@ -51,10 +51,10 @@ class SignupClickListener(private val fragment:SignupFragment,private val caseId
                     fragment.lifecycleScope.launch {
                         verifyMobileSignup(fragment)
                     }
+                    // The signup request waits until the OTP is verified (SignupFragment).
+                    return
                 }
 
-                // This runs for every country code. For code 88 the request starts alongside
-                // verifyMobileSignup.
                 fragment.mobileInput.isEnabled = false
                 fragment.password.isEnabled = false
                 fragment.confirmpassword.isEnabled = false

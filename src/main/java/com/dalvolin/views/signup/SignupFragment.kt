@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.dalvolin.BaseApplication
 import com.dalvolin.R
@@ -36,6 +37,7 @@ import com.google.android.gms.auth.api.identity.SignInClient
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.launch
 
 /**
  * Sends a mobile number and password to the backend's signup; numbers with code "88" are also
@@ -104,9 +106,9 @@ class SignupFragment : Hilt_SignupFragment(), CcpCallback {
 
         signupViewModel.signupLiveData.observe(viewLifecycleOwner) {
             when (it) {
-                AuthenticateResource.signupSuccess -> {
-                    findNavController().popBackStack()
-                }
+                // The new account logs in with the number and password it was created with.
+                AuthenticateResource.signupSuccess ->
+                    loginViewModel.login(countryCode, mobileInput.text.toString(), password.text.toString())
                 is AuthenticateResource.signupFailed -> {
                     setInputsEnabled()
                     requireContext().showToast(it.msg)
@@ -123,10 +125,12 @@ class SignupFragment : Hilt_SignupFragment(), CcpCallback {
                 AuthenticateResource.OTPVerifySuccess -> {
                     otpDialog?.dismiss()
                     otpDialog = null
+                    lifecycleScope.launch { sendSignupRequest(this@SignupFragment) }
                 }
                 AuthenticateResource.loginSuccess -> {
                     BaseApplication.setLoggedIn(true)
-                    findNavController().popBackStack()
+                    // Back past the login screen, to where login was asked for.
+                    if (!findNavController().popBackStack(R.id.loginFragment, true)) findNavController().popBackStack()
                 }
                 is AuthenticateResource.loginFailed -> requireContext().showToast(it.msg)
                 is AuthenticateResource.socialLoginFailed -> requireContext().showToast(it.msg)

@@ -41,6 +41,10 @@ interface AuthenticateService {
     @POST("Account/UpdateProfile")
     suspend fun updateProfile(@Body jsonString: RequestBody): ProfileResponse
 
+    @AuthCheckAnnot
+    @POST("Account/DeleteAccount")
+    suspend fun deleteAccount(@Body jsonString: RequestBody): BasicResponse
+
     @POST("Account/RefreshToken")
     fun refreshToken(@Body jsonString: RequestBody): Call<LoginResponse>
 }
