@@ -87,6 +87,7 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
         javax.inject.Provider<com.dalvolin.service.network.api.IslamicQuizService> provideIslamicQuizServiceProvider;
         javax.inject.Provider<com.dalvolin.service.repository.IslamicQuizRepository> islamicQuizRepositoryProvider;
         javax.inject.Provider<com.dalvolin.service.repository.KhatamEquranVideoRepository> khatamEquranVideoRepositoryProvider;
+        javax.inject.Provider<com.dalvolin.service.repository.QuranRepository> quranRepositoryProvider;
         javax.inject.Provider<com.dalvolin.service.repository.AuthenticateRepository> authenticateRepositoryProvider;
         javax.inject.Provider<com.dalvolin.service.repository.MoreRepository> moreRepositoryProvider;
         javax.inject.Provider<com.dalvolin.service.repository.SplashRepository> splashRepositoryProvider;
@@ -148,6 +149,7 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
             this.provideIslamicQuizServiceProvider = single(() -> new com.dalvolin.service.di.AppModule_ProvideIslamicQuizServiceFactory(baseAPIClientProvider).get());
             this.islamicQuizRepositoryProvider = single(() -> new com.dalvolin.service.repository.IslamicQuizRepository(provideIslamicQuizServiceProvider.get()));
             this.khatamEquranVideoRepositoryProvider = single(() -> new com.dalvolin.service.repository.KhatamEquranVideoRepository(provideDeenServiceProvider.get()));
+            this.quranRepositoryProvider = single(() -> new com.dalvolin.service.repository.QuranRepository(provideDeenServiceProvider.get()));
             this.authenticateRepositoryProvider = single(() -> new com.dalvolin.service.repository.AuthenticateRepository(provideAuthenticateServiceProvider.get(), provideUserPrefDaoProvider.get()));
             this.moreRepositoryProvider = single(() -> new com.dalvolin.service.repository.MoreRepository(provideAuthenticateServiceProvider.get(), provideUserPrefDaoProvider.get()));
             this.splashRepositoryProvider = single(() -> new com.dalvolin.service.repository.SplashRepository(provideUserPrefDaoProvider.get()));
@@ -326,6 +328,7 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
                 keys.put(com.dalvolin.viewmodels.ZakatViewModel.class, Boolean.TRUE);
                 keys.put(com.dalvolin.viewmodels.quran.learning.QuranLearningViewModel.class, Boolean.TRUE);
                 keys.put(com.dalvolin.viewmodels.quran.quranplayer.PlayerControlViewModel.class, Boolean.TRUE);
+                keys.put(com.dalvolin.viewmodels.quran.QuranViewModel.class, Boolean.TRUE);
         return keys;
     }
 
@@ -535,6 +538,7 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
                 map.put(com.dalvolin.viewmodels.ZakatViewModel.class, () -> new com.dalvolin.viewmodels.ZakatViewModel(singletonCImpl.zakatRepositoryProvider.get()));
                 map.put(com.dalvolin.viewmodels.quran.learning.QuranLearningViewModel.class, () -> new com.dalvolin.viewmodels.quran.learning.QuranLearningViewModel());
                 map.put(com.dalvolin.viewmodels.quran.quranplayer.PlayerControlViewModel.class, () -> new com.dalvolin.viewmodels.quran.quranplayer.PlayerControlViewModel(singletonCImpl.playerSettingRepositoryProvider.get()));
+                map.put(com.dalvolin.viewmodels.quran.QuranViewModel.class, () -> new com.dalvolin.viewmodels.quran.QuranViewModel(singletonCImpl.quranRepositoryProvider.get()));
             return map;
         }
 

@@ -59,3 +59,17 @@ fun openHome(): ActivityController<MainActivity> {
     assertTrue(waitFor { main.get().at() == R.id.home })
     return main
 }
+
+/** Taps the first shown view whose text is [text] (or its nearest clickable parent). */
+fun MainActivity.clickText(text: String) {
+    fun find(view: View): View? = when {
+        !view.isShown -> null
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+        else -> null
+    }
+    var view = find(window.decorView)!!
+    while (!view.isClickable) view = view.parent as View
+    view.performClick()
+    idle()
+}

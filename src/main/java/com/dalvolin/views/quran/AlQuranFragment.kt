@@ -9,7 +9,18 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.GravityCompat
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import android.content.Intent
+import com.dalvolin.service.callback.quran.QuranPlayerCallback
+import com.dalvolin.service.libs.media3.QuranPlayer
+import com.dalvolin.service.network.ApiResource
+import com.dalvolin.utils.hide
+import com.dalvolin.utils.show
+import com.dalvolin.viewmodels.quran.QuranViewModel
+import com.dalvolin.views.main.MainActivity
+import kotlinx.coroutines.launch
 import androidx.viewbinding.ViewBinding
+import com.dalvolin.R
 import com.dalvolin.databinding.FragmentAlQuranBinding
 import com.dalvolin.service.callback.AlQuranAyatCallback
 import com.dalvolin.service.models.quran.OptionList
@@ -31,7 +42,7 @@ import dagger.hilt.android.AndroidEntryPoint
  */
 @AndroidEntryPoint
 class AlQuranFragment : Hilt_AlQuranFragment(), PlayerCommonSelectionList.PlayerCommonSelectionListCallback,
-    AlQuranAyatCallback {
+    AlQuranAyatCallback, QuranPlayerCallback {
 
     lateinit var binding: ViewBinding
     lateinit var alQuranAyatAdapter: AlQuranAyatAdapter
@@ -44,6 +55,7 @@ class AlQuranFragment : Hilt_AlQuranFragment(), PlayerCommonSelectionList.Player
     var customAlertDialog: AlertDialog? = null
 
     val playerControlViewModel: PlayerControlViewModel by viewModels()
+    val quranViewModel: QuranViewModel by viewModels()
 
     /** The ayat of the loaded page, with the reader's selections, bookmarks and translations. */
     private val ayats = ArrayList<Ayath>()
@@ -75,6 +87,8 @@ class AlQuranFragment : Hilt_AlQuranFragment(), PlayerCommonSelectionList.Player
     @set:JvmName("setPageLoading")
     var isLoading = false
     var shouldResetAdapter = false
+    /** Ayat count of the loaded surah or juz. */
+    var totalAyat = 0
 
     val fadeHandler = Handler(Looper.getMainLooper())
     /** Fades the zoom controls back to 0.7 alpha after the last tap. */
@@ -89,6 +103,9 @@ class AlQuranFragment : Hilt_AlQuranFragment(), PlayerCommonSelectionList.Player
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        selectedSurahId = arguments?.getInt("surahId", 0)?.takeIf { it > 0 } ?: selectedSurahId
+        arguments?.getInt("juzId", 0)?.takeIf { it > 0 }?.let { isJuzMode = true; selectedData = ParaListData(juzId = it) }
+        setupListeners(this)
         alQuranAyatAdapter = AlQuranAyatAdapter(ayats, this, selectedSurahId)
         (binding as FragmentAlQuranBinding).apply {
             recyclerView.adapter = alQuranAyatAdapter
@@ -101,7 +118,35 @@ class AlQuranFragment : Hilt_AlQuranFragment(), PlayerCommonSelectionList.Player
             menuButton.setOnClickListener(AlQuranClickListener(15, this@AlQuranFragment))
             backButton.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
             nestedScrollView.post(AlQuranUiRunnable(4, this@AlQuranFragment))
+            root.findViewById<View>(R.id.prevBtn).setOnClickListener(AlQuranClickListener(2, this@AlQuranFragment))
+            root.findViewById<View>(R.id.nextBtn).setOnClickListener(AlQuranClickListener(3, this@AlQuranFragment))
+            noInternet.retryButton.setOnClickListener { reloadAyatList() }
         }
+        reloadAyatList()
+    }
+
+    /** Fetches the ayat of [startIndex]..[endIndex] of the surah or juz and shows them, or the failed state. */
+    private fun fetchPage() = viewLifecycleOwner.lifecycleScope.launch {
+        val repository = quranViewModel.repository
+        val result = if (isJuzMode) repository.getParaAyats(selectedData!!.juzId, startIndex, endIndex, language)
+            else repository.getSurahAyats(selectedSurahId, startIndex, endIndex, language)
+        val page = (result as? ApiResource.Success)?.data?.takeIf { it.Success }?.Data
+        val viewBinding = binding as FragmentAlQuranBinding
+        if (page == null) {
+            isLoading = false
+            viewBinding.circleProgress.root.hide()
+            viewBinding.noInternet.root.show()
+            return@launch
+        }
+        totalAyat = page.totalAyat
+        ayats.clear()
+        ayats.addAll(page.ayaths)
+        if (!isJuzMode) alQuranAyatAdapter.surahNumber = page.surahId
+        viewBinding.titleText.text = page.surahName
+        viewBinding.subtitleText.text = "${startIndex + 1}-${minOf(endIndex, totalAyat)} / $totalAyat"
+        AlQuranUiRunnable(2, this@AlQuranFragment).run()
+        shouldResetAdapter = true
+        AlQuranUiRunnable(1, this@AlQuranFragment).run()
     }
 
     fun openDrawer() {
@@ -130,6 +175,7 @@ class AlQuranFragment : Hilt_AlQuranFragment(), PlayerCommonSelectionList.Player
         endIndex = end
         this.offset = offset
         isLoading = true
+        fetchPage()
     }
 
     /** Starts loading ayat [start]..[end] of chapter [ChapterId] (the selected surah when null). */
@@ -138,6 +184,7 @@ class AlQuranFragment : Hilt_AlQuranFragment(), PlayerCommonSelectionList.Player
         endIndex = end
         selectedSurahId = ChapterId ?: selectedSurahId
         isLoading = true
+        fetchPage()
     }
 
     fun previousSurahClicked() {
@@ -161,7 +208,7 @@ class AlQuranFragment : Hilt_AlQuranFragment(), PlayerCommonSelectionList.Player
     }
 
     fun nextPageClicked() {
-        loadPage(endIndex, endIndex + PAGE_SIZE, offset)
+        if (endIndex < totalAyat) loadPage(endIndex, endIndex + PAGE_SIZE, offset)
     }
 
     fun onOptionClicked(option: OptionList, data: Any?) {
@@ -197,6 +244,36 @@ class AlQuranFragment : Hilt_AlQuranFragment(), PlayerCommonSelectionList.Player
         adapter.updateItems(if (adapter === bnPlayerCommonSelectionList) getBnTranslatorSelection(selection) else getEnTranslatorSelection(selection))
         reloadAyatList()
     }
+
+    /** Streams the ayat through the online player and shows the mini player. */
+    override fun onAyatPlay(ayat: Ayath, position: Int) {
+        val context = requireContext()
+        context.startService(Intent(context, QuranPlayer::class.java)
+            .putExtra(QuranPlayer.EXTRA_URL, ayat.audioUrl)
+            .putExtra(QuranPlayer.EXTRA_AYAT, position)
+            .putExtra(QuranPlayer.EXTRA_SURAH, alQuranAyatAdapter.surahNumber)
+            .putExtra(QuranPlayer.EXTRA_TOTAL_AYAT, ayats.size))
+        (activity as? MainActivity)?.showAudioPlayer()
+    }
+
+    /** The player has [position] ready: its row becomes the playing one, which the player moves on. */
+    override fun onQuranPositionChanged(position: Int, duration: Long?, total: Int) {
+        (activity as? MainActivity)?.onAudioPrepared()
+        val holder = (binding as FragmentAlQuranBinding).recyclerView.findViewHolderForAdapterPosition(position)
+            as? AlQuranAyatAdapter.ViewHolder ?: return
+        QuranPlayer.instance?.let { if (it.ayatViewHolder == null) holder.onAyatPrepared(position, duration, it.currentSurah) }
+        QuranPlayer.instance?.ayatViewHolder = holder
+    }
+
+    override fun onSurahPlayRequested(data: SurahListData) {}
+
+    override fun onParaPlayRequested(data: ParaListData) {}
+
+    override fun onQuranPlayerClosed() = alQuranAyatAdapter.refreshAyat(alQuranAyatAdapter.playingPosition, true)
+
+    override fun onQuranPlayerPaused() {}
+
+    override fun onQuranPlayerCompleted() {}
 
     override fun getAyats() = ayats
 
