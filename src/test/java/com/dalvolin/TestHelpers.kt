@@ -79,5 +79,16 @@ fun MainActivity.login(phone: String = "01712345678", password: String = "secret
 /** Opens the More tab of home, as its bottom navigation item does. */
 fun MainActivity.openMore() {
     findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.nav_more
+/** Taps the first shown view whose text is [text] (or its nearest clickable parent). */
+fun MainActivity.clickText(text: String) {
+    fun find(view: View): View? = when {
+        !view.isShown -> null
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+        else -> null
+    }
+    var view = find(window.decorView)!!
+    while (!view.isClickable) view = view.parent as View
+    view.performClick()
     idle()
 }
