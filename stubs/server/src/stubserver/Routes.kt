@@ -33,6 +33,7 @@ object Routes {
         StubServer.route("$BASE/PrayerTime/TodaysGlobalPrayerTimeDatewise") { r ->
             prayerTimes(r.params["latitude"]!!.toDouble(), r.params["longitude"]!!.toDouble(), r.params["requiredDate"], null)
         }
+        prayerTimes()
     }
 
     /** The day's times at the place, worked out with the adhan library (Karachi method, Dhaka time). */
@@ -60,5 +61,38 @@ object Routes {
             "Magrib" to t(times.maghrib),
             "Isha" to t(times.isha)
         ))
+    }
+
+    /** Prayer ticks of the tracker by date ("yyyy-MM-dd") and prayer tag; cleared by a new start. */
+    private val prayerTimesTracker = HashMap<String, MutableMap<String, Boolean>>()
+
+    /** The month's calendar of a district, and the prayer tracker's post and read. */
+    private fun prayerTimes() {
+        prayerTimesTracker.clear()
+        StubServer.route("$BASE/PrayerTime/CurrentMonthPrayerTime") { r ->
+            val place = r.params["location"].orEmpty().lowercase()
+            val districts = StubServer.data(API, "districts")!!.asJsonObject
+            val key = districts.keySet().firstOrNull { place.contains(it) } ?: return@route 400 to "Unknown location"
+            val at = districts.getAsJsonArray(key)
+            val first = LocalDate.now().withDayOfMonth(1)
+            val days = (0 until first.lengthOfMonth()).map { d ->
+                val day = first.plusDays(d.toLong()).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))
+                (prayerTimes(at[0].asDouble, at[1].asDouble, day, key).second as com.google.gson.JsonObject).get("Data")
+            }
+            StubServer.ok(days)
+        }
+        StubServer.route("$BASE/PrayerTracker/AddTrackingInfo") { r ->
+            val tag = r.params["prayerTag"] ?: return@route 400 to "No prayer"
+            prayerTimesTracker.getOrPut(LocalDate.now().toString()) { HashMap() }[tag] = r.params["isPrayed"].toBoolean()
+            StubServer.ok(null)
+        }
+        StubServer.route("$BASE/PrayerTracker/GetTrackingInfo") { _ ->
+            val day = prayerTimesTracker[LocalDate.now().toString()].orEmpty()
+            StubServer.ok(mapOf(
+                "Fajr" to (day["pt1"] == true), "Zuhr" to (day["pt3"] == true), "Asar" to (day["pt4"] == true),
+                "Maghrib" to (day["pt5"] == true), "Isha" to (day["pt6"] == true),
+                "Msisdn" to "", "TrackingDate" to "${LocalDate.now()}T00:00:00"
+            ))
+        }
     }
 }

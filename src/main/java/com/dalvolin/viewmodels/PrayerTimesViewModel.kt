@@ -8,6 +8,7 @@ import com.dalvolin.service.database.AppPreference
 import com.dalvolin.service.models.common.CommonResource
 import com.dalvolin.service.network.ApiResource
 import com.dalvolin.service.repository.PrayerTimesRepository
+import com.dalvolin.utils.getSavedStateValue
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -28,7 +29,7 @@ class PrayerTimesViewModel @Inject constructor(private val repository: PrayerTim
     fun loadPrayerTimes(date: String) {
         viewModelScope.launch {
             val location = AppPreference.getLocation()
-            when (val result = repository.getPrayerTimes(location.city, BaseApplication.language, location.latitude, location.longitude, date)) {
+            when (val result = repository.getPrayerTimes(location.city ?: getSavedStateValue(), BaseApplication.language, location.latitude, location.longitude, date)) {
                 is ApiResource.Failure -> prayerTimes.value = CommonResource.API_CALL_FAILED
                 is ApiResource.Success -> prayerTimes.value = result.data
             }
@@ -38,7 +39,7 @@ class PrayerTimesViewModel @Inject constructor(private val repository: PrayerTim
     /** Loads this month's prayer times at the saved location. */
     fun loadCalendar() {
         viewModelScope.launch {
-            when (val result = repository.getPrayerCalendar(AppPreference.getLocation().city, BaseApplication.language)) {
+            when (val result = repository.getPrayerCalendar(getSavedStateValue(), BaseApplication.language)) {
                 is ApiResource.Failure -> calendar.value = CommonResource.API_CALL_FAILED
                 is ApiResource.Success ->
                     calendar.value = if (result.data.success) result.data.data else CommonResource.API_CALL_FAILED

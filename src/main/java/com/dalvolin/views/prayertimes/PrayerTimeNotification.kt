@@ -21,9 +21,8 @@ import java.util.Calendar
 import java.util.Date
 
 /**
- * Schedules one alarm per enabled prayer (Fajr, Dhuhr, Asr, Maghrib, Isha) for today's remaining
- * times, computed with the saved calculation and Asr methods at the saved location. The alarm
- * reaches PrayerTimeNotificationReceiver, which posts the notification.
+ * Schedules one alarm per enabled prayer (Fajr, Dhuhr, Asr, Maghrib, Isha) at its next time,
+ * computed with the saved calculation and Asr methods at the saved location. The alarm reaches PrayerTimeNotificationReceiver, which posts the notification.
  */
 class PrayerTimeNotification private constructor(private val context: Context) {
 
@@ -49,13 +48,14 @@ class PrayerTimeNotification private constructor(private val context: Context) {
         val enabled = booleanArrayOf(fajrEnabled, dhuhrEnabled, asrEnabled, maghribEnabled, ishaEnabled)
 
         val location = AppPreference.getLocation()
-        val times = PrayerTimeCalculator.calculate(
+        fun timesOf(day: Date) = PrayerTimeCalculator.calculate(
             location.latitude ?: 23.8103,
             location.longitude ?: 90.381075,
-            Date(),
+            day,
             getCalculationParameters(setting.method, setting.asrMethod)
-        )
-        val prayerTimes = arrayOf(times.fajr, times.dhuhr, times.asr, times.maghrib, times.isha)
+        ).let { arrayOf(it.fajr, it.dhuhr, it.asr, it.maghrib, it.isha) }
+        val prayerTimes = timesOf(Date())
+        val tomorrowTimes = timesOf(Date(System.currentTimeMillis() + DAY_MILLIS))
 
         val midnight = Calendar.getInstance().apply {
             set(Calendar.HOUR_OF_DAY, 0)
@@ -69,13 +69,16 @@ class PrayerTimeNotification private constructor(private val context: Context) {
             val intent = pendingIntent(context, i)
             alarmManager(context).cancel(intent)
             if (!enabled[i]) continue
-            val at = midnight + prayerTimes[i].parseTimeOfDayToMillis()
-            if (at > now) alarmManager(context).set(AlarmManager.RTC_WAKEUP, at, intent)
+            // A prayer already past today is scheduled at tomorrow's time.
+            val at = (midnight + prayerTimes[i].parseTimeOfDayToMillis()).takeIf { it > now }
+                ?: (midnight + DAY_MILLIS + tomorrowTimes[i].parseTimeOfDayToMillis())
+            alarmManager(context).set(AlarmManager.RTC_WAKEUP, at, intent)
         }
     }
 
     companion object {
         private const val PRAYER_COUNT = 5
+        private const val DAY_MILLIS = 24 * 60 * 60 * 1000L
         private const val REQUEST_BASE = 3420000
         const val CHANNEL_ID = "prayer_time_notification"
         const val EXTRA_PRAYER = "prayer_index"

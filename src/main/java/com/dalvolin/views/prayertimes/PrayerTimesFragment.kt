@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.DispatchRunnable
@@ -17,6 +18,11 @@ import com.dalvolin.service.database.AppPreference
 import com.dalvolin.service.models.common.CommonResource
 import com.dalvolin.service.models.prayer_time.PrayerNotificationSetting
 import com.dalvolin.service.network.response.prayertimes.PrayerTimesResponse
+import com.dalvolin.service.network.response.prayertimes.PrayerTimesTime
+import com.dalvolin.utils.prayertimes.PrayerTimeCalculator
+import com.dalvolin.utils.prayertimes.getCalculationParameters
+import com.dalvolin.views.base.OtherFagmentActionCallback
+import kotlinx.coroutines.launch
 import com.dalvolin.utils.visible
 import com.dalvolin.utils.singleton.CallBackProvider
 import com.dalvolin.viewmodels.PrayerTimesViewModel
@@ -36,7 +42,7 @@ import kotlin.jvm.internal.Ref
  * only / with sound).
  */
 @AndroidEntryPoint
-class PrayerTimesFragment : Hilt_PrayerTimesFragment(), PrayerTimeAdapterCallback {
+class PrayerTimesFragment : Hilt_PrayerTimesFragment(), PrayerTimeAdapterCallback, OtherFagmentActionCallback {
 
     private val viewModel: PrayerTimesViewModel by viewModels()
 
@@ -58,7 +64,7 @@ class PrayerTimesFragment : Hilt_PrayerTimesFragment(), PrayerTimeAdapterCallbac
     ): View {
         val view = localInflater.inflate(R.layout.fragment_prayer_times, container, false)
         listView = view.findViewById(R.id.listview)
-        setupToolbar(0, 0, null, localContext.getString(R.string.prayer_times), true, view)
+        setupToolbar(R.drawable.ic_prayer_settings, R.drawable.ic_menu_calendar_ramadan, this, localContext.getString(R.string.prayer_times), true, view)
         return view
     }
 
@@ -76,7 +82,7 @@ class PrayerTimesFragment : Hilt_PrayerTimesFragment(), PrayerTimeAdapterCallbac
 
         viewModel.prayerTimes.observe(viewLifecycleOwner) {
             when (it) {
-                is PrayerTimesResponse -> prayerTimesAdapter.setData(it, null)
+                is PrayerTimesResponse -> prayerTimesAdapter.setData(it, deviceTimes())
                 CommonResource.API_CALL_FAILED -> apiFailedState()
             }
         }
@@ -90,6 +96,30 @@ class PrayerTimesFragment : Hilt_PrayerTimesFragment(), PrayerTimeAdapterCallbac
     fun refreshPage() {
         viewModel.loadPrayerTimes(SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(selectedDate.time))
     }
+
+    /**
+     * The day's times worked out on the device with the saved method and Asr method; null for
+     * method 1 (by location), whose times are the server's.
+     */
+    private fun deviceTimes(): ArrayList<PrayerTimesTime>? {
+        val setting = AppPreference.getPrayerNotificationSetting()
+        if (setting.method == 1) return null
+        val location = AppPreference.getLocation()
+        val times = PrayerTimeCalculator.calculate(
+            location.latitude ?: 23.8103, location.longitude ?: 90.381075, selectedDate.time,
+            getCalculationParameters(setting.method, setting.asrMethod)
+        )
+        return arrayListOf(
+            PrayerTimesTime("Fajr", times.fajr), PrayerTimesTime("Sunrise", times.sunrise),
+            PrayerTimesTime("Dhuhr", times.dhuhr), PrayerTimesTime("Asr", times.asr),
+            PrayerTimesTime("Sunset", times.sunset), PrayerTimesTime("Maghrib", times.maghrib),
+            PrayerTimesTime("Isha", times.isha)
+        )
+    }
+
+    override fun showOptionsDialog() = onSettingsOpen()
+
+    override fun onSecondaryAction() = onCalendarOpen()
 
     override fun leftBtnClick() {
         selectedDate.add(Calendar.DAY_OF_MONTH, -1)
@@ -199,6 +229,8 @@ class PrayerTimesFragment : Hilt_PrayerTimesFragment(), PrayerTimeAdapterCallbac
      * The prayer list is redrawn so its bell icons show the saved choice.
      */
     fun onDialogDismissed() {
+        // An Off choice is saved by its listener alone: the alarms follow the saved choice here.
+        lifecycleScope.launch { rescheduleNotifications() }
         notificationDialog = null
         muezzinText = null
         muezzinList = null

@@ -34,9 +34,9 @@ class PrayerTimeControl(itemView: View) {
         val callback =
             CallBackProvider.fragment as? PrayerTimeAdapterCallback
 
-        // The date must arrive as dd/MM/yyyy. It is rewritten as weekday, day, full month name and
-        // year before the digits are converted.
-        val england = response.data.date.reformatDate("dd/MM/yyyy","EEEE, dd MMMM yyyy").normalizeDigits().toLocalDigits()
+        // The date arrives as yyyy-MM-dd'T'HH:mm:ss. It is rewritten as weekday, day, full month
+        // name and year before the digits are converted.
+        val england = response.data.date.reformatDate("yyyy-MM-dd'T'HH:mm:ss","EEEE, dd MMMM yyyy").normalizeDigits().toLocalDigits()
 
         dateTimeText.text = england.toBanglaDate()
         dateTimeArabicText.text = "${response.data.islamicDate} • ${response.data.banglaDate}"
