@@ -33,6 +33,7 @@ object Routes {
         StubServer.route("$BASE/PrayerTime/TodaysGlobalPrayerTimeDatewise") { r ->
             prayerTimes(r.params["latitude"]!!.toDouble(), r.params["longitude"]!!.toDouble(), r.params["requiredDate"], null)
         }
+        allah99names()
     }
 
     /** The day's times at the place, worked out with the adhan library (Karachi method, Dhaka time). */
@@ -60,5 +61,28 @@ object Routes {
             "Magrib" to t(times.maghrib),
             "Isha" to t(times.isha)
         ))
+    }
+
+    /**
+     * The 99 names a page at a time ("page" from 1, "limit"), meaning by "language" (bn or en); a
+     * page past the last is empty. Data rows: Arabic, transliteration, Bangla and English meaning.
+     * The recitation's URL answers with about a second of silent MP3 frames.
+     */
+    private fun allah99names() {
+        StubServer.route("$BASE/NameOfAllah") { r ->
+            val page = r.params["page"]!!.toInt()
+            val limit = r.params["limit"]!!.toInt()
+            require(page >= 1 && limit >= 1) { "page and limit start at 1" }
+            val meaning = if (r.params["language"] == "en") 3 else 2
+            val names = StubServer.data(API, "allah99names_names")!!.asJsonArray
+            StubServer.ok((0 until names.size()).drop((page - 1) * limit).take(limit).map { i ->
+                val row = names[i].asJsonArray
+                mapOf("Id" to i + 1, "Serial" to i + 1, "Arabic" to row[0].asString, "Name" to row[1].asString, "Meaning" to row[meaning].asString)
+            })
+        }
+        StubServer.route("media.example/Content/Audios/allahnames/AsmaulHusna_The_99_Names.mp3") {
+            // MPEG-1 layer III frames, 128 kbit/s, 44.1 kHz, mono: a header and zeroed (silent) data.
+            200 to ByteArray(417 * 38).also { b -> for (f in b.indices step 417) byteArrayOf(-1, -5, -112, -60).copyInto(b, f) }
+        }
     }
 }

@@ -59,3 +59,15 @@ fun openHome(): ActivityController<MainActivity> {
     assertTrue(waitFor { main.get().at() == R.id.home })
     return main
 }
+
+/** Taps the first shown view, from the bottom of the tree up, that holds [text] and takes clicks. */
+fun MainActivity.clickText(text: String) {
+    fun find(view: View): View? = when {
+        !view.isShown -> null
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            ?: view.takeIf { it.hasOnClickListeners() && texts(it).any { t -> t.contains(text) } }
+        else -> view.takeIf { it.hasOnClickListeners() && texts(it).any { t -> t.contains(text) } }
+    }
+    find(window.decorView)!!.performClick()
+    idle()
+}

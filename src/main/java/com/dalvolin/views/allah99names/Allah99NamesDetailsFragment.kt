@@ -63,6 +63,8 @@ class Allah99NamesDetailsFragment : BaseRegularFragment(), Allah99NameCallback {
                     baseViewState()
                     listView.scrollToPosition(current)
                     listView.post(Allah99NamesDetailsTask(this, 2))
+                    // The shared names may come twice (a page the list held, then all 99): one step chain.
+                    handler.removeCallbacks(step)
                     handler.postDelayed(step, STEP_DELAY)
                 }
                 is CommonResource.EMPTY -> emptyState()

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
@@ -11,29 +12,31 @@ import androidx.recyclerview.widget.RecyclerView
 import app.click.ClickDispatcher
 import com.dalvolin.R
 import com.dalvolin.service.callback.Allah99NameCallback
+import com.dalvolin.service.callback.AudioManagerBasicCallback
 import com.dalvolin.service.libs.media3.AudioManager
 import com.dalvolin.service.models.Allah99NameResource
 import com.dalvolin.service.models.common.CommonResource
-import com.dalvolin.service.network.response.allah99name.Data
 import com.dalvolin.utils.singleton.CallBackProvider
 import com.dalvolin.viewmodels.Allah99NamesViewModel
-import com.dalvolin.views.adapters.allah99names.Allah99NamesHomeAdapter
+import com.dalvolin.views.adapters.allah99names.Allah99NamesListAdapter
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
- * The 99 names of Allah, loaded a page at a time; the last row asks for the next page. A name
- * opens the details list, and the action-bar icon plays or stops the recitation of all names
- * (ClickDispatcher kind 10).
+ * The 99 names of Allah, loaded a page at a time; scrolling past the last row asks for the next
+ * page. A name opens the details list, and the action-bar icon plays or stops the recitation of
+ * all names (ClickDispatcher kind 10) and shows pause while it plays.
  */
 @AndroidEntryPoint
 class Allah99NamesFragment : Hilt_Allah99NamesFragment(), Allah99NameCallback {
 
     private val viewModel: Allah99NamesViewModel by activityViewModels()
     val audioManager = AudioManager()
-    private lateinit var namesAdapter: Allah99NamesHomeAdapter
+    private lateinit var namesAdapter: Allah99NamesListAdapter
+    private lateinit var playBtn: AppCompatImageView
     private lateinit var listView: RecyclerView
     private var page = 1
     private var hasMore = true
+    private var isLoadMore = false
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -42,8 +45,8 @@ class Allah99NamesFragment : Hilt_Allah99NamesFragment(), Allah99NameCallback {
     ): View {
         val mainView = localInflater.inflate(R.layout.fragment_list_with_actionbar, container, false)
         CallBackProvider.setFragment(this)
-        namesAdapter = Allah99NamesHomeAdapter()
         listView = mainView.findViewById(R.id.listView)
+        namesAdapter = Allah99NamesListAdapter(listView)
         listView.layoutManager = GridLayoutManager(mainView.context, 2)
         listView.adapter = namesAdapter
         setupCommonLayout(mainView)
@@ -53,14 +56,16 @@ class Allah99NamesFragment : Hilt_Allah99NamesFragment(), Allah99NameCallback {
             isTextVisible = true,
             thisView = mainView
         )
-        mainView.findViewById<View>(R.id.rightBtn).setOnClickListener(ClickDispatcher(this, 10))
+        playBtn = mainView.findViewById(R.id.rightBtn)
+        playBtn.setOnClickListener(ClickDispatcher(this, 10))
+        audioManager.callback = playerState
         return mainView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.namesLiveData.observe(viewLifecycleOwner) { result ->
-            namesAdapter.isLoadMore = false
+            isLoadMore = false
             when (result) {
                 is Allah99NameResource.getAllah99Name -> {
                     val names = result.data.filterNotNull()
@@ -105,13 +110,22 @@ class Allah99NamesFragment : Hilt_Allah99NamesFragment(), Allah99NameCallback {
     }
 
     override fun onLoadMore() {
-        if (!hasMore || namesAdapter.isLoadMore) return
-        namesAdapter.isLoadMore = true
+        if (!hasMore || isLoadMore) return
+        isLoadMore = true
         listView.post(Allah99NamesFragmentTask(this, 0))
     }
 
-    override fun onItemClick(item: Data, position: Int) {
+    /** A row was tapped (Allah99NamesListAdapter reports it so): the details open at it. */
+    override fun onItemRemoved(position: Int) {
         navigateTo(R.id.allah99NamesDetailsFragment, bundleOf("position" to position))
+    }
+
+    /** The icon shows pause while the recitation plays; a prepared track reports onNext as it starts. */
+    private val playerState = object : AudioManagerBasicCallback {
+        override fun onPlay() = playBtn.setImageResource(R.drawable.ic_pause)
+        override fun onNext() = onPlay()
+        override fun onPause() = playBtn.setImageResource(R.drawable.ic_play)
+        override fun onStop() = onPause()
     }
 
     companion object {

@@ -21,8 +21,9 @@ class AudioManager {
 
     var callback: AudioManagerBasicCallback? = null
 
-    /** The URL now loaded, or null. */
+    /** The URL now loaded, or null (also once a completion listener released the player). */
     var currentAudio: String? = null
+        get() = field.takeIf { mediaPlayer != null }
 
     /** Loads [url] and starts it when prepared (see [AudioManagerPreparedListener]). */
     fun initPlayer(url: String) {

@@ -16,7 +16,7 @@ import com.dalvolin.views.base.BaseViewHolder
 
 class Allah99NamesListAdapter(private val namercList: RecyclerView) : RecyclerView.Adapter<BaseViewHolder>() {
 
-    private val items = arrayListOf<Data>()
+    val items = arrayListOf<Data>()
     /**
      * Looked up once when the adapter is built; if that fragment does not implement the callback,
      * item clicks do nothing.

@@ -6,6 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.os.bundleOf
+import androidx.navigation.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvolin.R
@@ -17,6 +19,7 @@ import com.dalvolin.views.base.BaseViewHolder
 /**
  * The names of Allah patch: a horizontal list of names that scrolls on by itself, one name every
  * [SCROLL_DELAY] ms, with the shown name highlighted. A drag by the user ends the auto-scroll.
+ * A name opens the details list at it (the patch's names are the first ones, in order).
  */
 class Allah99Names(itemView: View, data: Data) {
 
@@ -99,6 +102,9 @@ class Allah99Names(itemView: View, data: Data) {
                 name.text = item.title
                 meaning.text = item.meaning
                 itemView.isSelected = position == highlighted
+                itemView.setOnClickListener {
+                    it.findNavController().navigate(R.id.allah99NamesDetailsFragment, bundleOf("position" to position))
+                }
             }
         }
     }
