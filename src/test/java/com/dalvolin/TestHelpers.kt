@@ -79,6 +79,9 @@ fun MainActivity.login(phone: String = "01712345678", password: String = "secret
 /** Opens the More tab of home, as its bottom navigation item does. */
 fun MainActivity.openMore() {
     findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.nav_more
+    idle()
+}
+
 /** Taps the first shown view whose text is [text] (or its nearest clickable parent). */
 fun MainActivity.clickText(text: String) {
     fun find(view: View): View? = when {
