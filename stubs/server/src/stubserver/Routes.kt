@@ -34,7 +34,6 @@ object Routes {
             prayerTimes(r.params["latitude"]!!.toDouble(), r.params["longitude"]!!.toDouble(), r.params["requiredDate"], null)
         }
         accounts()
-        dashboard()
         push()
         quran()
         prayerTimes()
@@ -166,16 +165,6 @@ object Routes {
         return StubServer.ok(mapOf("MSISDN" to user, "FirstName" to a["FirstName"], "LastName" to a["LastName"], "BirthDate" to a["BirthDate"],
             "Gender" to a["Gender"], "ImagePath" to a["ImagePath"], "baseUrl" to "https://cdn-files.example/"))
     }
-    /** The devices' push tokens the dashboard registered, newest last. */
-    private val dashboardFcmTokens = mutableListOf<String>()
-
-    private fun dashboard() {
-        StubServer.route("$BASE/Account/UpdateFcmToken") { r ->
-            val token = r.params["token"].orEmpty()
-            if (token.isBlank()) return@route 400 to "Missing token"
-            dashboardFcmTokens.remove(token)
-            dashboardFcmTokens.add(token)
-            StubServer.ok(null)
     /** Push tokens the app uploaded, in order. */
     val pushTokens = mutableListOf<String>()
 
@@ -191,6 +180,9 @@ object Routes {
             StubServer.route("cdn-files.example/$name") {
                 200 to StubServer::class.java.getResourceAsStream("/stubserver/cdn-files.example/$name")!!.readBytes()
             }
+        }
+    }
+
     /** The ayat a user marked favourite ("surah:verse"), kept until the server restarts. */
     private val quranFavourites = LinkedHashSet<String>()
 
@@ -253,6 +245,9 @@ object Routes {
         }
         StubServer.route("$BASE/Quran/FavSurahListV2") { r ->
             StubServer.ok(surahs().map { quranSurahRow(it, r.params["language"] ?: "bn") }.filter { it["IsFavorite"] == true })
+        }
+    }
+
     /** Prayer ticks of the tracker by date ("yyyy-MM-dd") and prayer tag; cleared by a new start. */
     private val prayerTimesTracker = HashMap<String, MutableMap<String, Boolean>>()
 
@@ -283,6 +278,10 @@ object Routes {
                 "Maghrib" to (day["pt5"] == true), "Isha" to (day["pt6"] == true),
                 "Msisdn" to "", "TrackingDate" to "${LocalDate.now()}T00:00:00"
             ))
+        }
+    }
+
+    /**
      * The 99 names a page at a time ("page" from 1, "limit"), meaning by "language" (bn or en); a
      * page past the last is empty. Data rows: Arabic, transliteration, Bangla and English meaning.
      * The recitation's URL answers with about a second of silent MP3 frames.
