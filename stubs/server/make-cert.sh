@@ -6,7 +6,7 @@ out="$1"
 ip="${2:-127.0.0.1}"
 hosts="api.service.example api.app-one.example devquizapi.app-one.example payment.app-two.example
 nagadpayment.app-two.example payment.service.example api.learning-partner.example media.example
-cdn-files.example api.qurancdn.com maps.googleapis.com"
+cdn-files.example api.qurancdn.com maps.googleapis.com content.example"
 mkdir -p "$out"
 : > "$out/stub-hosts"
 san=""
@@ -14,8 +14,10 @@ for h in $hosts; do
   echo "$ip $h" >> "$out/stub-hosts"
   san="${san:+$san,}dns:$h"
 done
-if [ ! -f "$out/stub-trust.p12" ]; then
-  rm -f "$out/stub-keystore.p12" "$out/stub-cert.pem"
+# Made again when the host list changes (the certificate names them).
+if [ ! -f "$out/stub-trust.p12" ] || [ "$(cat "$out/stub-san" 2>/dev/null)" != "$san" ]; then
+  echo "$san" > "$out/stub-san"
+  rm -f "$out/stub-trust.p12" "$out/stub-keystore.p12" "$out/stub-cert.pem"
   keytool -genkeypair -alias stub -keyalg RSA -keysize 2048 -validity 3650 -dname "CN=stub backend" \
     -ext "san=$san" -keystore "$out/stub-keystore.p12" -storetype PKCS12 -storepass changeit -keypass changeit
   keytool -exportcert -alias stub -keystore "$out/stub-keystore.p12" -storepass changeit -rfc -file "$out/stub-cert.pem"

@@ -33,6 +33,7 @@ object Routes {
         StubServer.route("$BASE/PrayerTime/TodaysGlobalPrayerTimeDatewise") { r ->
             prayerTimes(r.params["latitude"]!!.toDouble(), r.params["longitude"]!!.toDouble(), r.params["requiredDate"], null)
         }
+        share()
     }
 
     /** The day's times at the place, worked out with the adhan library (Karachi method, Dhaka time). */
@@ -60,5 +61,29 @@ object Routes {
             "Magrib" to t(times.maghrib),
             "Isha" to t(times.isha)
         ))
+    }
+
+    /**
+     * The share screen's backgrounds: the categories in the request's language, the images of a
+     * category, and each image as a PNG of the colour its data entry gives (content host).
+     */
+    private fun share() {
+        val data = StubServer.data(API, "share_wallpapers")!!.asJsonObject
+        StubServer.route("$BASE/IslamicShare/getIslamicShareImageCategory") { r ->
+            val all = data.getAsJsonObject("categories")
+            StubServer.ok(all.get(r.params["language"] ?: "bn") ?: all.get("bn"))
+        }
+        StubServer.route("$BASE/IslamicShare/getIslamicShareImageByCategory") { r ->
+            val category = r.params["category"]?.toIntOrNull() ?: return@route 400 to "category required"
+            StubServer.ok(data.getAsJsonArray("images").filter { it.asJsonObject.get("CategoryId").asInt == category })
+        }
+        data.getAsJsonArray("images").map { it.asJsonObject }.forEach { image ->
+            StubServer.route("content.example/" + image.get("imageurl").asString) {
+                val png = java.awt.image.BufferedImage(90, 160, java.awt.image.BufferedImage.TYPE_INT_RGB)
+                val rgb = Integer.parseInt(image.get("color").asString.removePrefix("#"), 16)
+                for (x in 0 until png.width) for (y in 0 until png.height) png.setRGB(x, y, rgb)
+                200 to java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(png, "png", it) }.toByteArray()
+            }
+        }
     }
 }

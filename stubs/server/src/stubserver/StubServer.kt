@@ -97,8 +97,9 @@ object StubServer {
         } catch (e: Exception) {
             400 to JsonObject().apply { addProperty("Success", false); addProperty("Message", e.message ?: "Bad request") }
         }
-        val bytes = (if (reply is String) reply else gson.toJson(reply)).toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        val bytes = if (reply is ByteArray) reply else (if (reply is String) reply else gson.toJson(reply)).toByteArray()
+        exchange.responseHeaders.add("Content-Type",
+            if (reply is ByteArray) java.net.URLConnection.guessContentTypeFromName(path) else "application/json; charset=utf-8")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.RecyclerView
 import com.dalvolin.R
 import com.dalvolin.service.callback.ShareCallback
 import com.dalvolin.service.models.share.ColorList
@@ -18,6 +19,7 @@ import com.dalvolin.utils.ShareViewRunnable
 import com.dalvolin.utils.hide
 import com.dalvolin.utils.show
 import com.dalvolin.utils.singleton.CallBackProvider
+import com.dalvolin.views.adapters.share.ColorListAdapter
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.slider.Slider
 import dagger.hilt.android.AndroidEntryPoint
@@ -103,6 +105,11 @@ class ShareFragment : Hilt_ShareFragment(), ShareCallback {
         banglaBtn.setOnClickListener(ShareOptionClickListener(this, 4))
         arabicBtn.setOnClickListener(ShareOptionClickListener(this, 5))
         actionBtnWallpaper.setOnClickListener(ShareOptionClickListener(this, 6))
+
+        // The text colours offered; the first (white) is the text's colour at the start.
+        view.findViewById<RecyclerView>(R.id.colorList).adapter = ColorListAdapter(
+            arrayListOf("#FFFFFF", "#000000", "#F4AC59", "#2E7D32", "#C62828").mapTo(ArrayList()) { ColorList(it) }
+        )
 
         view.findViewById<Slider>(R.id.textShadowSlider).addOnChangeListener(EffectSliderListener(this, 0))
         view.findViewById<Slider>(R.id.bgBlurSlider).addOnChangeListener(EffectSliderListener(this, 1))
