@@ -71,7 +71,9 @@ class ShareJobTest {
         assertTrue(main.findViewById<View>(R.id.scrollContainer).isShown)
         val image = main.findViewById<ImageView>(R.id.shareImg)
         assertEquals(Color.parseColor("#1B5E20"), (image.drawable as BitmapDrawable).bitmap.getPixel(5, 5))
+        val picked = (image.drawable as BitmapDrawable).bitmap
         main.findViewById<Slider>(R.id.bgBlurSlider).value = 10f
+        assertTrue((image.drawable as BitmapDrawable).bitmap !== picked)
         assertTrue(main.texts().contains("10%".localize()))
 
         while (shadowOf(main).nextStartedActivity != null) continue
@@ -84,5 +86,16 @@ class ShareJobTest {
         assertEquals("dua.jpg", uri.lastPathSegment)
         val shared = java.io.File(main.cacheDir, "images/dua.jpg").readBytes().let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size) }
         assertEquals(main.findViewById<View>(R.id.shareLayout).width, shared.width)
+    }
+
+    @Test
+    fun backgroundsThatFailToLoadShowTheRetryState() {
+        val main = openHome().get()
+        StubServer.stop()
+        // stopgap: as above, the share screen is opened at its destination.
+        main.navController.navigate(R.id.shareFragment, bundleOf("arabic" to "بِسْمِ اللَّهِ"))
+        assertTrue(waitFor { main.findViewById<View>(R.id.shareTxt) != null })
+        main.findViewById<View>(R.id.actionBtnWallpaper).performClick()
+        assertTrue(waitFor { main.findViewById<View>(R.id.no_internet_layout)?.isShown == true })
     }
 }
