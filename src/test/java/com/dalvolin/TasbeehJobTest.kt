@@ -37,13 +37,14 @@ class TasbeehJobTest {
 
     private val today = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(Date())
 
-    /** The dashboard's tasbeeh patch (the backend's third patch), scrolled into view. */
+    /** The dashboard's tasbeeh patch, scrolled into view. */
     private fun MainActivity.patch(): View {
         val list = findViewById<RecyclerView>(R.id.listView)
-        assertTrue(waitFor { list.adapter is DashboardPatchAdapter && list.adapter!!.itemCount >= 3 })
-        list.scrollToPosition(2)
+        assertTrue(waitFor { (list.adapter as? DashboardPatchAdapter)?.items?.any { it.appDesign == "Tasbeeh" } == true })
+        val position = (list.adapter as DashboardPatchAdapter).items.indexOfFirst { it.appDesign == "Tasbeeh" }
+        list.scrollToPosition(position)
         idle()
-        return list.findViewHolderForAdapterPosition(2)!!.itemView
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     /** Home, then the patch's "see more" button to the counter. */
