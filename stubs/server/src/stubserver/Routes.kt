@@ -34,6 +34,7 @@ object Routes {
             prayerTimes(r.params["latitude"]!!.toDouble(), r.params["longitude"]!!.toDouble(), r.params["requiredDate"], null)
         }
         accounts()
+        payment()
     }
 
     /** The day's times at the place, worked out with the adhan library (Karachi method, Dhaka time). */
@@ -151,5 +152,87 @@ object Routes {
         val a = accountOf(user)!!
         return StubServer.ok(mapOf("MSISDN" to user, "FirstName" to a["FirstName"], "LastName" to a["LastName"], "BirthDate" to a["BirthDate"],
             "Gender" to a["Gender"], "ImagePath" to a["ImagePath"], "baseUrl" to "https://cdn-files.example/"))
+    }
+    private const val PAY = "payment.app-two.example"
+
+    /**
+     * Payments: the subscription page by key, the recurring (auto-renew) state of a user, kept in
+     * store("recurring") by MSISDN (only a test sets it), and the gateways' "create payment" calls,
+     * each answering a local gateway page (store("payments") by id). That page answers unpaid
+     * (cancel, code 100) unless a test put a code for the payment in store("paymentResults").
+     */
+    private fun payment() {
+        StubServer.route("$PAY/subscription/Page") { r ->
+            val page = StubServer.data(PAY, "payment_pages")!!.asJsonObject.get(r.params["key"].orEmpty())
+            if (page == null) accountFail("Unknown page") else StubServer.ok(page)
+        }
+        StubServer.route("$PAY/payment/Reference") { _ ->
+            val ref = "ref-" + java.util.UUID.randomUUID()
+            StubServer.store("references")[ref] = ref
+            StubServer.ok(ref)
+        }
+        StubServer.route("$PAY/recurring/Status") { r ->
+            val user = paymentReferenceUser(r) ?: return@route accountFail("Invalid reference")
+            val pack = StubServer.store("recurring")[user] as String?
+            val header = pack?.let { id -> paymentPackages().firstOrNull { it.get("Id").asString == id }?.get("PackageHeader")?.asString }
+            StubServer.ok(pack, if (header != null) "Auto-renew is on: $header" else "No auto-renewing subscription")
+        }
+        StubServer.route("$PAY/recurring/Cancel") { r ->
+            val user = paymentReferenceUser(r) ?: return@route accountFail("Invalid reference")
+            if (StubServer.store("recurring").remove(user) == null) accountFail("No auto-renewing subscription")
+            else StubServer.ok("", "Auto-renew cancelled")
+        }
+        StubServer.route("$PAY/ssl/Payment") { r ->
+            val pack = paymentPackages().firstOrNull { it.get("ServiceIDSSL").asString == r.params["packageId"] }
+            if (pack == null || r.params["msisdn"].isNullOrBlank()) 200 to mapOf("errorCode" to "400", "message" to "Invalid package or number")
+            else 200 to mapOf("errorCode" to "200", "message" to "Success", "gatewayPageURL" to paymentPage("ssl", pack.get("PackageAmount").asString, r.params["msisdn"]))
+        }
+        StubServer.route("$PAY/ssl/Donation") { r ->
+            val amount = r.params["amount"]?.toDoubleOrNull()
+            if (amount == null || amount < 20) 200 to mapOf("errorCode" to "400", "message" to "Minimum amount 20")
+            else 200 to mapOf("errorCode" to "200", "message" to "Success", "gatewayPageURL" to paymentPage("ssl", r.params["amount"], null))
+        }
+        StubServer.route("$PAY/bkash/PaymentRequest") { _ ->
+            val request = "bk-" + java.util.UUID.randomUUID()
+            StubServer.store("references")[request] = request
+            StubServer.ok(request)
+        }
+        StubServer.route("$PAY/bkash/Donation") { r ->
+            val amount = r.params["amount"]?.toDoubleOrNull()
+            when {
+                paymentReferenceUser(r, "requestData") == null -> accountFail("Invalid request")
+                amount == null || amount < 20 -> accountFail("Minimum amount 20")
+                else -> StubServer.ok(paymentPage("bkash", r.params["amount"], r.params["msisdn"]))
+            }
+        }
+        StubServer.route("$PAY/bkash/Subscription") { r ->
+            val pack = paymentPackages().firstOrNull { it.get("ServiceIDBkash").asString == r.params["subscriptionId"] }
+            if (paymentReferenceUser(r, "requestData") == null || pack == null) accountFail("Invalid request")
+            else StubServer.ok(paymentPage("bkash", pack.get("PackageAmount").asString, r.params["msisdn"]))
+        }
+        for (path in listOf("Payment", "Donation")) StubServer.route("nagadpayment.app-two.example/api/Nagad/$path") { r ->
+            if (r.params["msisdn"].isNullOrBlank()) accountFail("Mobile number is required")
+            else StubServer.ok(paymentPage("nagad", r.params["amount"], r.params["msisdn"]))
+        }
+        StubServer.route("$PAY/gateway/Pay") { r ->
+            val id = r.params["id"].orEmpty()
+            if (StubServer.store("payments")[id] == null) return@route 404 to "Unknown payment"
+            val code = StubServer.store("paymentResults")[id] ?: "100"
+            200 to "<html><head><meta http-equiv=\"refresh\" content=\"0; url=https://$PAY/gateway/ipn?code=$code\"></head></html>"
+        }
+    }
+
+    private fun paymentPackages() =
+        StubServer.data(PAY, "payment_pages")!!.asJsonObject.entrySet().flatMap { it.value.asJsonObject.getAsJsonArray("PaymentTypes").map { p -> p.asJsonObject } }
+
+    /** The request's MSISDN, when it comes with a reference (or bKash request) the stand-in gave out. */
+    private fun paymentReferenceUser(r: StubServer.Request, key: String = "reference") =
+        r.params["msisdn"]?.takeIf { it.isNotBlank() && StubServer.store("references").containsKey(r.params[key].orEmpty()) }
+
+    /** Records a payment and gives the URL of its gateway page. */
+    private fun paymentPage(gateway: String, amount: String?, msisdn: String?): String {
+        val id = java.util.UUID.randomUUID().toString()
+        StubServer.store("payments")[id] = mapOf("gateway" to gateway, "amount" to amount.orEmpty(), "msisdn" to msisdn.orEmpty())
+        return "https://$PAY/gateway/Pay?id=$id"
     }
 }

@@ -41,7 +41,11 @@ class PaymentListFragment : Hilt_PaymentListFragment() {
     override fun setupViews() {
         paymentViewModel.commonResult.observe(viewLifecycleOwner) {
             when (it) {
-                is PaymentResource.PaymentUrl -> openPage(R.id.paymentWebviewFragment, it.message)
+                is PaymentResource.PaymentUrl -> {
+                    // Handled once: coming back must not open the same page again.
+                    paymentViewModel.commonResult.value = CommonResource.CLEAR
+                    openPage(R.id.paymentWebviewFragment, it.message)
+                }
                 CommonResource.API_CALL_FAILED -> requireContext().showToast(localContext.getString(R.string.unexpected_e))
             }
         }

@@ -2,6 +2,7 @@ package com.dalvolin.views.payment
 
 import android.annotation.SuppressLint
 import android.app.Dialog
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -34,7 +35,7 @@ class PaymentWebViewFragment : Hilt_PaymentWebViewFragment() {
         webView = layout.findViewById(R.id.webview)
         webView.settings.javaScriptEnabled = true
         webView.settings.domStorageEnabled = true
-        webView.webViewClient = WebViewClient()
+        webView.webViewClient = IpnClient()
         layout.findViewById<View>(R.id.closeButton).setOnClickListener(PaymentWebViewClickListener(this, 0))
         return layout
     }
@@ -43,7 +44,8 @@ class PaymentWebViewFragment : Hilt_PaymentWebViewFragment() {
         paymentViewModel.paymentResult.observe(viewLifecycleOwner) {
             val message = when (it) {
                 PaymentResource.PaymentIPNSuccess -> R.string.your_payment_has_been_successful
-                PaymentResource.PaymentIPNFailed, PaymentResource.PaymentIPNCancle -> R.string.unexpected_e
+                PaymentResource.PaymentIPNFailed -> R.string.payment_failed
+                PaymentResource.PaymentIPNCancle -> R.string.payment_cancelled
                 else -> return@observe
             }
             dialog = MaterialAlertDialogBuilder(requireContext())
@@ -53,6 +55,18 @@ class PaymentWebViewFragment : Hilt_PaymentWebViewFragment() {
                 .show()
         }
         webView.loadUrl(navArgs().url)
+    }
+
+    /** The gateway ends on its result page ".../ipn?code=100|200|400", which carries the outcome. */
+    private inner class IpnClient : WebViewClient() {
+        @Deprecated("Deprecated in Java")
+        override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+            val uri = Uri.parse(url)
+            val code = uri.getQueryParameter("code")?.toIntOrNull()
+            if (uri.lastPathSegment != "ipn" || code == null) return false
+            paymentViewModel.handleIpnResult(code)
+            return true
+        }
     }
 
     override fun onDestroyView() {

@@ -44,14 +44,14 @@ class SubscriptionActionListener(
                     // With no package selected, the click does nothing.
                     fragment.selectedPaymentType?.let { pt ->
                         val bundle = Bundle()
-                        // R.id.subFragment is passed as this screen's destination id, together
+                        // This screen's destination id (premiumFragment) is passed, together
                         // with the package's enabled gateways and their service IDs.
                         bundle.putParcelable(
                             "payment",
                             PaymentModel(
                                 pt.packageHeader,
                                 pt.packageAmount,
-                                R.id.subFragment,
+                                R.id.premiumFragment,
                                 false,
                                 pt.isBkashEnable,
                                 pt.isNagadEnable,

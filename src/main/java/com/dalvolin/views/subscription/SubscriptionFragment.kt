@@ -4,14 +4,19 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.RecyclerView
 import com.dalvolin.R
 import com.dalvolin.service.callback.SubscriptionCallback
 import com.dalvolin.service.libs.alertdialog.CustomAlertDialog
 import com.dalvolin.service.libs.alertdialog.CustomDialogCallback
+import com.dalvolin.service.models.SubscriptionResource
 import com.dalvolin.service.models.common.CommonResource
 import com.dalvolin.service.network.response.subscription.PaymentType
 import com.dalvolin.utils.showToast
+import com.dalvolin.utils.visible
+import com.dalvolin.views.adapters.subscription.PackListAdapter
 import com.dalvolin.utils.singleton.CallBackProvider
 import com.dalvolin.viewmodels.SubscriptionViewModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -30,25 +35,44 @@ class SubscriptionFragment : Hilt_SubscriptionFragment(), SubscriptionCallback, 
     /** Arguments of a payment that was opened and not finished; buying again resumes it. */
     private var pendingPayment: Bundle? = null
     val isPendingPayment: Boolean get() = pendingPayment != null
+    private lateinit var packList: RecyclerView
+    private lateinit var recurringStatus: TextView
+    private lateinit var cancelButton: View
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val layout = localInflater.inflate(R.layout.fragment_subscription, container, false)
         alertDialog = CustomAlertDialog().getInstance()
-        layout.findViewById<View>(R.id.cancelSubscriptionBtn).setOnClickListener(SubscriptionActionListener(this, 0))
+        packList = layout.findViewById(R.id.packList)
+        recurringStatus = layout.findViewById(R.id.recurringStatus)
+        cancelButton = layout.findViewById(R.id.cancelSubscriptionBtn)
+        cancelButton.setOnClickListener(SubscriptionActionListener(this, 0))
         layout.findViewById<View>(R.id.buyBtn).setOnClickListener(SubscriptionActionListener(this, 1))
         return layout
     }
 
     override fun setupViews() {
         CallBackProvider.register(this)
+        viewModel.recurringStatus.observe(viewLifecycleOwner) { showPage(it) }
         viewModel.cancelStatus.observe(viewLifecycleOwner) {
             alertDialog?.dismiss()
             if (it == CommonResource.API_CALL_FAILED) {
                 requireContext().showToast(localContext.getString(R.string.unexpected_e))
             } else {
                 requireContext().showToast(localContext.getString(R.string.data_successfully_updated))
+                viewModel.checkRecurringStatus(PAGE_KEY)
             }
         }
+        viewModel.checkRecurringStatus(PAGE_KEY)
+    }
+
+    /** The packages and the auto-renew state; a running auto-renewal's package is the one cancel stops. */
+    private fun showPage(status: Any) {
+        val page = (status as? SubscriptionResource.CheckSubs)?.pageData
+        recurringStatus.text = page?.recurringCheckResponse?.message ?: localContext.getString(R.string.unexpected_e)
+        val running = page?.paymentTypes?.firstOrNull { it.id.toString() == page.recurringCheckResponse?.data }
+        running?.let { selectedPaymentType = it }
+        cancelButton.visible(running != null)
+        packList.adapter = PackListAdapter(page?.paymentTypes.orEmpty())
     }
 
     /** Resumes the payment that was opened before. */
@@ -59,6 +83,11 @@ class SubscriptionFragment : Hilt_SubscriptionFragment(), SubscriptionCallback, 
     fun openPaymentFragment(id: Int, args: Bundle) {
         pendingPayment = args
         navigateTo(id, args)
+    }
+
+    companion object {
+        /** The subscription page the server sends for this screen. */
+        const val PAGE_KEY = "premium"
     }
 
     override fun onPaymentSelected(paymentType: PaymentType?) {

@@ -5,12 +5,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.viewModels
 import com.dalvolin.R
 import com.dalvolin.service.callback.SubscriptionCallback
 import com.dalvolin.service.libs.alertdialog.CustomAlertDialog
 import com.dalvolin.service.libs.alertdialog.CustomDialogCallback
 import com.dalvolin.service.models.PaymentResource
+import com.dalvolin.service.models.SubscriptionResource
 import com.dalvolin.service.models.common.CommonResource
 import com.dalvolin.service.models.subscription.DonateAmount
 import com.dalvolin.service.network.response.subscription.PaymentType
@@ -52,6 +55,9 @@ class SubscriptionNewFragment : Hilt_SubscriptionNewFragment(), SubscriptionCall
     var cancelDialog: CustomAlertDialog? = null
     lateinit var customAmount: EditText
     private lateinit var progress: CircularProgressIndicator
+    private lateinit var packList: RecyclerView
+    private lateinit var recurringStatus: TextView
+    private lateinit var donationList: RecyclerView
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val layout = localInflater.inflate(R.layout.fragment_subscription_new, container, false)
@@ -62,6 +68,10 @@ class SubscriptionNewFragment : Hilt_SubscriptionNewFragment(), SubscriptionCall
         methodRobi = layout.findViewById(R.id.methodRobi)
         customAmount = layout.findViewById(R.id.customAmount)
         progress = layout.findViewById(R.id.progress)
+        packList = layout.findViewById(R.id.packList)
+        recurringStatus = layout.findViewById(R.id.recurringStatus)
+        donateAmountList = listOf(50, 100, 500, 1000).map { DonateAmount(it) }
+        donationList = layout.findViewById(R.id.donationAmountList)
         listOf(methodBkash, methodNagad, methodGpay, methodSsl, methodRobi).forEachIndexed { action, button ->
             button?.setOnClickListener(PaymentMethodClickListener(this, button, action))
         }
@@ -73,14 +83,29 @@ class SubscriptionNewFragment : Hilt_SubscriptionNewFragment(), SubscriptionCall
 
     override fun setupViews() {
         CallBackProvider.register(this)
+        donationList.adapter = DonationAmountAdapter(ArrayList(donateAmountList)).also { donationAmountAdapter = it }
+        customAmount.post(DefaultSelectionRunnable(this, 1))
         customAmount.post(DefaultSelectionRunnable(this, 0))
+        subscriptionViewModel.recurringStatus.observe(viewLifecycleOwner) {
+            val page = (it as? SubscriptionResource.CheckSubs)?.pageData
+            recurringStatus.text = page?.recurringCheckResponse?.message ?: localContext.getString(R.string.unexpected_e)
+            page?.paymentTypes?.firstOrNull { p -> p.id.toString() == page.recurringCheckResponse?.data }?.let { p -> selectedPackage = p }
+            packListAdapter = PackListAdapter(page?.paymentTypes.orEmpty())
+            packList.adapter = packListAdapter
+            customAmount.post(DefaultSelectionRunnable(this, 0))
+        }
+        subscriptionViewModel.checkRecurringStatus(SubscriptionFragment.PAGE_KEY)
         paymentViewModel.commonResult.observe(viewLifecycleOwner) {
             progress.hide()
             when (it) {
-                is PaymentResource.PaymentUrl -> navigateTo(R.id.paymentWebviewFragment, Bundle().apply {
-                    putString("url", it.message)
-                    putInt("destinationId", R.id.subFragment)
-                })
+                is PaymentResource.PaymentUrl -> {
+                    // Handled once: coming back must not open the same page again.
+                    paymentViewModel.commonResult.value = CommonResource.CLEAR
+                    navigateTo(R.id.paymentWebviewFragment, Bundle().apply {
+                        putString("url", it.message)
+                        putInt("destinationId", R.id.managePremiumFragment)
+                    })
+                }
                 CommonResource.API_CALL_FAILED -> requireContext().showToast(localContext.getString(R.string.unexpected_e))
             }
         }
@@ -111,7 +136,10 @@ class SubscriptionNewFragment : Hilt_SubscriptionNewFragment(), SubscriptionCall
     fun nagadDonationPayment(amount: String) = paymentViewModel.nagadDonationPayment(amount)
 
     override fun onAmountSelected(amount: DonateAmount?) {
-        amount?.let { customAmount.setText(it.amount.toString()) }
+        amount?.let {
+            customAmount.setText(it.amount.toString())
+            donationAmountAdapter?.updateAmount(it.copy(isSelected = true))
+        }
     }
 
     override fun onPaymentSelected(paymentType: PaymentType?) {
