@@ -35,6 +35,7 @@ object Routes {
         }
         accounts()
         dashboard()
+        quranClass()
     }
 
     /** The day's times at the place, worked out with the adhan library (Karachi method, Dhaka time). */
@@ -165,4 +166,62 @@ object Routes {
             StubServer.ok(null)
         }
     }
+
+    /**
+     * Digital Quran class: the class patch by language, a course by id, a lesson's quiz, answers
+     * scored from the quiz file's right options, watch history (store "quranclass_history"); the
+     * learning partner's learner accounts by phone (store "quranclass_users") and course contents.
+     */
+    private fun quranClass() {
+        val courses = "$BASE/Courses"
+        StubServer.route("$courses/GetQuranClassPatch") { r ->
+            val all = StubServer.data(API, "quranclass_patch")!!.asJsonObject
+            StubServer.ok(all.get(r.params["language"]) ?: all.get("bn"))
+        }
+        StubServer.route("$courses/CoursesContentById") { r ->
+            val course = StubServer.data(API, "quranclass_courses")!!.asJsonObject.get(r.params["courseId"])
+            if (course == null) 200 to mapOf("Success" to false, "Message" to "No such course") else StubServer.ok(course)
+        }
+        StubServer.route("$courses/coursehistorycreateupdate") { r ->
+            val content = r.params["contentId"]?.toIntOrNull() ?: return@route 400 to "Missing contentId"
+            StubServer.store("quranclass_history")["${r.params["courseId"]}:$content"] = r.token ?: "guest"
+            StubServer.ok("Success")
+        }
+        StubServer.route("$courses/coursequiz") { r -> StubServer.ok(quranClassQuiz(r.params["contentId"]) ?: emptyList<Any>()) }
+        StubServer.route("$courses/coursequizanswersubmit") { r ->
+            val quiz = quranClassQuiz(r.params["contentId"]) ?: return@route 400 to "No quiz for this content"
+            val answers = com.google.gson.JsonParser.parseString(r.params["answers"] ?: "[]").asJsonArray
+                .associate { it.asJsonObject["questionId"].asInt to it.asJsonObject["optionId"].asInt }
+            val right = quiz.count { q ->
+                val o = q.asJsonObject
+                o.getAsJsonArray("Options").any { it.asJsonObject["IsCorrect"].asBoolean && it.asJsonObject["OptionId"].asInt == answers[o["QuestionId"].asInt] }
+            }
+            StubServer.ok(mapOf("TotalQuestion" to quiz.size(), "RightAnswer" to right, "WrongAnswer" to quiz.size() - right))
+        }
+        val partner = "api.learning-partner.example/api/v2"
+        fun reply(code: Int, msg: String, data: Any?) = 200 to mapOf("code" to code, "msg" to msg, "status" to if (code == 200) "success" else "error", "data" to data)
+        StubServer.route("$partner/user/get") { r ->
+            val phone = r.params["phone"].orEmpty()
+            if (StubServer.store("quranclass_users")[phone] == null) reply(404, "User not found", null)
+            else {
+                val token = "qs-" + java.util.UUID.randomUUID()
+                StubServer.store("quranclass_tokens")[token] = phone
+                reply(200, "Success", mapOf("name" to StubServer.store("quranclass_users")[phone], "phone" to phone, "email" to "",
+                    "user_token" to mapOf("accesstoken" to token, "accesstoken_exp" to LocalDate.now().plusDays(1).toString())))
+            }
+        }
+        StubServer.route("$partner/user/create") { r ->
+            val phone = r.params["phone"].orEmpty()
+            if (!phone.matches(Regex("\\d{8,15}"))) reply(422, "Invalid phone", null)
+            else { StubServer.store("quranclass_users").putIfAbsent(phone, r.params["name"].orEmpty()); reply(200, "Success", mapOf("order_id" to "QS-$phone")) }
+        }
+        StubServer.route("$partner/course/content") { r ->
+            if (StubServer.store("quranclass_tokens")[r.token.orEmpty()] == null) return@route 401 to reply(401, "Unauthorized", null).second
+            val list = StubServer.data("api.learning-partner.example", "quranclass_contents")!!.asJsonObject.get(r.params["course_id"])
+            reply(200, "Success", mapOf("result" to (list ?: com.google.gson.JsonArray())))
+        }
+    }
+
+    private fun quranClassQuiz(contentId: String?) =
+        StubServer.data(API, "quranclass_quiz")!!.asJsonObject.getAsJsonArray(contentId ?: "")
 }

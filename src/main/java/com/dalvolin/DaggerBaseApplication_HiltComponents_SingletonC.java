@@ -105,6 +105,8 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
         javax.inject.Provider<com.dalvolin.service.repository.ZakatRepository> zakatRepositoryProvider;
         javax.inject.Provider<com.dalvolin.service.database.dao.PlayerSettingDao> providePlayerSettingDaoProvider;
         javax.inject.Provider<com.dalvolin.service.repository.PlayerSettingRepository> playerSettingRepositoryProvider;
+        javax.inject.Provider<com.dalvolin.service.network.api.QuranShikkhaService> provideQuranShikkhaServiceProvider;
+        javax.inject.Provider<com.dalvolin.service.repository.QuranLearningRepository> quranLearningRepositoryProvider;
 
         public SingletonCImpl(ApplicationContextModule applicationContextModule) {
             this.applicationContextModule = applicationContextModule;
@@ -166,6 +168,8 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
             this.zakatRepositoryProvider = single(() -> new com.dalvolin.service.repository.ZakatRepository(provideDeenServiceProvider.get()));
             this.providePlayerSettingDaoProvider = single(() -> new com.dalvolin.service.di.AppModule_ProvidePlayerSettingDaoFactory(provideAppDatabaseProvider).get());
             this.playerSettingRepositoryProvider = single(() -> new com.dalvolin.service.repository.PlayerSettingRepository(providePlayerSettingDaoProvider.get()));
+            this.provideQuranShikkhaServiceProvider = single(() -> new com.dalvolin.service.di.AppModule_ProvideQuranShikkhaServiceFactory(single(com.dalvolin.service.network.apiclient.QuranShikkhaClient::new)).get());
+            this.quranLearningRepositoryProvider = single(() -> new com.dalvolin.service.repository.QuranLearningRepository(provideDeenServiceProvider.get(), provideQuranShikkhaServiceProvider.get()));
         }
 
         @Override
@@ -533,7 +537,7 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
                 map.put(com.dalvolin.viewmodels.SubscriptionViewModel.class, () -> new com.dalvolin.viewmodels.SubscriptionViewModel(singletonCImpl.paymentRepositoryProvider.get(), singletonCImpl.subscriptionRepositoryProvider.get(), singletonCImpl.moreRepositoryProvider.get()));
                 map.put(com.dalvolin.viewmodels.TasbeehViewModel.class, () -> new com.dalvolin.viewmodels.TasbeehViewModel(singletonCImpl.tasbeehRepositoryProvider.get()));
                 map.put(com.dalvolin.viewmodels.ZakatViewModel.class, () -> new com.dalvolin.viewmodels.ZakatViewModel(singletonCImpl.zakatRepositoryProvider.get()));
-                map.put(com.dalvolin.viewmodels.quran.learning.QuranLearningViewModel.class, () -> new com.dalvolin.viewmodels.quran.learning.QuranLearningViewModel());
+                map.put(com.dalvolin.viewmodels.quran.learning.QuranLearningViewModel.class, () -> new com.dalvolin.viewmodels.quran.learning.QuranLearningViewModel(singletonCImpl.quranLearningRepositoryProvider.get()));
                 map.put(com.dalvolin.viewmodels.quran.quranplayer.PlayerControlViewModel.class, () -> new com.dalvolin.viewmodels.quran.quranplayer.PlayerControlViewModel(singletonCImpl.playerSettingRepositoryProvider.get()));
             return map;
         }

@@ -75,3 +75,24 @@ fun MainActivity.login(phone: String = "01712345678", password: String = "secret
     findViewById<View>(R.id.loginBtn).performClick()
     assertTrue(waitFor { BaseApplication.loggedIn && at() == from })
 }
+
+/**
+ * Opens home with one favourite menu chosen at onboarding ([tag], the onboarding menu's tag, with
+ * its [icon] and [title]) and taps it in the dashboard's favourites row.
+ */
+fun openFavouriteMenu(icon: Int, title: String, tag: String): MainActivity {
+    kotlinx.coroutines.runBlocking {
+        BaseApplication.instance.settingRepository.saveFavoriteMenus(listOf(com.dalvolin.service.database.entity.FavoriteMenu(1, icon, title, tag)))
+    }
+    val main = openHome().get()
+    fun favourites() = main.findViewById<RecyclerView>(R.id.listView).findViewHolderForAdapterPosition(0)!!
+        .itemView.findViewById<RecyclerView>(R.id.listview)
+    assertTrue(waitFor { runCatching { texts(favourites()).contains(title) }.getOrDefault(false) })
+    favourites().clickRow(0)
+    return main
+}
+
+/** The fragment of type [T] shown in the activity, searched through the child fragments. */
+inline fun <reified T : androidx.fragment.app.Fragment> MainActivity.shown(): T =
+    generateSequence(supportFragmentManager.fragments) { level -> level.flatMap { it.childFragmentManager.fragments }.ifEmpty { null } }
+        .flatten().filterIsInstance<T>().first()

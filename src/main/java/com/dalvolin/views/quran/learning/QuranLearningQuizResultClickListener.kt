@@ -14,9 +14,8 @@ class QuranLearningQuizResultClickListener(
         if(mode==0){
             QuranLearningQuizResultFragment.retryQuiz(fragment)
         }else{
-            // With inclusive false, the back stack is popped down to quizResultFragment, which
-            // stays on it.
-            fragment.findNavController().popBackStack(R.id.quizResultFragment,false)
+            // Pops quizResultFragment itself, back to the course below it.
+            fragment.findNavController().popBackStack(R.id.quizResultFragment,true)
         }
     }
 }

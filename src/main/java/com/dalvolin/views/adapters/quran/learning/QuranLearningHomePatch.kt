@@ -53,6 +53,7 @@ class QuranLearningHomePatch(private val dataList: List<Data>):RecyclerView.Adap
 
         when(patch.appDesign) {
             "Banners" -> {
+                asyncStub.layoutRes = R.layout.patch_banner
                 if (asyncStub.findViewById<View>(R.layout.patch_banner) != null) {
                     ViewHolder(view,true).bind(patchType, patchType)
                     onViewInflated()
@@ -69,6 +70,7 @@ class QuranLearningHomePatch(private val dataList: List<Data>):RecyclerView.Adap
                 // This patch uses a second AsyncViewStub with the same id, nested inside the outer
                 // stub.
                 val nestedStub = asyncStub.findViewById<AsyncViewStub>(R.id.widget)
+                nestedStub.layoutRes = R.layout.patch_series_gridreyclerview
                 if (nestedStub.findViewById<View>(R.layout.patch_series_gridreyclerview) != null) {
                     ViewHolder(view,true).bind(patchType, patchType)
                     onViewInflated()

@@ -1,10 +1,11 @@
 package com.dalvolin.service.network.response.quran.learning.digital_quran_class
 
 import androidx.annotation.Keep
+import com.dalvolin.service.models.quran.learning.FaqList
 import com.google.gson.annotations.SerializedName
 
 /**
- * One course with its lessons and teacher.
+ * One course with its lessons, teacher and FAQ.
  */
 @Keep
 data class Data(
@@ -15,5 +16,7 @@ data class Data(
     @SerializedName("CourseContens")
     val courseContens: List<CourseConten> = emptyList(),
     @SerializedName("ContenTeacher")
-    val contenTeacher: ContenTeacher = ContenTeacher()
+    val contenTeacher: ContenTeacher = ContenTeacher(),
+    @SerializedName("Faqs")
+    val faqs: List<FaqList> = emptyList()
 )
