@@ -35,6 +35,7 @@ object Routes {
         }
         accounts()
         dashboard()
+        hadith()
     }
 
     /** The day's times at the place, worked out with the adhan library (Karachi method, Dhaka time). */
@@ -163,6 +164,77 @@ object Routes {
             dashboardFcmTokens.remove(token)
             dashboardFcmTokens.add(token)
             StubServer.ok(null)
+        }
+    }
+
+    /**
+     * Hadith (api.app-one.example): the books, a book's chapters and a chapter's hadith, a page of
+     * `limit` at a time, in the request's language; a user's favourite hadith ids in
+     * StubServer.store("hadith_favs") by user name.
+     */
+    private fun hadith() {
+        val base = "api.app-one.example/api/Hadith"
+        StubServer.route("$base/HadithCollection") { r ->
+            StubServer.ok(hadithPage(r, hadithBooks().map { b ->
+                mapOf("Id" to b["Id"].asInt, "ArabicTitle" to b["ArabicTitle"].asString, "Title" to hadithText(b["Title"], r),
+                    "ImageUrl" to b["ImageUrl"].asString, "TotalAvailableHadith" to b["TotalAvailableHadith"].asInt)
+            }))
+        }
+        StubServer.route("$base/ChapterByCollection") { r ->
+            val book = hadithBooks().firstOrNull { it["Id"].asString == r.params["bookId"] } ?: return@route 400 to "Unknown book"
+            StubServer.ok(hadithPage(r, book["Chapters"].asJsonArray.map { it.asJsonObject }.map { c ->
+                mapOf("BookId" to book["Id"].asInt, "ChapterNo" to c["ChapterNo"].asInt, "Name" to hadithText(c["Name"], r),
+                    "HadithStartNumber" to c["HadithStartNumber"].asInt, "HadithEndNumber" to c["HadithEndNumber"].asInt)
+            }))
+        }
+        StubServer.route("$base/HadithByChapter") { r ->
+            val all = hadithAll(r)
+            if (all.none { it["BookId"] == r.params["bookId"]?.toIntOrNull() }) return@route 400 to "Unknown book"
+            StubServer.ok(hadithPage(r, all.filter { it["BookId"] == r.params["bookId"]?.toInt() && it["ChapterNo"] == r.params["chapterId"]?.toIntOrNull() }))
+        }
+        StubServer.route("$base/FavoriteHadith") { r ->
+            val favs = hadithFavs(r) ?: return@route 401 to "Unauthorized"
+            fun matches(key: String, value: Any?) = r.params[key].let { it == null || it == "0" || it == value.toString() }
+            StubServer.ok(hadithAll(r).filter { it["Id"] as Int in favs && matches("bookId", it["BookId"]) && matches("chapterId", it["ChapterNo"]) })
+        }
+        StubServer.route("$base/AddFavoriteHadith") { r ->
+            val favs = hadithFavs(r) ?: return@route 401 to "Unauthorized"
+            val id = r.params["hadithId"]?.toIntOrNull()?.takeIf { id -> hadithAll(r).any { it["Id"] == id } }
+                ?: return@route 200 to mapOf("Success" to false, "Message" to "Unknown hadith")
+            if (r.params["isFavorite"].toBoolean()) favs.add(id) else favs.remove(id)
+            StubServer.ok("Success")
+        }
+    }
+
+    private fun hadithBooks() = StubServer.data("api.app-one.example", "hadith_books")!!.asJsonArray.map { it.asJsonObject }
+
+    private fun hadithText(text: com.google.gson.JsonElement, r: StubServer.Request) =
+        text.asJsonObject.let { (it[r.params["language"] ?: "bn"] ?: it["en"]).asString }
+
+    private fun <T> hadithPage(r: StubServer.Request, items: List<T>): List<T> {
+        val page = r.params["page"]?.toIntOrNull() ?: 1
+        val limit = r.params["limit"]?.toIntOrNull() ?: items.size
+        if (page < 1 || limit < 1) throw IllegalArgumentException("Bad page")
+        return items.drop((page - 1) * limit).take(limit)
+    }
+
+    /** The token's user's favourite ids, or null when the request has no valid token. */
+    @Suppress("UNCHECKED_CAST")
+    private fun hadithFavs(r: StubServer.Request) =
+        accountUser(r)?.let { StubServer.store("hadith_favs").getOrPut(it) { LinkedHashSet<Int>() } as MutableSet<Int> }
+
+    /** Every hadith of every book, in the request's language, marked as the user's favourite or not. */
+    private fun hadithAll(r: StubServer.Request): List<Map<String, Any>> {
+        val favs = accountUser(r)?.let { StubServer.store("hadith_favs")[it] as Set<*>? }.orEmpty()
+        return hadithBooks().flatMap { b ->
+            b["Chapters"].asJsonArray.map { it.asJsonObject }.flatMap { c ->
+                c["Hadith"].asJsonArray.map { it.asJsonObject }.map { h ->
+                    mapOf("Id" to h["Id"].asInt, "BookId" to b["Id"].asInt, "BookName" to hadithText(b["Title"], r),
+                        "ChapterNo" to c["ChapterNo"].asInt, "ChapterName" to hadithText(c["Name"], r),
+                        "HadithNumber" to h["HadithNumber"].asInt, "HadithText" to hadithText(h["Text"], r),
+                        "HadithArabicText" to h["Arabic"].asString, "IsFavorite" to (h["Id"].asInt in favs))
+                }
+            }
         }
     }
 }

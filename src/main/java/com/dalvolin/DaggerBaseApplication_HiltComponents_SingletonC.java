@@ -133,7 +133,7 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
             this.dashboardRepositoryProvider = single(() -> new com.dalvolin.service.repository.DashboardRepository(provideDashboardServiceProvider.get()));
             this.prayerTimesRepositoryProvider = single(() -> new com.dalvolin.service.repository.PrayerTimesRepository(provideDeenServiceProvider.get()));
             this.fivePillarsRepositoryProvider = single(() -> new com.dalvolin.service.repository.FivePillarsRepository(provideDeenServiceProvider.get()));
-            this.hadithAPIClientProvider = single(() -> new com.dalvolin.service.network.apiclient.HadithAPIClient());
+            this.hadithAPIClientProvider = single(() -> new com.dalvolin.service.network.apiclient.HadithAPIClient(provideAuthInterceptorProvider.get()));
             this.provideHadithServiceProvider = single(() -> new com.dalvolin.service.di.AppModule_ProvideHadithServiceFactory(hadithAPIClientProvider).get());
             this.hadithRepositoryProvider = single(() -> new com.dalvolin.service.repository.HadithRepository(provideHadithServiceProvider.get()));
             this.hajjPreRegRepositoryProvider = single(() -> new com.dalvolin.service.repository.HajjPreRegRepository(provideDeenServiceProvider.get()));

@@ -75,3 +75,11 @@ fun MainActivity.login(phone: String = "01712345678", password: String = "secret
     findViewById<View>(R.id.loginBtn).performClick()
     assertTrue(waitFor { BaseApplication.loggedIn && at() == from })
 }
+
+/** The shown list whose adapter [matches], once there is one (e.g. `list { it is MyAdapter }`). */
+fun MainActivity.list(matches: (RecyclerView.Adapter<*>) -> Boolean): RecyclerView {
+    fun find(v: View): RecyclerView? = if (!v.isShown) null else (v as? RecyclerView)?.takeIf { it.adapter?.let(matches) == true }
+        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+    assertTrue(waitFor { find(window.decorView) != null })
+    return find(window.decorView)!!
+}

@@ -51,11 +51,12 @@ class HadithViewModel @Inject constructor(private val repository: HadithReposito
     public fun getHadithChapterByCollection(
 
         bookId: Int,
-        language: String
+        language: String,
+        page: Int = 1,
+        pageSize: Int = 100
     ) {
         viewModelScope.launch {
-            // Always asks for the first page of 100 chapters.
-            val result = repository.getChapterByCollection(bookId, 1, 100, language) as ApiResource<HadithChapterResponse>
+            val result = repository.getChapterByCollection(bookId, page, pageSize, language) as ApiResource<HadithChapterResponse>
             when (result) {
                 is ApiResource.Failure -> {
                     chapterLiveData.value = CommonResource.API_CALL_FAILED

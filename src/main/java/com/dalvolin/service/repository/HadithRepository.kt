@@ -48,12 +48,12 @@ class HadithRepository @Inject constructor(private val hadithService: HadithServ
         hadithService.getFavHadith(body)
     }
 
-    /** Sets the favourite state of hadith hadithId to isFavorite. */
+    /** Toggles hadith hadithId: isFavorite is its state now, the other state is asked for. */
     suspend fun setFavHadith(hadithId: Int, language: String, isFavorite: Boolean) = apiCall {
         val body = JSONObject().apply {
             put("hadithId", hadithId)
             put("language", language)
-            put("isFavorite", isFavorite)
+            put("isFavorite", !isFavorite)
         }.toString().toRequestBody(jsonMediaType)
         hadithService.setFavHadith(body)
     }

@@ -29,6 +29,8 @@ class HadithChapterFragment : Hilt_HadithChapterFragment(), HadithChapterCallbac
     lateinit var noInternetLayout: View
 
     private val bookId get() = requireArguments().getInt("bookId")
+    private var page = 1
+    private var morePages = false
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -39,6 +41,9 @@ class HadithChapterFragment : Hilt_HadithChapterFragment(), HadithChapterCallbac
         val listView = mainView.findViewById<RecyclerView>(R.id.listView)
         listView.layoutManager = LinearLayoutManager(mainView.context)
         listView.adapter = adapter
+        listView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) = loadMoreAtEnd(recyclerView)
+        })
         progressLayout = mainView.findViewById(R.id.progressLayout)
         nodataLayout = mainView.findViewById(R.id.nodataLayout)
         noInternetLayout = mainView.findViewById(R.id.no_internet_layout)
@@ -53,12 +58,14 @@ class HadithChapterFragment : Hilt_HadithChapterFragment(), HadithChapterCallbac
         viewModel.chapterLiveData.observe(viewLifecycleOwner) { result ->
             when (result) {
                 is HadithResource.hadithChapterByCollection -> {
-                    adapter.chapters.clear()
+                    if (page == 1) adapter.chapters.clear()
                     adapter.chapters.addAll(result.data.filterNotNull())
+                    morePages = result.data.size == PAGE_SIZE
+                    view.findViewById<RecyclerView>(R.id.listView).let { it.post { loadMoreAtEnd(it) } }
                     adapter.notifyDataSetChanged()
                     view.post(androidx.constraintlayout.helper.widget.a_2(this, 8))
                 }
-                is CommonResource.EMPTY -> emptyState()
+                is CommonResource.EMPTY -> if (page == 1) emptyState()
                 is CommonResource.API_CALL_FAILED -> apiFailedState()
                 else -> {}
             }
@@ -68,7 +75,8 @@ class HadithChapterFragment : Hilt_HadithChapterFragment(), HadithChapterCallbac
 
     override fun loadApi() {
         loadingState()
-        viewModel.getHadithChapterByCollection(bookId, language)
+        page = 1
+        viewModel.getHadithChapterByCollection(bookId, language, page, PAGE_SIZE)
     }
 
     override fun onChapterSelected(chapterNo: Int, startIndex: Int, bn: String) {
@@ -78,7 +86,19 @@ class HadithChapterFragment : Hilt_HadithChapterFragment(), HadithChapterCallbac
         )
     }
 
+    /** The end of the list in sight loads the next page while the last one was full. */
+    private fun loadMoreAtEnd(listView: RecyclerView) {
+        if (morePages && !listView.canScrollVertically(1)) {
+            morePages = false
+            viewModel.getHadithChapterByCollection(bookId, language, ++page, PAGE_SIZE)
+        }
+    }
+
     fun navigateBack() {
         findNavController().navigateUp()
+    }
+
+    companion object {
+        const val PAGE_SIZE = 10
     }
 }

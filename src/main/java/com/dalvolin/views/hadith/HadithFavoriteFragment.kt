@@ -68,7 +68,7 @@ class HadithFavoriteFragment : Hilt_HadithFavoriteFragment(), hadithFavCallback 
     }
 
     override fun onFavoriteRemoved(data: Data, position: Int) {
-        viewModel.setFavHadith(0, data.id, language, true)
+        viewModel.setFavHadith(data.id, position, language, true)
         if (position in adapter.dataList.indices) {
             adapter.dataList.removeAt(position)
             adapter.notifyItemRemoved(position)

@@ -47,7 +47,10 @@ class HadithPreviewFragment : Hilt_HadithPreviewFragment(), HadithPreviewCallbac
                     adapter.notifyDataSetChanged()
                     baseViewState()
                 }
-                is HadithResource.setFavHadith -> adapter.notifyItemChanged(result.position)
+                is HadithResource.setFavHadith -> {
+                    adapter.dataList[result.position].IsFavorite = result.fav
+                    adapter.notifyItemChanged(result.position)
+                }
                 is CommonResource.EMPTY -> emptyState()
                 is CommonResource.API_CALL_FAILED -> apiFailedState()
                 else -> {}
@@ -63,7 +66,7 @@ class HadithPreviewFragment : Hilt_HadithPreviewFragment(), HadithPreviewCallbac
     }
 
     override fun onFavoriteChanged(holderPosition: Int, id: Int, isFavorite: Boolean) {
-        viewModel.setFavHadith(requireArguments().getInt("bookId"), id, language, isFavorite)
+        viewModel.setFavHadith(id, holderPosition, language, isFavorite)
     }
 
     override fun onShareRequested(itemData: String) {

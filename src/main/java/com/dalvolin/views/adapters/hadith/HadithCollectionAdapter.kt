@@ -68,8 +68,8 @@ class HadithCollectionAdapter(
             arabicName.text = item.arabicTitle
             englishName.text = item.title
             // totalAvailableHadith is digit-localized and then fills the placeholder of
-            // R.string.written_by.
-            hadithCountText.text = itemView.context?.getString(R.string.written_by,
+            // R.string.total_hadith.
+            hadithCountText.text = itemView.context?.getString(R.string.total_hadith,
                 item.totalAvailableHadith.toString().localizeDigits())
 
             itemView.setOnClickListener {
