@@ -39,6 +39,7 @@ object Routes {
         quran()
         prayerTimes()
         allah99names()
+        islamicname()
     }
 
     /** The day's times at the place, worked out with the adhan library (Karachi method, Dhaka time). */
@@ -176,6 +177,9 @@ object Routes {
             dashboardFcmTokens.remove(token)
             dashboardFcmTokens.add(token)
             StubServer.ok(null)
+        }
+    }
+
     /** Push tokens the app uploaded, in order. */
     val pushTokens = mutableListOf<String>()
 
@@ -191,6 +195,9 @@ object Routes {
             StubServer.route("cdn-files.example/$name") {
                 200 to StubServer::class.java.getResourceAsStream("/stubserver/cdn-files.example/$name")!!.readBytes()
             }
+        }
+    }
+
     /** The ayat a user marked favourite ("surah:verse"), kept until the server restarts. */
     private val quranFavourites = LinkedHashSet<String>()
 
@@ -253,6 +260,9 @@ object Routes {
         }
         StubServer.route("$BASE/Quran/FavSurahListV2") { r ->
             StubServer.ok(surahs().map { quranSurahRow(it, r.params["language"] ?: "bn") }.filter { it["IsFavorite"] == true })
+        }
+    }
+
     /** Prayer ticks of the tracker by date ("yyyy-MM-dd") and prayer tag; cleared by a new start. */
     private val prayerTimesTracker = HashMap<String, MutableMap<String, Boolean>>()
 
@@ -283,6 +293,10 @@ object Routes {
                 "Maghrib" to (day["pt5"] == true), "Isha" to (day["pt6"] == true),
                 "Msisdn" to "", "TrackingDate" to "${LocalDate.now()}T00:00:00"
             ))
+        }
+    }
+
+    /**
      * The 99 names a page at a time ("page" from 1, "limit"), meaning by "language" (bn or en); a
      * page past the last is empty. Data rows: Arabic, transliteration, Bangla and English meaning.
      * The recitation's URL answers with about a second of silent MP3 frames.
@@ -302,6 +316,82 @@ object Routes {
         StubServer.route("media.example/Content/Audios/allahnames/AsmaulHusna_The_99_Names.mp3") {
             // MPEG-1 layer III frames, 128 kbit/s, 44.1 kHz, mono: a header and zeroed (silent) data.
             200 to ByteArray(417 * 38).also { b -> for (f in b.indices step 417) byteArrayOf(-1, -5, -112, -60).copyInto(b, f) }
+        }
+    }
+
+    /** A name row of the data file (Id from 1) with the meaning of [language] and the user's favourite mark. */
+    private fun islamicnameRow(i: Int, language: String?, favs: Set<Int>): Map<String, Any> {
+        val n = StubServer.data(API, "islamicname_names")!!.asJsonObject.getAsJsonArray("names")[i].asJsonArray
+        return mapOf("Id" to i + 1, "name" to n[0].asString, "nameinarabic" to n[1].asString,
+            "meaning" to n[if (language == "en") 2 else 3].asString, "gender" to n[4].asString, "IsFavorite" to (i + 1 in favs))
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun islamicnameFavs(user: String?) =
+        user?.let { StubServer.store("islamicname_favs").getOrPut(it) { LinkedHashSet<Int>() } as MutableSet<Int> } ?: mutableSetOf()
+
+    /**
+     * Islamic names (islamicname_names.json: name, Arabic, English and Bangla meaning, gender,
+     * category ids) by gender and first letter or by category, the home patches, the categories of
+     * a gender, a signed-in user's favourites (kept in memory), and the Eid jamat places of the
+     * district named in "location" (islamicname_eidjamat.json).
+     */
+    private fun islamicname() {
+        val path = "$BASE/IslamicName"
+        val all = { StubServer.data(API, "islamicname_names")!!.asJsonObject }
+        val names = { all().getAsJsonArray("names").map { it.asJsonArray } }
+        fun rows(r: StubServer.Request, pick: (com.google.gson.JsonArray) -> Boolean): Pair<Int, Any> {
+            val favs = islamicnameFavs(accountUser(r))
+            return StubServer.ok(names().indices.filter { pick(names()[it]) }.map { islamicnameRow(it, r.params["language"], favs) })
+        }
+        StubServer.route("$path/GetIslamicNames") { r ->
+            val gender = r.params["gender"] ?: return@route 400 to "No gender"
+            rows(r) { it[4].asString == gender && it[0].asString.startsWith(r.params["alphabet"].orEmpty(), ignoreCase = true) }
+        }
+        StubServer.route("$path/GetIslamicNamesByCategory") { r ->
+            val cat = r.params["category"]!!.toInt()
+            rows(r) { n -> n[5].asJsonArray.any { it.asInt == cat } }
+        }
+        StubServer.route("$path/GetIslamicNamePatch") { r ->
+            val en = r.params["language"] == "en"
+            StubServer.ok(listOf("male" to if (en) "Boys' names" else "ছেলেদের নাম", "female" to if (en) "Girls' names" else "মেয়েদের নাম").map { (g, title) ->
+                mapOf("Title" to title, "AppDesign" to g, "Items" to names().indices.filter { names()[it][4].asString == g }.take(2)
+                    .map { islamicnameRow(it, r.params["language"], emptySet()) })
+            })
+        }
+        StubServer.route("$path/GetIslamicNameCategories") { r ->
+            val ofGender = names().filter { it[4].asString == r.params["gender"] }
+            StubServer.ok(all().getAsJsonArray("categories").map { it.asJsonArray }.map { c ->
+                mapOf("Id" to c[0].asInt, "Name" to c[if (r.params["language"] == "en") 1 else 2].asString, "ImageUrl" to "",
+                    "TotalName" to ofGender.count { n -> n[5].asJsonArray.any { it.asInt == c[0].asInt } })
+            }.filter { it["TotalName"] != 0 })
+        }
+        StubServer.route("$path/GetFavoriteNames") { r ->
+            val user = accountUser(r) ?: return@route 401 to "Unauthorized"
+            val favs = islamicnameFavs(user)
+            StubServer.ok(favs.map { islamicnameRow(it - 1, r.params["language"], favs) })
+        }
+        StubServer.route("$path/AddFavoriteName") { r ->
+            val user = accountUser(r) ?: return@route 401 to "Unauthorized"
+            val id = r.params["id"]!!.toInt()
+            require(id in 1..names().size) { "Unknown name" }
+            if (r.params["isFavorite"].toBoolean()) islamicnameFavs(user).add(id) else islamicnameFavs(user).remove(id)
+            StubServer.ok("$id")
+        }
+        StubServer.route("$path/RemoveFavoriteName") { r ->
+            val user = accountUser(r) ?: return@route 401 to "Unauthorized"
+            if (!islamicnameFavs(user).remove(r.params["id"]!!.toInt())) return@route 200 to mapOf("Success" to false, "Message" to "Not a favourite")
+            StubServer.ok(r.params["id"])
+        }
+        StubServer.route("$BASE/EidJamat/GetEidJamatList") { r ->
+            val place = r.params["location"].orEmpty().lowercase()
+            val jamats = StubServer.data(API, "islamicname_eidjamat")!!.asJsonObject
+            val key = jamats.keySet().firstOrNull { place.contains(it) }
+            StubServer.ok(key?.let { jamats.getAsJsonArray(it).mapIndexed { i, e ->
+                val j = e.asJsonArray
+                mapOf("Id" to i + 1, "MosqueName" to j[0].asString, "Address" to j[1].asString, "JamatTime" to j[2].asString,
+                    "Latitude" to j[3].asDouble, "Longitude" to j[4].asDouble)
+            } }.orEmpty())
         }
     }
 }

@@ -247,6 +247,7 @@ class DashboardFragment : Hilt_DashboardFragment(), DashboardPatchCallback, Rama
             "Zakat" -> navigateTo(R.id.zakatHomeFragment)
             "PrayerLearning" -> navigateTo(R.id.prayerLearningFragment)
             "IslamicName" -> navigateTo(R.id.islamicNameHomeFragment)
+            "EidJamat" -> navigateTo(R.id.eidJamatHomeFragment)
             "LiveMakkahMadina" -> navigateTo(R.id.makkahLiveFragment)
             "IslamicEducationStory" -> navigateTo(R.id.educationVideoFragment)
             "IslamicEvent" -> navigateTo(R.id.islamicEventHomeFragment)

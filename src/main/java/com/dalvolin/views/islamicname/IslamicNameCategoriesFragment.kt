@@ -6,18 +6,22 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
+import androidx.core.os.bundleOf
 import com.dalvolin.R
+import com.dalvolin.service.callback.islamicname.IslamicNameCatCallback
 import com.dalvolin.service.models.IslamicNameResource
 import com.dalvolin.service.models.common.CommonResource
+import com.dalvolin.service.models.islamic_names.IslamicNameCategoriesResponse
+import com.dalvolin.utils.singleton.CallBackProvider
 import com.dalvolin.viewmodels.IslamicNameViewModel
 import com.dalvolin.views.adapters.islamicname.IslamicNameCatAdapter
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
- * Name categories for the gender passed as "gender".
+ * Name categories for the gender passed as "gender"; a category opens its names.
  */
 @AndroidEntryPoint
-class IslamicNameCategoriesFragment : Hilt_IslamicNameCategoriesFragment() {
+class IslamicNameCategoriesFragment : Hilt_IslamicNameCategoriesFragment(), IslamicNameCatCallback {
 
     lateinit var listView: RecyclerView
 
@@ -36,6 +40,7 @@ class IslamicNameCategoriesFragment : Hilt_IslamicNameCategoriesFragment() {
                 CommonResource.API_CALL_FAILED -> apiFailedState()
                 CommonResource.EMPTY -> emptyState()
                 is IslamicNameResource.islamicNamesCategories -> {
+                    CallBackProvider.setFragment(this)
                     listView.adapter = IslamicNameCatAdapter(it.data)
                     baseViewState()
                 }
@@ -53,5 +58,9 @@ class IslamicNameCategoriesFragment : Hilt_IslamicNameCategoriesFragment() {
     fun loadPage() {
         loadingState()
         loadApi()
+    }
+
+    override fun onIslamicNameCategorySelected(data: IslamicNameCategoriesResponse.Data) {
+        navigateTo(R.id.islamicNameCatwiseViewFragment, bundleOf("catId" to data.id))
     }
 }

@@ -9,18 +9,21 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalvolin.R
 import com.dalvolin.service.models.IslamicNameResource
 import com.dalvolin.service.models.common.CommonResource
+import com.dalvolin.service.network.response.islamicname.Data
+import com.dalvolin.utils.toast
 import com.dalvolin.viewmodels.IslamicNameViewModel
 import com.dalvolin.views.adapters.islamicname.IslamicNameAdapter
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
- * The user's favourite names.
+ * The user's favourite names; a name's heart removes it from them.
  */
 @AndroidEntryPoint
 class IslamicNameFavFragment : Hilt_IslamicNameFavFragment(), IslamicNameAdapter.IslamicNameClickCallback {
 
     lateinit var listView: RecyclerView
+    private val names = mutableListOf<Data>()
 
     val viewModel: IslamicNameViewModel by viewModels()
     lateinit var progressLayout: View
@@ -43,9 +46,18 @@ class IslamicNameFavFragment : Hilt_IslamicNameFavFragment(), IslamicNameAdapter
                 CommonResource.API_CALL_FAILED -> apiFailedState()
                 CommonResource.EMPTY -> emptyState()
                 is IslamicNameResource.favNames -> {
-                    listView.adapter = IslamicNameAdapter(it.data.orEmpty(), this)
+                    names.clear()
+                    names.addAll(it.data.orEmpty())
+                    listView.adapter = IslamicNameAdapter(names, this, showFavourite = true)
                     baseViewState()
                 }
+                is IslamicNameResource.favremoved -> {
+                    names.removeAll { name -> name.id == it.nameId }
+                    listView.adapter?.notifyDataSetChanged()
+                    if (names.isEmpty()) emptyState()
+                }
+                IslamicNameResource.favremovedFailed, CommonResource.ACTION_API_CALL_FAILED ->
+                    requireContext().toast(getString(R.string.islamic_name_fav_failed))
                 else -> baseViewState()
             }
         }
@@ -63,5 +75,9 @@ class IslamicNameFavFragment : Hilt_IslamicNameFavFragment(), IslamicNameAdapter
             .setMessage(listOfNotNull(nameInArabic, meaning).joinToString("\n"))
             .setPositiveButton(android.R.string.ok, null)
             .show()
+    }
+
+    override fun onIslamicNameFavClicked(item: Data) {
+        viewModel.removeFavName(item.id, item.id, language)
     }
 }
