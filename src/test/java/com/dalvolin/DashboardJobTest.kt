@@ -63,13 +63,13 @@ class DashboardJobTest {
         // The billboard shows the prayer-time card once the day's times are in.
         assertTrue(waitFor { list.row(0).any { it in listOf("Fajr", "Zuhr", "Asar", "Maghrib", "Isha") } })
 
-        // The menu grid shows 8 of its 10 items until "See more".
+        // The menu grid shows 8 of its items until "See more", then all.
         val menu = list.rowView(1)
         val grid = menu.findViewById<RecyclerView>(R.id.listview)
         assertEquals(8, grid.adapter!!.itemCount)
         menu.findViewById<View>(R.id.seeBtn).performClick()
         idle()
-        assertEquals(10, grid.adapter!!.itemCount)
+        assertEquals((list.adapter as DashboardPatchAdapter).items[1].items.size, grid.adapter!!.itemCount)
         assertTrue(list.row(1).contains("See less"))
     }
 

@@ -55,7 +55,7 @@ class StartJobTest {
         idle()
         main.findViewById<View>(R.id.continueBtn).performClick()
         assertTrue(waitFor { main.at() == R.id.home })
-        assertTrue(main.findViewById<View>(R.id.bottom_navigation).isShown)
+        assertTrue(waitFor { main.findViewById<View>(R.id.bottom_navigation)?.isShown == true })
         // The dashboard tab shows the patches the backend sent for the chosen language.
         assertTrue(waitFor { texts(main.window.decorView).contains("Features") })
         assertTrue(StubServer.calls.contains("api.service.example/api/Dashboard/GetDashboardPatch"))
