@@ -35,6 +35,7 @@ object Routes {
         }
         accounts()
         dashboard()
+        zakat()
     }
 
     /** The day's times at the place, worked out with the adhan library (Karachi method, Dhaka time). */
@@ -164,5 +165,57 @@ object Routes {
             dashboardFcmTokens.add(token)
             StubServer.ok(null)
         }
+    }
+
+    /**
+     * Zakat: the nisab worked out from the product prices (the lower of the gold and silver
+     * nisab), and each account's saved calculations in store("zakat") by user, keyed by Id.
+     */
+    private fun zakat() {
+        StubServer.route("$BASE/Zakat/ZakatProduct") { _ ->
+            val prices = StubServer.data(API, "zakat_products")!!.asJsonArray.map { it.asJsonObject }
+            fun rate(name: String) = prices.first { it["Name"].asString == name }["PricePerGram"].asDouble
+            val nisab = prices.minOf { it["NisabGrams"].asDouble * it["PricePerGram"].asDouble }
+            StubServer.ok(mapOf("GoldRate" to rate("Gold"), "SilverRate" to rate("Silver"), "Nisab" to nisab))
+        }
+        StubServer.route("$BASE/Zakat/ZakatHistory") { r ->
+            val saved = zakatSaved(r) ?: return@route 401 to "Unauthorized"
+            StubServer.ok(saved.values.sortedBy { (it["Id"] as Number).toInt() })
+        }
+        StubServer.route("$BASE/Zakat/AddZakatHistory") { r ->
+            val saved = zakatSaved(r) ?: return@route 401 to "Unauthorized"
+            val id = (StubServer.store("zakatIds").getOrPut("next") { 1 } as Int).also { StubServer.store("zakatIds")["next"] = it + 1 }
+            saved["$id"] = zakatRecord(r, id) ?: return@route accountFail("Amounts must be numbers")
+            StubServer.ok("Success")
+        }
+        StubServer.route("$BASE/Zakat/UpdateZakatHistory") { r ->
+            val saved = zakatSaved(r) ?: return@route 401 to "Unauthorized"
+            val id = r.params["Id"]?.toIntOrNull()?.takeIf { saved.containsKey("$it") } ?: return@route accountFail("No such calculation")
+            saved["$id"] = zakatRecord(r, id) ?: return@route accountFail("Amounts must be numbers")
+            StubServer.ok("Success")
+        }
+        StubServer.route("$BASE/Zakat/DeleteZakatHistory") { r ->
+            val saved = zakatSaved(r) ?: return@route 401 to "Unauthorized"
+            if (saved.remove(r.params["Id"]) == null) accountFail("No such calculation") else StubServer.ok("Success")
+        }
+    }
+
+    /** The saved calculations of the request's account, by Id, or null without a login. */
+    @Suppress("UNCHECKED_CAST")
+    private fun zakatSaved(r: StubServer.Request) = accountUser(r)?.let { user ->
+        StubServer.store("zakat").getOrPut(user) { java.util.concurrent.ConcurrentHashMap<String, MutableMap<String, Any>>() } as MutableMap<String, MutableMap<String, Any>>
+    }
+
+    private val zakatAmounts = listOf("Nisab", "CashInHands", "CashInBankAccount", "GoldEquivalentamount", "SilverEquivalentamount",
+        "InvestmentStockMarket", "OtherInvestments", "PropertyValue", "HouseRent", "CashinBusiness", "ProductinBusiness",
+        "AgricultureAmount", "PensionAmount", "OthercapitalAmount", "DebtsToFamily", "DebtsToOthers", "CreditCardPayment",
+        "HomePayment", "CarPayment", "BusinessPayment", "ZakatPayable", "TotalAssets", "DebtsAndLiabilities")
+
+    /** The posted calculation as a record, or null when an amount is not a number. */
+    private fun zakatRecord(r: StubServer.Request, id: Int): MutableMap<String, Any>? {
+        val record = mutableMapOf<String, Any>("Id" to id, "EntryDate" to LocalDate.now().toString(),
+            "language" to r.params["language"].orEmpty(), "isactive" to r.params["isactive"].orEmpty())
+        zakatAmounts.forEach { k -> record[k] = r.params[k]?.toDoubleOrNull()?.takeIf { it.isFinite() } ?: return null }
+        return record
     }
 }

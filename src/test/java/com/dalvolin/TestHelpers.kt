@@ -75,3 +75,42 @@ fun MainActivity.login(phone: String = "01712345678", password: String = "secret
     findViewById<View>(R.id.loginBtn).performClick()
     assertTrue(waitFor { BaseApplication.loggedIn && at() == from })
 }
+
+/** The first fragment of type [T] anywhere in the activity's fragment tree, once it has a view. */
+inline fun <reified T : androidx.fragment.app.Fragment> MainActivity.fragment(): T = fragment(T::class.java)
+
+fun <T : androidx.fragment.app.Fragment> MainActivity.fragment(type: Class<T>): T {
+    fun find(list: List<androidx.fragment.app.Fragment>): T? = list.firstNotNullOfOrNull {
+        (if (type.isInstance(it) && it.view != null) type.cast(it) else null) ?: find(it.childFragmentManager.fragments)
+    }
+    assertTrue(waitFor { find(supportFragmentManager.fragments) != null })
+    return find(supportFragmentManager.fragments)!!
+}
+
+/** Taps the dashboard menu's item titled [title] (home's first tab), as a user opens a feature. */
+fun MainActivity.openDashboardMenu(title: String) {
+    val dashboard = fragment<com.dalvolin.views.dashboard.DashboardFragment>()
+    val list = dashboard.requireView().findViewById<RecyclerView>(R.id.listView)
+    assertTrue(waitFor { list.adapter is com.dalvolin.views.adapters.dashboard.DashboardPatchAdapter })
+    val rows = (list.adapter as com.dalvolin.views.adapters.dashboard.DashboardPatchAdapter).items
+    for (row in rows.indices.filter { rows[it].appDesign == "menu" }) {
+        list.scrollToPosition(row)
+        idle()
+        val grid = list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<RecyclerView>(R.id.listview)
+        val item = (0 until grid.adapter!!.itemCount).firstOrNull {
+            grid.scrollToPosition(it)
+            idle()
+            texts(grid.findViewHolderForAdapterPosition(it)!!.itemView).contains(title)
+        } ?: continue
+        return grid.clickRow(item)
+    }
+    throw AssertionError("no menu item $title")
+}
+
+/** The device is online (the app answers from its reply cache when it is not). */
+fun setOnline() {
+    val manager = BaseApplication.instance.getSystemService(android.content.Context.CONNECTIVITY_SERVICE) as android.net.ConnectivityManager
+    val capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+    shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+}

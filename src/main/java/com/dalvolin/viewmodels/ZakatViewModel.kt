@@ -7,6 +7,7 @@ import com.dalvolin.BaseApplication
 import com.dalvolin.service.models.common.CommonResource
 import com.dalvolin.service.network.ApiResource
 import com.dalvolin.service.network.response.zakat.Data
+import com.dalvolin.service.network.response.zakat.nisab.NisabResponse
 import com.dalvolin.service.repository.ZakatRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -18,7 +19,8 @@ import kotlinx.coroutines.launch
 @HiltViewModel
 class ZakatViewModel @Inject constructor(private val repository: ZakatRepository) : ViewModel() {
 
-    val nisab = MutableLiveData<Double>()
+    /** Today's gold and silver rates and the nisab. */
+    val nisab = MutableLiveData<NisabResponse.Data>()
 
     /** Holds the List<zakat.Data> of saved calculations or CommonResource.API_CALL_FAILED. */
     val savedList = MutableLiveData<Any>()
@@ -31,7 +33,7 @@ class ZakatViewModel @Inject constructor(private val repository: ZakatRepository
         viewModelScope.launch {
             val result = repository.getNisabValue()
             if (result is ApiResource.Success && result.data.success) {
-                result.data.data?.let { nisab.value = it.nisab }
+                result.data.data?.let { nisab.value = it }
             }
         }
     }
@@ -50,6 +52,14 @@ class ZakatViewModel @Inject constructor(private val repository: ZakatRepository
         viewModelScope.launch {
             val result = repository.saveZakat(data)
             saveResult.value = result is ApiResource.Success && result.data.success
+        }
+    }
+
+    /** Deletes a saved calculation, then loads the list again. */
+    fun deleteZakat(data: Data) {
+        viewModelScope.launch {
+            repository.removeZakat(data.id)
+            loadSavedZakat()
         }
     }
 

@@ -32,6 +32,11 @@ class ZakatRepository @Inject constructor(private val deenService: DeenService) 
         }
     }
 
+    suspend fun removeZakat(id: Int) = apiCall {
+        val body = JSONObject().apply { put("Id", id) }.toString().toRequestBody(jsonMediaType)
+        deenService.removeSavedZakat(body)
+    }
+
     /** Rewrites the saved calculation data.id. */
     suspend fun updateZakat(data: Data) = apiCall {
         with(data) {

@@ -17,7 +17,7 @@ import com.dalvolin.views.main.MainActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
- * The zakat calculator: assets, then liabilities, then the summary. Net wealth is the assets less
+ * The zakat calculator: the nisab, then assets, then liabilities, then the summary. Net wealth is the assets less
  * the debts and liabilities; zakat is 2.5 % of it when it reaches the nisab from the server.
  */
 @AndroidEntryPoint
@@ -58,7 +58,7 @@ class ZakatCalculatorFragment : Hilt_ZakatCalculatorFragment(), ZakatCalculatorC
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.nisab.observe(viewLifecycleOwner) { nisab = it ?: 0.0 }
+        viewModel.nisab.observe(viewLifecycleOwner) { nisab = it?.nisab ?: 0.0 }
         viewModel.saveResult.observe(viewLifecycleOwner) { saved ->
             summeryFragment.onSaved(saved == true)
             if (saved == true) onReset()
@@ -71,6 +71,7 @@ class ZakatCalculatorFragment : Hilt_ZakatCalculatorFragment(), ZakatCalculatorC
 
     fun loadPage() {
         val pages = arrayListOf<Fragment>(
+            ZakaCalculatorNisabFragment(),
             ZakatCalculatorPropertyFragment(this),
             ZakatCalculatorLiabilityFragment(this),
             summeryFragment
@@ -86,7 +87,7 @@ class ZakatCalculatorFragment : Hilt_ZakatCalculatorFragment(), ZakatCalculatorC
     fun edit(data: Data) {
         zakatData = data
         summeryFragment.isEdit = true
-        if (::_viewPager.isInitialized) _viewPager.currentItem = 0
+        if (::_viewPager.isInitialized) _viewPager.currentItem = 1
     }
 
     override fun onReset() {

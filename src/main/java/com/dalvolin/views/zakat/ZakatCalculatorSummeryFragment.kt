@@ -54,11 +54,12 @@ class ZakatCalculatorSummeryFragment(val callback: ZakatCalculatorCallback) : Ba
     }
 
     fun showSummary() {
+        if (totalAssetsTxt == null) return
         val data = callback.zakatData
-        totalAssetsTxt?.text = format(data.totalAssets)
-        liabilitiesTxt?.text = format(data.debtsAndLiabilities)
-        nisabTxt?.text = format(data.nisab)
-        zakatPayableTxt?.text = format(callback.total)
+        totalAssetsTxt?.text = localContext.getString(R.string.zakat_total_assets, format(data.totalAssets))
+        liabilitiesTxt?.text = localContext.getString(R.string.zakat_debts_and_liabilities, format(data.debtsAndLiabilities))
+        nisabTxt?.text = localContext.getString(R.string.zakat_nisab, format(data.nisab))
+        zakatPayableTxt?.text = localContext.getString(R.string.zakat_payable, format(callback.total))
     }
 
     /**

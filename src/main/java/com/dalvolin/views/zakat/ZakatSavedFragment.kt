@@ -47,11 +47,9 @@ class ZakatSavedFragment : Hilt_ZakatSavedFragment(), ZakatSavedAdapter.ZakatSav
             when (it) {
                 is List<*> -> {
                     val items = it.filterIsInstance<Data>()
+                    listView.adapter = ZakatSavedAdapter(items, this)
                     if (items.isEmpty()) emptyState()
-                    else {
-                        listView.adapter = ZakatSavedAdapter(items, this)
-                        listView.post(DispatchRunnable(this, 16))
-                    }
+                    else listView.post(DispatchRunnable(this, 16))
                 }
                 CommonResource.API_CALL_FAILED -> apiFailedState()
                 else -> emptyState()
@@ -71,5 +69,9 @@ class ZakatSavedFragment : Hilt_ZakatSavedFragment(), ZakatSavedAdapter.ZakatSav
 
     override fun onZakatSavedClicked(data: Data) {
         (parentFragment as? ZakatFragment)?.editSaved(data)
+    }
+
+    override fun onZakatDeleteClicked(data: Data) {
+        viewModel.deleteZakat(data)
     }
 }
