@@ -36,6 +36,7 @@ object Routes {
         accounts()
         dashboard()
         zakat()
+        nearestMosque()
     }
 
     /** The day's times at the place, worked out with the adhan library (Karachi method, Dhaka time). */
@@ -217,5 +218,62 @@ object Routes {
             "language" to r.params["language"].orEmpty(), "isactive" to r.params["isactive"].orEmpty())
         zakatAmounts.forEach { k -> record[k] = r.params[k]?.toDoubleOrNull()?.takeIf { it.isFinite() } ?: return null }
         return record
+    }
+
+    /**
+     * Nearest mosque: the nearby search answers from the place list within the request's radius
+     * around its location; each account's favourite place ids are in store("mosqueFavs") by user.
+     */
+    private fun nearestMosque() {
+        StubServer.route("maps.googleapis.com/maps/api/place/nearbysearch/json") { r ->
+            val (lat, lng) = r.params["location"].orEmpty().split(",").map { it.trim().toDouble() }
+            val radius = r.params["radius"]!!.toDouble()
+            val near = nearestMosquePlaces().filter { nearestMosqueMetres(lat, lng, it) <= radius }.map { p ->
+                mapOf("place_id" to p["place_id"].asString, "name" to p["name"].asString, "vicinity" to p["vicinity"].asString,
+                    "geometry" to mapOf("location" to mapOf("lat" to p["lat"].asDouble, "lng" to p["lng"].asDouble)))
+            }
+            200 to mapOf("results" to near, "status" to if (near.isEmpty()) "ZERO_RESULTS" else "OK")
+        }
+        StubServer.route("$BASE/NearestMosque/GetFavoriteMosque") { r ->
+            val favs = nearestMosqueFavs(r) ?: return@route 401 to "Unauthorized"
+            val ids = com.google.gson.JsonParser.parseString(r.params["placeIds"] ?: "[]").asJsonArray.map { it.asString }
+            val list = nearestMosquePlaces().filter { it["place_id"].asString in ids }.map { p ->
+                mapOf("IsFavorite" to (p["place_id"].asString in favs), "MosqueName" to p["name"].asString, "PlaceId" to p["place_id"].asString)
+            }
+            200 to mapOf("Success" to true, "Message" to "Success", "Data" to list, "TotalData" to list.size)
+        }
+        StubServer.route("$BASE/NearestMosque/GetUserFavoriteMosque") { r ->
+            val favs = nearestMosqueFavs(r) ?: return@route 401 to "Unauthorized"
+            val places = nearestMosquePlaces().associateBy { it["place_id"].asString }
+            val list = favs.mapNotNull { places[it] }.map { p ->
+                mapOf("IsFavorite" to true, "Location" to p["vicinity"].asString, "MosqueName" to p["name"].asString,
+                    "PlaceId" to p["place_id"].asString, "geoLocation" to "${p["lat"].asDouble},${p["lng"].asDouble}")
+            }
+            200 to mapOf("Success" to true, "Message" to "Success", "Data" to list, "TotalData" to list.size)
+        }
+        StubServer.route("$BASE/NearestMosque/AddFavoriteMosque") { r ->
+            val favs = nearestMosqueFavs(r) ?: return@route 401 to "Unauthorized"
+            val id = r.params["placeId"].orEmpty()
+            if (nearestMosquePlaces().none { it["place_id"].asString == id }) return@route accountFail("Unknown mosque")
+            if (r.params["isFavorite"] == "true") { if (id !in favs) favs.add(id) } else favs.remove(id)
+            StubServer.ok("Success")
+        }
+    }
+
+    private fun nearestMosquePlaces() = StubServer.data("maps.googleapis.com", "nearestmosque_places")!!.asJsonArray.map { it.asJsonObject }
+
+    /** The favourite place ids of the request's account, oldest first, or null without a login. */
+    @Suppress("UNCHECKED_CAST")
+    private fun nearestMosqueFavs(r: StubServer.Request) = accountUser(r)?.let { user ->
+        StubServer.store("mosqueFavs").getOrPut(user) { java.util.Collections.synchronizedList(mutableListOf<String>()) } as MutableList<String>
+    }
+
+    /** Great-circle distance in metres from (lat, lng) to the place. */
+    private fun nearestMosqueMetres(lat: Double, lng: Double, p: com.google.gson.JsonObject): Double {
+        val dLat = Math.toRadians(p["lat"].asDouble - lat)
+        val dLng = Math.toRadians(p["lng"].asDouble - lng)
+        val a = Math.sin(dLat / 2).let { it * it } +
+            Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(p["lat"].asDouble)) * Math.sin(dLng / 2).let { it * it }
+        return 6_371_000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a))
     }
 }

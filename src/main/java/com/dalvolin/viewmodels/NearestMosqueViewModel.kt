@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import com.dalvolin.service.models.NearestMosqueResource
 import com.dalvolin.service.models.common.CommonResource
 import com.dalvolin.service.network.ApiResource
+import com.dalvolin.service.network.response.nearestmosque.Result
 import com.dalvolin.service.repository.NearestMosqueRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -23,7 +24,7 @@ class NearestMosqueViewModel @Inject constructor(private val repository: Nearest
         when (val result = repository.getNearbyMosques(latitude, longitude, radius)) {
             is ApiResource.Failure -> resource.postValue(CommonResource.API_CALL_FAILED)
             is ApiResource.Success -> {
-                val mosques = result.data.results
+                val mosques = result.data.results.sortedBy { it.distanceFrom(latitude, longitude) }
                 if (mosques.isEmpty()) {
                     resource.postValue(CommonResource.EMPTY)
                     return
@@ -36,6 +37,11 @@ class NearestMosqueViewModel @Inject constructor(private val repository: Nearest
                 resource.postValue(NearestMosqueResource.MosqueList(mosques))
             }
         }
+    }
+
+    private fun Result.distanceFrom(latitude: Double, longitude: Double): Float {
+        val at = geometry?.location ?: return Float.MAX_VALUE
+        return FloatArray(1).also { android.location.Location.distanceBetween(latitude, longitude, at.lat, at.lng, it) }[0]
     }
 
     suspend fun loadFavorites() {

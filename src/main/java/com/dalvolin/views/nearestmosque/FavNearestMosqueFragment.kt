@@ -92,7 +92,7 @@ class FavNearestMosqueFragment : Hilt_FavNearestMosqueFragment(), NearestMosqueC
         super.onViewCreated(view, savedInstanceState)
 
         /* Recycler */
-        favNearestMosqueListAdapter = FavNearestMosqueListAdapter()
+        favNearestMosqueListAdapter = FavNearestMosqueListAdapter().apply { callback = this@FavNearestMosqueFragment }
         listview.adapter = favNearestMosqueListAdapter
 
         viewModel.resource.observe(viewLifecycleOwner) { res ->
@@ -152,12 +152,8 @@ class FavNearestMosqueFragment : Hilt_FavNearestMosqueFragment(), NearestMosqueC
                         // change.
                         val oldList = ArrayList(favList)
 
-                        // Position 1 removes index 0, and any other position removes that same
-                        // index. removeAt throws if the index is outside favList.
-                        val indexToRemove =
-                            if (res.position == 1) 0 else res.position
-
-                        favList.removeAt(indexToRemove)
+                        // removeAt throws if the index is outside favList.
+                        favList.removeAt(res.position)
 
                         val diff = DiffUtil.calculateDiff(
                             FavNearestMosqueListAdapter.DataDiffCallback(

@@ -1,6 +1,9 @@
 package com.dalvolin.views.nearestmosque
 
 import android.Manifest
+import android.annotation.SuppressLint
+import android.content.Context
+import android.location.LocationManager
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.util.Log
@@ -11,6 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
+import com.dalvolin.BaseApplication
 import com.dalvolin.R
 import com.dalvolin.service.callback.CallBackAction
 import com.dalvolin.service.callback.NearestMosqueCallback
@@ -25,6 +29,7 @@ import com.dalvolin.utils.shareText
 import com.dalvolin.utils.singleton.CallBackProvider
 import com.dalvolin.viewmodels.NearestMosqueViewModel
 import com.dalvolin.views.adapters.nearestmosque.NearestMosqueAdapter
+import com.dalvolin.views.main.MainActivity
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -78,10 +83,18 @@ class NearestMosqueListFragment(private val location: String? = null) : Hilt_Nea
             when (res) {
                 is NearestMosqueResource.MosqueList -> {
                     results = res.list
-                    listView.adapter = NearestMosqueAdapter(res.list)
+                    listView.adapter = NearestMosqueAdapter(res.list).apply { callback = this@NearestMosqueListFragment }
                     baseViewState()
                 }
-                CommonResource.EMPTY -> emptyState()
+                is NearestMosqueResource.SetFav -> {
+                    results.getOrNull(res.position)?.isFav = res.isFavorite
+                    listView.adapter?.notifyItemChanged(res.position)
+                }
+                CommonResource.EMPTY -> {
+                    results = emptyList()
+                    listView.adapter = NearestMosqueAdapter(results)
+                    emptyState()
+                }
                 CommonResource.API_CALL_FAILED -> apiFailedState()
             }
         }
@@ -99,9 +112,10 @@ class NearestMosqueListFragment(private val location: String? = null) : Hilt_Nea
     }
 
     /**
-     * Loads the mosques around the location when the permission is held; otherwise shows the
-     * empty state.
+     * Loads the mosques around the location (the given one, else the saved one, else the
+     * device's last known fix) when the permission is held; otherwise shows the empty state.
      */
+    @SuppressLint("MissingPermission")
     fun loadMosques() {
         val granted = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
                 ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
@@ -111,8 +125,10 @@ class NearestMosqueListFragment(private val location: String? = null) : Hilt_Nea
         }
         val parts = location?.split(",")?.mapNotNull { it.trim().toDoubleOrNull() }
         val saved = AppPreference.getLocation()
-        val lat = if (parts?.size == 2) parts[0] else saved.latitude
-        val lng = if (parts?.size == 2) parts[1] else saved.longitude
+        val manager = requireContext().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        val current = manager.getProviders(true).mapNotNull { manager.getLastKnownLocation(it) }.maxByOrNull { it.time }
+        val lat = if (parts?.size == 2) parts[0] else saved.latitude ?: current?.latitude
+        val lng = if (parts?.size == 2) parts[1] else saved.longitude ?: current?.longitude
         if (lat == null || lng == null) {
             emptyState()
             return
@@ -151,6 +167,10 @@ class NearestMosqueListFragment(private val location: String? = null) : Hilt_Nea
     }
 
     override fun onMosqueClick(result: Result, position: Int) {
+        if (!BaseApplication.loggedIn) {
+            MainActivity.instance?.showLoginDialog()
+            return
+        }
         lifecycleScope.launch {
             viewModel.toggleFavorite(
                 position = position,
