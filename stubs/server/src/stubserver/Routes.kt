@@ -176,6 +176,9 @@ object Routes {
             dashboardFcmTokens.remove(token)
             dashboardFcmTokens.add(token)
             StubServer.ok(null)
+        }
+    }
+
     /** Push tokens the app uploaded, in order. */
     val pushTokens = mutableListOf<String>()
 
@@ -191,6 +194,9 @@ object Routes {
             StubServer.route("cdn-files.example/$name") {
                 200 to StubServer::class.java.getResourceAsStream("/stubserver/cdn-files.example/$name")!!.readBytes()
             }
+        }
+    }
+
     /** The ayat a user marked favourite ("surah:verse"), kept until the server restarts. */
     private val quranFavourites = LinkedHashSet<String>()
 
@@ -253,6 +259,9 @@ object Routes {
         }
         StubServer.route("$BASE/Quran/FavSurahListV2") { r ->
             StubServer.ok(surahs().map { quranSurahRow(it, r.params["language"] ?: "bn") }.filter { it["IsFavorite"] == true })
+        }
+    }
+
     /** Prayer ticks of the tracker by date ("yyyy-MM-dd") and prayer tag; cleared by a new start. */
     private val prayerTimesTracker = HashMap<String, MutableMap<String, Boolean>>()
 
@@ -283,6 +292,10 @@ object Routes {
                 "Maghrib" to (day["pt5"] == true), "Isha" to (day["pt6"] == true),
                 "Msisdn" to "", "TrackingDate" to "${LocalDate.now()}T00:00:00"
             ))
+        }
+    }
+
+    /**
      * The 99 names a page at a time ("page" from 1, "limit"), meaning by "language" (bn or en); a
      * page past the last is empty. Data rows: Arabic, transliteration, Bangla and English meaning.
      * The recitation's URL answers with about a second of silent MP3 frames.

@@ -95,3 +95,10 @@ fun MainActivity.clickText(text: String) {
     view.performClick()
     idle()
 }
+
+/** Marks the device online, so the app asks the server rather than answering from its offline cache. */
+fun online() {
+    val net = BaseApplication.instance.getSystemService(android.net.ConnectivityManager::class.java)
+    shadowOf(net).setNetworkCapabilities(net.activeNetwork, org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+        .also { shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+}

@@ -43,16 +43,26 @@ class DashboardViewModel @Inject constructor(
         }
     }
 
-    /** Today's prayer times at the location (or at lat/lng outside Bangladesh). */
+    /** Today's tracker marks, read with the prayer times; null until read. */
+    private var prayerTrack: com.dalvolin.service.network.response.prayertimes.tracker.Data? = null
+
+    /** Today's prayer times at the location (or at lat/lng outside Bangladesh), with the tracker's marks. */
     fun getPrayerTimes(location: String, language: String, lat: Double?, lng: Double?) {
         viewModelScope.launch {
             val today = SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(Date())
             when (val result = prayerTimesRepository.getPrayerTimes(location, language, lat, lng, today)) {
                 is ApiResource.Failure -> prayerTimesLiveData.value = CommonResource.API_CALL_FAILED
-                is ApiResource.Success -> prayerTimesLiveData.value = result.data
+                is ApiResource.Success -> {
+                    prayerTrack = (prayerTimesRepository.getPrayerTrack(language) as? ApiResource.Success)?.data?.Data
+                    prayerTimesLiveData.value = result.data
+                }
             }
         }
     }
+
+    fun isPrayed(prayerTag: String) = prayerTrack?.run {
+        when (prayerTag) { "pt1" -> Fajr; "pt3" -> Zuhr; "pt4" -> Asar; "pt5" -> Maghrib; "pt6" -> Isha; else -> false }
+    } == true
 
     /** Records whether the prayer prayerTag ("pt1".."pt6") was prayed; failures are not shown. */
     fun setPrayerTrack(language: String, prayerTag: String, isPrayed: Boolean) {

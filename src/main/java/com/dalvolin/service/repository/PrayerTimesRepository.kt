@@ -58,4 +58,9 @@ class PrayerTimesRepository @Inject constructor(private val deenService: DeenSer
         }.toString().toRequestBody(jsonMediaType)
         deenService.setPrayerTrackingHistory(body)
     }
+
+    /** Today's prayers marked in the tracker. */
+    suspend fun getPrayerTrack(language: String) = apiCall {
+        deenService.getPrayerTrackingHistory(JSONObject().put("language", language).toString().toRequestBody(jsonMediaType))
+    }
 }

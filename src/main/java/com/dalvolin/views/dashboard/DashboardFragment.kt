@@ -296,6 +296,8 @@ class DashboardFragment : Hilt_DashboardFragment(), DashboardPatchCallback, Rama
 
     override fun onAlarmChanged(isEnabled: Boolean) {}
 
+    override fun isPrayed(prayerTag: String) = viewModel.isPrayed(prayerTag)
+
     // TasbeehCallback
 
     override fun onCountChanged(position: Int, tasbeeh: String) {}

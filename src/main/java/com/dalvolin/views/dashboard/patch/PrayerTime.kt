@@ -74,7 +74,7 @@ class PrayerTime(itemView: View, var prayerTimes: PrayerTimesResponse?) {
             }.start()
         }
 
-        checkBox.isChecked = false
+        checkBox.isChecked = callback?.isPrayed(next.first) == true
         prayerRow.setOnClickListener(PrayerTimeCheckListener(this, next.first, checkBox.isChecked))
     }
 
