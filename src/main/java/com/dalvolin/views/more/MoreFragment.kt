@@ -68,7 +68,11 @@ class MoreFragment : Hilt_MoreFragment(), MoreCallback {
 
         view.findViewById<View>(R.id.profileLayout).setOnClickListener(MoreFragmentClickListener(this, 0))
         view.findViewById<View>(R.id.privacyPolicy).setOnClickListener(MoreFragmentClickListener(this, 1))
-        view.findViewById<View>(R.id.chooseWidget).setOnClickListener(MoreFragmentClickListener(this, 2))
+        // The widget list reports to the registered page, as the language list below does.
+        view.findViewById<View>(R.id.chooseWidget).setOnClickListener {
+            CallBackProvider.register(this)
+            MoreFragmentClickListener(this, 2).onClick(it)
+        }
         view.findViewById<View>(R.id.premium).setOnClickListener(MoreFragmentClickListener(this, 3))
         view.findViewById<View>(R.id.shareApp).setOnClickListener(MoreFragmentClickListener(this, 5))
         view.findViewById<View>(R.id.editProfile).setOnClickListener(MoreFragmentClickListener(this, 6))

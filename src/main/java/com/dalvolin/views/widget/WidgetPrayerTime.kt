@@ -29,7 +29,7 @@ class WidgetPrayerTime(
             val obj = JSONObject()
             obj.put("latitude", location.latitude)
             obj.put("longitude", location.longitude)
-            obj.put("requiredDate", SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(Date()))
+            obj.put("requiredDate", SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(Date()))
             obj.put("language", language)
             deenService.getTodaysGlobalPrayerTime(obj.toString().toRequestBody(mediaType))
         }

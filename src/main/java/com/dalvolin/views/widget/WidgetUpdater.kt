@@ -209,7 +209,7 @@ class WidgetUpdater : BroadcastReceiver() {
 
         // update the widget layout with the remote views
         appWidgetManager.updateAppWidget(
-            componentName,
+            appWidgetManager.getAppWidgetIds(componentName),
             widgetLayout
         )
     }
@@ -286,7 +286,7 @@ class WidgetUpdater : BroadcastReceiver() {
                     // The leading "-" marks the value as time remaining, not a clock time.
                     widgetLayout.setTextViewText(R.id.tv_time_left, "-$formattedTimeLoc")
 
-                    widgetManager.updateAppWidget(thisWidget,widgetLayout)
+                    widgetManager.updateAppWidget(widgetManager.getAppWidgetIds(thisWidget),widgetLayout)
                 }
 
                 // The finished timer stays registered under its layout until the next update
@@ -338,7 +338,7 @@ class WidgetUpdater : BroadcastReceiver() {
 
         // update the widget layout with the remote views
         appWidgetManager.updateAppWidget(
-            componentName,
+            appWidgetManager.getAppWidgetIds(componentName),
             widgetLayout
         )
     }
