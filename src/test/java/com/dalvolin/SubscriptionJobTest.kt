@@ -1,7 +1,6 @@
 package com.dalvolin
 
 import android.content.DialogInterface
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
 import android.webkit.WebView
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import java.net.URL
@@ -45,21 +43,10 @@ class SubscriptionJobTest {
         Subscription.isSubscribed = false
     }
 
-    /**
-     * The device is online (Robolectric's network has no capabilities, which the app's cache takes
-     * as offline and answers repeated calls from its cache).
-     */
-    private fun online(main: MainActivity) {
-        val cm = main.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
-    }
-
     /** Home, login, then the premium screen as the gated screens open it (MainActivity.showPaywall). */
     private fun openPremium(): MainActivity {
         val main = openHome().get()
-        online(main)
+        setOnline()
         main.login()
         main.showPaywall()
         assertTrue(main.waitForText("Monthly"))
