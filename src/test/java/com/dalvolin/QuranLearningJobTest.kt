@@ -54,7 +54,7 @@ class QuranLearningJobTest {
         assertTrue(waitForText("The Arabic letters"))
     }
 
-    private fun MainActivity.list(id: Int) = shown<QuranLearningDetailsFragment>().requireView().findViewById<RecyclerView>(id)
+    private fun MainActivity.list(id: Int) = fragment<QuranLearningDetailsFragment>().requireView().findViewById<RecyclerView>(id)
 
     @Test
     fun theClassHomeShowsItsPatchesAndACourseOpensItsDetails() {
@@ -75,7 +75,7 @@ class QuranLearningJobTest {
         assertEquals(listOf("2", "Harakat", "10:05"), texts(lessons.getChildAt(1)))
         assertTrue(main.texts().containsAll(listOf("Ustad Abdullah", "Quran teacher for 15 years", "Who is this course for?")))
         lessons.clickRow(1)
-        val player = main.shown<QuranLearningDetailsFragment>().exoVideoManager.player
+        val player = main.fragment<QuranLearningDetailsFragment>().exoVideoManager.player
         assertEquals("https://media.example/class/102.mp4", player.currentMediaItem!!.localConfiguration!!.uri.toString())
         assertTrue(player.playWhenReady)
         assertTrue(waitFor { StubServer.store("quranclass_history").containsKey("1:102") })
@@ -90,7 +90,7 @@ class QuranLearningJobTest {
         assertEquals("This lesson is locked", ShadowToast.getTextOfLatestToast())
         lessons.clickRow(2, R.id.quizConstraintLayout)
         assertEquals(R.id.quranLearningDetailsFragment, main.at())
-        assertEquals(null, main.shown<QuranLearningDetailsFragment>().exoVideoManager.player.currentMediaItem)
+        assertEquals(null, main.fragment<QuranLearningDetailsFragment>().exoVideoManager.player.currentMediaItem)
         assertTrue(StubServer.store("quranclass_history").isEmpty())
     }
 

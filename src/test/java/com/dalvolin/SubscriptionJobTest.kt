@@ -1,7 +1,6 @@
 package com.dalvolin
 
 import android.content.DialogInterface
-import android.net.NetworkCapabilities
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView

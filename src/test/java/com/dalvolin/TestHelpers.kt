@@ -112,17 +112,13 @@ fun openFavouriteMenu(icon: Int, title: String, tag: String): MainActivity {
     return main
 }
 
-/** The fragment of type [T] shown in the activity, searched through the child fragments. */
-inline fun <reified T : androidx.fragment.app.Fragment> MainActivity.shown(): T =
-    generateSequence(supportFragmentManager.fragments) { level -> level.flatMap { it.childFragmentManager.fragments }.ifEmpty { null } }
-        .flatten().filterIsInstance<T>().first()
-
 /** The shown list whose adapter [matches], once there is one (e.g. `list { it is MyAdapter }`). */
 fun MainActivity.list(matches: (RecyclerView.Adapter<*>) -> Boolean): RecyclerView {
     fun find(v: View): RecyclerView? = if (!v.isShown) null else (v as? RecyclerView)?.takeIf { it.adapter?.let(matches) == true }
         ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
     assertTrue(waitFor { find(window.decorView) != null })
     return find(window.decorView)!!
+}
 
 /** The first fragment of type [T] anywhere in the activity's fragment tree, once it has a view. */
 inline fun <reified T : androidx.fragment.app.Fragment> MainActivity.fragment(): T = fragment(T::class.java)
