@@ -123,6 +123,14 @@ object Routes {
             if (!quranFavourites.remove(key)) quranFavourites.add(key)
             StubServer.ok(key)
         }
+        StubServer.route("$BASE/Quran/getTafsir") { r ->
+            val language = if (r.params["language"] == "en") "en" else "bn"
+            val key = "${r.params["surahId"]!!.toInt()}:${r.params["verseId"]!!.toInt()}"
+            StubServer.ok(quranSurahs().getAsJsonObject("tafsir").getAsJsonArray(key)?.map { it.asJsonObject }.orEmpty().map {
+                mapOf("SurahId" to key.substringBefore(':').toInt(), "VerseId" to key.substringAfter(':').toInt(),
+                    "Author" to it.get("Author").asString, "Text" to it.get(language).asString)
+            })
+        }
         StubServer.route("$BASE/Quran/FavSurahListV2") { r ->
             StubServer.ok(surahs().map { quranSurahRow(it, r.params["language"] ?: "bn") }.filter { it["IsFavorite"] == true })
         }

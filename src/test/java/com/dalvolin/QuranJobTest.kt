@@ -126,6 +126,14 @@ class QuranJobTest {
         assertEquals(1, adapter.playingPosition)
         assertTrue(player.mediaPlayer!!.isPlaying)
 
+        // The mini player pauses and resumes it, and steps to the next ayat.
+        main.icPlayPause.performClick()
+        assertFalse(player.isAudioPlaying)
+        assertFalse(player.mediaPlayer!!.isPlaying)
+        main.icPlayPause.performClick()
+        assertTrue(player.mediaPlayer!!.isPlaying)
+        main.icNext.performClick()
+        assertEquals(urls[2], shadowOf(main.application).nextStartedService.getStringExtra(QuranPlayer.EXTRA_URL))
         player.onStartCommand(Intent(QuranPlayer.ACTION_PAUSE), 0, 3)
         assertFalse(player.isAudioPlaying)
     }

@@ -69,6 +69,9 @@ class MainActivity : Hilt_MainActivity() {
         ramadanRemainCard.setOnTouchListener(MainTouchListener(this, 1))
         ramadanRemainCard.setOnClickListener(MainClickListener(this, 0))
         searchInput.setOnTouchListener(MainTouchListener(this, 0))
+        icPlayPause.setOnClickListener(MainClickListener(this, 1))
+        icPrev.setOnClickListener(MainClickListener(this, 2))
+        icNext.setOnClickListener(MainClickListener(this, 2))
 
         val host = supportFragmentManager.findFragmentById(R.id.frameContainerView) as NavHostFragment
         navController = host.navController
@@ -102,6 +105,7 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     fun onAudioPrepared() {
+        icPlayPause.setImageResource(R.drawable.ic_pause)
         miniPlayer.post(MainRunnable(this, 3))
     }
 

@@ -10,7 +10,21 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.view.GravityCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Intent
+import android.util.TypedValue
+import android.widget.CompoundButton
+import android.widget.TextView
+import androidx.core.text.HtmlCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.dalvolin.databinding.LayoutQuranNavDrawerBinding
+import com.dalvolin.service.database.entity.PlayerSettingPref
+import com.dalvolin.utils.formatPercent
+import com.dalvolin.utils.localizeDigits
+import com.dalvolin.utils.showToast
+import com.dalvolin.views.adapters.quran.Quran3DotAdapter
+import com.google.android.material.slider.Slider
 import com.dalvolin.service.callback.quran.QuranPlayerCallback
 import com.dalvolin.service.libs.media3.QuranPlayer
 import com.dalvolin.service.network.ApiResource
@@ -74,6 +88,8 @@ class AlQuranFragment : Hilt_AlQuranFragment(), PlayerCommonSelectionList.Player
     var reading_mode = false
     /** Text zoom, 0 to 100. */
     var currentScale = 0f
+    /** The saved reader settings (drawer switches and font sizes), applied to every row. */
+    var settings = PlayerSettingPref()
 
     /** Juz (para) paging instead of surah paging. */
     var isJuzMode = false
@@ -121,9 +137,85 @@ class AlQuranFragment : Hilt_AlQuranFragment(), PlayerCommonSelectionList.Player
             root.findViewById<View>(R.id.prevBtn).setOnClickListener(AlQuranClickListener(2, this@AlQuranFragment))
             root.findViewById<View>(R.id.nextBtn).setOnClickListener(AlQuranClickListener(3, this@AlQuranFragment))
             noInternet.retryButton.setOnClickListener { reloadAyatList() }
+            root.findViewById<View>(R.id.zoomInBtn).setOnClickListener(AlQuranClickListener(8, this@AlQuranFragment))
+            root.findViewById<View>(R.id.zoomOutBtn).setOnClickListener(AlQuranClickListener(9, this@AlQuranFragment))
+            titleText.setOnClickListener { openSurahPicker(false) }
+            searchIcon.setOnClickListener { openSurahPicker(true) }
+            setupDrawer(navDrawer)
         }
         reloadAyatList()
+        viewLifecycleOwner.lifecycleScope.launch {
+            (quranViewModel.repository.getSurahList(language) as? ApiResource.Success)?.let { surahList.addAll(it.data.data) }
+        }
     }
+
+    /** The surah picker; in find mode it shows its search bar. */
+    private fun openSurahPicker(find: Boolean) {
+        findInTranslation = find
+        AlQuranClickListener(6, this).onClick(null)
+        customAlertDialog?.show()
+    }
+
+    /** The drawer shows the saved switches and font sizes; each change is saved and applied to the rows. */
+    private fun setupDrawer(drawer: LayoutQuranNavDrawerBinding) = viewLifecycleOwner.lifecycleScope.launch {
+        settings = playerControlViewModel.getSettings()
+        alQuranAyatAdapter.autoPlayNext = settings.autoPlayNext
+        alQuranAyatAdapter.refresh()
+        val checked = listOf(settings.transliteration, settings.bnMeaning, settings.autoScroll, settings.autoPlayNext)
+        listOf(R.id.transliterationSwitch, R.id.translationSwitch, R.id.autoScrollSwitch, R.id.autoPlaySwitch).forEachIndexed { i, id ->
+            val saver = AlQuranSettingsCheckedListener(viewLifecycleOwner.lifecycleScope, playerControlViewModel, i)
+            drawer.root.findViewById<CompoundButton>(id).apply {
+                isChecked = checked[i]
+                setOnCheckedChangeListener { button, on ->
+                    saver.onCheckedChanged(button, on)
+                    when (i) { 0 -> settings.transliteration = on; 1 -> settings.bnMeaning = on; 2 -> settings.autoScroll = on; else -> settings.autoPlayNext = on }
+                    alQuranAyatAdapter.autoPlayNext = settings.autoPlayNext
+                    alQuranAyatAdapter.refresh()
+                }
+            }
+        }
+        val sizes = listOf(settings.themeFontSize, settings.translationFontSize, settings.englishFontSize)
+        val labels = listOf(drawer.sizeValueText, drawer.banglaValueText, drawer.englishValueText)
+        listOf(R.id.sizeSlider, R.id.banglaSlider, R.id.englishSlider).forEachIndexed { i, id ->
+            val slider = drawer.root.findViewById<Slider>(id)
+            slider.value = sizes[i]
+            labels[i].text = "${sizes[i].toInt()}%".formatPercent()
+            slider.addOnChangeListener(AlQuranSettingsSliderListener(drawer, viewLifecycleOwner.lifecycleScope, playerControlViewModel, i))
+            slider.addOnChangeListener { _, value, _ ->
+                when (i) { 0 -> settings.themeFontSize = value; 1 -> settings.translationFontSize = value; else -> settings.englishFontSize = value }
+                alQuranAyatAdapter.refresh()
+            }
+        }
+    }
+
+    /** Applies the saved sizes, the zoom and the shown parts to a row. */
+    override fun onViewHolderBound(holder: AlQuranAyatAdapter.ViewHolder) = holder.binding.run {
+        val zoom = 1 + currentScale / 100f
+        val translationSize = if (language == "en") settings.englishFontSize else settings.translationFontSize
+        arabicTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, ARABIC_SP * (1 + settings.themeFontSize / 100f) * zoom)
+        translationTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, TEXT_SP * (1 + translationSize / 100f) * zoom)
+        transliterationTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, TEXT_SP * zoom)
+        if (!settings.transliteration) transliterationTextView.hide()
+        translationTextView.visibility = if (settings.bnMeaning || alQuranAyatAdapter.readingMode) View.VISIBLE else View.GONE
+    }
+
+    /** The row's menu: favourite, tafsir, copy and share of the ayat. */
+    override fun onShareAyat(arabicText: String, translation: String, transliteration: String, verseKey: String) {
+        val ayat = ayats.firstOrNull { it.verseKey == verseKey } ?: return
+        val view = localInflater.inflate(R.layout.dialog_quran_3dot_option, null, false)
+        view.findViewById<TextView>(R.id.surahName).text = (binding as FragmentAlQuranBinding).titleText.text
+        view.findViewById<TextView>(R.id.surahAyath).text = verseKey.localizeDigits()
+        view.findViewById<TextView>(R.id.arbSurah).text = arabicText
+        val favourite = if (ayat.isFavorite) OptionList("favorite", R.drawable.ic_favorite_filled, getString(R.string.remove_favorite))
+            else OptionList("favorite", R.drawable.ic_favorite_outline, getString(R.string.add_favorite))
+        view.findViewById<RecyclerView>(R.id.optionList).adapter = Quran3DotAdapter(arrayListOf(favourite,
+            OptionList("tafsir", R.drawable.ic_baseline_library_books_24, getString(R.string.tafsir)),
+            OptionList("copy", R.drawable.ic_copy, getString(R.string.copy_content)),
+            OptionList("share", R.drawable.ic_share, getString(R.string.share))), ayat)
+        customAlertDialog = MaterialAlertDialogBuilder(requireContext(), R.style.RoundedDialogTheme).setView(view).show()
+    }
+
+    override fun onOptionSelected(option: OptionList, ayat: Ayath?) = onOptionClicked(option, ayat)
 
     /** Fetches the ayat of [startIndex]..[endIndex] of the surah or juz and shows them, or the failed state. */
     private fun fetchPage() = viewLifecycleOwner.lifecycleScope.launch {
@@ -213,6 +305,33 @@ class AlQuranFragment : Hilt_AlQuranFragment(), PlayerCommonSelectionList.Player
 
     fun onOptionClicked(option: OptionList, data: Any?) {
         customAlertDialog?.dismiss()
+        val ayat = data as? Ayath ?: return
+        val context = requireContext()
+        val text = "${ayat.arabicText}\n${ayat.translation}\n(${(binding as FragmentAlQuranBinding).titleText.text} ${ayat.verseKey})"
+        val repository = quranViewModel.repository
+        when (option.type) {
+            "copy" -> {
+                (context.getSystemService(ClipboardManager::class.java)).setPrimaryClip(ClipData.newPlainText(ayat.verseKey, text))
+                context.showToast(getString(R.string.copied))
+            }
+            "share" -> startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, text), getString(R.string.share)))
+            "favorite" -> viewLifecycleOwner.lifecycleScope.launch {
+                val result = repository.addFavoriteAyat(ayat.surahId, ayat.verseId)
+                if ((result as? ApiResource.Success)?.data?.success == true) {
+                    ayat.isFavorite = !ayat.isFavorite
+                    context.showToast(getString(R.string.favorite_list_updated_successful))
+                }
+            }
+            "tafsir" -> viewLifecycleOwner.lifecycleScope.launch {
+                val tafsir = ((repository.getTafsir(ayat.surahId, ayat.verseId, language) as? ApiResource.Success)?.data?.data).orEmpty()
+                customAlertDialog = MaterialAlertDialogBuilder(context, R.style.RoundedDialogTheme)
+                    .setTitle("${getString(R.string.tafsir)} ${ayat.verseKey.localizeDigits()}")
+                    .setMessage(if (tafsir.isEmpty()) getString(R.string.no_tafsir)
+                        else tafsir.joinToString("\n\n") { "${it.author}\n" + HtmlCompat.fromHtml(it.text, HtmlCompat.FROM_HTML_MODE_LEGACY) })
+                    .show()
+            }
+        }
     }
 
     fun onMoreClicked() {
@@ -290,6 +409,8 @@ class AlQuranFragment : Hilt_AlQuranFragment(), PlayerCommonSelectionList.Player
     companion object {
         const val PAGE_SIZE = 10
         const val SURAH_COUNT = 114
+        private const val ARABIC_SP = 24f
+        private const val TEXT_SP = 16f
     }
 }
 

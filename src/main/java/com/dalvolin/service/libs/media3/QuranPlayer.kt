@@ -106,6 +106,14 @@ class QuranPlayer : Service() {
 
     fun pausePlayer(focusLost: Boolean) = pauseQuran(focusLost)
 
+    /** Resumes the paused ayat where it stopped. */
+    fun resumeQuran() {
+        val player = mediaPlayer ?: return
+        requestFocus()
+        player.start()
+        isAudioPlaying = true
+    }
+
     fun startNotification() = QuranPlayerNotification.start(this, title())
 
     internal fun title() = "Surah $currentSurah: ${currentAyat + 1}/$totalAyat"

@@ -11,6 +11,8 @@ import javax.inject.Inject
 @HiltViewModel
 class PlayerControlViewModel @Inject constructor(private val repository: PlayerSettingRepository) : ViewModel() {
 
+    suspend fun getSettings() = repository.getSettings()
+
     /** Option 1: show the transliteration. */
     suspend fun applyOption1(enabled: Boolean) = repository.update { it.transliteration = enabled }
 
