@@ -3,6 +3,10 @@ package com.dalvolin
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.CompoundButton
+import android.widget.TextView
+import com.dalvolin.utils.localizeDigits
+import com.google.android.material.slider.Slider
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvolin.service.libs.media3.QuranPlayer
 import com.dalvolin.views.adapters.quran.AlQuranAyatAdapter
@@ -136,5 +140,43 @@ class QuranJobTest {
         assertEquals(urls[2], shadowOf(main.application).nextStartedService.getStringExtra(QuranPlayer.EXTRA_URL))
         player.onStartCommand(Intent(QuranPlayer.ACTION_PAUSE), 0, 3)
         assertFalse(player.isAudioPlaying)
+    }
+
+    @Test
+    fun thePlayerSettingsPagesSaveFontSizeAndTranslationAndTheReaderAppliesThem() {
+        val main = openHome().get()
+        assertTrue(main.waitForText("আল কুরআন"))
+        main.clickText("আল কুরআন")
+        assertTrue(main.waitForText("আল-ইখলাস"))
+        main.clickText("আল-ইখলাস")
+        assertTrue(main.waitForText("বলো, তিনি আল্লাহ, এক।"))
+        main.clickText("Player settings")
+        val pages = main.findViewById<View>(R.id.bottomPlayerContainer).findViewById<ViewPager2>(R.id.viewPager)
+        assertTrue(waitFor { pages.findViewById<View>(R.id.defaultFontSlider) != null })
+        pages.findViewById<Slider>(R.id.defaultFontSlider).value = 40f
+        idle()
+        assertEquals("40%".localizeDigits(), pages.findViewById<TextView>(R.id.defaultFontBtn).text.toString())
+        pages.currentItem = 1
+        assertTrue(waitFor { pages.findViewById<CompoundButton>(R.id.translationSwitch)?.isChecked == true })
+        pages.findViewById<CompoundButton>(R.id.translationSwitch).performClick()
+        idle()
+
+        main.onBackPressedDispatcher.onBackPressed()
+        idle()
+        main.clickText("আল-ইখলাস")
+        assertTrue(waitFor { main.findViewById<Slider>(R.id.sizeSlider).value == 40f })
+        assertTrue(main.waitForText("قل هو الله أحد"))
+        assertFalse(main.texts().contains("বলো, তিনি আল্লাহ, এক।"))
+    }
+
+    @Test
+    fun myQuranOpensTheQuranicDuaScreenWithItsContent() {
+        val main = openHome().get()
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.nav_quran
+        assertTrue(main.waitForText("Quranic Dua"))
+        main.clickText("Quranic Dua")
+        assertEquals(R.id.quranicDuaFragment, main.at())
+        assertTrue(main.waitForText("হে আমাদের রব, আমাদের দুনিয়াতে কল্যাণ দাও"))
+        assertTrue(main.texts().contains("সূরা আল-বাকারা ২:২০১"))
     }
 }

@@ -16,6 +16,10 @@ import android.content.Intent
 import android.util.TypedValue
 import android.widget.CompoundButton
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.dalvolin.views.quran.quranplayer.PlayerThemeFragment
+import com.dalvolin.views.quran.quranplayer.PlayerTranslationFragment
 import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvolin.databinding.LayoutQuranNavDrawerBinding
@@ -142,6 +146,12 @@ class AlQuranFragment : Hilt_AlQuranFragment(), PlayerCommonSelectionList.Player
             titleText.setOnClickListener { openSurahPicker(false) }
             searchIcon.setOnClickListener { openSurahPicker(true) }
             setupDrawer(navDrawer)
+            // The bottom sheet's pages: font sizes and translation of the player settings.
+            bottomPlayer.viewPager.adapter = object : FragmentStateAdapter(this@AlQuranFragment) {
+                override fun getItemCount() = 2
+                override fun createFragment(position: Int): Fragment = if (position == 0) PlayerThemeFragment() else PlayerTranslationFragment()
+            }
+            bottomPlayer.miniPlayer.root.setOnClickListener(AlQuranClickListener(7, this@AlQuranFragment))
         }
         reloadAyatList()
         viewLifecycleOwner.lifecycleScope.launch {

@@ -11,6 +11,9 @@ import com.dalvolin.R
 import com.dalvolin.viewmodels.quran.quranplayer.PlayerControlViewModel
 import com.google.android.material.slider.Slider
 import dagger.hilt.android.AndroidEntryPoint
+import androidx.lifecycle.lifecycleScope
+import com.dalvolin.utils.formatPercent
+import kotlinx.coroutines.launch
 
 /**
  * Player page with the three font-size sliders (default, Bangla, English); each shows its value in
@@ -41,6 +44,20 @@ class PlayerThemeFragment : Hilt_PlayerThemeFragment() {
         layout.findViewById<Slider>(R.id.banglaFontSlider).addOnChangeListener(PlayerThemeSliderListener(this, 1))
         layout.findViewById<Slider>(R.id.englishFontSlider).addOnChangeListener(PlayerThemeSliderListener(this, 2))
         return layout
+    }
+
+    /** The sliders and labels start at the saved sizes; a slider set from code skips its one save. */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        lifecycleScope.launch {
+            val saved = playerControlViewModel.getSettings()
+            val values = listOf(saved.themeFontSize, saved.translationFontSize, saved.englishFontSize)
+            listOf(defaultFontBtn, banglaDefaultFontBtn, englishDefaultFontBtn).forEachIndexed { i, label -> label.text = formatPercent("${values[i].toInt()}%") }
+            val sliders = listOf(R.id.defaultFontSlider, R.id.banglaFontSlider, R.id.englishFontSlider).map { view.findViewById<Slider>(it) }
+            if (sliders[0].value != values[0]) { skipDefaultFont = true; sliders[0].value = values[0] }
+            if (sliders[1].value != values[1]) { skipBanglaDefaultFont = true; sliders[1].value = values[1] }
+            if (sliders[2].value != values[2]) { skipEnglishDefaultFont = true; sliders[2].value = values[2] }
+        }
     }
 
     /** Shows [value] (0-100 %) on the sample text: 0 % is the base size, 100 % twice it. */

@@ -28,6 +28,12 @@ class PlayerTranslationFragment : Hilt_PlayerTranslationFragment() {
         return layout
     }
 
+    /** The switch starts at the saved choice. */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        lifecycleScope.launch { view.findViewById<SwitchCompat>(R.id.translationSwitch).isChecked = playerControlViewModel.getSettings().bnMeaning }
+    }
+
     /** Saves whether the translation is shown with the ayat. */
     fun onTranslationToggled(isChecked: Boolean) {
         lifecycleScope.launch { playerControlViewModel.applyOption2(isChecked) }
