@@ -139,8 +139,8 @@ class QuranLearningJobTest {
         assertTrue(waitFor { main.at() == R.id.quranLearningTpFragment })
         assertTrue(main.waitForText("Tajweed: the basics"))
         assertEquals("8801712345678", StubServer.store("quranclass_users").keys.single())
-        main.shown<QuranLearningTpFragment>().requireView().findViewById<RecyclerView>(R.id.contentList).clickRow(1)
-        val player = main.shown<QuranLearningTpFragment>().exoVideoManager.player
+        main.fragment<QuranLearningTpFragment>().requireView().findViewById<RecyclerView>(R.id.contentList).clickRow(1)
+        val player = main.fragment<QuranLearningTpFragment>().exoVideoManager.player
         assertEquals("https://media.example/partner/702.mp4", player.currentMediaItem!!.localConfiguration!!.uri.toString())
     }
 }
