@@ -131,6 +131,14 @@ class MainActivity : Hilt_MainActivity() {
         recreate()
     }
 
+    /** Hands a result the activity started for the shown screen (login's Google one-tap) to that screen. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: android.content.Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        supportFragmentManager.findFragmentById(R.id.frameContainerView)?.childFragmentManager
+            ?.primaryNavigationFragment?.onActivityResult(requestCode, resultCode, data)
+    }
+
     override fun onDestroy() {
         if (instance === this) instance = null
         super.onDestroy()

@@ -2,6 +2,7 @@
 package com.google.android.gms.auth.api.identity;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.content.Intent;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
@@ -10,21 +11,35 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 /**
- * Starts Google one-tap sign-in. This build has no Google sign-in service, so a sign-in never
- * starts and no credential is ever handed back.
+ * Starts Google one-tap sign-in. This build has no Google sign-in service: with no account it
+ * answers "no account", and only a test's own call to signInForTest sets the account whose
+ * credential a finished sign-in hands back.
  */
 public final class SignInClient {
+    private static SignInCredential account;
     private final Activity activity;
+
+    /** Sets (or, with null, clears) the account the one-tap screen signs in with; tests only. */
+    public static void signInForTest(SignInCredential credential) {
+        account = credential;
+    }
 
     SignInClient(Activity activity) {
         this.activity = activity;
     }
 
     public Task<BeginSignInResult> beginSignIn(BeginSignInRequest request) {
-        return Tasks.forException(new ApiException(new Status(CommonStatusCodes.API_NOT_CONNECTED, "Google sign-in is not available in this build")));
+        if (account == null) return Tasks.forException(noAccount());
+        Intent screen = new Intent("com.google.android.gms.auth.api.identity.SIGN_IN").setPackage(activity.getPackageName());
+        return Tasks.forResult(new BeginSignInResult(PendingIntent.getActivity(activity, 0, screen, PendingIntent.FLAG_IMMUTABLE)));
     }
 
     public SignInCredential getSignInCredentialFromIntent(Intent data) throws ApiException {
-        throw new ApiException(new Status(CommonStatusCodes.API_NOT_CONNECTED, "Google sign-in is not available in this build"));
+        if (account == null || data == null) throw noAccount();
+        return account;
+    }
+
+    private static ApiException noAccount() {
+        return new ApiException(new Status(CommonStatusCodes.SIGN_IN_REQUIRED, "No Google account is signed in"));
     }
 }
