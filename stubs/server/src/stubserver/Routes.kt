@@ -40,6 +40,7 @@ object Routes {
         prayerTimes()
         allah99names()
         islamicname()
+        islamicbook()
     }
 
     /** The day's times at the place, worked out with the adhan library (Karachi method, Dhaka time). */
@@ -392,6 +393,103 @@ object Routes {
                 mapOf("Id" to i + 1, "MosqueName" to j[0].asString, "Address" to j[1].asString, "JamatTime" to j[2].asString,
                     "Latitude" to j[3].asDouble, "Longitude" to j[4].asDouble)
             } }.orEmpty())
+        }
+    }
+
+    /** While set, each book PDF stops halfway until it is counted down (a test catches a download in flight). */
+    var islamicbookHold: java.util.concurrent.CountDownLatch? = null
+
+    private fun islamicbookData() = StubServer.data(API, "islamicbook_books")!!.asJsonObject
+
+    private fun islamicbookBooks() = islamicbookData().getAsJsonArray("books").map { it.asJsonArray }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun islamicbookFavs(user: String?) =
+        user?.let { StubServer.store("islamicbook_favs").getOrPut(it) { LinkedHashSet<Int>() } as MutableSet<Int> } ?: mutableSetOf()
+
+    /** Book [i] (Id i + 1) as the book lists carry it, named in [language]. */
+    private fun islamicbookRow(i: Int, language: String?, favs: Set<Int>): Map<String, Any> {
+        val b = islamicbookBooks()[i]
+        val l = if (language == "en") 0 else 1
+        val author = islamicbookData().getAsJsonArray("authors").map { it.asJsonArray }.first { it[0].asInt == b[3].asInt }
+        return mapOf("Id" to i + 1, "Title" to b[l].asString, "AuthorName" to author[l + 1].asString, "imageurl1" to "islamicbook/${i + 1}.png",
+            "contenturl" to "https://media.example/islamicbook/${i + 1}.pdf", "CategoryId" to b[2].asInt, "IsFavorite" to (i + 1 in favs))
+    }
+
+    /** One page ("page" from 1, "limit") of the books [pick] keeps, with the pagination the app reads. */
+    private fun islamicbookPage(r: StubServer.Request, pick: (com.google.gson.JsonArray) -> Boolean): Pair<Int, Any> {
+        val page = r.params["page"]!!.toInt()
+        val limit = r.params["limit"]!!.toInt()
+        require(page >= 1 && limit >= 1) { "page and limit start at 1" }
+        val favs = islamicbookFavs(accountUser(r))
+        val all = islamicbookBooks().indices.filter { pick(islamicbookBooks()[it]) }
+        val pages = (all.size + limit - 1) / limit
+        return 200 to mapOf("Success" to true, "Message" to "Success",
+            "Data" to all.drop((page - 1) * limit).take(limit).map { islamicbookRow(it, r.params["language"], favs) },
+            "Pagination" to mapOf("currentPage" to page, "pageSize" to limit, "totalPage" to pages, "totalData" to all.size, "isNext" to (page < pages)))
+    }
+
+    /** A one-page PDF showing [title], padded with a comment to about 64 KB so a download takes several reads. */
+    private fun islamicbookPdf(title: String): ByteArray {
+        val text = "BT /F1 12 Tf 20 100 Td (${title.filter { it.code < 128 }}) Tj ET"
+        return ("%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n" +
+            "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 200]/Contents 4 0 R" +
+            "/Resources<</Font<</F1<</Type/Font/Subtype/Type1/BaseFont/Helvetica>>>>>>>>endobj\n" +
+            "4 0 obj<</Length ${text.length}>>stream\n$text\nendstream endobj\n%" + " ".repeat(65536) +
+            "\ntrailer<</Root 1 0 R>>\n%%EOF\n").toByteArray()
+    }
+
+    /**
+     * Islamic books (islamicbook_books.json: English and Bangla title, category and author ids):
+     * the home patches, categories, authors, books by category or author a page at a time, a
+     * signed-in user's favourites (kept in memory), and each book's PDF, made at request time.
+     */
+    private fun islamicbook() {
+        islamicbookHold = null
+        val path = "$BASE/islamicBooks"
+        fun names(key: String, r: StubServer.Request) = islamicbookData().getAsJsonArray(key).map { it.asJsonArray }
+            .map { it[0].asInt to it[if (r.params["language"] == "en") 1 else 2].asString }
+        StubServer.route("$path/GetBookPatch") { r ->
+            val en = r.params["language"] == "en"
+            val books = islamicbookBooks().indices.map { islamicbookRow(it, r.params["language"], emptySet()) }.map {
+                mapOf("Id" to it["Id"], "ContentType" to "book", "Title" to it["Title"], "MText" to it["AuthorName"],
+                    "Reference" to it["contenturl"], "imageurl1" to it["imageurl1"], "CategoryId" to it["CategoryId"])
+            }
+            StubServer.ok(listOf(
+                mapOf("Id" to 1, "AppDesign" to "NewBooks", "Title" to if (en) "New books" else "নতুন বই", "Items" to books.reversed().take(2)),
+                mapOf("Id" to 2, "AppDesign" to "PopularBooks", "Title" to if (en) "Popular books" else "জনপ্রিয় বই", "Items" to books.take(2))
+            ))
+        }
+        StubServer.route("$path/BookCategory") { r ->
+            StubServer.ok(names("categories", r).map { (id, name) -> mapOf("Id" to id, "category" to name, "ImageUrl" to "", "contentBaseUrl" to "") })
+        }
+        StubServer.route("$path/BookAuthors") { r ->
+            StubServer.ok(names("authors", r).map { (id, name) -> mapOf("Id" to id, "Name" to name, "ImageUrl" to "", "contentBaseUrl" to "") })
+        }
+        StubServer.route("$path/BookListByCategory") { r -> islamicbookPage(r) { it[2].asString == r.params["category"] } }
+        StubServer.route("$path/BookListByAuthors") { r -> islamicbookPage(r) { it[3].asString == r.params["id"] } }
+        StubServer.route("$path/FavoriteBookList") { r ->
+            val user = accountUser(r) ?: return@route 401 to "Unauthorized"
+            val favs = islamicbookFavs(user)
+            StubServer.ok(favs.map { islamicbookRow(it - 1, r.params["language"], favs) })
+        }
+        StubServer.route("$path/addFavoriteBook") { r ->
+            val user = accountUser(r) ?: return@route 401 to "Unauthorized"
+            val id = r.params["bookId"]!!.toInt()
+            require(id in 1..islamicbookBooks().size) { "Unknown book" }
+            val favs = islamicbookFavs(user)
+            StubServer.ok(if (favs.remove(id)) false else favs.add(id))
+        }
+        islamicbookBooks().forEachIndexed { i, b ->
+            StubServer.route("media.example/islamicbook/${i + 1}.pdf") {
+                val pdf = islamicbookPdf(b[0].asString)
+                200 to StubServer.Stream(pdf.size.toLong()) { out ->
+                    out.write(pdf, 0, pdf.size / 2)
+                    out.flush()
+                    islamicbookHold?.await(10, java.util.concurrent.TimeUnit.SECONDS)
+                    out.write(pdf, pdf.size / 2, pdf.size - pdf.size / 2)
+                }
+            }
         }
     }
 }

@@ -47,6 +47,9 @@ object StubServer {
     fun data(host: String, name: String): JsonElement? =
         StubServer::class.java.getResourceAsStream("/stubserver/$host/$name.json")?.reader()?.use { JsonParser.parseReader(it) }
 
+    /** A reply the route writes itself as it goes: [length] bytes, written by [write]. */
+    class Stream(val length: Long, val write: (java.io.OutputStream) -> Unit)
+
     /** Wraps [data] the way the app's responses carry it. */
     fun ok(data: Any?, message: String = "Success"): Pair<Int, Any> =
         200 to JsonObject().apply {
@@ -104,6 +107,12 @@ object StubServer {
                 ?: (404 to JsonObject().apply { addProperty("Success", false); addProperty("Message", "Not found") })
         } catch (e: Exception) {
             400 to JsonObject().apply { addProperty("Success", false); addProperty("Message", e.message ?: "Bad request") }
+        }
+        if (reply is Stream) {
+            exchange.responseHeaders.add("Content-Type", "application/octet-stream")
+            exchange.sendResponseHeaders(status, reply.length)
+            runCatching { exchange.responseBody.use { reply.write(it) } }
+            return
         }
         val bytes = if (reply is ByteArray) reply else (if (reply is String) reply else gson.toJson(reply)).toByteArray()
         exchange.responseHeaders.add("Content-Type", if (reply is ByteArray) "application/octet-stream" else "application/json; charset=utf-8")

@@ -21,6 +21,7 @@ class IslamicBookViewModel @Inject constructor(private val repository: IslamicBo
     val categoryLiveData = MutableLiveData<Any>()
     val authorsLiveData = MutableLiveData<Any>()
     val booksLiveData = MutableLiveData<Any>()
+    val favoriteLiveData = MutableLiveData<Any>()
 
     /** Posts the response when isSuccess says so, EMPTY when not, API_CALL_FAILED on failure. */
     private fun <T : Any> load(target: MutableLiveData<Any>, isSuccess: (T) -> Boolean, call: suspend () -> ApiResource<T>) {
@@ -49,4 +50,7 @@ class IslamicBookViewModel @Inject constructor(private val repository: IslamicBo
 
     fun getFavoriteBooks(language: String) =
         load(booksLiveData, { it.success }) { repository.getFavoriteBooks(language) }
+
+    fun setFavoriteBook(language: String, bookId: Int) =
+        load(favoriteLiveData, { it.success }) { repository.setFavoriteBook(language, bookId) }
 }

@@ -248,6 +248,7 @@ class DashboardFragment : Hilt_DashboardFragment(), DashboardPatchCallback, Rama
             "PrayerLearning" -> navigateTo(R.id.prayerLearningFragment)
             "IslamicName" -> navigateTo(R.id.islamicNameHomeFragment)
             "EidJamat" -> navigateTo(R.id.eidJamatHomeFragment)
+            "IslamicBook" -> navigateTo(R.id.islamicBookViewPagerFragment)
             "LiveMakkahMadina" -> navigateTo(R.id.makkahLiveFragment)
             "IslamicEducationStory" -> navigateTo(R.id.educationVideoFragment)
             "IslamicEvent" -> navigateTo(R.id.islamicEventHomeFragment)

@@ -48,7 +48,10 @@ class IslamicBookDownloads(private val context: Context, private val scope: Coro
         jobs[id] = scope.launch {
             val target = bookFile(id)
             val partial = File(bookDir(id).apply { mkdirs() }, "$fileName.part")
-            val ok = withContext(Dispatchers.IO) {
+            var ok = false
+            // A cancelled download ends in the finally block too, so its row shows the download
+            // button again.
+            try { ok = withContext(Dispatchers.IO) {
                 runCatching {
                     client.newCall(Request.Builder().url(url).build()).execute().use { response ->
                         val body = response.body ?: return@use false
@@ -77,12 +80,13 @@ class IslamicBookDownloads(private val context: Context, private val scope: Coro
                         isActive && partial.renameTo(target)
                     }
                 }.getOrDefault(false)
+            } } finally {
+                partial.delete()
+                onProgress(
+                    BookDownloadPayload(id, id, fileName, id, if (ok) 100 else 0, isComplete = ok, isCancelled = !ok)
+                )
+                jobs.remove(id)
             }
-            partial.delete()
-            onProgress(
-                BookDownloadPayload(id, id, fileName, id, if (ok) 100 else 0, isComplete = ok, isCancelled = !ok)
-            )
-            jobs.remove(id)
         }
     }
 

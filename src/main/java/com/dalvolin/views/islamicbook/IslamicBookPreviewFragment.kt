@@ -9,29 +9,38 @@ import androidx.constraintlayout.helper.widget.a_2
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.dalvolin.BaseApplication
 import com.dalvolin.R
 import com.dalvolin.service.models.common.CommonResource
 import com.dalvolin.service.network.response.dashboard.Item
+import com.dalvolin.service.network.response.islamicbook.Data
 import com.dalvolin.service.network.response.islamicbook.IslamicBookResponse
+import com.dalvolin.service.network.response.islamicbook.favorite.FavoriteBookResponse
 import com.dalvolin.utils.singleton.CallBackProvider
 import com.dalvolin.viewmodels.IslamicBookViewModel
-import com.dalvolin.views.islamicbook.adapter.IslamicBookHomeItemAdapter
+import com.dalvolin.views.adapters.islamicbook.IslamicBookItemAdapter
+import com.dalvolin.views.adapters.islamicbook.IslamicBookItemCallback
 import com.dalvolin.views.islamicbook.callback.IslamicBookHomeItemCallback
+import com.dalvolin.views.main.MainActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * The books of a category (argument categoryId) or of an author (authorId), or the favourites
- * (favorite=true).
+ * (favorite=true): each row downloads, opens or cancels its book, and its heart likes or unlikes
+ * it (after a login).
  */
 @AndroidEntryPoint
-class IslamicBookPreviewFragment : Hilt_IslamicBookPreviewFragment(), IslamicBookHomeItemCallback {
+class IslamicBookPreviewFragment : Hilt_IslamicBookPreviewFragment(), IslamicBookHomeItemCallback, IslamicBookItemCallback {
 
     private val viewModel: IslamicBookViewModel by viewModels()
     private val books = arrayListOf<Item>()
+    private val bookData = arrayListOf<Data>()
+    private val itemAdapter = IslamicBookItemAdapter(this)
+    private var likedId = 0
     private lateinit var listView: RecyclerView
     private val actions = IslamicBookActions(this) { payload ->
-        val index = books.indexOfFirst { "${it.id}.pdf" == payload.fileName }
-        if (index != -1) (listView.adapter as? IslamicBookHomeItemAdapter)?.updateBookPayload(index, payload)
+        val index = itemAdapter.findPositionByFileName(payload.fileName)
+        if (index != -1) itemAdapter.notifyItemChanged(index, payload)
     }
 
     override fun onCreateView(
@@ -58,12 +67,21 @@ class IslamicBookPreviewFragment : Hilt_IslamicBookPreviewFragment(), IslamicBoo
                             reference = it.contenturl, categoryId = it.categoryId)
                     })
                     CallBackProvider.setFragment(this)
-                    listView.adapter = IslamicBookHomeItemAdapter(books)
+                    bookData.clear()
+                    bookData.addAll(result.data)
+                    itemAdapter.setBooks(bookData)
+                    listView.adapter = itemAdapter
                     if (books.isEmpty()) emptyState() else baseViewState()
                 }
                 is CommonResource.EMPTY -> emptyState()
                 is CommonResource.API_CALL_FAILED -> apiFailedState()
                 else -> {}
+            }
+        }
+        viewModel.favoriteLiveData.observe(viewLifecycleOwner) { result ->
+            if (result is FavoriteBookResponse) {
+                bookData.firstOrNull { it.id == likedId }?.IsFavorite = result.data
+                itemAdapter.setBooks(bookData)
             }
         }
         view.post(a_2(this, 18))
@@ -99,6 +117,31 @@ class IslamicBookPreviewFragment : Hilt_IslamicBookPreviewFragment(), IslamicBoo
     override fun onBookDownloaded(
         bookId: String, position: Int, bookName: String, bookAuthorName: String?, bookImage: Bitmap?
     ) = actions.download(bookId, position, bookName, bookAuthorName, bookImage)
+
+    // IslamicBookItemCallback: the rows of IslamicBookItemAdapter.
+
+    /** A row tap opens a downloaded book and downloads the others. */
+    override fun openBook(title: String, bookId: Int, fileName: String, writerName: String, bitmap: Bitmap) {
+        val book = bookData.firstOrNull { it.id == bookId } ?: return
+        if (actions.downloads.bookFile(bookId).exists()) actions.open(bookId, title)
+        else actions.download(book.contenturl, bookId, title, writerName, bitmap)
+    }
+
+    override fun downloadBook(id: Int, fileName: String, downloadUrl: String) {
+        val book = bookData.firstOrNull { it.id == id } ?: return
+        actions.download(downloadUrl, id, book.title, book.authorName, null)
+    }
+
+    override fun onBookAction(id: Int, position: Int, fileName: String, isRunning: Boolean) = actions.cancel(id)
+
+    override fun onLikeToggled(id: Int) {
+        if (!BaseApplication.loggedIn) {
+            MainActivity.instance?.openLogin()
+            return
+        }
+        likedId = id
+        viewModel.setFavoriteBook(language, id)
+    }
 
     companion object {
         const val PAGE_SIZE = 50

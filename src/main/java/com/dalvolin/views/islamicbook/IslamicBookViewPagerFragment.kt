@@ -14,16 +14,18 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.click.ClickDispatcher
+import com.dalvolin.BaseApplication
 import com.dalvolin.R
 import com.dalvolin.views.base.BaseRegularFragment
 import com.dalvolin.views.base.OtherFagmentActionCallback
 import com.dalvolin.views.islamicbook.adapter.DownloadedBookAdapter
 import com.dalvolin.views.islamicbook.adapter.DownloadedIslamicBookItemCallback
+import com.dalvolin.views.main.MainActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**
  * Islamic books: the home, categories and authors in a pager under the tabs; the action-bar
- * icon lists the downloaded books, to open or delete.
+ * icons open the favourite books and list the downloaded books, to open or delete.
  */
 class IslamicBookViewPagerFragment : BaseRegularFragment(), OtherFagmentActionCallback,
     DownloadedIslamicBookItemCallback {
@@ -48,6 +50,7 @@ class IslamicBookViewPagerFragment : BaseRegularFragment(), OtherFagmentActionCa
             tab.setOnClickListener { viewPager.setCurrentItem(index, false) }
         }
         setupToolbar(
+            actionImgStart = R.drawable.favourite,
             actionImgEnd = R.drawable.ic_baseline_file_download_24,
             callback = this,
             title = localContext.getString(R.string.islamic_book),
@@ -79,7 +82,11 @@ class IslamicBookViewPagerFragment : BaseRegularFragment(), OtherFagmentActionCa
         }
     }
 
-    override fun showOptionsDialog() {}
+    /** The favourite books, after a login. */
+    override fun showOptionsDialog() {
+        if (BaseApplication.loggedIn) navigateTo(R.id.favoriteBookFragment, bundleOf("title" to localContext.getString(R.string.favorite_menu)))
+        else MainActivity.instance?.openLogin()
+    }
 
     /** Lists the downloaded books. */
     override fun onSecondaryAction() {

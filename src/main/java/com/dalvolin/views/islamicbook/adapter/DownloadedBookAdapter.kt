@@ -59,10 +59,11 @@ class DownloadedBookAdapter (
             // the bound position.
             val item = downloadedBookList[absoluteAdapterPosition]
 
-            // These rows have no like action, and the download button opens the book instead.
+            // These rows have no like action; the download button deletes the book (the listener's
+            // mode 0) and a tap on the row opens it.
             likeButton.visibility = View.GONE
-            downloadButton.text = downloadButton.context.getString(R.string.open)
-            downloadButton.setIconResource(R.drawable.ic_baseline_library_books_24)
+            downloadButton.text = downloadButton.context.getString(R.string.delete)
+            downloadButton.icon = null
 
 
             bookImage.setImageBitmap(item.bookImage)
