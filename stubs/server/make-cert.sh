@@ -6,7 +6,7 @@ out="$1"
 ip="${2:-127.0.0.1}"
 hosts="api.service.example api.app-one.example devquizapi.app-one.example payment.app-two.example
 nagadpayment.app-two.example payment.service.example api.learning-partner.example media.example
-cdn-files.example api.qurancdn.com maps.googleapis.com"
+cdn-files.example api.qurancdn.com maps.googleapis.com hajj.service.example"
 mkdir -p "$out"
 : > "$out/stub-hosts"
 san=""

@@ -39,6 +39,7 @@ object Routes {
         quran()
         prayerTimes()
         allah99names()
+        hajj()
     }
 
     /** The day's times at the place, worked out with the adhan library (Karachi method, Dhaka time). */
@@ -176,6 +177,9 @@ object Routes {
             dashboardFcmTokens.remove(token)
             dashboardFcmTokens.add(token)
             StubServer.ok(null)
+        }
+    }
+
     /** Push tokens the app uploaded, in order. */
     val pushTokens = mutableListOf<String>()
 
@@ -191,6 +195,9 @@ object Routes {
             StubServer.route("cdn-files.example/$name") {
                 200 to StubServer::class.java.getResourceAsStream("/stubserver/cdn-files.example/$name")!!.readBytes()
             }
+        }
+    }
+
     /** The ayat a user marked favourite ("surah:verse"), kept until the server restarts. */
     private val quranFavourites = LinkedHashSet<String>()
 
@@ -253,6 +260,9 @@ object Routes {
         }
         StubServer.route("$BASE/Quran/FavSurahListV2") { r ->
             StubServer.ok(surahs().map { quranSurahRow(it, r.params["language"] ?: "bn") }.filter { it["IsFavorite"] == true })
+        }
+    }
+
     /** Prayer ticks of the tracker by date ("yyyy-MM-dd") and prayer tag; cleared by a new start. */
     private val prayerTimesTracker = HashMap<String, MutableMap<String, Boolean>>()
 
@@ -283,6 +293,10 @@ object Routes {
                 "Maghrib" to (day["pt5"] == true), "Isha" to (day["pt6"] == true),
                 "Msisdn" to "", "TrackingDate" to "${LocalDate.now()}T00:00:00"
             ))
+        }
+    }
+
+    /**
      * The 99 names a page at a time ("page" from 1, "limit"), meaning by "language" (bn or en); a
      * page past the last is empty. Data rows: Arabic, transliteration, Bangla and English meaning.
      * The recitation's URL answers with about a second of silent MP3 frames.
@@ -303,5 +317,94 @@ object Routes {
             // MPEG-1 layer III frames, 128 kbit/s, 44.1 kHz, mono: a header and zeroed (silent) data.
             200 to ByteArray(417 * 38).also { b -> for (f in b.indices step 417) byteArrayOf(-1, -5, -112, -60).copyInto(b, f) }
         }
+    }
+
+    /**
+     * Hajj and Umrah: the hub's patches by language, and the pre-registrations of each account
+     * (multipart form with the ID photo; new, update, and the list a page at a time, newest first).
+     * A new registration stays unpaid ("Pending payment").
+     */
+    private fun hajj() {
+        StubServer.route("$BASE/Hajj/GetHajjPatch") { r ->
+            val all = StubServer.data(API, "hajj_patch")!!.asJsonObject
+            StubServer.ok(all.get(r.params["language"] ?: "bn") ?: all.get("bn"))
+        }
+        // The guide's steps by language, each marked as the user (or a guest) tracked it.
+        StubServer.route("$BASE/Hajj/getHajjGuide") { r ->
+            val all = StubServer.data(API, "hajj_guide")!!.asJsonObject
+            val tracked = StubServer.store("hajjTracked")
+            val who = accountUser(r) ?: "guest"
+            StubServer.ok((all.getAsJsonArray(r.params["language"] ?: "bn") ?: all.getAsJsonArray("bn")).map { step ->
+                step.asJsonObject.deepCopy().apply { addProperty("IsTracked", tracked.containsKey("$who:${get("Id").asInt}")) }
+            })
+        }
+        StubServer.route("$BASE/Hajj/HajjGuideTracking") { r ->
+            val id = r.params["id"]!!.toInt()
+            val steps = StubServer.data(API, "hajj_guide")!!.asJsonObject.getAsJsonArray("bn")
+            require(steps.any { it.asJsonObject.get("Id").asInt == id }) { "Unknown step" }
+            val key = "${accountUser(r) ?: "guest"}:$id"
+            if (r.params["isTrack"] == "true") StubServer.store("hajjTracked")[key] = true else StubServer.store("hajjTracked").remove(key)
+            StubServer.ok(null)
+        }
+        StubServer.route("$BASE/LiveVideo/GetLivevideos") { r ->
+            val all = StubServer.data(API, "hajj_live")!!.asJsonObject
+            StubServer.ok(all.get(r.params["language"] ?: "bn") ?: all.get("bn"))
+        }
+        StubServer.route("$BASE/PreRegistration/PreRegProfile") { r -> hajjSave(r, false) }
+        StubServer.route("$BASE/PreRegistration/UpdatePreRegProfile") { r -> hajjSave(r, true) }
+        StubServer.route("$BASE/PreRegistration/getUserPreRegistrationList") { r ->
+            val user = accountUser(r) ?: return@route 401 to "Unauthorized"
+            val page = r.params["page"]!!.toInt()
+            val limit = r.params["limit"]!!.toInt()
+            require(page >= 1 && limit >= 1) { "page and limit start at 1" }
+            val all = hajjRegs(user).reversed()
+            200 to mapOf("Success" to true, "Message" to "Success", "Data" to all.drop((page - 1) * limit).take(limit),
+                "Pagination" to mapOf("CurrentPage" to page, "PageSize" to limit, "TotalPage" to (all.size + limit - 1) / limit,
+                    "TotalData" to all.size, "IsNext" to (page * limit < all.size)))
+        }
+        // The pre-registration web pages the details link to: a record's receipt and status, by its number.
+        for ((page, key) in listOf("Receipt" to "prtracking", "Status" to "trackingno")) {
+            StubServer.route("hajj.service.example/PreRegistration/$page") { r ->
+                val no = r.params[key].orEmpty()
+                @Suppress("UNCHECKED_CAST")
+                val rec = StubServer.store("hajjPreReg").values.flatMap { it as List<Map<String, Any?>> }
+                    .firstOrNull { it["prtracking"] == no || it["hajjtrackingno"] == no } ?: return@route 404 to "<p>Not found</p>"
+                200 to "<html><body><h1>$page ${rec["prtracking"]}</h1><p>${rec["fullname"]}</p><p>${rec["hajjtrackingstatus"]}</p></body></html>"
+            }
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun hajjRegs(user: String) = StubServer.store("hajjPreReg").getOrPut(user) { mutableListOf<MutableMap<String, Any?>>() } as MutableList<MutableMap<String, Any?>>
+
+    /** Checks and stores a registration form; [update] replaces the user's record named by its prtracking. */
+    private fun hajjSave(r: StubServer.Request, update: Boolean): Pair<Int, Any> {
+        val user = accountUser(r) ?: return 401 to "Unauthorized"
+        val p = r.params
+        val id = p["identityNumber"].orEmpty()
+        val photo = (p["image.bytes"] ?: "0").toInt() > 0
+        val bad = when {
+            p["fullname"].isNullOrBlank() -> "fullname"
+            runCatching { LocalDate.parse(p["birthDate"]) }.isFailure -> "birthDate"
+            p["identityFlag"] == "NID" && id.length !in 10..18 -> "identityNumber"
+            p["identityFlag"] == "BCERT" && id.length != 17 -> "identityNumber"
+            p["identityFlag"] !in listOf("NID", "BCERT") -> "identityFlag"
+            !update && !photo -> "image"
+            p["mobilenumber"].orEmpty().filter { it.isDigit() }.length < 10 -> "mobilenumber"
+            !Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(p["email"].orEmpty()) -> "email"
+            else -> null
+        }
+        if (bad != null) return 200 to mapOf("Success" to false, "Message" to "Invalid $bad")
+        val regs = hajjRegs(user)
+        val old = if (update) regs.firstOrNull { it["prtracking"] == p["prtracking"] } ?: return 404 to "Unknown registration" else null
+        val n = StubServer.store("hajjPreRegIds").compute("n") { _, v -> (v as Int? ?: 0) + 1 } as Int
+        val rec = old ?: mutableMapOf<String, Any?>("Id" to n, "prtracking" to "PR%07d".format(n), "msisdn" to user, "isPaid" to false,
+            "hajjtrackingno" to "HT%07d".format(n), "hajjtrackingstatus" to "Pending payment", "TimeStamp" to java.time.LocalDateTime.now().withNano(0).toString())
+        for (k in listOf("fullname", "gender", "identityFlag", "identityNumber", "maritalstatus", "spousename", "occupation", "district",
+                "permanentaddress", "presentaddress", "mobilenumber", "email")) rec[k] = p[k]
+        rec["birthDate"] = LocalDate.parse(p["birthDate"]).toEpochDay() * 86400
+        if (photo) rec["identityimagePath"] = "hajj/${rec["prtracking"]}/${p["image"]}"
+        if (old == null) regs.add(rec)
+        return StubServer.ok(rec)
     }
 }

@@ -86,13 +86,16 @@ object StubServer {
         val path = exchange.requestURI.path.trimStart('/')
         val params = HashMap<String, String>()
         exchange.requestURI.rawQuery?.let { params.putAll(form(it)) }
-        val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val raw = exchange.requestBody.readBytes()
+        val body = raw.toString(Charsets.UTF_8)
         val type = exchange.requestHeaders.getFirst("Content-Type") ?: ""
         if (body.isNotBlank()) {
             if (type.contains("json") || body.trimStart().startsWith("{")) {
                 runCatching { JsonParser.parseString(body).asJsonObject }.getOrNull()?.entrySet()?.forEach { (k, v) ->
                     params[k] = if (v.isJsonPrimitive) v.asString else v.toString()
                 }
+            } else if (type.contains("multipart/form-data")) {
+                params.putAll(multipart(raw, type.substringAfter("boundary=").trim('"')))
             } else if (type.contains("form")) {
                 params.putAll(form(body))
             }
@@ -114,4 +117,15 @@ object StubServer {
     private fun form(s: String): Map<String, String> = s.split('&').filter { it.contains('=') }.associate {
         URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8")
     }
+
+    /** A multipart body's text parts by name; a file part as its file name, and its size under "<name>.bytes". */
+    private fun multipart(raw: ByteArray, boundary: String): Map<String, String> =
+        String(raw, Charsets.ISO_8859_1).split("--$boundary").flatMap { part ->
+            val head = part.substringBefore("\r\n\r\n", "")
+            val name = Regex("name=\"([^\"]*)\"").find(head)?.groupValues?.get(1) ?: return@flatMap emptyList()
+            val value = part.substringAfter("\r\n\r\n").removeSuffix("\r\n")
+            val file = Regex("filename=\"([^\"]*)\"").find(head)?.groupValues?.get(1)
+            if (file != null) listOf(name to file, "$name.bytes" to value.length.toString())
+            else listOf(name to String(value.toByteArray(Charsets.ISO_8859_1), Charsets.UTF_8))
+        }.toMap()
 }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import com.dalvolin.R
+import com.dalvolin.service.network.ApiConstant
 import com.dalvolin.views.base.BaseRegularFragment
 
 /**
@@ -17,7 +18,10 @@ class WebViewFragment : BaseRegularFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = localInflater.inflate(R.layout.fragment_nearest_mosque_webview, container, false)
         setupToolbar(title = arguments?.getString("title").orEmpty(), isTextVisible = true, thisView = view)
-        view.findViewById<WebView>(R.id.webview).loadUrl(arguments?.getString("weburl").orEmpty())
+        // The pre-registration pages pass "screenUrl", or a pending registration's "PreRegTrackingNum".
+        val url = arguments?.getString("weburl") ?: arguments?.getString("screenUrl")
+            ?: arguments?.getString("PreRegTrackingNum")?.let { ApiConstant.ApiMethods.pre_registration_status_detail + it + "&appView=true" }
+        view.findViewById<WebView>(R.id.webview).loadUrl(url.orEmpty())
         return view
     }
 }

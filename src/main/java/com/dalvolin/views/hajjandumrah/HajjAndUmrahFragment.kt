@@ -84,7 +84,7 @@ class HajjAndUmrahFragment : Hilt_HajjAndUmrahFragment(), MenuCallback, Dashboar
             "hg" -> navigateTo(R.id.hajjGuideFragment)
             "hm" -> navigateTo(R.id.hajjMapFragment)
             "ml" -> navigateTo(R.id.makkahLiveFragment)
-            "hp" -> navigateTo(R.id.preRegistrationFragment)
+            "hp" -> navigateTo(R.id.hajjPreregistrationTabFragment)
             "hl" -> navigateTo(R.id.preregistrationListFragment)
             "hr" -> navigateTo(R.id.refundRequestHomeFragment)
             else -> navigateTo(

@@ -16,6 +16,7 @@ import com.dalvolin.views.base.BaseViewHolder
 import com.dalvolin.views.dashboard.patch.DailyDua
 import com.dalvolin.views.dashboard.patch.QuranicItem
 import com.dalvolin.views.dashboard.patch.SingleCardList
+import com.dalvolin.views.hajjandumrah.patch.HajjPackage
 import com.dalvolin.views.hajjandumrah.patch.Menu
 
 class AllDuaAdapter :
@@ -102,7 +103,7 @@ class AllDuaAdapter :
                     }
                 }
             }
-            "CommonCardList" ->{
+            "CommonCardList", "HajjPackage" ->{
                 asyncChildContainer.findViewById<AsyncViewStub>(R.id.widget).also {
                     if ((it.run { layoutRes = R.layout.common_option_single_item_card_menu; inflatedView } as? View) != null) {
                         ViewHolder(view, true).bind(viewType, viewType)
@@ -182,6 +183,10 @@ class AllDuaAdapter :
                     }
                     "CommonCardList" ->{
                         SingleCardList(itemView,data).bind()
+                    }
+                    "HajjPackage" ->{
+                        SingleCardList(itemView,data).bind()
+                        HajjPackage(itemView, data.title, R.drawable.ic_menu_hajj)
                     }
                 }
             }

@@ -146,7 +146,7 @@ class AddressEditFragment: Hilt_AddressEditFragment(), RamadanCallback {
                         R.color.white,
                     )
                     lifecycleScope.launch {
-                        viewModel.submitPreRegistration(updatedRequest!!)
+                        viewModel.submitPreRegistration(updatedRequest!!, prtracking = callback?.prtracking.orEmpty())
                     }
                 }
             }
