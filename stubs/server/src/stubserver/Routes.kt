@@ -46,6 +46,7 @@ object Routes {
         zakat()
         nearestMosque()
         islamicbook()
+        hajj()
     }
 
     /** The day's times at the place, worked out with the adhan library (Karachi method, Dhaka time). */
@@ -173,6 +174,20 @@ object Routes {
         return StubServer.ok(mapOf("MSISDN" to user, "FirstName" to a["FirstName"], "LastName" to a["LastName"], "BirthDate" to a["BirthDate"],
             "Gender" to a["Gender"], "ImagePath" to a["ImagePath"], "baseUrl" to "https://cdn-files.example/"))
     }
+
+    /** The devices' push tokens the dashboard registered, newest last. */
+    private val dashboardFcmTokens = mutableListOf<String>()
+
+    private fun dashboard() {
+        StubServer.route("$BASE/Account/UpdateFcmToken") { r ->
+            val token = r.params["token"].orEmpty()
+            if (token.isBlank()) return@route 400 to "Missing token"
+            dashboardFcmTokens.remove(token)
+            dashboardFcmTokens.add(token)
+            StubServer.ok(null)
+        }
+    }
+
     /** Push tokens the app uploaded, in order. */
     val pushTokens = mutableListOf<String>()
 
@@ -836,5 +851,92 @@ object Routes {
                 }
             }
         }
+
+     * Hajj and Umrah: the hub's patches by language, and the pre-registrations of each account
+     * (multipart form with the ID photo; new, update, and the list a page at a time, newest first).
+     * A new registration stays unpaid ("Pending payment").
+     */
+    private fun hajj() {
+        StubServer.route("$BASE/Hajj/GetHajjPatch") { r ->
+            val all = StubServer.data(API, "hajj_patch")!!.asJsonObject
+            StubServer.ok(all.get(r.params["language"] ?: "bn") ?: all.get("bn"))
+        }
+        // The guide's steps by language, each marked as the user (or a guest) tracked it.
+        StubServer.route("$BASE/Hajj/getHajjGuide") { r ->
+            val all = StubServer.data(API, "hajj_guide")!!.asJsonObject
+            val tracked = StubServer.store("hajjTracked")
+            val who = accountUser(r) ?: "guest"
+            StubServer.ok((all.getAsJsonArray(r.params["language"] ?: "bn") ?: all.getAsJsonArray("bn")).map { step ->
+                step.asJsonObject.deepCopy().apply { addProperty("IsTracked", tracked.containsKey("$who:${get("Id").asInt}")) }
+            })
+        }
+        StubServer.route("$BASE/Hajj/HajjGuideTracking") { r ->
+            val id = r.params["id"]!!.toInt()
+            val steps = StubServer.data(API, "hajj_guide")!!.asJsonObject.getAsJsonArray("bn")
+            require(steps.any { it.asJsonObject.get("Id").asInt == id }) { "Unknown step" }
+            val key = "${accountUser(r) ?: "guest"}:$id"
+            if (r.params["isTrack"] == "true") StubServer.store("hajjTracked")[key] = true else StubServer.store("hajjTracked").remove(key)
+            StubServer.ok(null)
+        }
+        StubServer.route("$BASE/LiveVideo/GetLivevideos") { r ->
+            val all = StubServer.data(API, "hajj_live")!!.asJsonObject
+            StubServer.ok(all.get(r.params["language"] ?: "bn") ?: all.get("bn"))
+        }
+        StubServer.route("$BASE/PreRegistration/PreRegProfile") { r -> hajjSave(r, false) }
+        StubServer.route("$BASE/PreRegistration/UpdatePreRegProfile") { r -> hajjSave(r, true) }
+        StubServer.route("$BASE/PreRegistration/getUserPreRegistrationList") { r ->
+            val user = accountUser(r) ?: return@route 401 to "Unauthorized"
+            val page = r.params["page"]!!.toInt()
+            val limit = r.params["limit"]!!.toInt()
+            require(page >= 1 && limit >= 1) { "page and limit start at 1" }
+            val all = hajjRegs(user).reversed()
+            200 to mapOf("Success" to true, "Message" to "Success", "Data" to all.drop((page - 1) * limit).take(limit),
+                "Pagination" to mapOf("CurrentPage" to page, "PageSize" to limit, "TotalPage" to (all.size + limit - 1) / limit,
+                    "TotalData" to all.size, "IsNext" to (page * limit < all.size)))
+        }
+        // The pre-registration web pages the details link to: a record's receipt and status, by its number.
+        for ((page, key) in listOf("Receipt" to "prtracking", "Status" to "trackingno")) {
+            StubServer.route("hajj.service.example/PreRegistration/$page") { r ->
+                val no = r.params[key].orEmpty()
+                @Suppress("UNCHECKED_CAST")
+                val rec = StubServer.store("hajjPreReg").values.flatMap { it as List<Map<String, Any?>> }
+                    .firstOrNull { it["prtracking"] == no || it["hajjtrackingno"] == no } ?: return@route 404 to "<p>Not found</p>"
+                200 to "<html><body><h1>$page ${rec["prtracking"]}</h1><p>${rec["fullname"]}</p><p>${rec["hajjtrackingstatus"]}</p></body></html>"
+            }
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun hajjRegs(user: String) = StubServer.store("hajjPreReg").getOrPut(user) { mutableListOf<MutableMap<String, Any?>>() } as MutableList<MutableMap<String, Any?>>
+
+    /** Checks and stores a registration form; [update] replaces the user's record named by its prtracking. */
+    private fun hajjSave(r: StubServer.Request, update: Boolean): Pair<Int, Any> {
+        val user = accountUser(r) ?: return 401 to "Unauthorized"
+        val p = r.params
+        val id = p["identityNumber"].orEmpty()
+        val photo = (p["image.bytes"] ?: "0").toInt() > 0
+        val bad = when {
+            p["fullname"].isNullOrBlank() -> "fullname"
+            runCatching { LocalDate.parse(p["birthDate"]) }.isFailure -> "birthDate"
+            p["identityFlag"] == "NID" && id.length !in 10..18 -> "identityNumber"
+            p["identityFlag"] == "BCERT" && id.length != 17 -> "identityNumber"
+            p["identityFlag"] !in listOf("NID", "BCERT") -> "identityFlag"
+            !update && !photo -> "image"
+            p["mobilenumber"].orEmpty().filter { it.isDigit() }.length < 10 -> "mobilenumber"
+            !Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(p["email"].orEmpty()) -> "email"
+            else -> null
+        }
+        if (bad != null) return 200 to mapOf("Success" to false, "Message" to "Invalid $bad")
+        val regs = hajjRegs(user)
+        val old = if (update) regs.firstOrNull { it["prtracking"] == p["prtracking"] } ?: return 404 to "Unknown registration" else null
+        val n = StubServer.store("hajjPreRegIds").compute("n") { _, v -> (v as Int? ?: 0) + 1 } as Int
+        val rec = old ?: mutableMapOf<String, Any?>("Id" to n, "prtracking" to "PR%07d".format(n), "msisdn" to user, "isPaid" to false,
+            "hajjtrackingno" to "HT%07d".format(n), "hajjtrackingstatus" to "Pending payment", "TimeStamp" to java.time.LocalDateTime.now().withNano(0).toString())
+        for (k in listOf("fullname", "gender", "identityFlag", "identityNumber", "maritalstatus", "spousename", "occupation", "district",
+                "permanentaddress", "presentaddress", "mobilenumber", "email")) rec[k] = p[k]
+        rec["birthDate"] = LocalDate.parse(p["birthDate"]).toEpochDay() * 86400
+        if (photo) rec["identityimagePath"] = "hajj/${rec["prtracking"]}/${p["image"]}"
+        if (old == null) regs.add(rec)
+        return StubServer.ok(rec)
     }
 }
