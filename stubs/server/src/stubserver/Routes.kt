@@ -39,6 +39,7 @@ object Routes {
         prayerTimes()
         allah99names()
         share()
+        dua()
     }
 
     /** The day's times at the place, worked out with the adhan library (Karachi method, Dhaka time). */
@@ -328,4 +329,78 @@ object Routes {
             }
         }
     }
+
+    /**
+     * Daily dua (data dua_duas; rows hold title, meaning, transliteration and benefit by language):
+     * the categories, the duas of a category, today's dua (picked by the date), the dua page's
+     * patches, and the signed-in user's favourites. FavoriteDua gets the state before the tap:
+     * isFavorite true removes the dua, false adds it. Banners are PNGs of the category's colour.
+     */
+    private fun dua() {
+        val data = StubServer.data(API, "dua_duas")!!.asJsonObject
+        val categories = data.getAsJsonArray("categories").map { it.asJsonObject }
+        val duas = data.getAsJsonArray("duas").map { it.asJsonObject }
+        val base = "https://cdn-files.example"
+        fun lang(r: StubServer.Request) = if (r.params["language"] == "en") "en" else "bn"
+        fun favs(r: StubServer.Request) = accountUser(r)?.let { duaFavs(it) } ?: emptySet<Int>()
+        fun row(d: com.google.gson.JsonObject, r: StubServer.Request): Map<String, Any> {
+            val (id, category) = d.get("Id").asInt to d.get("CategoryId").asInt
+            val t = d.getAsJsonArray(lang(r)).map { it.asString }
+            return mapOf("Id" to id, "DuaId" to id, "CategoryId" to category, "Title" to t[0], "Text" to t[1],
+                "TextInArabic" to d.get("TextInArabic").asString, "Transliteration" to t[2], "Pronunciation" to t[2],
+                "Benefit" to t[3], "Source" to d.get("Source").asString, "IsFavorite" to (id in favs(r)),
+                "contentBaseUrl" to base, "ImageUrl" to "dua/banner_$category.png")
+        }
+        fun today() = duas[LocalDate.now().dayOfYear % duas.size]
+        fun name(c: com.google.gson.JsonObject, r: StubServer.Request) = c.get(lang(r)).asString
+        StubServer.route("$BASE/dua/duaCategories") { r ->
+            StubServer.ok(categories.map { c -> val id = c.get("Id").asInt
+                mapOf("Id" to id, "Category" to name(c, r), "ImageUrl" to "dua/banner_$id.png",
+                    "TotalDua" to duas.count { it.get("CategoryId").asInt == id }) })
+        }
+        StubServer.route("$BASE/dua/DuaByCategory") { r ->
+            val category = r.params["category"]?.toIntOrNull() ?: return@route 400 to "category required"
+            StubServer.ok(duas.filter { it.get("CategoryId").asInt == category }.map { row(it, r) })
+        }
+        StubServer.route("$BASE/dua/TodaysDua") { r -> StubServer.ok(listOf(row(today(), r))) }
+        StubServer.route("$BASE/dua/GetduaPatch") { r ->
+            val en = lang(r) == "en"
+            val day = row(today(), r)
+            val card = mapOf("Id" to day["Id"], "ContentType" to "dua", "Title" to day["Title"], "Text" to day["Text"],
+                "ArabicText" to day["TextInArabic"], "Reference" to day["Source"], "DuaId" to day["Id"],
+                "CategoryId" to day["CategoryId"], "contentBaseUrl" to base, "imageurl1" to day["ImageUrl"],
+                "ItemTitle" to day["Title"], "ItemSubTitle" to day["Text"])
+            StubServer.ok(listOf(
+                mapOf("Id" to 1, "AppDesign" to "menu", "Title" to if (en) "Categories" else "বিভাগ",
+                    "Items" to categories.map { c -> val id = c.get("Id").asInt
+                        mapOf("Id" to id, "ContentType" to "dua", "Title" to name(c, r), "ArabicText" to name(c, r),
+                            "Text" to name(c, r), "CategoryId" to id, "imageurl1" to "dua/banner_$id.png") }),
+                mapOf("Id" to 2, "AppDesign" to "Dua", "Title" to if (en) "Dua of the day" else "আজকের দোয়া", "Logo" to "", "Items" to listOf(card)),
+                mapOf("Id" to 3, "AppDesign" to "SingleImage", "Title" to "", "Items" to listOf(card)),
+                mapOf("Id" to 4, "AppDesign" to "CommonCardList", "Title" to if (en) "Read today" else "আজ পড়ুন", "Items" to listOf(card))))
+        }
+        StubServer.route("$BASE/dua/FavoriteDua") { r ->
+            val user = accountUser(r) ?: return@route 401 to "Unauthorized"
+            val id = r.params["duaId"]?.toIntOrNull()?.takeIf { id -> duas.any { it.get("Id").asInt == id } }
+                ?: return@route 400 to "Unknown dua"
+            if (r.params["isFavorite"] == "true") duaFavs(user).remove(id) else duaFavs(user).add(id)
+            StubServer.ok("Success")
+        }
+        StubServer.route("$BASE/dua/AllFavDua") { r ->
+            val user = accountUser(r) ?: return@route 401 to "Unauthorized"
+            StubServer.ok(duas.filter { it.get("Id").asInt in duaFavs(user) }.map { row(it, r) })
+        }
+        categories.forEach { c ->
+            StubServer.route("cdn-files.example/dua/banner_${c.get("Id").asInt}.png") {
+                val png = java.awt.image.BufferedImage(160, 90, java.awt.image.BufferedImage.TYPE_INT_RGB)
+                val rgb = Integer.parseInt(c.get("color").asString.removePrefix("#"), 16)
+                for (x in 0 until png.width) for (y in 0 until png.height) png.setRGB(x, y, rgb)
+                200 to java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(png, "png", it) }.toByteArray()
+            }
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun duaFavs(user: String) =
+        StubServer.store("duaFavs").getOrPut(user) { java.util.concurrent.ConcurrentHashMap.newKeySet<Int>() } as MutableSet<Int>
 }

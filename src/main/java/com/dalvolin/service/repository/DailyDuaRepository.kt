@@ -39,7 +39,7 @@ class DailyDuaRepository @Inject constructor(private val deenService: DeenServic
         deenService.getDuaOfTheDay(body)
     }
 
-    /** Sets the dua's favourite state to isFavorite. */
+    /** Toggles the dua's favourite; isFavorite is the state before the tap (true removes it). */
     suspend fun setFavDua(duaId: Int, language: String, isFavorite: Boolean) = apiCall {
         val body = JSONObject().apply {
             put("duaId", duaId)

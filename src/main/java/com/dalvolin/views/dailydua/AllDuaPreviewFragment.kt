@@ -71,7 +71,7 @@ class AllDuaPreviewFragment : Hilt_AllDuaPreviewFragment(), DuaByCatCallback {
     }
 
     override fun onFavoriteToggled(index: Int, id: Int, isFavorite: Boolean) {
-        viewModel.setFavDua(id, index, language, isFavorite)
+        viewModel.setFavDua(id, index, language, !isFavorite)
     }
 
     override fun onDotMenuClicked(data: Data) {

@@ -1,0 +1,138 @@
+package com.dalvolin
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import android.widget.ImageView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.dalvolin.utils.singleton.Subscription
+import com.dalvolin.views.dailydua.DailyDuaFragment
+import com.dalvolin.views.dailydua.FavoriteDuaFragment
+import com.dalvolin.views.dailydua.TodayDuaFragment
+import com.dalvolin.views.main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.StubServer
+import java.time.LocalDate
+
+/** Daily dua: the favourites page behind its gates, and today's dua. */
+@RunWith(RobolectricTestRunner::class)
+class DailyDuaJobTest {
+
+    @Before
+    fun startServer() = StubServer.start()
+
+    @After
+    fun stopServer() {
+        StubServer.stop()
+        Subscription.isSubscribed = false
+    }
+
+    /** Robolectric's network has no capabilities, which the app's cache reads as offline. */
+    private fun online(main: MainActivity) {
+        val cm = main.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+    }
+
+    /** The stand-in's duas in id order; today's is picked by the date. */
+    private val titles = listOf("খাওয়ার আগে", "খাওয়ার পরে", "ঘুমানোর আগে", "সকালের দোয়া", "বাহনে ওঠার দোয়া")
+    private val arabic = listOf("بِسْمِ اللَّهِ", "الْحَمْدُ لِلَّهِ", "بِاسْمِكَ اللَّهُمَّ أَمُوتُ وَأَحْيَا",
+        "أَصْبَحْنَا وَأَصْبَحَ الْمُلْكُ لِلَّهِ", "سُبْحَانَ الَّذِي سَخَّرَ لَنَا هَذَا")
+    private val pronunciations = listOf("বিসমিল্লাহ", "আলহামদুলিল্লাহ", "বিসমিকা আল্লাহুম্মা আমুতু ওয়া আহইয়া",
+        "আসবাহনা ওয়া আসবাহাল মুলকু লিল্লাহ", "সুবহানাল্লাযী সাখখারা লানা হাযা")
+    private val today = LocalDate.now().dayOfYear % titles.size
+
+    /** Home (logged in when [login]), then the dashboard's dua-of-the-day card. */
+    private fun openDua(login: Boolean = false): MainActivity {
+        val main = openHome().get()
+        online(main)
+        if (login) main.login()
+        assertTrue(waitFor { main.findViewById<View>(R.id.dailyDuaImg)?.isShown == true })
+        var row: View = main.findViewById(R.id.dailyDuaImg)
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+        assertTrue(waitFor { main.at() == R.id.dailyDuaFragment })
+        idle()
+        return main
+    }
+
+    /** The shown page of type [T] of the daily dua pager. */
+    private inline fun <reified T : Fragment> MainActivity.page(): T {
+        var found: T? = null
+        assertTrue(waitFor {
+            found = supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments
+                ?.filterIsInstance<DailyDuaFragment>()?.firstOrNull()?.childFragmentManager?.fragments
+                ?.filterIsInstance<T>()?.firstOrNull { it.view?.isShown == true }
+            found != null
+        })
+        return found!!
+    }
+
+    private fun MainActivity.tab(id: Int) {
+        findViewById<View>(id).performClick()
+        idle()
+    }
+
+    private fun favourites() = StubServer.store("duaFavs")["8801712345678"] as Set<*>?
+
+    @Test
+    fun favouritesAskForLoginThenSubscriptionThenShowEmpty() {
+        val main = openDua()
+        main.tab(R.id.llRow3)
+        assertEquals(R.id.loginFragment, main.at())
+        main.navController.popBackStack()
+        idle()
+        main.login()
+        main.tab(R.id.llRow3)
+        assertEquals(R.id.premiumFragment, main.at())
+        main.navController.popBackStack()
+        idle()
+        Subscription.isSubscribed = true
+        main.tab(R.id.llRow3)
+        val page = main.page<FavoriteDuaFragment>()
+        assertTrue(waitFor { page.nodataLayout.isShown })
+        assertEquals(0, page.favoriteDuaAdapter.itemCount)
+    }
+
+    @Test
+    fun favouritesListTheSavedDuasAndRemoveOne() {
+        val main = openDua(login = true)
+        StubServer.store("duaFavs")["8801712345678"] = java.util.concurrent.ConcurrentHashMap.newKeySet<Int>().apply { add(2) }
+        Subscription.isSubscribed = true
+        main.tab(R.id.llRow3)
+        val page = main.page<FavoriteDuaFragment>()
+        assertTrue(main.waitForText("খাওয়ার পরে"))
+        page.listView.clickRow(0)
+        assertTrue(main.texts().contains("الْحَمْدُ لِلَّهِ"))
+        page.listView.clickRow(0, R.id.bookmarkBtn)
+        assertTrue(waitFor { page.nodataLayout.isShown })
+        assertTrue(waitFor { favourites()!!.isEmpty() })
+    }
+
+    @Test
+    fun todaysDuaShowsItsBannerAndTextAndIsSaved() {
+        val main = openDua(login = true)
+        Subscription.isSubscribed = true
+        main.tab(R.id.llRow2)
+        val page = main.page<TodayDuaFragment>()
+        assertTrue(main.waitForText(titles[today]))
+        assertTrue(main.texts().containsAll(listOf(arabic[today], pronunciations[today])))
+        val banner = page.listView.findViewById<ImageView>(R.id.banner)
+        assertTrue(waitFor { banner.drawable != null })
+        page.listView.clickRow(0, R.id.favBtn)
+        assertTrue(waitFor { favourites() == setOf(today + 1) })
+        main.tab(R.id.llRow3)
+        main.page<FavoriteDuaFragment>()
+        assertTrue(main.waitForText(titles[today]))
+    }
+}
