@@ -39,6 +39,9 @@ object Routes {
         prayerTimes()
         allah99names()
         share()
+        boyan()
+        khatam()
+        educationVideos()
     }
 
     /** The day's times at the place, worked out with the adhan library (Karachi method, Dhaka time). */
@@ -326,6 +329,99 @@ object Routes {
                 for (x in 0 until png.width) for (y in 0 until png.height) png.setRGB(x, y, rgb)
                 200 to java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(png, "png", it) }.toByteArray()
             }
+        }
+    }
+
+    /**
+     * Boyan (lectures): the home patch, categories and scholars (names by "language", scholars
+     * with their video counts), and the videos of a category or scholar ("id"), a page at a time
+     * ("page" from 1, "limit") with the paging state. Images and videos are on the media host.
+     */
+    private fun boyan() {
+        val data = StubServer.data(API, "boyan_data")!!.asJsonObject
+        val videos = data.getAsJsonArray("videos").map { it.asJsonArray }
+        fun named(kind: String, r: StubServer.Request) = data.getAsJsonArray(kind).map { it.asJsonObject }.map { o ->
+            o.get("Id").asInt to o.get(if (r.params["language"] == "en") "en" else "bn").asString
+        }
+        StubServer.route("$BASE/Boyan/GetBoyanPatch") { r -> StubServer.ok(data.getAsJsonObject("patch").get(r.params["language"] ?: "bn")) }
+        StubServer.route("$BASE/Boyan/BoyanCategory") { r ->
+            boyanPage(r, named("categories", r).map { (id, name) ->
+                mapOf("Id" to id, "category" to name, "ImageUrl" to "boyan/c$id.png", "contentBaseUrl" to "https://media.example")
+            })
+        }
+        StubServer.route("$BASE/Boyan/BoyanScholars") { r ->
+            boyanPage(r, named("scholars", r).map { (id, name) ->
+                mapOf("Id" to id, "Name" to name, "ImageUrl" to "boyan/s$id.png", "contentBaseUrl" to "https://media.example",
+                    "ECount" to videos.count { it[2].asInt == id })
+            })
+        }
+        val scholars = data.getAsJsonArray("scholars").associate { it.asJsonObject.get("Id").asInt to it.asJsonObject.get("bn").asString }
+        fun list(r: StubServer.Request, column: Int): Pair<Int, Any> {
+            val id = r.params["id"]?.toIntOrNull() ?: return 400 to "id required"
+            return boyanPage(r, videos.filter { it[column].asInt == id }.map { v ->
+                mapOf("Id" to v[0].asInt, "CategoryId" to v[1].asInt, "ScholarId" to v[2].asInt, "Title" to v[3].asString,
+                    "ScholarName" to scholars[v[2].asInt], "imageurl" to "boyan/v${v[0].asInt}.png",
+                    "videourl" to "boyan/v${v[0].asInt}.mp4", "contentBaseUrl" to "https://media.example/Content/Videos", "DurationInSec" to 600)
+            })
+        }
+        StubServer.route("$BASE/Boyan/BoyanListByCategory") { r -> list(r, 1) }
+        StubServer.route("$BASE/Boyan/BoyanListByScholars") { r -> list(r, 2) }
+    }
+
+    /** One page ("page" from 1, "limit") of [rows], with the paging state the app reads. */
+    private fun boyanPage(r: StubServer.Request, rows: List<Any>): Pair<Int, Any> {
+        val page = r.params["page"]!!.toInt()
+        val limit = r.params["limit"]!!.toInt()
+        require(page >= 1 && limit >= 1) { "page and limit start at 1" }
+        val total = (rows.size + limit - 1) / limit
+        val (code, body) = StubServer.ok(rows.drop((page - 1) * limit).take(limit))
+        (body as com.google.gson.JsonObject).add("Pagination", com.google.gson.Gson().toJsonTree(mapOf(
+            "CurrentPage" to page, "PageSize" to limit, "TotalPage" to total, "TotalData" to rows.size, "IsNext" to (page < total))))
+        return code to body
+    }
+
+    /**
+     * Khatam-e-Quran: the videos with titles by "language"; the signed-in user's watch history
+     * ("khatamId", "videoId", "duration") and, from it, the recent videos, latest first.
+     */
+    private fun khatam() {
+        val videos = StubServer.data(API, "khatam_videos")!!.asJsonArray.map { it.asJsonArray }
+        fun card(v: com.google.gson.JsonArray, language: String?, watched: Int) = mapOf(
+            "id" to v[0].asInt, "title" to v[if (language == "en") 2 else 1].asString, "imageurl" to "https://media.example/khatam/k${v[0].asInt}.png",
+            "videourl" to "https://media.example/Content/Videos/khatam/k${v[0].asInt}.mp4", "durationInSec" to v[3].asInt, "durationWatched" to watched)
+        fun history(user: String) = StubServer.store("khatam_history").getOrPut(user) { java.util.concurrent.CopyOnWriteArrayList<Pair<Int, Int>>() } as MutableList<Pair<Int, Int>>
+        StubServer.route("$BASE/Quran/KhotomeQuran") { r -> StubServer.ok(videos.map { card(it, r.params["language"], 0) }) }
+        StubServer.route("$BASE/Quran/RecentKhotomeQuran") { r ->
+            val user = accountUser(r) ?: return@route 401 to "Sign in required"
+            StubServer.ok(history(user).reversed().distinctBy { it.first }.map { (id, watched) -> card(videos.first { it[0].asInt == id }, r.params["language"], watched) })
+        }
+        StubServer.route("$BASE/Quran/AddKhotomeQuranHistory") { r ->
+            val user = accountUser(r) ?: return@route 401 to "Sign in required"
+            val id = r.params["videoId"]?.toIntOrNull()?.takeIf { id -> videos.any { it[0].asInt == id } } ?: return@route 400 to "Unknown video"
+            history(user).add(id to (r.params["duration"]?.toIntOrNull() ?: 0))
+            StubServer.ok("")
+        }
+    }
+
+    /**
+     * Islamic education stories: the lessons with titles by "language" and, for a signed-in user,
+     * how far each was watched; the watched time ("contentId", "duration") is kept per user.
+     */
+    private fun educationVideos() {
+        val lessons = StubServer.data(API, "education_videos")!!.asJsonArray.map { it.asJsonArray }
+        val watched = StubServer.store("education_history")
+        StubServer.route("$BASE/IslamicVideos/Islamiceducationstories") { r ->
+            val user = accountUser(r)
+            StubServer.ok(lessons.map { v ->
+                mapOf("Id" to v[0].asInt, "Title" to v[if (r.params["language"] == "en") 2 else 1].asString, "imageurl" to "https://media.example/education/e${v[0].asInt}.png",
+                    "videourl" to "https://media.example/Content/Videos/education/e${v[0].asInt}.mp4", "DurationInSec" to v[3].asInt,
+                    "DurationWatched" to (watched["$user/${v[0].asInt}"] ?: 0))
+            })
+        }
+        StubServer.route("$BASE/IslamicVideos/AddIslamicContentHistory") { r ->
+            val id = r.params["contentId"]?.toIntOrNull()?.takeIf { id -> lessons.any { it[0].asInt == id } } ?: return@route 400 to "Unknown content"
+            watched["${accountUser(r)}/$id"] = r.params["duration"]?.toIntOrNull() ?: 0
+            StubServer.ok("")
         }
     }
 }

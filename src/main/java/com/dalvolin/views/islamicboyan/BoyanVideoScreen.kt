@@ -3,6 +3,8 @@ package com.dalvolin.views.islamicboyan
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.FrameLayout
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvolin.R
@@ -23,6 +25,12 @@ class BoyanVideoScreen(mainView: View, private val onNextPage: () -> Unit) :
     var hasMore = true
 
     init {
+        exoVideoManager.player.addListener(object : Player.Listener {
+            override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
+                adapter.playingId = adapter.items.getOrNull(exoVideoManager.player.currentMediaItemIndex)?.id ?: -1
+                adapter.notifyDataSetChanged()
+            }
+        })
         mainView.findViewById<FrameLayout>(R.id.container).apply {
             addView(exoVideoManager.playerView)
             addView(exoVideoManager.controlsView)
@@ -58,6 +66,9 @@ class BoyanVideoScreen(mainView: View, private val onNextPage: () -> Unit) :
         val video = adapter.items.firstOrNull { it.id == id } ?: return
         adapter.playingId = id
         adapter.notifyDataSetChanged()
-        exoVideoManager.playVideo("${video.contentBaseUrl}/${video.videourl}")
+        // The list is the player's playlist, so previous/next and autoplay move along it.
+        exoVideoManager.player.setMediaItems(adapter.items.map { MediaItem.fromUri("${it.contentBaseUrl}/${it.videourl}") }, adapter.items.indexOf(video), 0)
+        exoVideoManager.player.prepare()
+        exoVideoManager.player.play()
     }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvolin.R
+import com.dalvolin.views.khatamquran.patch.KhatamQuranRecentVideo
 import com.dalvolin.service.callback.common.CommonCardCallback
 import com.dalvolin.service.models.KhatamQuranVideoResource
 import com.dalvolin.service.models.common.CommonResource
@@ -47,6 +48,13 @@ class KhatamEQuranHomeFragment : Hilt_KhatamEQuranHomeFragment(), CommonCardCall
                 else -> emptyState()
             }
         }
+        viewModel.recentVideosLiveData.observe(viewLifecycleOwner) {
+            if (it is KhatamQuranVideoResource.khatamequranRecentVideos) {
+                val recent = requireView().findViewById<View>(R.id.recentPatch)
+                KhatamQuranRecentVideo(recent, localContext.getString(R.string.khatam_recent), localContext.getString(R.string.khatam_continue), ArrayList(it.data))
+                recent.visibility = View.VISIBLE
+            }
+        }
         loadApi()
     }
 
@@ -57,7 +65,8 @@ class KhatamEQuranHomeFragment : Hilt_KhatamEQuranHomeFragment(), CommonCardCall
     override fun onCommonCardClicked(cardData: CommonCardData, position: Int) {
         navigateTo(R.id.khatamEQuranVideoFragment, Bundle().apply {
             putParcelableArray("khatamQuranvideoList", videos.toTypedArray())
-            putInt("khatamQuranvideoPosition", position)
+            // A recent card's position is in the recent row: the video is found in the whole list.
+            putInt("khatamQuranvideoPosition", videos.indexOfFirst { it.videourl == cardData.videourl }.takeIf { it >= 0 } ?: position)
         })
     }
 

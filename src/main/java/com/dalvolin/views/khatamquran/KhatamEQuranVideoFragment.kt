@@ -12,6 +12,9 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvolin.R
+import com.dalvolin.BaseApplication
+import com.dalvolin.viewmodels.KhatamQuranViewModel
+import androidx.fragment.app.viewModels
 import com.dalvolin.service.callback.common.CommonCardCallback
 import com.dalvolin.service.libs.media3.ExoVideoManager
 import com.dalvolin.service.network.response.common.CommonCardData
@@ -27,6 +30,7 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class KhatamEQuranVideoFragment : Hilt_KhatamEQuranVideoFragment(), CommonCardCallback {
 
+    val viewModel: KhatamQuranViewModel by viewModels()
     lateinit var exoVideoManager: ExoVideoManager
     lateinit var commonCardAdapter: CommonCardAdapter
     lateinit var podcastList: RecyclerView
@@ -69,6 +73,8 @@ class KhatamEQuranVideoFragment : Hilt_KhatamEQuranVideoFragment(), CommonCardCa
     fun playVideo(video: CommonCardData) {
         commonCardAdapter.updateItem(video.copy(isPlaying = true))
         exoVideoManager.playVideo(video.videourl ?: return)
+        // Watching is reported to the signed-in user's history, which feeds the recent videos.
+        if (BaseApplication.loggedIn) viewModel.postKhatamQuranHistory(video.id, video.id, video.durationWatched, language)
     }
 
     fun onCloseClicked() {

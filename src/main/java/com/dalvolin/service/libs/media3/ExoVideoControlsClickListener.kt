@@ -11,9 +11,9 @@ object ExoVideoControlsClickListener {
     class PlayButtonClickListener(private val manager: ExoVideoManager) : View.OnClickListener {
         override fun onClick(v: View) {
             val player = manager.player
-            // The callback gets the state before the toggle, so playing means a pause is being
-            // requested.
-            val shouldPause = player.isPlaying
+            // The callback gets the state before the toggle, so playing (or about to play while
+            // buffering) means a pause is being requested.
+            val shouldPause = player.playWhenReady
             if(shouldPause){
                 manager.callback?.onVideoPause()
             }

@@ -111,12 +111,12 @@ class ExoVideoManager(private val context: Context) {
     }
 
     fun togglePlayPause() {
-        if (player.isPlaying) player.pause() else player.play()
+        if (player.playWhenReady) player.pause() else player.play()
         updatePlayerState()
     }
 
     fun updatePlayerState() {
-        controlsState = player.isPlaying
+        controlsState = player.playWhenReady
         updateControls(controlsState)
     }
 

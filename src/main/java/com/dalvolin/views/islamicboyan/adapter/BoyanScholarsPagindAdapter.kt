@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvolin.R
 import com.dalvolin.service.network.response.boyan.scholarspaging.Data
+import com.dalvolin.utils.formatDigits
 import com.dalvolin.utils.loadImage
 import com.dalvolin.views.base.BaseViewHolder
 
@@ -30,11 +31,13 @@ class BoyanScholarsPagindAdapter(val callback: Callback) : RecyclerView.Adapter<
     inner class ViewHolder(itemView: View) : BaseViewHolder(itemView) {
         private val image: AppCompatImageView = itemView.findViewById(R.id.icon)
         private val title: AppCompatTextView = itemView.findViewById(R.id.title)
+        private val subTitle: AppCompatTextView = itemView.findViewById(R.id.subTitle)
 
         override fun bind(position: Int) {
             val item = items[position]
             image.loadImage("${item.contentBaseUrl}/${item.ImageUrl}", false, true)
             title.text = item.Name
+            subTitle.text = "${(item.ECount ?: 0).toString().formatDigits()} \u09ac\u09af\u09bc\u09be\u09a8"
             itemView.setOnClickListener(BoyanAdapterClickHandler(0, this@BoyanScholarsPagindAdapter, item))
         }
     }

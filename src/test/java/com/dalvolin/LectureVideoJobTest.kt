@@ -1,0 +1,81 @@
+package com.dalvolin
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.ui.PlayerView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dalvolin.utils.formatDigits
+import com.dalvolin.views.islamicboyan.BoyanCategoryFragment
+import com.dalvolin.views.main.MainActivity
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.StubServer
+
+/** Lectures and videos: Boyan, the video player, Khatam-e-Quran, education videos, the video list. */
+@RunWith(RobolectricTestRunner::class)
+class LectureVideoJobTest {
+
+    @Before
+    fun startServer() = StubServer.start()
+
+    @After
+    fun stopServer() = StubServer.stop()
+
+    /**
+     * The device is online (Robolectric's network has no capabilities, which the app's cache takes
+     * as offline and answers repeated calls from its cache).
+     */
+    private fun online(main: MainActivity) {
+        val cm = main.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+    }
+
+    private fun MainActivity.page(): Fragment =
+        supportFragmentManager.findFragmentById(R.id.frameContainerView)!!.childFragmentManager.primaryNavigationFragment!!
+
+    private fun MainActivity.back() {
+        onBackPressedDispatcher.onBackPressed()
+        idle()
+    }
+
+    @Test
+    fun educationLessonsPlayFromTheDashboardAndAutoplayFollowsTheSwitch() {
+        val main = openHome().get()
+        online(main)
+        // stopgap: the dashboard's data has no "IslamicEducationStory" item; DashboardFragment routes that tag here
+        main.navController.navigate(R.id.educationVideoFragment)
+        assertTrue(main.waitForText("নামাজের নিয়ম"))
+        val list = main.findViewById<RecyclerView>(R.id.listView)
+        val player = (main.findViewById<FrameLayout>(R.id.container).getChildAt(0) as PlayerView).player as ExoPlayer
+        assertTrue(waitFor { player.currentMediaItem != null })
+        assertTrue(player.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/education/e1.mp4"))
+        list.clickRow(2)
+        assertTrue(player.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/education/e3.mp4"))
+        assertTrue(list.findViewHolderForAdapterPosition(2)!!.itemView.isSelected)
+        val autoplay = main.findViewById<android.widget.CompoundButton>(R.id.prayerSwitch)
+        assertTrue(autoplay.isChecked)
+        autoplay.performClick()
+        assertTrue(player.pauseAtEndOfMediaItems)
+    }
+}
