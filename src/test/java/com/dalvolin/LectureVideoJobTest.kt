@@ -13,8 +13,6 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.dalvolin.utils.formatDigits
-import com.dalvolin.views.islamicboyan.BoyanCategoryFragment
 import com.dalvolin.views.main.MainActivity
 import java.time.Duration
 import org.junit.After
@@ -57,6 +55,43 @@ class LectureVideoJobTest {
     private fun MainActivity.back() {
         onBackPressedDispatcher.onBackPressed()
         idle()
+    }
+
+    @Test
+    fun playerPausesSkipsTogglesItsControlsAndAutoplay() {
+        val main = openHome().get()
+        online(main)
+        // stopgap: no dashboard item or menu tag routes to the Boyan home yet; its category tile passes these
+        main.navController.navigate(R.id.boyanVideoFragment, bundleOf("categoryId" to 1, "title" to "নামাজ"))
+        assertTrue(main.waitForText("নামাজের বয়ান 1"))
+        val container = main.findViewById<FrameLayout>(R.id.container)
+        val playerView = container.getChildAt(0) as PlayerView
+        val player = playerView.player as ExoPlayer
+        val controls = container.getChildAt(1) as ConstraintLayout
+        val (prev, play, next) = (controls.getChildAt(0) as LinearLayout).let { row -> List(3) { row.getChildAt(it) } }
+        assertTrue(player.playWhenReady)
+
+        play.performClick()
+        assertFalse(player.playWhenReady)
+        play.performClick()
+        assertTrue(player.playWhenReady)
+
+        val list = main.page().requireView().findViewById<RecyclerView>(R.id.listView)
+        next.performClick()
+        idle()
+        assertEquals(1, player.currentMediaItemIndex)
+        assertTrue(player.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/boyan/v2.mp4"))
+        assertTrue(list.findViewHolderForAdapterPosition(1)!!.itemView.isSelected)
+        prev.performClick()
+        idle()
+        assertEquals(0, player.currentMediaItemIndex)
+        prev.performClick()
+        assertEquals(0, player.currentMediaItemIndex)
+
+        main.findViewById<View>(R.id.prayerSwitch).performClick()
+        assertTrue(player.pauseAtEndOfMediaItems)
+        main.findViewById<View>(R.id.prayerSwitch).performClick()
+        assertFalse(player.pauseAtEndOfMediaItems)
     }
 
     @Test
