@@ -58,7 +58,7 @@ class LectureVideoJobTest {
     }
 
     @Test
-    fun playerPausesSkipsTogglesItsControlsAndAutoplay() {
+    fun playerPausesSkipsAlongTheListAndFollowsTheAutoplaySwitch() {
         val main = openHome().get()
         online(main)
         // stopgap: no dashboard item or menu tag routes to the Boyan home yet; its category tile passes these
