@@ -13,6 +13,9 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.dalvolin.utils.formatDigits
+import com.dalvolin.views.islamicboyan.BoyanCategoryFragment
+import com.dalvolin.views.islamicboyan.BoyanHomeFragment
 import com.dalvolin.views.main.MainActivity
 import java.time.Duration
 import org.junit.After
@@ -55,6 +58,37 @@ class LectureVideoJobTest {
     private fun MainActivity.back() {
         onBackPressedDispatcher.onBackPressed()
         idle()
+    }
+
+    @Test
+    fun boyanPatchCategoriesAndScholarsOpenTheirPagedVideosInThePlayer() {
+        val main = openHome().get()
+        online(main)
+        // stopgap: no dashboard item or menu tag routes to the Boyan home yet
+        main.navController.navigate(R.id.islamicBoyanHomeFragment)
+        assertTrue(waitFor { main.page().childFragmentManager.fragments.any { it is BoyanHomeFragment && it.view?.findViewById<RecyclerView>(R.id.listView)?.adapter?.itemCount == 1 } })
+        main.findViewById<View>(R.id.llRow2).performClick()
+        assertTrue(main.waitForText("আখলাক"))
+        val categories = main.page().childFragmentManager.fragments.filterIsInstance<BoyanCategoryFragment>().single()
+        categories.requireView().findViewById<RecyclerView>(R.id.listView).clickRow(0)
+        assertTrue(waitFor { main.at() == R.id.boyanVideoFragment })
+        assertTrue(main.waitForText("নামাজের বয়ান 1"))
+        val list = main.page().requireView().findViewById<RecyclerView>(R.id.listView)
+        assertEquals(20, list.adapter!!.itemCount)
+        val player = (main.findViewById<FrameLayout>(R.id.container).getChildAt(0) as PlayerView).player!!
+        assertTrue(player.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/boyan/v1.mp4"))
+        assertTrue(player.playWhenReady)
+        list.scrollBy(0, 100000)
+        assertTrue(waitFor { list.adapter!!.itemCount == 22 })
+        main.back()
+
+        main.findViewById<View>(R.id.llRow3).performClick()
+        assertTrue(main.waitForText("মুফতি রহিম উদ্দিন"))
+        assertTrue(main.waitForText("8".formatDigits() + " বয়ান"))
+        main.clickText("মুফতি রহিম উদ্দিন")
+        assertTrue(waitFor { main.at() == R.id.boyanVideoPreviewFragment })
+        assertTrue(main.waitForText("নামাজের বয়ান 3"))
+        assertEquals(8, main.page().requireView().findViewById<RecyclerView>(R.id.listView).adapter!!.itemCount)
     }
 
     @Test
