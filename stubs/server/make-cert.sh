@@ -6,11 +6,7 @@ out="$1"
 ip="${2:-127.0.0.1}"
 hosts="api.service.example api.app-one.example devquizapi.app-one.example payment.app-two.example
 nagadpayment.app-two.example payment.service.example api.learning-partner.example media.example
-<<<<<<< HEAD
-cdn-files.example api.qurancdn.com maps.googleapis.com content.example"
-=======
-cdn-files.example api.qurancdn.com maps.googleapis.com hajj.service.example"
->>>>>>> i22
+cdn-files.example api.qurancdn.com maps.googleapis.com content.example hajj.service.example"
 mkdir -p "$out"
 : > "$out/stub-hosts"
 san=""

@@ -178,20 +178,6 @@ object Routes {
         return StubServer.ok(mapOf("MSISDN" to user, "FirstName" to a["FirstName"], "LastName" to a["LastName"], "BirthDate" to a["BirthDate"],
             "Gender" to a["Gender"], "ImagePath" to a["ImagePath"], "baseUrl" to "https://cdn-files.example/"))
     }
-
-    /** The devices' push tokens the dashboard registered, newest last. */
-    private val dashboardFcmTokens = mutableListOf<String>()
-
-    private fun dashboard() {
-        StubServer.route("$BASE/Account/UpdateFcmToken") { r ->
-            val token = r.params["token"].orEmpty()
-            if (token.isBlank()) return@route 400 to "Missing token"
-            dashboardFcmTokens.remove(token)
-            dashboardFcmTokens.add(token)
-            StubServer.ok(null)
-        }
-    }
-
     /** Push tokens the app uploaded, in order. */
     val pushTokens = mutableListOf<String>()
 
@@ -855,7 +841,9 @@ object Routes {
                 }
             }
         }
+    }
 
+    /**
      * Hajj and Umrah: the hub's patches by language, and the pre-registrations of each account
      * (multipart form with the ID photo; new, update, and the list a page at a time, newest first).
      * A new registration stays unpaid ("Pending payment").
@@ -906,6 +894,43 @@ object Routes {
                 val rec = StubServer.store("hajjPreReg").values.flatMap { it as List<Map<String, Any?>> }
                     .firstOrNull { it["prtracking"] == no || it["hajjtrackingno"] == no } ?: return@route 404 to "<p>Not found</p>"
                 200 to "<html><body><h1>$page ${rec["prtracking"]}</h1><p>${rec["fullname"]}</p><p>${rec["hajjtrackingstatus"]}</p></body></html>"
+            }
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun hajjRegs(user: String) = StubServer.store("hajjPreReg").getOrPut(user) { mutableListOf<MutableMap<String, Any?>>() } as MutableList<MutableMap<String, Any?>>
+
+    /** Checks and stores a registration form; [update] replaces the user's record named by its prtracking. */
+    private fun hajjSave(r: StubServer.Request, update: Boolean): Pair<Int, Any> {
+        val user = accountUser(r) ?: return 401 to "Unauthorized"
+        val p = r.params
+        val id = p["identityNumber"].orEmpty()
+        val photo = (p["image.bytes"] ?: "0").toInt() > 0
+        val bad = when {
+            p["fullname"].isNullOrBlank() -> "fullname"
+            runCatching { LocalDate.parse(p["birthDate"]) }.isFailure -> "birthDate"
+            p["identityFlag"] == "NID" && id.length !in 10..18 -> "identityNumber"
+            p["identityFlag"] == "BCERT" && id.length != 17 -> "identityNumber"
+            p["identityFlag"] !in listOf("NID", "BCERT") -> "identityFlag"
+            !update && !photo -> "image"
+            p["mobilenumber"].orEmpty().filter { it.isDigit() }.length < 10 -> "mobilenumber"
+            !Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(p["email"].orEmpty()) -> "email"
+            else -> null
+        }
+        if (bad != null) return 200 to mapOf("Success" to false, "Message" to "Invalid $bad")
+        val regs = hajjRegs(user)
+        val old = if (update) regs.firstOrNull { it["prtracking"] == p["prtracking"] } ?: return 404 to "Unknown registration" else null
+        val n = StubServer.store("hajjPreRegIds").compute("n") { _, v -> (v as Int? ?: 0) + 1 } as Int
+        val rec = old ?: mutableMapOf<String, Any?>("Id" to n, "prtracking" to "PR%07d".format(n), "msisdn" to user, "isPaid" to false,
+            "hajjtrackingno" to "HT%07d".format(n), "hajjtrackingstatus" to "Pending payment", "TimeStamp" to java.time.LocalDateTime.now().withNano(0).toString())
+        for (k in listOf("fullname", "gender", "identityFlag", "identityNumber", "maritalstatus", "spousename", "occupation", "district",
+                "permanentaddress", "presentaddress", "mobilenumber", "email")) rec[k] = p[k]
+        rec["birthDate"] = LocalDate.parse(p["birthDate"]).toEpochDay() * 86400
+        if (photo) rec["identityimagePath"] = "hajj/${rec["prtracking"]}/${p["image"]}"
+        if (old == null) regs.add(rec)
+        return StubServer.ok(rec)
+    }
 
     /**
      * Daily dua (data dua_duas; rows hold title, meaning, transliteration and benefit by language):
@@ -978,39 +1003,6 @@ object Routes {
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun hajjRegs(user: String) = StubServer.store("hajjPreReg").getOrPut(user) { mutableListOf<MutableMap<String, Any?>>() } as MutableList<MutableMap<String, Any?>>
-
-    /** Checks and stores a registration form; [update] replaces the user's record named by its prtracking. */
-    private fun hajjSave(r: StubServer.Request, update: Boolean): Pair<Int, Any> {
-        val user = accountUser(r) ?: return 401 to "Unauthorized"
-        val p = r.params
-        val id = p["identityNumber"].orEmpty()
-        val photo = (p["image.bytes"] ?: "0").toInt() > 0
-        val bad = when {
-            p["fullname"].isNullOrBlank() -> "fullname"
-            runCatching { LocalDate.parse(p["birthDate"]) }.isFailure -> "birthDate"
-            p["identityFlag"] == "NID" && id.length !in 10..18 -> "identityNumber"
-            p["identityFlag"] == "BCERT" && id.length != 17 -> "identityNumber"
-            p["identityFlag"] !in listOf("NID", "BCERT") -> "identityFlag"
-            !update && !photo -> "image"
-            p["mobilenumber"].orEmpty().filter { it.isDigit() }.length < 10 -> "mobilenumber"
-            !Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(p["email"].orEmpty()) -> "email"
-            else -> null
-        }
-        if (bad != null) return 200 to mapOf("Success" to false, "Message" to "Invalid $bad")
-        val regs = hajjRegs(user)
-        val old = if (update) regs.firstOrNull { it["prtracking"] == p["prtracking"] } ?: return 404 to "Unknown registration" else null
-        val n = StubServer.store("hajjPreRegIds").compute("n") { _, v -> (v as Int? ?: 0) + 1 } as Int
-        val rec = old ?: mutableMapOf<String, Any?>("Id" to n, "prtracking" to "PR%07d".format(n), "msisdn" to user, "isPaid" to false,
-            "hajjtrackingno" to "HT%07d".format(n), "hajjtrackingstatus" to "Pending payment", "TimeStamp" to java.time.LocalDateTime.now().withNano(0).toString())
-        for (k in listOf("fullname", "gender", "identityFlag", "identityNumber", "maritalstatus", "spousename", "occupation", "district",
-                "permanentaddress", "presentaddress", "mobilenumber", "email")) rec[k] = p[k]
-        rec["birthDate"] = LocalDate.parse(p["birthDate"]).toEpochDay() * 86400
-        if (photo) rec["identityimagePath"] = "hajj/${rec["prtracking"]}/${p["image"]}"
-        if (old == null) regs.add(rec)
-        return StubServer.ok(rec)
-    }
-
     private fun duaFavs(user: String) =
         StubServer.store("duaFavs").getOrPut(user) { java.util.concurrent.ConcurrentHashMap.newKeySet<Int>() } as MutableSet<Int>
 
