@@ -86,8 +86,8 @@ class HajjJobTest {
     @Test
     fun theWizardRefusesBadFieldsThenRegistersAndGoesToPayment() {
         val main = openHome().get()
-        main.login()
         main.openHajj()
+        main.login()
         main.clickText("Pre-registration")
         later(400)
         assertTrue(waitFor { main.findViewById<View>(R.id.fullName) != null })
@@ -184,9 +184,9 @@ class HajjJobTest {
     @Test
     fun myPreRegistrationsPageByTenAndOpenDetailsReceiptAndStatus() {
         val main = openHome().get()
+        main.openHajj()
         main.login()
         register(11)
-        main.openHajj()
         main.clickText("My pre-registrations")
         val list = { main.findViewById<RecyclerView>(R.id.listPreRegistrations) }
         assertTrue(waitFor { list().adapter!!.itemCount == 10 })
