@@ -36,6 +36,7 @@ object Routes {
         accounts()
         dashboard()
         hadith()
+        quiz()
     }
 
     /** The day's times at the place, worked out with the adhan library (Karachi method, Dhaka time). */
@@ -235,6 +236,74 @@ object Routes {
                         "HadithArabicText" to h["Arabic"].asString, "IsFavorite" to (h["Id"].asInt in favs))
                 }
             }
+        }
+    }
+
+    /**
+     * Islamic quiz (devquizapi.app-one.example): the home patch (the categories' menu and the
+     * leaderboard), a category and level's questions, and the signed score submit; each user's
+     * scores in StubServer.store("quiz_scores") by user name, newest last.
+     */
+    private fun quiz() {
+        val base = "devquizapi.app-one.example/api/Quiz"
+        StubServer.route("$base/GetQuizHomePatch") { r ->
+            val en = r.params["language"] == "en"
+            val menu = quizCategories().map { c ->
+                mapOf("Id" to c["CategoryId"].asInt, "ContentType" to "qz", "ArabicText" to hadithText(c["Name"], r),
+                    "CategoryId" to c["CategoryId"].asInt, "SubCategoryId" to c["SubCategoryId"].asInt, "imageurl1" to c["imageurl1"].asString)
+            }
+            StubServer.ok(listOf(
+                mapOf("Id" to 1, "AppDesign" to "menu", "Title" to if (en) "Categories" else "বিষয়সমূহ", "Items" to menu),
+                mapOf("Id" to 2, "AppDesign" to "Leaderboard", "Title" to if (en) "Leaderboard" else "লিডারবোর্ড", "Items" to quizLeaderboard(accountUser(r)))
+            ))
+        }
+        StubServer.route("$base/GetQuestions") { r ->
+            val category = quizCategories().firstOrNull {
+                it["CategoryId"].asString == r.params["categoryID"] && it["SubCategoryId"].asString == r.params["levelID"]
+            }
+            StubServer.ok(category?.get("Questions")?.asJsonArray?.map { q ->
+                q.asJsonObject.apply { add("CategoryID", category["CategoryId"]); add("LevelID", category["SubCategoryId"]) }
+            }.orEmpty())
+        }
+        StubServer.route("$base/SubmitScore") { r ->
+            val user = accountUser(r) ?: return@route 401 to "Unauthorized"
+            val bytes = runCatching { java.util.Base64.getDecoder().decode(r.params["score"].orEmpty()) }.getOrNull()
+                ?.takeIf { it.size > 32 } ?: return@route 200 to mapOf("Success" to false, "Message" to "Bad score")
+            val payload = bytes.copyOfRange(0, bytes.size - 32)
+            val mac = javax.crypto.Mac.getInstance("HmacSHA256")
+            mac.init(javax.crypto.spec.SecretKeySpec(QUIZ_KEY.toByteArray(), "HmacSHA256"))
+            if (!java.security.MessageDigest.isEqual(mac.doFinal(payload), bytes.copyOfRange(bytes.size - 32, bytes.size)))
+                return@route 200 to mapOf("Success" to false, "Message" to "Invalid signature")
+            val sheet = com.google.gson.JsonParser.parseString(payload.toString(Charsets.UTF_8)).asJsonObject
+            val category = quizCategories().firstOrNull { it["CategoryId"] == sheet["categoryID"] && it["SubCategoryId"] == sheet["levelID"] }
+            val most = category?.get("Questions")?.asJsonArray?.sumOf { it.asJsonObject["QuestionScore"].asInt } ?: 0
+            if (sheet["score"].asInt !in 0..most) return@route 200 to mapOf("Success" to false, "Message" to "Bad score")
+            @Suppress("UNCHECKED_CAST")
+            (StubServer.store("quiz_scores").getOrPut(user) { java.util.concurrent.CopyOnWriteArrayList<Any>() } as MutableList<Any>)
+                .add(mapOf("score" to sheet["score"].asInt, "playtime" to sheet["playtime"].asDouble, "at" to System.currentTimeMillis()))
+            StubServer.ok("Success")
+        }
+    }
+
+    /** The key the app signs its quiz scores with. */
+    private const val QUIZ_KEY = "YOUR_HMAC_SECRET_KEY"
+
+    private fun quizCategories() = StubServer.data("devquizapi.app-one.example", "quiz_categories")!!.asJsonArray.map { it.asJsonObject }
+
+    /**
+     * Each user's best score (the shorter play first among equals), the top ten; the [user]'s own
+     * row is marked live with its rank, and added after them when it is not among them.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun quizLeaderboard(user: String?): List<Map<String, Any?>> {
+        val best = StubServer.store("quiz_scores").mapValues { (_, v) ->
+            (v as List<Map<String, Any>>).sortedWith(compareBy({ -(it["score"] as Int) }, { it["playtime"] as Double })).first()
+        }.entries.sortedWith(compareBy({ -(it.value["score"] as Int) }, { it.value["playtime"] as Double }))
+        return best.mapIndexedNotNull { i, (name, s) ->
+            if (i >= 10 && name != user) null
+            else mapOf("Id" to i + 1, "Text" to (accountOf(name)?.get("FirstName") ?: "${name.take(5)}***${name.takeLast(3)}"),
+                "ArabicText" to name, "ECount" to s["score"], "Meaning" to "${s["playtime"]}", "IsLive" to (name == user),
+                "DuaId" to i + 1, "Reference" to "", "imageurl1" to "profile/$name.jpg")
         }
     }
 }

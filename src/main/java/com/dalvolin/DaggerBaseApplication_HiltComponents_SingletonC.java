@@ -145,7 +145,7 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
             this.islamicEducationVideoRepositoryProvider = single(() -> new com.dalvolin.service.repository.IslamicEducationVideoRepository(provideDeenServiceProvider.get()));
             this.provideIslamicNameServiceProvider = single(() -> new com.dalvolin.service.di.AppModule_ProvideIslamicNameServiceFactory(aPIClientProvider).get());
             this.islamicNameRepositoryProvider = single(() -> new com.dalvolin.service.repository.IslamicNameRepository(provideIslamicNameServiceProvider.get()));
-            this.provideIslamicQuizServiceProvider = single(() -> new com.dalvolin.service.di.AppModule_ProvideIslamicQuizServiceFactory(baseAPIClientProvider).get());
+            this.provideIslamicQuizServiceProvider = single(() -> new com.dalvolin.service.di.AppModule_ProvideIslamicQuizServiceFactory(() -> new com.dalvolin.service.network.apiclient.BaseAPIClient(provideOkHttpClientProvider.get())).get());
             this.islamicQuizRepositoryProvider = single(() -> new com.dalvolin.service.repository.IslamicQuizRepository(provideIslamicQuizServiceProvider.get()));
             this.khatamEquranVideoRepositoryProvider = single(() -> new com.dalvolin.service.repository.KhatamEquranVideoRepository(provideDeenServiceProvider.get()));
             this.authenticateRepositoryProvider = single(() -> new com.dalvolin.service.repository.AuthenticateRepository(provideAuthenticateServiceProvider.get(), provideUserPrefDaoProvider.get()));

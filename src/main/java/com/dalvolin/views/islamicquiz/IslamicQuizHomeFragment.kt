@@ -34,7 +34,7 @@ class IslamicQuizHomeFragment : Hilt_IslamicQuizHomeFragment(), MenuCallback {
             // The destination has to read these same key names.
             bundle.putInt("catid",item.categoryId)
             bundle.putInt("subcatid",item.subCategoryId)
-            navigateToFragment(R.id.islamicQuizDetailFragment, bundle)
+            navigateToFragment(R.id.quizQuestionFragment, bundle)
         }else{
             MainActivity.instance?.openLogin()
         }

@@ -115,7 +115,7 @@ class QuizQuestionFragment : Hilt_QuizQuestionFragment(), QuranLearningCallback 
                     put("imageQuestion", answerSheet.imageQuestion)
                 }
                 val payloadBytes = jsonObject.toString().toByteArray(Charsets.UTF_8)
-                val keyBytes = "HMAC_SECRET_KEY_PLACEHOLDER".toByteArray(Charsets.UTF_8)
+                val keyBytes = "YOUR_HMAC_SECRET_KEY".toByteArray(Charsets.UTF_8)
 
                 val mac = Mac.getInstance("HmacSHA256")
                 mac.init(SecretKeySpec(keyBytes, "HmacSHA256"))

@@ -99,6 +99,7 @@ class QuizResultFragment : Hilt_QuizResultFragment() {
         mcvHeader = mainView.findViewById(R.id.mcvHeader)
 
         hide(mainView.findViewById<MaterialCardView>(R.id.mcvScore))
+        mainView.findViewById<View>(R.id.btnNext).setOnClickListener { navigateToNext() }
 
         setupCommonLayout(mainView)
 

@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvolin.R
+import com.dalvolin.views.adapters.allah99names.AdapterClickListener
 import com.dalvolin.service.callback.QuranLearningCallback
 import com.dalvolin.service.network.response.quran.learning.digital_quran_class.quiz.Option
 import com.dalvolin.utils.dp
@@ -111,24 +112,8 @@ class QuizMultipleChoiceAdapter(val options: ArrayList<Option>): RecyclerView.Ad
 
 
 
-            // Selecting an option clears any earlier selection, so at most one option is ever
-            // selected.
-            itemView.setOnClickListener {
-                // Only one option can be selected at a time
-                val previous = options.firstOrNull { it.selected }
-                previous?.selected = false
-                item.selected = true
-
-                // Refresh the clicked row first so it shows its new selected state.
-                notifyItemChanged(absoluteAdapterPosition)
-                // After the swap only the tapped option is selected, so this differs only when a
-                // different option was selected before; tapping the same option again skips a
-                // second refresh of that row.
-                if (previous !== options.firstOrNull { it.selected }) {
-                    // With no earlier selection, previous is null and nothing more is refreshed.
-                    previous?.let { notifyItemChanged(options.indexOf(it)) }
-                }
-            }
+            // The first tap answers: it marks the choice and the correct options and tells the callback.
+            itemView.setOnClickListener(AdapterClickListener(16, this@QuizMultipleChoiceAdapter, item, this))
         }
     }
 }
