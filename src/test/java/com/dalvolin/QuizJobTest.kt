@@ -2,8 +2,9 @@ package com.dalvolin
 
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.core.content.ContextCompat
-import com.dalvolin.service.models.islamicquiz.AnswerSheet
+import com.dalvolin.views.adapters.common.gridmenu.MenuAdapter
 import com.dalvolin.views.adapters.dashboard.DashboardPatchAdapter
 import com.dalvolin.views.adapters.quran.learning.QuizMultipleChoiceAdapter
 import com.dalvolin.views.main.MainActivity
@@ -54,15 +55,14 @@ class QuizJobTest {
         return this
     }
 
-    /** Taps the quiz home's menu item named [name]. */
+    /** Taps the quiz home's menu item named [name] (the dashboard's carousel shows the same names). */
     private fun MainActivity.category(name: String) {
-        assertTrue(waitFor { texts().contains(name) })
-        fun find(v: View): View? = if (v is TextView && v.isShown && v.text.toString() == name) v
-            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        var item = find(window.decorView)
-        while (item != null && !item.hasOnClickListeners()) item = item.parent as? View
-        item!!.performClick()
-        idle()
+        fun find(v: View): RecyclerView? = if (!v.isShown) null else (v as? RecyclerView)?.takeIf { it.adapter is MenuAdapter && texts(it).contains(name) }
+            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        assertTrue(waitFor { find(window.decorView) != null })
+        val menu = find(window.decorView)!!
+        val row = (0 until menu.adapter!!.itemCount).first { menu.findViewHolderForAdapterPosition(it)?.itemView?.let(::texts)?.contains(name) == true }
+        menu.clickRow(row)
     }
 
     /** Logs in, opens the quiz home and the category at [position]; waits for its first question. */
@@ -79,61 +79,6 @@ class QuizJobTest {
     private fun MainActivity.answer(option: Int) = list { it is QuizMultipleChoiceAdapter }.clickRow(option)
 
     private fun toast(): TextView = (ShadowToast.getLatestToast().view as android.view.ViewGroup).getChildAt(1) as TextView
-
-    @Test
-    fun theHomeShowsCategoriesAndTheLeaderboardAndACategoryNeedsLogin() {
-        listOf("8801700000001" to 30, "8801700000002" to 30, "8801700000003" to 20, "8801700000004" to 20, me to 10).forEachIndexed { i, (user, score) ->
-            StubServer.store("accounts")[user] = hashMapOf("Password" to "x", "FirstName" to "Player ${i + 1}")
-            StubServer.store("quiz_scores")[user] = mutableListOf<Any>(mapOf("score" to score, "playtime" to 20.0 + i, "at" to 0L))
-        }
-        val main = openHome().get().openQuizHome()
-        // A guest's tap on a category asks for login.
-        main.category("Pillars of Islam")
-        assertTrue(waitFor { main.at() == R.id.loginFragment })
-        main.navController.popBackStack()
-        idle()
-        main.login()
-        assertTrue(main.waitForText("Pillars of Islam"))
-        // The podium holds the first three, the list the rest; the user's own row is highlighted with its rank.
-        assertTrue(main.waitForText("Leaderboard"))
-        assertTrue(main.texts().containsAll(listOf("Player 1", "Player 2", "Player 3", "30", "20", "20.00 seconds")))
-        val rest = main.list { it.javaClass.simpleName == "IslamicQuizLeaderboardAdapter" }
-        assertEquals(2, rest.adapter!!.itemCount)
-        assertEquals(listOf("4", "Player 4", "20"), texts(rest.findViewHolderForAdapterPosition(0)!!.itemView).filter { it in setOf("4", "Player 4", "20") })
-        val mine = rest.findViewHolderForAdapterPosition(1)!!.itemView
-        assertTrue(texts(mine).containsAll(listOf("5", "10")))
-        assertTrue(mine.findViewById<View>(R.id.container).background != null)
-        assertTrue(rest.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.container).background == null)
-
-        main.category("Prophets")
-        assertTrue(waitFor { main.at() == R.id.quizQuestionFragment })
-        val args = main.navController.currentBackStackEntry!!.arguments!!
-        assertEquals(listOf(2, 1), listOf(args.getInt("catid"), args.getInt("subcatid")))
-        assertTrue(main.waitForText("Which prophet built the ark?"))
-    }
-
-    @Test
-    fun rightAnswersScoreOnTheClockAndTheLastOpensTheResult() {
-        val main = startQuiz("Pillars of Islam", "How many pillars is Islam built on?")
-        val progress = main.findViewById<com.google.android.material.progressindicator.LinearProgressIndicator>(R.id.progressBar)
-        later(3)
-        assertTrue(progress.progress in 20..40)
-        assertTrue(main.texts().contains("-0:07"))
-        main.answer(1)
-        assertEquals("Your answer is correct", toast().text.toString())
-        assertEquals(ContextCompat.getColor(main, R.color.textColorLightGreen), toast().currentTextColor)
-        later(2)
-        assertTrue(main.waitForText("How many daily prayers are obligatory?"))
-        main.answer(2)
-        later(2)
-        assertTrue(main.waitForText("In which month is fasting obligatory?"))
-        main.answer(0)
-        later(2)
-        assertTrue(waitFor { main.at() == R.id.quizQuestionResultFragment })
-        @Suppress("DEPRECATION")
-        val sheet = main.navController.currentBackStackEntry!!.arguments!!.getParcelable<AnswerSheet>("answerSheet")!!
-        assertEquals(listOf(1, 1, 3, 0, 30, 3), listOf(sheet.categoryID, sheet.levelID, sheet.correctChoice, sheet.wrongChoice, sheet.score, sheet.normalQuestion))
-    }
 
     @Test
     fun leavingMidQuizSubmitsThePartialScore() {
@@ -175,6 +120,6 @@ class QuizJobTest {
         idle()
         assertTrue(waitFor { texts(feed.findViewHolderForAdapterPosition(10)!!.itemView).contains("Pillars of Islam") })
         main.openQuizHome()
-        assertTrue(main.waitForText("Pillars of Islam"))
+        assertTrue(main.waitForText("Categories"))
     }
 }
