@@ -1,0 +1,125 @@
+package com.dalvolin
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.core.content.ContextCompat
+import com.dalvolin.views.adapters.common.gridmenu.MenuAdapter
+import com.dalvolin.views.adapters.dashboard.DashboardPatchAdapter
+import com.dalvolin.views.adapters.quran.learning.QuizMultipleChoiceAdapter
+import com.dalvolin.views.main.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import stubserver.StubServer
+import java.time.Duration
+
+/** The Islamic quiz: its home (categories, leaderboard), the timed questions, the result, the dashboard carousel. */
+@RunWith(RobolectricTestRunner::class)
+class QuizJobTest {
+
+    @Before
+    fun startServer() {
+        StubServer.start()
+        runBlocking { BaseApplication.instance.settingRepository.setLanguage("en") }
+        BaseApplication.instance.onCreate()
+    }
+
+    @After
+    fun stopServer() = StubServer.stop()
+
+    private val me = "8801712345678"
+    private lateinit var home: org.robolectric.android.controller.ActivityController<MainActivity>
+
+    private fun scores(user: String = me) = (StubServer.store("quiz_scores")[user] as List<*>?)?.map { (it as Map<*, *>)["score"] }
+
+    private fun later(seconds: Long) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+        idle()
+    }
+
+    /** Home, then the dashboard quiz patch's button, the way the dashboard routes "qz". */
+    private fun MainActivity.openQuizHome(): MainActivity {
+        val feed = list { it is DashboardPatchAdapter }
+        feed.scrollToPosition(10)
+        idle()
+        feed.findViewHolderForAdapterPosition(10)!!.itemView.findViewById<View>(R.id.seeBtn).performClick()
+        assertTrue(waitFor { at() == R.id.islamicQuizHomeFragment })
+        return this
+    }
+
+    /** Taps the quiz home's menu item named [name] (the dashboard's carousel shows the same names). */
+    private fun MainActivity.category(name: String) {
+        fun find(v: View): RecyclerView? = if (!v.isShown) null else (v as? RecyclerView)?.takeIf { it.adapter is MenuAdapter && texts(it).contains(name) }
+            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        assertTrue(waitFor { find(window.decorView) != null })
+        val menu = find(window.decorView)!!
+        val row = (0 until menu.adapter!!.itemCount).first { menu.findViewHolderForAdapterPosition(it)?.itemView?.let(::texts)?.contains(name) == true }
+        menu.clickRow(row)
+    }
+
+    /** Logs in, opens the quiz home and the category at [position]; waits for its first question. */
+    private fun startQuiz(category: String, first: String): MainActivity {
+        home = openHome()
+        val main = home.get()
+        main.login()
+        main.openQuizHome().category(category)
+        assertTrue(waitFor { main.at() == R.id.quizQuestionFragment })
+        assertTrue(main.waitForText(first))
+        return main
+    }
+
+    private fun MainActivity.answer(option: Int) = list { it is QuizMultipleChoiceAdapter }.clickRow(option)
+
+    private fun toast(): TextView = (ShadowToast.getLatestToast().view as android.view.ViewGroup).getChildAt(1) as TextView
+
+    @Test
+    fun leavingMidQuizSubmitsThePartialScore() {
+        val main = startQuiz("Prophets", "Which prophet built the ark?")
+        main.answer(0)
+        home.pause()
+        assertTrue(waitFor { scores() == listOf(10) && main.at() == R.id.islamicQuizHomeFragment })
+    }
+
+    @Test
+    fun aWrongAnswerAndATimeoutCountAsWrongAndTheResultSubmitsAndShowsTheRound() {
+        val main = startQuiz("Prophets", "Which prophet built the ark?")
+        main.answer(1)
+        assertEquals("Your answer is wrong", toast().text.toString())
+        assertEquals(ContextCompat.getColor(main, R.color.textColorRed), toast().currentTextColor)
+        later(2)
+        assertTrue(main.waitForText("Which prophet was swallowed by a large fish?"))
+        ShadowToast.reset()
+        later(10)
+        assertEquals("Your answer is wrong", toast().text.toString())
+        later(2)
+        // The result: the signed score is recorded, then the round shows.
+        assertTrue(waitFor { main.at() == R.id.quizQuestionResultFragment })
+        assertTrue(main.waitForText("দুঃখিত!"))
+        assertEquals(listOf(0), scores())
+        assertTrue(main.texts().containsAll(listOf("০", "০ টি প্রশ্ন", "২  টি প্রশ্ন")))
+        assertTrue(main.texts().any { it.matches(Regex("\\d+\\.\\d\\d seconds")) })
+        // "Next" plays the category again.
+        main.findViewById<View>(R.id.btnNext).performClick()
+        assertTrue(waitFor { main.at() == R.id.quizQuestionFragment })
+        assertTrue(main.waitForText("Which prophet built the ark?"))
+    }
+
+    @Test
+    fun theDashboardCarouselShowsTodaysQuizAndOpensIt() {
+        val main = openHome().get()
+        val feed = main.list { it is DashboardPatchAdapter }
+        feed.scrollToPosition(10)
+        idle()
+        assertTrue(waitFor { texts(feed.findViewHolderForAdapterPosition(10)!!.itemView).contains("Pillars of Islam") })
+        main.openQuizHome()
+        assertTrue(main.waitForText("Categories"))
+    }
+}
