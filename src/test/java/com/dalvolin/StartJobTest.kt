@@ -75,4 +75,21 @@ class StartJobTest {
         }
         assertEquals(!notifyBefore, AppPreference.getPrayerNotificationSetting().allNotify)
     }
+
+    @Test
+    fun theOnboardingLocationPageFollowsTheChosenLanguage() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        idle()
+        // Back from onboarding leads to the start screen (the language screen leaves the stack).
+        for ((row, words) in listOf(0 to listOf("স্বয়ংক্রিয় লোকেশন", "পরবর্তী"), 1 to listOf("Auto location", "Next"))) {
+            main.findViewById<View>(R.id.startBtn).performClick()
+            idle()
+            main.findViewById<RecyclerView>(R.id.languageList).clickRow(row)
+            assertEquals(R.id.onboardingFragment, main.at())
+            assertTrue(texts(main.window.decorView).toString(), waitFor { texts(main.window.decorView).containsAll(words) })
+            main.onBackPressedDispatcher.onBackPressed()
+            idle()
+        }
+    }
 }

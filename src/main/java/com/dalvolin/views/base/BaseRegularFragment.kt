@@ -43,9 +43,10 @@ open class BaseRegularFragment : Fragment() {
     val localContext: Context
         get() {
             val base = requireContext()
-            return ContextThemeWrapper(base, base.theme).apply {
-                applyOverrideConfiguration(Configuration().apply { setLocale(Locale(language)) })
-            }
+            val config = Configuration().apply { setLocale(Locale(language)) }
+            // The host's theme, copied onto the language's resources, so layouts' text resolves in it.
+            val theme = base.createConfigurationContext(config).resources.newTheme().apply { setTo(base.theme) }
+            return ContextThemeWrapper(base, theme).apply { applyOverrideConfiguration(config) }
         }
 
     /** The fragment's inflater working on [localContext], so inflated text follows [language]. */
