@@ -593,7 +593,8 @@ object Routes {
         }
         StubServer.route("$path/GetIslamicNamesByCategory") { r ->
             val cat = r.params["category"]!!.toInt()
-            rows(r) { n -> n[5].asJsonArray.any { it.asInt == cat } }
+            val gender = r.params["gender"] ?: return@route 400 to "No gender"
+            rows(r) { n -> n[4].asString == gender && n[5].asJsonArray.any { it.asInt == cat } }
         }
         StubServer.route("$path/GetIslamicNamePatch") { r ->
             val en = r.params["language"] == "en"

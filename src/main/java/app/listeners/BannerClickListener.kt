@@ -12,7 +12,9 @@ import com.dalvolin.views.zakat.ZakatCalculatorPropertyFragment
 /**
  * Action 2: the start screen's button opens the language step of onboarding.
  * Action 3: the zakat liability step keeps its amounts and moves the calculator on.
- * Action 4: the zakat property step keeps its amounts and moves the calculator on.
+ * Action 4: the zakat property step keeps its amounts and moves the calculator on. A part's first
+ * input is the amount its first label names, its second the one of the part's title (its first
+ * label "Monthly house rent" is the house rent, its title "Gold" the gold).
  */
 class BannerClickListener(private val target: Any, private val action: Int) : View.OnClickListener {
 
@@ -36,19 +38,19 @@ class BannerClickListener(private val target: Any, private val action: Int) : Vi
             4 -> {
                 with(target as ZakatCalculatorPropertyFragment) {
                     val data = callback.zakatData
-                    data.cashInHands = binding.inputPart1.input1.amount()
-                    data.cashInBankAccount = binding.inputPart1.input2.amount()
-                    data.goldEquivalentamount = binding.inputPart2.input1.amount()
-                    data.silverEquivalentamount = binding.inputPart2.input2.amount()
-                    data.investmentStockMarket = binding.inputPart3.input1.amount()
-                    data.otherInvestments = binding.inputPart3.input2.amount()
-                    data.propertyValue = binding.inputPart4.input1.amount()
-                    data.houseRent = binding.inputPart4.input2.amount()
-                    data.cashinBusiness = binding.inputPart5.input1.amount()
-                    data.productinBusiness = binding.inputPart5.input2.amount()
+                    data.cashInBankAccount = binding.inputPart1.input1.amount()
+                    data.cashInHands = binding.inputPart1.input2.amount()
+                    data.silverEquivalentamount = binding.inputPart2.input1.amount()
+                    data.goldEquivalentamount = binding.inputPart2.input2.amount()
+                    data.otherInvestments = binding.inputPart3.input1.amount()
+                    data.investmentStockMarket = binding.inputPart3.input2.amount()
+                    data.houseRent = binding.inputPart4.input1.amount()
+                    data.propertyValue = binding.inputPart4.input2.amount()
+                    data.productinBusiness = binding.inputPart5.input1.amount()
+                    data.cashinBusiness = binding.inputPart5.input2.amount()
                     data.agricultureAmount = binding.inputPart6.input1.amount()
-                    data.pensionAmount = binding.inputPart7.input1.amount()
-                    data.othercapitalAmount = binding.inputPart7.input2.amount()
+                    data.othercapitalAmount = binding.inputPart7.input1.amount()
+                    data.pensionAmount = binding.inputPart7.input2.amount()
                     nextPage(view)
                 }
             }

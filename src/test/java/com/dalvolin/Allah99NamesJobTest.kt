@@ -46,6 +46,9 @@ class Allah99NamesJobTest {
 
     private fun MainActivity.list() = findViewById<RecyclerView>(R.id.listView)
 
+    private fun MainActivity.rowColor(row: Int) =
+        (list().findViewHolderForAdapterPosition(row)!!.itemView.background.current as android.graphics.drawable.ColorDrawable).color
+
     private fun pass(ms: Long) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
         idle()
@@ -74,10 +77,24 @@ class Allah99NamesJobTest {
         assertEquals(R.id.allah99NamesDetailsFragment, main.at())
         assertTrue(waitFor { main.list().findViewHolderForAdapterPosition(3)?.itemView?.isSelected == true })
         assertTrue(main.texts().contains("Al-Quddus"))
+        // The selected name shows highlighted, the others not; serials in the app's (Bangla) digits.
+        val green = main.getColor(R.color.bg_light_green)
+        assertEquals(green, main.rowColor(3))
+        assertEquals(0, main.rowColor(2))
+        assertEquals("৪", main.list().findViewHolderForAdapterPosition(3)!!.itemView.findViewById<android.widget.TextView>(R.id.nameCount).text.toString())
         assertEquals(99, main.list().adapter!!.itemCount)
         pass(3000)
         assertTrue(waitFor { main.list().findViewHolderForAdapterPosition(4)?.itemView?.isSelected == true })
         main.list().let { l -> assertEquals(1, (0 until l.childCount).count { l.getChildAt(it).isSelected }) }
+    }
+
+    @Test
+    fun inEnglishTheListsSerialsShowLatinDigits() {
+        kotlinx.coroutines.runBlocking { BaseApplication.instance.settingRepository.setLanguage("en") }
+        BaseApplication.instance.onCreate()
+        val main = openHome().get()
+        main.openDashboardMenu("99 Names")
+        assertTrue(main.waitForText("1/99"))
     }
 
     @Test

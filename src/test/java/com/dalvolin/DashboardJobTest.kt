@@ -60,6 +60,8 @@ class DashboardJobTest {
         expected.forEach { (position, text) ->
             assertTrue("row $position shows $text", waitFor { list.row(position).any { it.contains(text) } })
         }
+        // The videos card's button shows the item's label.
+        assertTrue(list.row(6).contains("Watch"))
         // The billboard shows the prayer-time card once the day's times are in.
         assertTrue(waitFor { list.row(0).any { it in listOf("Fajr", "Zuhr", "Asar", "Maghrib", "Isha") } })
 
@@ -98,6 +100,13 @@ class DashboardJobTest {
         opens(R.id.tasbeehFragment) { it.rowView(1).findViewById<RecyclerView>(R.id.listview).clickRow(4) }
         opens(R.id.compassFragment) { it.rowView(8).findViewById<View>(R.id.sharedFrameWrapper).performClick() }
         opens(R.id.youtubeVideoFragment) { it.rowView(6).findViewById<RecyclerView>(R.id.listview).clickRow(0) }
+        // "qr": a popular surah card opens the reader at its surah, the Quran card the Quran lists.
+        opens(R.id.quranFragment) { it.rowView(9).performClick() }
+        main.dashboardList().rowView(5).findViewById<RecyclerView>(R.id.listview).clickRow(1)
+        assertTrue(main.waitForText("Say: He is Allah, the One."))
+        assertEquals(R.id.alQuranFragment, main.at())
+        main.navController.popBackStack()
+        idle()
         // The tasbeeh card's button opens the counter with the count so far ("tb").
         val tasbeeh = main.dashboardList().rowView(12)
         tasbeeh.findViewById<View>(R.id.countTxt).performClick()

@@ -62,16 +62,20 @@ class IslamicNameJobTest {
     }
 
     @Test
-    fun aCategoryListsItsNames() {
-        val main = openNames()
+    fun aBoysCategoryListsItsBoysNamesWithTheirMeaningInTheAppsLanguage() {
+        kotlinx.coroutines.runBlocking { BaseApplication.instance.settingRepository.setLanguage("en") }
+        BaseApplication.instance.onCreate()
+        val main = openHome().get()
+        main.openDashboardMenu("Islamic Names")
+        assertTrue(main.waitForText("Adam"))
         main.clickText("Category")
         assertEquals(R.id.islamicNameCategoriesFragment, main.at())
-        assertTrue(main.waitForText("নবীদের নাম"))
-        main.list().clickRow(0)
+        assertTrue(main.waitForText("Companions' names"))
+        main.list().clickRow(1)
         assertEquals(R.id.islamicNameCatwiseViewFragment, main.at())
-        assertTrue(main.waitForText("Ayub"))
-        assertTrue(main.texts().containsAll(listOf("Adam", "প্রথম মানব")))
-        assertFalse(main.texts().contains("Bilal"))
+        assertTrue(main.waitForText("Abdullah"))
+        assertTrue(main.texts().containsAll(listOf("Bilal", "Servant of Allah")))
+        assertFalse(main.texts().any { it in listOf("Aisha", "Fatima", "Adam", "আল্লাহর বান্দা") })
     }
 
     @Test

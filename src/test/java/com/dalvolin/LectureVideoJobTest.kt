@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
@@ -64,8 +63,7 @@ class LectureVideoJobTest {
     fun boyanPatchCategoriesAndScholarsOpenTheirPagedVideosInThePlayer() {
         val main = openHome().get()
         online(main)
-        // stopgap: no dashboard item or menu tag routes to the Boyan home yet
-        main.navController.navigate(R.id.islamicBoyanHomeFragment)
+        main.openDashboardMenu("ইসলামিক বয়ান")
         assertTrue(waitFor { main.page().childFragmentManager.fragments.any { it is BoyanHomeFragment && it.view?.findViewById<RecyclerView>(R.id.listView)?.adapter?.itemCount == 1 } })
         main.findViewById<View>(R.id.llRow2).performClick()
         assertTrue(main.waitForText("আখলাক"))
@@ -95,8 +93,11 @@ class LectureVideoJobTest {
     fun playerPausesSkipsAlongTheListAndFollowsTheAutoplaySwitch() {
         val main = openHome().get()
         online(main)
-        // stopgap: no dashboard item or menu tag routes to the Boyan home yet; its category tile passes these
-        main.navController.navigate(R.id.boyanVideoFragment, bundleOf("categoryId" to 1, "title" to "নামাজ"))
+        // The Boyan home's category tile opens the category's videos.
+        main.openDashboardMenu("ইসলামিক বয়ান")
+        assertTrue(main.waitForText("নামাজ"))
+        main.clickText("নামাজ")
+        assertTrue(waitFor { main.at() == R.id.boyanVideoFragment })
         assertTrue(main.waitForText("নামাজের বয়ান 1"))
         val container = main.findViewById<FrameLayout>(R.id.container)
         val playerView = container.getChildAt(0) as PlayerView
@@ -132,8 +133,8 @@ class LectureVideoJobTest {
     fun educationLessonsPlayFromTheDashboardAndAutoplayFollowsTheSwitch() {
         val main = openHome().get()
         online(main)
-        // stopgap: the dashboard's data has no "IslamicEducationStory" item; DashboardFragment routes that tag here
-        main.navController.navigate(R.id.educationVideoFragment)
+        main.openDashboardMenu("ইসলামিক গল্প")
+        assertEquals(R.id.educationVideoFragment, main.at())
         assertTrue(main.waitForText("নামাজের নিয়ম"))
         val list = main.findViewById<RecyclerView>(R.id.listView)
         val player = (main.findViewById<FrameLayout>(R.id.container).getChildAt(0) as PlayerView).player as ExoPlayer

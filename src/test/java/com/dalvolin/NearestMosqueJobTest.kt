@@ -121,10 +121,10 @@ class NearestMosqueJobTest {
         assertTrue(page.contains("daddr=23.7298,90.4125&output=embed"))
     }
 
-    /** stopgap: no dashboard item or menu tag routes to the nearest mosque yet; it opens as its destination does. */
+    /** Home, then the dashboard menu's "Nearest Mosque" item. */
     private fun openMosques(): MainActivity {
         val main = openHome().get()
-        main.navController.navigate(R.id.nearestMosqueFragment)
+        main.openDashboardMenu("Nearest Mosque")
         settle()
         assertEquals(R.id.nearestMosqueFragment, main.at())
         return main

@@ -46,8 +46,10 @@ class QuranJobTest {
         assertEquals(R.id.quranFragment, main.at())
         assertTrue(main.waitForText("আল-কারিআহ"))
         assertTrue(main.texts().contains("আল-ইখলাস"))
+        assertTrue(main.texts().contains("মহাপ্রলয় • ${"11".localizeDigits()} ayats"))
         main.findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
         assertTrue(main.waitForText("আম্মা"))
+        assertTrue(main.texts().contains("Juz ${"30".localizeDigits()}"))
 
         main.onBackPressedDispatcher.onBackPressed()
         idle()
@@ -178,5 +180,10 @@ class QuranJobTest {
         assertEquals(R.id.quranicDuaFragment, main.at())
         assertTrue(main.waitForText("হে আমাদের রব, আমাদের দুনিয়াতে কল্যাণ দাও"))
         assertTrue(main.texts().contains("সূরা আল-বাকারা ২:২০১"))
+        // Back on My Quran, its rows open their screens again.
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(main.waitForText("Quranic Dua"))
+        main.clickText("Quranic Dua")
+        assertEquals(R.id.quranicDuaFragment, main.at())
     }
 }

@@ -55,7 +55,9 @@ class QuranReaderTest {
         search.findViewById<EditText>(R.id.dialog_surah_search_et).setText("কাওসার")
         idle()
         assertEquals(listOf("আল-কাওসার"), texts(surahs).filter { it.startsWith("আল") })
-        search.dismiss()
+        surahs.clickRow(0)
+        assertTrue(main.waitForText("নিশ্চয়ই তোমার শত্রুই নির্বংশ।"))
+        assertFalse(search.isShowing)
 
         main.findViewById<View>(R.id.titleText).performClick()
         idle()

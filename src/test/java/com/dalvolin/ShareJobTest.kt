@@ -38,7 +38,8 @@ class ShareJobTest {
     @Test
     fun duaIsStyledOverAServerBackgroundAndSharedAsAnImage() {
         val main = openHome().get()
-        // stopgap: no screen opens the share screen yet; its destination gets the arguments it reads.
+        // stopgap: no first-commit action hands text to the share screen (nothing navigates to it
+        // with the texts ShareFragment reads); its destination gets those arguments.
         main.navController.navigate(R.id.shareFragment, bundleOf("english" to "In the name of Allah",
             "bangla" to "আল্লাহর নামে", "arabic" to "بِسْمِ اللَّهِ", "title" to "dua"))
         assertTrue(waitFor { main.findViewById<View>(R.id.shareTxt) != null })

@@ -119,6 +119,11 @@ class TasbeehJobTest {
 
         main.tap(R.id.resetBtn, 0)
         assertEquals(0, todayRows().single().second)
+        // A dhikr not counted today: its reset row carries the dhikr's name.
+        main.tap(R.id.rightBtn, 0)
+        main.findViewById<View>(R.id.resetBtn).performClick()
+        assertTrue(waitFor { todayRows().size == 2 })
+        assertEquals(Triple(2, 0, "সকল প্রশংসা আল্লাহর"), todayRows()[1])
     }
 
     @Test
@@ -163,8 +168,13 @@ class TasbeehJobTest {
         idle()
         assertTrue(texts(patch).contains("সকল প্রশংসা আল্লাহর"))
         assertEquals("0".localizeDigits(), counter.text.toString())
+        // Back on the first dhikr the card starts from its count of today, and a tap adds one.
+        patch.findViewById<View>(R.id.leftBtn).performClick()
+        assertTrue(waitFor { counter.text.toString() == "3".localizeDigits() })
+        counter.performClick()
+        assertTrue(waitFor { todayRows().firstOrNull()?.second == 4 })
 
         openCounter(main)
-        assertEquals("3".localizeDigits(), main.count())
+        assertEquals("4".localizeDigits(), main.count())
     }
 }

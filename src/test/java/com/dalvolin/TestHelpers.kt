@@ -140,7 +140,10 @@ fun MainActivity.openDashboardMenu(title: String) {
     for (row in rows.indices.filter { rows[it].appDesign == "menu" }) {
         list.scrollToPosition(row)
         idle()
-        val grid = list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<RecyclerView>(R.id.listview)
+        val menu = list.findViewHolderForAdapterPosition(row)!!.itemView
+        val grid = menu.findViewById<RecyclerView>(R.id.listview)
+        // Past its first 8 items the grid shows the rest after "See more".
+        if (grid.adapter!!.itemCount < rows[row].items.size) menu.findViewById<View>(R.id.seeBtn).performClick().also { idle() }
         val item = (0 until grid.adapter!!.itemCount).firstOrNull {
             grid.scrollToPosition(it)
             idle()

@@ -80,6 +80,25 @@ class ZakatJobTest {
     }
 
     @Test
+    fun eachAssetIsKeptUnderWhatItsLabelNames() {
+        val main = openCalculator()
+        assertTrue(waitFor { main.texts().contains("Next") })
+        main.fragment<com.dalvolin.views.zakat.ZakaCalculatorNisabFragment>().requireView().findViewById<View>(R.id.step_action).performClick()
+        idle()
+        val property = main.fragment<ZakatCalculatorPropertyFragment>().binding
+        assertEquals(listOf("Gold", "Silver", "Real estate", "Monthly house rent"), listOf(property.inputPart2.titleText,
+            property.inputPart2.title1, property.inputPart4.titleText, property.inputPart4.title1).map { it.text.toString() })
+        property.inputPart2.input1.type("3000")
+        property.inputPart2.input2.type("9000")
+        property.inputPart4.input1.type("1200")
+        property.inputPart4.input2.type("500000")
+        property.button.performClick()
+        val data = main.fragment<ZakatCalculatorFragment>().zakatData
+        assertEquals(listOf(3000.0, 9000.0, 1200.0, 500000.0),
+            listOf(data.silverEquivalentamount, data.goldEquivalentamount, data.houseRent, data.propertyValue))
+    }
+
+    @Test
     fun belowTheNisabOrWithEmptyStepsNothingIsPayableAndLettersAreRefused() {
         val main = openCalculator()
         main.fill(cash = "12a0000", debts = "")

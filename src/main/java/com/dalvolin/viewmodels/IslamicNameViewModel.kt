@@ -92,10 +92,10 @@ class IslamicNameViewModel @Inject constructor(private val repository: IslamicNa
         }
     }
 
-    fun getNamesByCatId(catId: Int){
+    fun getNamesByCatId(catId: Int, gender: String, language: String){
         viewModelScope.launch {
             when(val result = repository.getNamesByCatId(
-                catId = catId)){
+                catId = catId, gender = gender, language = language)){
                 is ApiResource.Failure -> {
                     islamicNames.value = CommonResource.API_CALL_FAILED
                 }

@@ -27,8 +27,8 @@ class IslamicNameRepository @Inject constructor(private val islamicNameService: 
         islamicNameService.getNames(body("gender" to gender, "language" to language, "alphabet" to alphabet))
     }
 
-    suspend fun getNamesByCatId(catId: Int) = apiCall {
-        islamicNameService.getNamesByCatId(body("category" to catId))
+    suspend fun getNamesByCatId(catId: Int, gender: String, language: String) = apiCall {
+        islamicNameService.getNamesByCatId(body("category" to catId, "gender" to gender, "language" to language))
     }
 
     suspend fun getNamesCats(gender: String, language: String) = apiCall {

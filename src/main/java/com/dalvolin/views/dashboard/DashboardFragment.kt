@@ -80,6 +80,9 @@ class DashboardFragment : Hilt_DashboardFragment(), DashboardPatchCallback, Rama
     private var billingClient: BillingClient? = null
     private val purchases = mutableListOf<Purchase?>()
 
+    /** Today's row of the dhikr on the tasbeeh card, as last read or saved. */
+    private var cardTasbeeh: Tasbeeh? = null
+
     private val resultHandler = DashboardResultHandler(this)
     private val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
@@ -168,9 +171,17 @@ class DashboardFragment : Hilt_DashboardFragment(), DashboardPatchCallback, Rama
         viewModel.dashboardLiveData.observe(viewLifecycleOwner, dashboardObserver)
         viewModel.prayerTimesLiveData.observe(viewLifecycleOwner, prayerTimesObserver)
         tasbeehViewModel.resultLiveData.observe(viewLifecycleOwner) { result ->
-            (result as? com.dalvolin.service.models.TasbeehResource.userPref)?.let {
-                (DashboardPatchClass.tasbeehRef?.get() as? com.dalvolin.views.dashboard.patch.Tasbeeh)
-                    ?.userPref = it.data
+            val card = DashboardPatchClass.tasbeehRef?.get() as? com.dalvolin.views.dashboard.patch.Tasbeeh
+            when (result) {
+                is com.dalvolin.service.models.TasbeehResource.userPref -> card?.userPref = result.data
+                // The card counts on from the day's saved count of the dhikr it shows.
+                is com.dalvolin.service.models.TasbeehResource.DuaData ->
+                    result.data?.takeIf { it.duaid == card?.entity?.duaid }?.let {
+                        cardTasbeeh = it
+                        card?.counter = it.daily_count
+                        card?.refresh()
+                    }
+                else -> {}
             }
         }
     }
@@ -243,12 +254,16 @@ class DashboardFragment : Hilt_DashboardFragment(), DashboardPatchCallback, Rama
             "hd", "Hadith" -> navigateTo(R.id.hadithFragment, bundleOf("position" to -1))
             "hj", "HajjAndUmrah" -> navigateTo(R.id.hajjFragment)
             "fp" -> navigateTo(R.id.fivePillarsFragment)
-            "qr", "ALQuran" -> navigateTo(R.id.quranFragment)
+            // A surah card (popular or recent surahs) opens the reader at its surah, as the Quran lists do.
+            "qr", "ALQuran" -> if (item.surahId > 0) navigateTo(R.id.alQuranFragment, bundleOf("surahId" to item.surahId))
+                else navigateTo(R.id.quranFragment)
             "Zakat" -> navigateTo(R.id.zakatHomeFragment)
             "PrayerLearning" -> navigateTo(R.id.prayerLearningFragment)
             "IslamicName" -> navigateTo(R.id.islamicNameHomeFragment)
             "EidJamat" -> navigateTo(R.id.eidJamatHomeFragment)
             "IslamicBook" -> navigateTo(R.id.islamicBookViewPagerFragment)
+            "NearestMosque" -> navigateTo(R.id.nearestMosqueFragment)
+            "IslamicBoyan" -> navigateTo(R.id.islamicBoyanHomeFragment)
             "LiveMakkahMadina" -> navigateTo(R.id.makkahLiveFragment)
             "IslamicEducationStory" -> navigateTo(R.id.educationVideoFragment)
             "IslamicEvent" -> navigateTo(R.id.islamicEventHomeFragment)
@@ -302,14 +317,24 @@ class DashboardFragment : Hilt_DashboardFragment(), DashboardPatchCallback, Rama
 
     // TasbeehCallback
 
-    override fun onCountChanged(position: Int, tasbeeh: String) {}
+    /** The tasbeeh card shows the dhikr at [position]: its count of today is read for the card. */
+    override fun onCountChanged(position: Int, tasbeeh: String) {
+        if (!::dashboardPatchMain.isInitialized) return
+        val item = dashboardPatchMain.items.firstOrNull { it.appDesign == "Tasbeeh" }?.items?.getOrNull(position) ?: return
+        tasbeehViewModel.fetchDuaData(item.id, today())
+    }
 
-    /** Saves the count of the shown dhikr as its count of today's date. */
+    /** A tap on the card adds one to the shown dhikr's count of today (and to its running count). */
     override fun onTasbeehSaved(position: Int, newTitle: Tasbeeh?, isReset: String) {
         val entity = newTitle ?: return
-        val today = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(Date())
-        tasbeehViewModel.setTasbeehCount(entity.duaid, entity.copy(dua_count = position, daily_count = position, date = today), today)
+        val today = today()
+        val row = cardTasbeeh?.takeIf { it.duaid == entity.duaid && it.date == today } ?: entity.copy(dua_count = 0, daily_count = 0)
+        val saved = row.copy(dua_count = row.dua_count + 1, daily_count = row.daily_count + 1, date = today)
+        cardTasbeeh = saved
+        tasbeehViewModel.setTasbeehCount(entity.duaid, saved, today)
     }
+
+    private fun today() = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(Date())
 
     override fun onTitleChanged(oldTitle: String, newTitle: String) {}
 

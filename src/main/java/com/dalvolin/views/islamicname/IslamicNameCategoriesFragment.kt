@@ -61,6 +61,6 @@ class IslamicNameCategoriesFragment : Hilt_IslamicNameCategoriesFragment(), Isla
     }
 
     override fun onIslamicNameCategorySelected(data: IslamicNameCategoriesResponse.Data) {
-        navigateTo(R.id.islamicNameCatwiseViewFragment, bundleOf("catId" to data.id))
+        navigateTo(R.id.islamicNameCatwiseViewFragment, bundleOf("catId" to data.id, "gender" to (arguments?.getString("gender") ?: "male")))
     }
 }

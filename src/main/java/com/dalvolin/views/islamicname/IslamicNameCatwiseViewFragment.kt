@@ -15,7 +15,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
- * The names of the category passed as "catId".
+ * The names of the category passed as "catId" for the gender passed as "gender".
  */
 @AndroidEntryPoint
 class IslamicNameCatwiseViewFragment : Hilt_IslamicNameCatwiseViewFragment(), IslamicNameAdapter.IslamicNameClickCallback {
@@ -47,7 +47,7 @@ class IslamicNameCatwiseViewFragment : Hilt_IslamicNameCatwiseViewFragment(), Is
     }
 
     override fun loadApi() {
-        viewModel.getNamesByCatId(arguments?.getInt("catId") ?: 0)
+        viewModel.getNamesByCatId(arguments?.getInt("catId") ?: 0, arguments?.getString("gender") ?: "male", language)
     }
 
     /** Shows a tapped name with its Arabic spelling and meaning. */

@@ -34,6 +34,8 @@ class MyQuranFragment: BaseRegularFragment(), MyQuranCallback, QuranPlayerCallba
         val layout = localInflater.inflate(R.layout.my_quran_layout,container,false)
 
         surahListView = layout.findViewById(R.id.surahListRC)
+        // A new view (e.g. after going back to this page) gets its adapter again in onResume.
+        adapterInitialized = NO_VALUE
 
         val mainContainer = layout.findViewById<ConstraintLayout>(R.id.mainContainer)
 

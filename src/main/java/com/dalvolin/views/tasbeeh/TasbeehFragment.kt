@@ -96,7 +96,12 @@ class TasbeehFragment : Hilt_TasbeehFragment(), TasbeehDuaCallback {
         viewPager.offscreenPageLimit = pages.size
 
         mainView.findViewById<View>(R.id.countBtn).setOnClickListener { count(it) }
-        mainView.findViewById<View>(R.id.resetBtn).setOnClickListener { viewModel.resetTasbeeh(duaId, today) }
+        // A dhikr not counted today has no row to clear: its row is saved at 0 with the dhikr's names.
+        mainView.findViewById<View>(R.id.resetBtn).setOnClickListener {
+            val dhikr = dhikrs.firstOrNull { it.duaid == duaId }
+            if (current == null && dhikr != null) viewModel.setTasbeehCount(duaId, dhikr.copy(date = today), today)
+            else viewModel.resetTasbeeh(duaId, today)
+        }
         mainView.findViewById<View>(R.id.leftBtn).setOnClickListener {
             val at = dhikrPager.currentItem
             dhikrPager.setCurrentItem(if (at == 0) dhikrs.size - 1 else at - 1, false)

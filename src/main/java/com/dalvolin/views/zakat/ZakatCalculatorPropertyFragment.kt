@@ -45,19 +45,19 @@ class ZakatCalculatorPropertyFragment(val callback: ZakatCalculatorCallback) :
 
         // Thirteen amounts fill seven parts, each with two inputs except part 6, which uses only
         // input1. Each call must match the titles set in onViewCreated.
-        setAmountText(binding.inputPart1.input1, data.cashInHands)
-        setAmountText(binding.inputPart1.input2, data.cashInBankAccount)
-        setAmountText(binding.inputPart2.input1, data.goldEquivalentamount)
-        setAmountText(binding.inputPart2.input2, data.silverEquivalentamount)
-        setAmountText(binding.inputPart3.input1, data.investmentStockMarket)
-        setAmountText(binding.inputPart3.input2, data.otherInvestments)
-        setAmountText(binding.inputPart4.input1, data.propertyValue)
-        setAmountText(binding.inputPart4.input2, data.houseRent)
-        setAmountText(binding.inputPart5.input1, data.cashinBusiness)
-        setAmountText(binding.inputPart5.input2, data.productinBusiness)
+        setAmountText(binding.inputPart1.input1, data.cashInBankAccount)
+        setAmountText(binding.inputPart1.input2, data.cashInHands)
+        setAmountText(binding.inputPart2.input1, data.silverEquivalentamount)
+        setAmountText(binding.inputPart2.input2, data.goldEquivalentamount)
+        setAmountText(binding.inputPart3.input1, data.otherInvestments)
+        setAmountText(binding.inputPart3.input2, data.investmentStockMarket)
+        setAmountText(binding.inputPart4.input1, data.houseRent)
+        setAmountText(binding.inputPart4.input2, data.propertyValue)
+        setAmountText(binding.inputPart5.input1, data.productinBusiness)
+        setAmountText(binding.inputPart5.input2, data.cashinBusiness)
         setAmountText(binding.inputPart6.input1, data.agricultureAmount)
-        setAmountText(binding.inputPart7.input1, data.pensionAmount)
-        setAmountText(binding.inputPart7.input2, data.othercapitalAmount)
+        setAmountText(binding.inputPart7.input1, data.othercapitalAmount)
+        setAmountText(binding.inputPart7.input2, data.pensionAmount)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalvolin.R
 import com.dalvolin.service.callback.Allah99NameCallback
 import com.dalvolin.service.network.response.allah99name.Data
+import com.dalvolin.utils.localizeDigits
 import com.dalvolin.utils.singleton.CallBackProvider
 import com.dalvolin.views.base.BaseViewHolder
 
@@ -56,7 +57,7 @@ class Allah99NamesHomeAdapter(val items: ArrayList<Data> = arrayListOf()) :
             val loading = isLoadMore && position == items.size - 1
             loadingView.visibility = if (loading) View.VISIBLE else View.GONE
             contentView.visibility = if (loading) View.INVISIBLE else View.VISIBLE
-            nameCount.text = item.serial.toString()
+            nameCount.text = item.serial.toString().localizeDigits()
             nameArabic.text = item.arabic
             nameEnglish.text = item.name
             nameBangla.text = item.meaning

@@ -10,7 +10,7 @@ import com.dalvolin.R
 import com.dalvolin.service.callback.Allah99NameCallback
 import com.dalvolin.service.network.response.allah99name.Data
 import com.dalvolin.utils.dpToPx
-import com.dalvolin.utils.toBanglaDigits
+import com.dalvolin.utils.localizeDigits
 import com.dalvolin.utils.singleton.CallBackProvider
 import com.dalvolin.views.base.BaseViewHolder
 
@@ -40,7 +40,7 @@ class Allah99NamesListAdapter(private val namercList: RecyclerView) : RecyclerVi
         private val nameBangla: AppCompatTextView = itemView.findViewById(R.id.nameBangla)
         override fun bind(position: Int) {
             val item = items[position]
-            nameCount.text = "${item.serial}/99".toBanglaDigits()
+            nameCount.text = "${item.serial}/99".localizeDigits()
             nameArabic.text = item.arabic
             nameEnglish.text = item.name
             nameBangla.text = item.meaning

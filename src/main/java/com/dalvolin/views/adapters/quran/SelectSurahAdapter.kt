@@ -11,9 +11,9 @@ import com.dalvolin.views.base.BaseViewHolder
 import com.dalvolin.views.quran.AlQuranFragment
 
 /**
- * The surah picker of the Quran reader. Normally a tap opens that surah in [fragment] and closes
- * the dialog; in find-in-translation mode a tap adds the surah to [selectedSurahs] or takes it out,
- * and selected rows are highlighted. [filter] narrows the list by name or number.
+ * The surah picker of the Quran reader. A tap opens that surah in [fragment] and closes the
+ * dialog, in find-in-translation mode too, where [selectedSurahs] rows are highlighted. [filter]
+ * narrows the list by name or number.
  */
 class SelectSurahAdapter(
     private val surahs: ArrayList<Data>,
@@ -50,13 +50,8 @@ class SelectSurahAdapter(
 
     private fun onSurahClicked(position: Int) {
         val surah = shown.getOrNull(position) ?: return
-        if (findInTranslation) {
-            if (!selectedSurahs.removeAll { it.id == surah.id }) selectedSurahs.add(surah)
-            notifyItemChanged(position)
-        } else {
-            fragment.customAlertDialog?.dismiss()
-            fragment.selectedSurahId = surah.surahId
-            fragment.reloadAyatList()
-        }
+        fragment.customAlertDialog?.dismiss()
+        fragment.selectedSurahId = surah.surahId
+        fragment.reloadAyatList()
     }
 }

@@ -62,6 +62,8 @@ class Tasbeeh(itemView: View, data: Data) {
         itemView.findViewById<View?>(R.id.rightBtn)?.setOnClickListener(TasbeehClickListener(this, 3))
         itemView.findViewById<View?>(R.id.saveBtn)?.setOnClickListener(TasbeehClickListener(this, 4))
         refresh()
+        // The host reads the day's count of the dhikr, which the counter then starts from.
+        callback?.onCountChanged(position, title)
     }
 
     /** Shows the dhikr at [position] and the counter. */
