@@ -575,7 +575,7 @@ object Routes {
 
     /**
      * Islamic names (islamicname_names.json: name, Arabic, English and Bangla meaning, gender,
-     * category ids) by gender and first letter or by category, the home patches, the categories of
+     * category ids) by gender and first letter or by gender and category, the home patches, the categories of
      * a gender, a signed-in user's favourites (kept in memory), and the Eid jamat places of the
      * district named in "location" (islamicname_eidjamat.json).
      */

@@ -80,7 +80,7 @@ class Allah99NamesJobTest {
         // The selected name shows highlighted, the others not; serials in the app's (Bangla) digits.
         val green = main.getColor(R.color.bg_light_green)
         assertEquals(green, main.rowColor(3))
-        assertEquals(0, main.rowColor(2))
+        assertEquals(0, main.rowColor(4))
         assertEquals("৪", main.list().findViewHolderForAdapterPosition(3)!!.itemView.findViewById<android.widget.TextView>(R.id.nameCount).text.toString())
         assertEquals(99, main.list().adapter!!.itemCount)
         pass(3000)

@@ -93,10 +93,12 @@ class LectureVideoJobTest {
     fun playerPausesSkipsAlongTheListAndFollowsTheAutoplaySwitch() {
         val main = openHome().get()
         online(main)
-        // The Boyan home's category tile opens the category's videos.
+        // The Boyan home's categories tab: the first category opens its videos.
         main.openDashboardMenu("ইসলামিক বয়ান")
-        assertTrue(main.waitForText("নামাজ"))
-        main.clickText("নামাজ")
+        main.fragment<BoyanHomeFragment>()
+        main.findViewById<View>(R.id.llRow2).performClick()
+        assertTrue(main.waitForText("আখলাক"))
+        main.fragment<BoyanCategoryFragment>().requireView().findViewById<RecyclerView>(R.id.listView).clickRow(0)
         assertTrue(waitFor { main.at() == R.id.boyanVideoFragment })
         assertTrue(main.waitForText("নামাজের বয়ান 1"))
         val container = main.findViewById<FrameLayout>(R.id.container)

@@ -99,7 +99,7 @@ class TasbeehFragment : Hilt_TasbeehFragment(), TasbeehDuaCallback {
         // A dhikr not counted today has no row to clear: its row is saved at 0 with the dhikr's names.
         mainView.findViewById<View>(R.id.resetBtn).setOnClickListener {
             val dhikr = dhikrs.firstOrNull { it.duaid == duaId }
-            if (current == null && dhikr != null) viewModel.setTasbeehCount(duaId, dhikr.copy(date = today), today)
+            if (current?.duaid != duaId && dhikr != null) viewModel.setTasbeehCount(duaId, dhikr.copy(date = today), today)
             else viewModel.resetTasbeeh(duaId, today)
         }
         mainView.findViewById<View>(R.id.leftBtn).setOnClickListener {
