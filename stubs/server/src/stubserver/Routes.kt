@@ -575,7 +575,7 @@ object Routes {
 
     /**
      * Islamic names (islamicname_names.json: name, Arabic, English and Bangla meaning, gender,
-     * category ids) by gender and first letter or by category, the home patches, the categories of
+     * category ids) by gender and first letter or by gender and category, the home patches, the categories of
      * a gender, a signed-in user's favourites (kept in memory), and the Eid jamat places of the
      * district named in "location" (islamicname_eidjamat.json).
      */
@@ -593,7 +593,8 @@ object Routes {
         }
         StubServer.route("$path/GetIslamicNamesByCategory") { r ->
             val cat = r.params["category"]!!.toInt()
-            rows(r) { n -> n[5].asJsonArray.any { it.asInt == cat } }
+            val gender = r.params["gender"] ?: return@route 400 to "No gender"
+            rows(r) { n -> n[4].asString == gender && n[5].asJsonArray.any { it.asInt == cat } }
         }
         StubServer.route("$path/GetIslamicNamePatch") { r ->
             val en = r.params["language"] == "en"
