@@ -777,7 +777,7 @@ object Routes {
         val pages = (all.size + limit - 1) / limit
         return 200 to mapOf("Success" to true, "Message" to "Success",
             "Data" to all.drop((page - 1) * limit).take(limit).map { islamicbookRow(it, r.params["language"], favs) },
-            "Pagination" to mapOf("currentPage" to page, "pageSize" to limit, "totalPage" to pages, "totalData" to all.size, "isNext" to (page < pages)))
+            "Pagination" to mapOf("CurrentPage" to page, "PageSize" to limit, "TotalPage" to pages, "TotalData" to all.size, "IsNext" to (page < pages)))
     }
 
     /** A one-page PDF showing [title], padded with a comment to about 64 KB so a download takes several reads. */
@@ -806,10 +806,11 @@ object Routes {
                 mapOf("Id" to it["Id"], "ContentType" to "book", "Title" to it["Title"], "MText" to it["AuthorName"],
                     "Reference" to it["contenturl"], "imageurl1" to it["imageurl1"], "CategoryId" to it["CategoryId"])
             }
-            StubServer.ok(listOf(
-                mapOf("Id" to 1, "AppDesign" to "NewBooks", "Title" to if (en) "New books" else "নতুন বই", "Items" to books.reversed().take(2)),
-                mapOf("Id" to 2, "AppDesign" to "PopularBooks", "Title" to if (en) "Popular books" else "জনপ্রিয় বই", "Items" to books.take(2))
-            ))
+            val titles = mapOf("NewBooks" to listOf("New books", "নতুন বই"), "PopularBooks" to listOf("Popular books", "জনপ্রিয় বই"),
+                "LatestBooks" to listOf("Latest books", "সর্বশেষ বই"))
+            StubServer.ok(islamicbookData().getAsJsonObject("home").entrySet().mapIndexed { i, (design, ids) ->
+                mapOf("Id" to i + 1, "AppDesign" to design, "Title" to titles[design]!![if (en) 0 else 1], "Items" to ids.asJsonArray.map { books[it.asInt - 1] })
+            })
         }
         StubServer.route("$path/BookCategory") { r ->
             StubServer.ok(names("categories", r).map { (id, name) -> mapOf("Id" to id, "category" to name, "ImageUrl" to "", "contentBaseUrl" to "") })
@@ -829,7 +830,9 @@ object Routes {
             val id = r.params["bookId"]!!.toInt()
             require(id in 1..islamicbookBooks().size) { "Unknown book" }
             val favs = islamicbookFavs(user)
-            StubServer.ok(if (favs.remove(id)) false else favs.add(id))
+            val favorite = r.params["isFavorite"]!!.toBooleanStrict()
+            if (favorite) favs.add(id) else favs.remove(id)
+            StubServer.ok(favorite)
         }
         islamicbookBooks().forEachIndexed { i, b ->
             StubServer.route("media.example/islamicbook/${i + 1}.pdf") {

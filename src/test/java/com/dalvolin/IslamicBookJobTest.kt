@@ -163,4 +163,67 @@ class IslamicBookJobTest {
         assertTrue(main.waitForText("চল্লিশ হাদিস"))
         assertFalse(main.texts().contains("রিয়াদুস সালেহীন"))
     }
+
+    @Test
+    fun theHeartUnlikesAFavouriteAndTheFavouritesDropIt() {
+        val main = openBooks()
+        main.login()
+        val favourites = { StubServer.store("islamicbook_favs")["8801712345678"] as Set<*>? }
+        main.pickOnTab(1, "হাদিস")
+        assertTrue(main.waitForText("চল্লিশ হাদিস"))
+        main.button("চল্লিশ হাদিস", R.id.btn_like).performClick()
+        assertTrue(waitFor { favourites() == setOf(1) })
+        main.button("রিয়াদুস সালেহীন", R.id.btn_like).performClick()
+        assertTrue(waitFor { favourites() == setOf(1, 2) })
+        main.button("চল্লিশ হাদিস", R.id.btn_like).performClick()
+        assertTrue(waitFor { favourites() == setOf(2) })
+        main.onBackPressedDispatcher.onBackPressed()
+        idle()
+        main.barIcon(R.id.leftBtn).performClick()
+        assertTrue(main.waitForText("রিয়াদুস সালেহীন"))
+        assertFalse(main.texts().contains("চল্লিশ হাদিস"))
+    }
+
+    @Test
+    fun aCategoryLoadsItsNextPageWhenScrolledToTheEnd() {
+        val main = openBooks()
+        main.pickOnTab(1, "হাদিস")
+        val list = main.list { it is com.dalvolin.views.adapters.islamicbook.IslamicBookItemAdapter }
+        assertTrue(waitFor { list.adapter!!.itemCount == 10 })
+        list.scrollToPosition(9)
+        idle()
+        list.scrollBy(0, 10_000)
+        assertTrue(waitFor { list.adapter!!.itemCount == 11 })
+        list.scrollToPosition(10)
+        assertTrue(main.waitForText("সহীহ বুখারী ৯"))
+    }
+
+    @Test
+    fun theDownloadedListOpensABookInTheReader() {
+        val main = openBooks()
+        main.download("নবীদের কাহিনী")
+        main.barIcon(R.id.rightBtn).performClick()
+        idle()
+        // The row's "open"; the reader's PdfRenderer cannot read a file under Robolectric, so the
+        // test checks the file handed to it and runs no further.
+        ShadowDialog.getLatestDialog().window!!.decorView.findViewById<RecyclerView>(R.id.listView)
+            .findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(R.id.pdfViewerFragment, main.at())
+        assertEquals(bookFile(4).path, main.navController.currentBackStackEntry!!.arguments!!.getString("filePath"))
+    }
+
+    @Test
+    fun theHomesPopularAndLatestSectionsShowTheirBooks() {
+        val main = openBooks()
+        val home = main.pages().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.listView)
+        home.scrollToPosition(1)
+        idle()
+        assertTrue(main.row("চল্লিশ হাদিস").findViewById<View>(R.id.btn_like).isShown)
+        main.button("চল্লিশ হাদিস", R.id.btn_download).performClick()
+        assertTrue(waitFor { main.button("চল্লিশ হাদিস", R.id.btn_download).text == main.getString(R.string.text_downloaded) })
+        assertTrue(bookFile(1).readText().startsWith("%PDF"))
+        home.scrollToPosition(2)
+        idle()
+        assertTrue(main.texts().toString(), main.texts().containsAll(listOf("সর্বশেষ বই", "সহীহ বুখারী ১", "ইমাম বুখারী")))
+    }
 }

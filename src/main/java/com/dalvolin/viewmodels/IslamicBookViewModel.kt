@@ -51,6 +51,6 @@ class IslamicBookViewModel @Inject constructor(private val repository: IslamicBo
     fun getFavoriteBooks(language: String) =
         load(booksLiveData, { it.success }) { repository.getFavoriteBooks(language) }
 
-    fun setFavoriteBook(language: String, bookId: Int) =
-        load(favoriteLiveData, { it.success }) { repository.setFavoriteBook(language, bookId) }
+    fun setFavoriteBook(language: String, bookId: Int, isFavorite: Boolean) =
+        load(favoriteLiveData, { it.success }) { repository.setFavoriteBook(language, bookId, isFavorite) }
 }

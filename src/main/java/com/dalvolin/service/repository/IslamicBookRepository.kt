@@ -31,6 +31,7 @@ class IslamicBookRepository @Inject constructor(private val deenService: DeenSer
 
     suspend fun getFavoriteBooks(language: String) = apiCall { deenService.getFavoriteBookList(body("language" to language)) }
 
-    /** Turns book [bookId]'s favourite mark over; the reply holds its new state. */
-    suspend fun setFavoriteBook(language: String, bookId: Int) = apiCall { deenService.setFavoritBook(body("language" to language, "bookId" to bookId)) }
+    /** Sets book [bookId]'s favourite mark to [isFavorite]; the reply holds its new state. */
+    suspend fun setFavoriteBook(language: String, bookId: Int, isFavorite: Boolean) =
+        apiCall { deenService.setFavoritBook(body("language" to language, "bookId" to bookId, "isFavorite" to isFavorite)) }
 }

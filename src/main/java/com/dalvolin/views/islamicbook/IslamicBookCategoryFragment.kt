@@ -7,22 +7,23 @@ import android.view.ViewGroup
 import androidx.constraintlayout.helper.widget.a_2
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
-import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvolin.R
 import com.dalvolin.service.models.common.CommonResource
 import com.dalvolin.service.network.response.boyan.categoriespaging.BoyanCategoriesResponse
 import com.dalvolin.service.network.response.boyan.categoriespaging.Data
 import com.dalvolin.viewmodels.IslamicBookViewModel
-import com.dalvolin.views.islamicboyan.adapter.BoyanCategoriesPagingAdapter
+import com.dalvolin.views.adapters.islamicbook.IslamicBookCategoryCallback
+import com.dalvolin.views.adapters.islamicbook.IslamicBookCategoryPagingAdapter
 import dagger.hilt.android.AndroidEntryPoint
 
 /** The book categories; a category opens its books. */
 @AndroidEntryPoint
-class IslamicBookCategoryFragment : Hilt_IslamicBookCategoryFragment(), BoyanCategoriesPagingAdapter.Callback {
+class IslamicBookCategoryFragment : Hilt_IslamicBookCategoryFragment(), IslamicBookCategoryCallback {
 
     private val viewModel: IslamicBookViewModel by viewModels()
-    private val adapter = BoyanCategoriesPagingAdapter(this)
+    private val adapter = IslamicBookCategoryPagingAdapter(this)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -31,7 +32,7 @@ class IslamicBookCategoryFragment : Hilt_IslamicBookCategoryFragment(), BoyanCat
     ): View {
         val mainView = localInflater.inflate(R.layout.regular_recyclerview, container, false)
         mainView.findViewById<RecyclerView>(R.id.listView).apply {
-            layoutManager = GridLayoutManager(context, 2)
+            layoutManager = LinearLayoutManager(context)
             adapter = this@IslamicBookCategoryFragment.adapter
         }
         setupCommonLayout(mainView)
@@ -65,7 +66,7 @@ class IslamicBookCategoryFragment : Hilt_IslamicBookCategoryFragment(), BoyanCat
         viewModel.getBookCategories(language)
     }
 
-    override fun onCategorySelected(data: Data) {
+    override fun onCategoryClicked(data: Data) {
         navigateTo(R.id.islamicBookPreviewFragment, bundleOf("categoryId" to data.Id, "title" to data.category))
     }
 }

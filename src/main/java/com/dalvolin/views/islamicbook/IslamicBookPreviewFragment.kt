@@ -37,6 +37,8 @@ class IslamicBookPreviewFragment : Hilt_IslamicBookPreviewFragment(), IslamicBoo
     private val bookData = arrayListOf<Data>()
     private val itemAdapter = IslamicBookItemAdapter(this)
     private var likedId = 0
+    private var page = 1
+    private var isNext = false
     private lateinit var listView: RecyclerView
     private val actions = IslamicBookActions(this) { payload ->
         val index = itemAdapter.findPositionByFileName(payload.fileName)
@@ -50,7 +52,18 @@ class IslamicBookPreviewFragment : Hilt_IslamicBookPreviewFragment(), IslamicBoo
     ): View {
         val mainView = localInflater.inflate(R.layout.fragment_list_with_actionbar, container, false)
         listView = mainView.findViewById(R.id.listView)
+        page = 1
         listView.layoutManager = LinearLayoutManager(mainView.context)
+        // The next page loads when the list is scrolled to its end.
+        listView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                if (isNext && !recyclerView.canScrollVertically(1)) {
+                    isNext = false
+                    page++
+                    loadPage()
+                }
+            }
+        })
         setupCommonLayout(mainView)
         setupToolbar(title = arguments?.getString("title").orEmpty(), isTextVisible = true, thisView = mainView)
         return mainView
@@ -61,16 +74,17 @@ class IslamicBookPreviewFragment : Hilt_IslamicBookPreviewFragment(), IslamicBoo
         viewModel.booksLiveData.observe(viewLifecycleOwner) { result ->
             when (result) {
                 is IslamicBookResponse -> {
-                    books.clear()
+                    isNext = result.pagination?.isNext == true
+                    if (page == 1) books.clear()
                     books.addAll(result.data.map {
                         Item(id = it.id, title = it.title, imageurl1 = it.imageurl1, mText = it.authorName,
                             reference = it.contenturl, categoryId = it.categoryId)
                     })
                     CallBackProvider.setFragment(this)
-                    bookData.clear()
+                    if (page == 1) bookData.clear()
                     bookData.addAll(result.data)
                     itemAdapter.setBooks(bookData)
-                    listView.adapter = itemAdapter
+                    if (listView.adapter !== itemAdapter) listView.adapter = itemAdapter
                     if (books.isEmpty()) emptyState() else baseViewState()
                 }
                 is CommonResource.EMPTY -> emptyState()
@@ -101,8 +115,8 @@ class IslamicBookPreviewFragment : Hilt_IslamicBookPreviewFragment(), IslamicBoo
         val args = arguments ?: Bundle()
         when {
             args.getBoolean("favorite") -> viewModel.getFavoriteBooks(language)
-            args.containsKey("authorId") -> viewModel.getBooksByAuthor(language, args.getInt("authorId"), 1, PAGE_SIZE)
-            else -> viewModel.getBooksByCategory(language, args.getInt("categoryId"), 1, PAGE_SIZE)
+            args.containsKey("authorId") -> viewModel.getBooksByAuthor(language, args.getInt("authorId"), page, PAGE_SIZE)
+            else -> viewModel.getBooksByCategory(language, args.getInt("categoryId"), page, PAGE_SIZE)
         }
     }
 
@@ -140,10 +154,11 @@ class IslamicBookPreviewFragment : Hilt_IslamicBookPreviewFragment(), IslamicBoo
             return
         }
         likedId = id
-        viewModel.setFavoriteBook(language, id)
+        // The state asked for is sent, so a like and an unlike are different requests.
+        viewModel.setFavoriteBook(language, id, bookData.firstOrNull { it.id == id }?.IsFavorite != true)
     }
 
     companion object {
-        const val PAGE_SIZE = 50
+        const val PAGE_SIZE = 10
     }
 }
