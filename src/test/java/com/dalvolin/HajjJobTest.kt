@@ -15,11 +15,16 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import com.dalvolin.views.hajjandumrah.HajjGuideFragment
+import com.dalvolin.views.hajjandumrah.HajjMapFragment
+import com.dalvolin.views.hajjandumrah.preregistration.AddressEditFragment
 import com.dalvolin.views.hajjandumrah.preregistration.AddressFragment
+import com.dalvolin.views.hajjandumrah.preregistration.PersonalInfoEditFragment
 import com.dalvolin.views.hajjandumrah.preregistration.PaymentFragment
 import com.dalvolin.views.hajjandumrah.preregistration.PersonalInfoFragment
 import com.dalvolin.views.hajjandumrah.makkahlive.MakkahLiveVideoPlayerFragment
 import com.dalvolin.views.main.MainActivity
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -146,6 +151,157 @@ class HajjJobTest {
         main.findViewById<View>(R.id.paymentCard).performClick()
         pay.performClick(); idle()
         assertEquals(main.getString(R.string.accept_payment_terms_and_condition), toast())
+    }
+
+    @Test
+    fun paymentOpensTheGatewayForTheRegistrationAndShowsItsOutcome() {
+        val main = openHome().get()
+        main.openHajj()
+        main.login()
+        main.clickText("Pre-registration")
+        later(400)
+        assertTrue(waitFor { main.findViewById<View>(R.id.fullName) != null })
+        main.text(R.id.fullName, "Abdul Karim")
+        main.text(R.id.dob, "1970-05-01")
+        main.findViewById<View>(R.id.rbNid).performClick()
+        main.text(R.id.etNidNumber, "1990123456789")
+        main.findViewById<View>(R.id.clUploadNid).performClick()
+        main.pick(photo())
+        main.text(R.id.etOccupation, "Teacher")
+        main.text(R.id.etMaritalStatusName, "Abdul Hamid")
+        page<PersonalInfoFragment>(main).requireView().findViewById<View>(R.id.saveBtn).performClick()
+        later(500)
+        fillAddress(main, "01712345678")
+        clickAddressSave(main)
+        assertTrue(waitFor { StubServer.store("hajjPreReg").isNotEmpty() })
+        later(500)
+        val payment = page<PaymentFragment>(main)
+        payment.paymentCard.performClick()
+        payment.termCheckBox.isChecked = true
+        payment.paymentBtn.performClick()
+        assertTrue(waitFor { main.at() == R.id.paymentWebviewFragment && main.findViewById<View>(R.id.webview) != null })
+        // The SSL payment is made for the new registration's tracking number.
+        @Suppress("UNCHECKED_CAST")
+        val made = StubServer.store("payments").entries.single() as Map.Entry<String, Map<String, String>>
+        assertEquals(listOf("ssl", "1190", "PR0000001"), listOf(made.value["gateway"], made.value["amount"], made.value["msisdn"]))
+        val web = main.findViewById<WebView>(R.id.webview)
+        assertTrue(web.followGatewayPage().contains(main.getString(R.string.payment_cancelled)))
+        // Only the test's own call makes the gateway answer paid.
+        StubServer.store("paymentResults")[made.key] = "200"
+        assertTrue(web.followGatewayPage().contains(main.getString(R.string.payment_success_msg_hajj_pre)))
+    }
+
+    private fun fillAddress(main: MainActivity, mobile: String) {
+        main.findViewById<View>(R.id.btnSelectDistrict).performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+        idle()
+        main.text(R.id.etPermanentAdd, "Village Char, Dhaka")
+        main.text(R.id.etPresentAdd, "Road 4, Dhaka")
+        main.text(R.id.mobileNumber, mobile)
+        main.text(R.id.etEmail, "karim@example.org")
+    }
+
+    @Test
+    fun theGuideNumbersItsStepsZoomsAndTracksAStepThatStaysTrackedOnReload() {
+        setOnline()
+        val main = openHome().get()
+        main.openHajj()
+        fun open(): HajjGuideFragment {
+            main.clickText("Hajj guide")
+            assertTrue(waitFor { main.at() == R.id.hajjGuideFragment })
+            val guide = page<HajjGuideFragment>(main)
+            assertTrue(waitFor { guide.markerViews.size == 5 })
+            guide.markerViews[1].performClick()
+            guide.bottomSelection.performClick()
+            idle()
+            return guide
+        }
+        val guide = open()
+        assertEquals(listOf("1", "2", "3", "4", "5"), guide.markerViews.map { it.findViewById<TextView>(R.id.markerTxt).text.toString() })
+        assertTrue(main.texts().toString(), main.texts().containsAll(listOf("Tawaf", "Circle the Kaaba seven times, starting at the Black Stone.")))
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, guide.bottomSheetBehavior.state)
+        main.findViewById<View>(R.id.zoomIn).performClick()
+        assertEquals(1.3f, guide.hajjGuideImageLayout.scaleX, 0.01f)
+        main.findViewById<View>(R.id.zoomOut).performClick()
+        assertEquals(1f, guide.hajjGuideImageLayout.scaleX, 0.01f)
+        main.findViewById<View>(R.id.saveBtn).performClick()
+        assertTrue(waitFor { StubServer.store("hajjTracked").keys == setOf("guest:2") })
+        main.onBackPressedDispatcher.onBackPressed()
+        idle()
+        open()
+        assertTrue(main.findViewById<View>(R.id.cross_btn).isShown)
+        main.findViewById<View>(R.id.cross_btn).performClick()
+        assertTrue(waitFor { StubServer.store("hajjTracked").isEmpty() && main.findViewById<View>(R.id.saveBtn).isShown })
+    }
+
+    @Test
+    fun theMapGivesTheSitesAsMarkersAndItsButtonsAndMarkersSelectASite() {
+        val main = openHome().get()
+        main.openHajj()
+        main.clickText("Hajj map")
+        assertTrue(waitFor { main.at() == R.id.hajjMapFragment })
+        val map = page<HajjMapFragment>(main)
+        val header = main.findViewById<RecyclerView>(R.id.header)
+        assertTrue(waitFor { header.adapter?.itemCount == 5 })
+        // The served Maps SDK hands no map to getMapAsync here: these are the markers the app gives it.
+        assertEquals(listOf("Masjid al-Haram", "Mina", "Arafat", "Muzdalifah", "Jamarat"), map.markers.map { it.title })
+        assertEquals(21.3549, map.markers[2].position.latitude, 1e-4)
+        val site = { map.requireView().findViewById<TextView>(R.id.title).text.toString() }
+        assertEquals("Masjid al-Haram", site())
+        main.findViewById<View>(R.id.mainBtn).performClick()
+        assertEquals("Mina", site())
+        header.clickRow(3)
+        assertEquals("Muzdalifah", site())
+        // What a marker's click (HajjMarkerClickListener) hands on with the marker's tag.
+        map.onMarkerSelected(2)
+        idle()
+        assertEquals("Arafat", site())
+        assertEquals(2, map.materialButtonHorizontalAdapter.selectedPosition)
+    }
+
+    @Test
+    fun editingAPreRegistrationFromItsDetailsUpdatesTheRecord() {
+        setOnline()
+        val main = openHome().get()
+        main.openHajj()
+        main.login()
+        register(1)
+        main.clickText("My pre-registrations")
+        val list = { main.findViewById<RecyclerView>(R.id.listPreRegistrations) }
+        assertTrue(waitFor { list().adapter?.itemCount == 1 })
+        list().clickRow(0)
+        assertTrue(waitFor { main.at() == R.id.preRegistrationDetailsFragment })
+        main.findViewById<View>(R.id.mcvEdit).performClick()
+        later(400)
+        assertTrue(waitFor { main.findViewById<TextView>(R.id.fullName)?.text.toString() == "Pilgrim 1" })
+        main.text(R.id.fullName, "Pilgrim One")
+        main.text(R.id.dob, "1970-05-01")
+        main.text(R.id.etOccupation, "Farmer")
+        main.findViewById<View>(R.id.clUploadNid).performClick()
+        main.pick(photo())
+        page<PersonalInfoEditFragment>(main).requireView().findViewById<View>(R.id.saveBtn).performClick()
+        later(500)
+        fillAddress(main, "17123")
+        val save = page<AddressEditFragment>(main).requireView().findViewById<View>(R.id.saveBtn)
+        save.performClick()
+        idle()
+        assertEquals(main.getString(R.string.txt_error_correct_mobile_number), toast())
+        main.text(R.id.mobileNumber, "01712345678")
+        save.performClick()
+        @Suppress("UNCHECKED_CAST")
+        val record = { (StubServer.store("hajjPreReg").values.single() as List<Map<String, Any?>>).single() }
+        assertTrue(waitFor { record()["fullname"] == "Pilgrim One" })
+        assertEquals("karim@example.org", record()["email"])
+        assertTrue(waitFor { toast() == "Successfully saved!" })
+        main.onBackPressedDispatcher.onBackPressed()
+        idle()
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(waitFor { main.at() == R.id.preregistrationListFragment })
+        assertTrue(main.waitForText("Pilgrim One"))
+        list().clickRow(0)
+        assertTrue(waitFor { main.at() == R.id.preRegistrationDetailsFragment })
+        assertTrue(main.waitForText("Pilgrim One"))
     }
 
     /** The shown fragment of type [T]: a screen of the nav host, or a page of the wizard's pager (the activity's). */

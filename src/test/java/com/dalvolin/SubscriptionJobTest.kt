@@ -27,7 +27,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
-import java.net.URL
 
 /** Premium packages, donation, the payment pages and the premium state. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,16 +60,6 @@ class SubscriptionJobTest {
         findViewById<View>(R.id.paySsl).performClick()
         assertTrue(waitFor { at() == R.id.paymentWebviewFragment && findViewById<View>(R.id.webview) != null })
         return findViewById(R.id.webview)
-    }
-
-    /** Plays the browser (the renderer is not rebuilt): loads the gateway page and follows its redirect. */
-    private fun WebView.followGatewayPage(): String {
-        val page = URL(shadowOf(this).lastLoadedUrl).readText()
-        val next = Regex("url=([^\"]+)").find(page)!!.groupValues[1]
-        @Suppress("DEPRECATION")
-        webViewClient.shouldOverrideUrlLoading(this, next)
-        idle()
-        return texts((ShadowDialog.getLatestDialog() as AlertDialog).window!!.decorView).joinToString()
     }
 
     @Test

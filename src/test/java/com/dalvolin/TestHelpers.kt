@@ -158,3 +158,12 @@ fun setOnline() {
     shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
     shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
 }
+
+/** Plays the browser (the renderer is not rebuilt): loads the gateway page and follows its redirect; the result dialog's texts. */
+fun android.webkit.WebView.followGatewayPage(): String {
+    val page = java.net.URL(shadowOf(this).lastLoadedUrl).readText()
+    @Suppress("DEPRECATION")
+    webViewClient.shouldOverrideUrlLoading(this, Regex("url=([^\"]+)").find(page)!!.groupValues[1])
+    idle()
+    return texts((org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).window!!.decorView).joinToString()
+}

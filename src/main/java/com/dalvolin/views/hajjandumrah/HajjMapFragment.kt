@@ -73,14 +73,15 @@ class HajjMapFragment : BaseRegularFragment(), MaterialButtonHorizontalListCallb
             }
         mapFragment.getMapAsync { googleMap ->
             map = googleMap
-            sites.forEachIndexed { index, site ->
-                googleMap.addMarker(MarkerOptions().position(site.position).title(site.name))?.tag = index
-            }
+            markers.forEachIndexed { index, options -> googleMap.addMarker(options)?.tag = index }
             googleMap.setOnMarkerClickListener(HajjMarkerClickListener(this, 0))
             selectMapPosition(currentLottiePosition)
         }
         selectMapPosition(currentLottiePosition)
     }
+
+    /** The sites' markers as the map gets them, each tagged with its site's index. */
+    val markers get() = sites.map { MarkerOptions().position(it.position).title(it.name) }
 
     /** Moves the map to site [position] and shows its name. */
     fun selectMapPosition(position: Int) {

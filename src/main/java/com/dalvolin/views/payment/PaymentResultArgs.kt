@@ -17,7 +17,10 @@ data class PaymentWebViewFragmentArgs(val url: String, val destinationId: Int) :
 
     companion object {
         @JvmStatic
-        fun fromBundle(bundle: Bundle) = PaymentWebViewFragmentArgs(bundle.getString("url").orEmpty(), bundle.getInt("destinationId"))
+        // The Hajj payment (PaymentFragment) names them "paymentUrl" and "redirectPage".
+        fun fromBundle(bundle: Bundle) = PaymentWebViewFragmentArgs(
+            (bundle.getString("url") ?: bundle.getString("paymentUrl")).orEmpty(),
+            bundle.getInt("destinationId", bundle.getInt("redirectPage")))
     }
 }
 

@@ -48,8 +48,10 @@ class PaymentWebViewFragment : Hilt_PaymentWebViewFragment() {
                 PaymentResource.PaymentIPNCancle -> R.string.payment_cancelled
                 else -> return@observe
             }
+            // A success message of the page that started the payment ("paySuccessMessage") comes first.
+            val success = arguments?.getString("paySuccessMessage")?.takeIf { message == R.string.your_payment_has_been_successful }
             dialog = MaterialAlertDialogBuilder(requireContext())
-                .setMessage(localContext.getString(message))
+                .setMessage(success ?: localContext.getString(message))
                 .setCancelable(false)
                 .setPositiveButton(localContext.getString(R.string.yes)) { _, _ -> PaymentWebViewClickListener(this, 1).onClick(null) }
                 .show()

@@ -58,11 +58,14 @@ class HajjPreregistrationTabFragment : BaseRegularFragment(), HajjPreRegistratio
 
     override fun getPreRegistrationRequest(): PreRegistrationRequest = preRegistrationRequest
 
-    /** The tracking number of the saved pre-registration; once known, the wizard goes to payment. */
+    /**
+     * The tracking number of the saved pre-registration; once known, it is the option the payment
+     * is made for (setGender, which nothing else calls) and the wizard goes to payment.
+     */
     override var prtracking: String? = null
         set(value) {
             field = value
-            if (value != null) navigateToPage(2)
+            if (value != null) setGender(value)
         }
 
     override fun onRequestUpdated(request: PreRegistrationRequest) {
