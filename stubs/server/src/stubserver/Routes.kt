@@ -52,6 +52,7 @@ object Routes {
         khatam()
         educationVideos()
         quiz()
+        quranHome()
     }
 
     /** The day's times at the place, worked out with the adhan library (Karachi method, Dhaka time). */
@@ -217,7 +218,7 @@ object Routes {
         val id = s.get("SurahId").asInt
         val v = a.asJsonArray
         mapOf("Id" to id * 1000 + i + 1, "SurahId" to id, "VerseId" to i + 1, "VerseKey" to "$id:${i + 1}", "JuzId" to s.get("JuzId").asInt,
-            "ArabicText" to v[0].asString, "Transliteration" to v[1].asString, "Translation" to v[if (language == "en") 2 else 3].asString,
+            "ArabicText" to v[0].asString, "Transliteration" to v[1].asString, "Translation" to v[if (language == "en") 2 else 3].asString, "Translations" to mapOf("1" to v[3].asString, "2" to v[2].asString),
             "AudioUrl" to "https://$API/audio/quran/%03d%03d.mp3".format(Locale.ROOT, id, i + 1), "IsFavorite" to ("$id:${i + 1}" in quranFavourites))
     }
 
@@ -226,7 +227,8 @@ object Routes {
         val start = r.params["start"]!!.toInt()
         val end = r.params["end"]!!.toInt().coerceAtMost(ayats.size)
         if (start < 0 || start >= end) return 400 to "Page out of range"
-        return StubServer.ok(mapOf("Ayaths" to ayats.subList(start, end), "SurahId" to surahId, "SurahName" to name, "TotalAyat" to ayats.size))
+        return StubServer.ok(mapOf("Ayaths" to ayats.subList(start, end), "SurahId" to surahId, "SurahName" to name, "TotalAyat" to ayats.size,
+            "Translators" to listOf(mapOf("id" to 1, "title" to "বাংলা অনুবাদ", "language" to "bn"), mapOf("id" to 2, "title" to "English translation", "language" to "en"))))
     }
 
     private fun quran() {
@@ -243,6 +245,7 @@ object Routes {
         StubServer.route("$BASE/Quran/ReadAyathfromSurahQC") { r ->
             val language = r.params["language"] ?: "bn"
             val s = surahs().firstOrNull { it.get("SurahId").asString == r.params["surahId"] } ?: return@route 404 to "Unknown surah"
+            StubServer.store("quran_read")[s.get("SurahId").asString] = System.nanoTime()
             quranPage(quranAyats(s, language), r, s.get("SurahId").asInt, quranSurahRow(s, language)["SurahName"] as String)
         }
         StubServer.route("$BASE/Quran/ReadAyathfromParaQC") { r ->
@@ -1165,6 +1168,23 @@ object Routes {
             else mapOf("Id" to i + 1, "Text" to (accountOf(name)?.get("FirstName") ?: "${name.take(5)}***${name.takeLast(3)}"),
                 "ArabicText" to name, "ECount" to s["score"], "Meaning" to "${s["playtime"]}", "IsLive" to (name == user),
                 "DuaId" to i + 1, "Reference" to "", "imageurl1" to "profile/$name.jpg")
+        }
+    }
+
+    /** The Quran home's patches: the data's popular surahs, and the surahs read, the last first. */
+    private fun quranHome() {
+        StubServer.route("$BASE/Quran/GetQuranHomePatch") { r ->
+            val language = r.params["language"] ?: "bn"
+            val all = quranSurahs()
+            val byId = all.getAsJsonArray("surahs").associateBy { it.asJsonObject.get("SurahId").asInt }
+            fun items(ids: List<Int>) = ids.mapNotNull { byId[it]?.asJsonObject }.map { s ->
+                val row = quranSurahRow(s, language)
+                mapOf("Id" to row["SurahId"], "SurahId" to row["SurahId"], "MText" to row["SurahName"], "Meaning" to row["SurahNameMeaning"],
+                    "ArabicText" to row["SurahNameInArabic"], "ECount" to (row["TotalAyat"] as String).toInt())
+            }
+            val read = StubServer.store("quran_read").entries.sortedByDescending { it.value as Long }.map { it.key.toInt() }
+            StubServer.ok(listOf(mapOf("Id" to 1, "AppDesign" to "RecentRead", "Items" to items(read)),
+                mapOf("Id" to 2, "AppDesign" to "PopularSurah", "Items" to items(all.getAsJsonArray("popular").map { it.asInt }))))
         }
     }
 }

@@ -27,6 +27,9 @@ class QuranRepository @Inject constructor(private val deenService: DeenService) 
     suspend fun getParaAyats(juzId: Int, start: Int, end: Int, language: String) =
         apiCall { deenService.readAyahOfPara(body("juzId" to juzId, "start" to start, "end" to end, "language" to language)) }
 
+    /** The Quran home's patches (popular surahs, recently read). */
+    suspend fun getQuranHomePatch(language: String) = apiCall { deenService.getQuranHomePatch(body("language" to language)) }
+
     suspend fun getFavSurahList(language: String) = apiCall { deenService.getFavSurahList(body("language" to language)) }
 
     suspend fun addFavoriteAyat(surahId: Int, verseId: Int) =

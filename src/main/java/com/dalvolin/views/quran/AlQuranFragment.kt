@@ -145,6 +145,7 @@ class AlQuranFragment : Hilt_AlQuranFragment(), PlayerCommonSelectionList.Player
             root.findViewById<View>(R.id.zoomOutBtn).setOnClickListener(AlQuranClickListener(9, this@AlQuranFragment))
             titleText.setOnClickListener { openSurahPicker(false) }
             searchIcon.setOnClickListener { openSurahPicker(true) }
+            filterIcon.setOnClickListener(AlQuranClickListener(13, this@AlQuranFragment))
             setupDrawer(navDrawer)
             // The bottom sheet's pages: font sizes and translation of the player settings.
             bottomPlayer.viewPager.adapter = object : FragmentStateAdapter(this@AlQuranFragment) {
@@ -170,6 +171,8 @@ class AlQuranFragment : Hilt_AlQuranFragment(), PlayerCommonSelectionList.Player
     private fun setupDrawer(drawer: LayoutQuranNavDrawerBinding) = viewLifecycleOwner.lifecycleScope.launch {
         settings = playerControlViewModel.getSettings()
         alQuranAyatAdapter.autoPlayNext = settings.autoPlayNext
+        settings.bnTranslator.takeIf { it > 0 }?.let { alQuranAyatAdapter.bnTranslatorIds.add(it) }
+        settings.enTranslator.takeIf { it > 0 }?.let { alQuranAyatAdapter.enTranslatorIds.add(it) }
         alQuranAyatAdapter.refresh()
         val checked = listOf(settings.transliteration, settings.bnMeaning, settings.autoScroll, settings.autoPlayNext)
         listOf(R.id.transliterationSwitch, R.id.translationSwitch, R.id.autoScrollSwitch, R.id.autoPlaySwitch).forEachIndexed { i, id ->
@@ -241,6 +244,7 @@ class AlQuranFragment : Hilt_AlQuranFragment(), PlayerCommonSelectionList.Player
             return@launch
         }
         totalAyat = page.totalAyat
+        if (translatorList.isEmpty()) translatorList.addAll(page.translators)
         ayats.clear()
         ayats.addAll(page.ayaths)
         if (!isJuzMode) alQuranAyatAdapter.surahNumber = page.surahId
@@ -371,6 +375,9 @@ class AlQuranFragment : Hilt_AlQuranFragment(), PlayerCommonSelectionList.Player
         val selection = if (adapter === bnPlayerCommonSelectionList) alQuranAyatAdapter.bnTranslatorIds else alQuranAyatAdapter.enTranslatorIds
         if (item.id in selection) selection.remove(item.id) else selection.add(item.id)
         adapter.updateItems(if (adapter === bnPlayerCommonSelectionList) getBnTranslatorSelection(selection) else getEnTranslatorSelection(selection))
+        viewLifecycleOwner.lifecycleScope.launch {
+            playerControlViewModel.setTranslators(alQuranAyatAdapter.bnTranslatorIds.firstOrNull() ?: 0, alQuranAyatAdapter.enTranslatorIds.firstOrNull() ?: 0)
+        }
         reloadAyatList()
     }
 

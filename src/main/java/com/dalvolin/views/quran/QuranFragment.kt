@@ -11,7 +11,7 @@ import com.dalvolin.views.adapters.MainViewPagerAdapter
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
- * The Quran tab: surah, juz and favourite lists as pages.
+ * The Quran tab: surah, juz and favourite lists and the Quran home as pages.
  */
 @AndroidEntryPoint
 class QuranFragment : Hilt_QuranFragment() {
@@ -25,7 +25,7 @@ class QuranFragment : Hilt_QuranFragment() {
     }
 
     override fun setupViews() {
-        val pages = arrayListOf<Fragment>(QuranSurahFragment(), QuranJuzFragment(), QuranFavoriteFragment())
+        val pages = arrayListOf<Fragment>(QuranSurahFragment(), QuranJuzFragment(), QuranFavoriteFragment(), QuranHomeFragment())
         viewPager.adapter = MainViewPagerAdapter(childFragmentManager, viewLifecycleOwner.lifecycle, pages)
     }
 }

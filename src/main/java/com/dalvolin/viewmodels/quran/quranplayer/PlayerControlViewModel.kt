@@ -30,5 +30,8 @@ class PlayerControlViewModel @Inject constructor(private val repository: PlayerS
 
     suspend fun setBanglaFontSize(size: Float) = repository.update { it.translationFontSize = size }
 
+    /** The chosen bn and en translators (0: none). */
+    suspend fun setTranslators(bn: Int, en: Int) = repository.update { it.bnTranslator = bn; it.enTranslator = en }
+
     suspend fun setEnglishFontSize(size: Float) = repository.update { it.englishFontSize = size }
 }

@@ -96,7 +96,9 @@ class AlQuranAyatAdapter(
             binding.transliterationTextView.text = ayat.transliteration
             binding.arabicTextView.visibility = if (readingMode) View.GONE else View.VISIBLE
             binding.transliterationTextView.visibility = if (readingMode) View.GONE else View.VISIBLE
-            binding.translationTextView.text = ayat.translation
+            // The chosen translators' lines, or the page's own translation when none is chosen.
+            binding.translationTextView.text = (bnTranslatorIds + enTranslatorIds).mapNotNull { ayat.translations["$it"] }
+                .ifEmpty { listOf(ayat.translation) }.joinToString("\n")
             setPlayingState(position == playingPosition)
 
             itemView.setOnClickListener(ClickDispatcher(this, 6))

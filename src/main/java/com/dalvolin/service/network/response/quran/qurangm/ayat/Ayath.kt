@@ -24,6 +24,9 @@ data class Ayath(
     val transliteration: String = "",
     @SerializedName("Translation")
     val translation: String = "",
+    /** The ayat's translation by each translator, by the translator's id. */
+    @SerializedName("Translations")
+    val translations: Map<String, String> = emptyMap(),
     @SerializedName("AudioUrl")
     val audioUrl: String = "",
     @SerializedName("IsFavorite")

@@ -1,6 +1,7 @@
 package com.dalvolin.service.network.response.quran.qurangm.ayat
 
 import androidx.annotation.Keep
+import com.dalvolin.service.models.quran.quranplayer.PlayerCommonSelectionData
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -15,5 +16,8 @@ data class Data(
     @SerializedName("SurahName")
     val surahName: String = "",
     @SerializedName("TotalAyat")
-    val totalAyat: Int = 0
+    val totalAyat: Int = 0,
+    /** The translators whose lines the ayat carry (id, title, language). */
+    @SerializedName("Translators")
+    val translators: List<PlayerCommonSelectionData> = emptyList()
 )
