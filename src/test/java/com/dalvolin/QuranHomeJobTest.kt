@@ -38,6 +38,7 @@ class QuranHomeJobTest {
 
     @Test
     fun theQuranHomeOpensPopularSurahsAndListsTheSurahReadLast() {
+        setOnline()
         val main = openHome().get()
         assertTrue(main.waitForText("আল কুরআন"))
         main.clickText("আল কুরআন")
