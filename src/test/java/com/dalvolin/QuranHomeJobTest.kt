@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 
-/** The Quran home's patches, the translator picker, Tarawih, and the offline downloads. */
+/** The Quran home's patches, the translator picker and Tarawih. */
 @RunWith(RobolectricTestRunner::class)
 class QuranHomeJobTest {
 
