@@ -51,7 +51,7 @@ class ForgetPassJobTest {
         main.findViewById<View>(R.id.submitBtn).performClick()
         assertTrue(waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
         val dialog = ShadowDialog.getLatestDialog()
-        assertEquals(main.getString(R.string.msg_password_reset), dialog.findViewById<TextView>(R.id.message).text.toString())
+        assertEquals(main.localString(R.string.msg_password_reset), dialog.findViewById<TextView>(R.id.message).text.toString())
         dialog.findViewById<View>(R.id.okBtn).performClick()
         idle()
         assertEquals(R.id.loginFragment, main.at())

@@ -73,7 +73,7 @@ class IslamicBookJobTest {
 
     private fun MainActivity.download(title: String) {
         button(title, R.id.btn_download).performClick()
-        assertTrue(waitFor { button(title, R.id.btn_download).text == "Downloaded" })
+        assertTrue(waitFor { button(title, R.id.btn_download).text == "ডাউনলোড হয়েছে" })
     }
 
     @Test
@@ -117,7 +117,7 @@ class IslamicBookJobTest {
         assertTrue(waitFor { main.row("নবীদের কাহিনী").findViewById<View>(R.id.constraintlay_download).isShown })
         main.row("নবীদের কাহিনী").findViewById<View>(R.id.btn_cancel_download).performClick()
         hold.countDown()
-        assertTrue(waitFor { main.button("নবীদের কাহিনী", R.id.btn_download).let { it.isShown && it.text == "Download" } })
+        assertTrue(waitFor { main.button("নবীদের কাহিনী", R.id.btn_download).let { it.isShown && it.text == "ডাউনলোড" } })
         assertFalse(bookFile(4).exists())
     }
 
@@ -220,7 +220,7 @@ class IslamicBookJobTest {
         idle()
         assertTrue(main.row("চল্লিশ হাদিস").findViewById<View>(R.id.btn_like).isShown)
         main.button("চল্লিশ হাদিস", R.id.btn_download).performClick()
-        assertTrue(waitFor { main.button("চল্লিশ হাদিস", R.id.btn_download).text == main.getString(R.string.text_downloaded) })
+        assertTrue(waitFor { main.button("চল্লিশ হাদিস", R.id.btn_download).text == main.localString(R.string.text_downloaded) })
         assertTrue(bookFile(1).readText().startsWith("%PDF"))
         home.scrollToPosition(2)
         idle()

@@ -45,7 +45,7 @@ class IslamicNameJobTest {
     @Test
     fun girlsNamesOfALetterShowWithTheirMeaningAndTheHeartMarksAFavourite() {
         val main = openNames()
-        main.clickText("Girl")
+        main.clickText("মেয়ে")
         main.findViewById<RecyclerView>(R.id.alphabetList).clickRow(0)
         assertEquals(R.id.islamicNameViewFragment, main.at())
         assertTrue(main.waitForText("Aisha"))
@@ -83,7 +83,7 @@ class IslamicNameJobTest {
         val main = openNames()
         main.login()
         StubServer.store("islamicname_favs")["8801712345678"] = linkedSetOf(1, 5)
-        main.clickText("Favourites")
+        main.clickText("প্রিয়")
         assertEquals(R.id.islamicNameFavFragment, main.at())
         assertTrue(main.waitForText("Aisha"))
         assertTrue(main.texts().contains("Adam"))

@@ -28,7 +28,7 @@ class IslamicNameRulesTest {
         assertTrue(main.waitForText("ইসলামিক নাম"))
         main.clickText("ইসলামিক নাম")
         assertTrue(main.waitForText("Adam"))
-        main.clickText("Favourites")
+        main.clickText("প্রিয়")
         assertEquals(R.id.loginFragment, main.at())
         main.onBackPressedDispatcher.onBackPressed()
         idle()

@@ -44,7 +44,7 @@ class MoreJobTest {
         main.findViewById<View>(R.id.privacyPolicy).performClick()
         idle()
         assertEquals(R.id.webviewFragment, main.at())
-        assertTrue(main.texts().contains(main.getString(R.string.privacy_policy)))
+        assertTrue(main.texts().contains(main.localString(R.string.privacy_policy)))
         assertEquals("https://portal.example/privacy_policy.html", shadowOf(main.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
         main.onBackPressedDispatcher.onBackPressed()
         idle()
@@ -55,7 +55,7 @@ class MoreJobTest {
 
         main.findViewById<View>(R.id.settings).performClick()
         assertTrue(waitFor { main.at() == R.id.settingFragment })
-        assertTrue(main.texts().contains(main.getString(R.string.settings)))
+        assertTrue(main.texts().contains(main.localString(R.string.settings)))
         main.findViewById<View>(R.id.terms).performClick()
         idle()
         assertEquals("https://portal.example/terms_condition.html", shadowOf(main.findViewById<WebView>(R.id.webview)).lastLoadedUrl)

@@ -49,13 +49,13 @@ class QuranJobTest {
         assertTrue(main.texts().contains("মহাপ্রলয় • ${"11".localizeDigits()} ayats"))
         main.findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
         assertTrue(main.waitForText("আম্মা"))
-        assertTrue(main.texts().contains("Juz ${"30".localizeDigits()}"))
+        assertTrue(main.texts().contains("পারা ${"30".localizeDigits()}"))
 
         main.onBackPressedDispatcher.onBackPressed()
         idle()
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.nav_quran
-        assertTrue(main.waitForText("Daily Verse"))
-        main.clickText("Daily Verse")
+        assertTrue(main.waitForText("দৈনিক আয়াত"))
+        main.clickText("দৈনিক আয়াত")
         assertEquals(R.id.dailyVerseFragment, main.at())
     }
 
@@ -70,15 +70,15 @@ class QuranJobTest {
         assertTrue(main.waitForText("মহাপ্রলয় কী?"))
         assertTrue(main.texts().contains("1-10 / 11"))
         // At the last page Next, and at the first Previous, keep the page (a load past either end fails).
-        main.clickText("Next")
+        main.clickText("পরবর্তী")
         assertTrue(main.waitForText("জ্বলন্ত আগুন।"))
         assertTrue(main.texts().contains("11-11 / 11"))
-        main.clickText("Next")
+        main.clickText("পরবর্তী")
         assertTrue(main.texts().contains("11-11 / 11"))
         assertFalse(main.findViewById<View>(R.id.noInternet).isShown)
-        main.clickText("Previous")
+        main.clickText("পূর্ববর্তী")
         assertTrue(main.waitForText("মহাপ্রলয় কী?"))
-        main.clickText("Previous")
+        main.clickText("পূর্ববর্তী")
         assertTrue(main.texts().contains("1-10 / 11"))
         assertFalse(main.findViewById<View>(R.id.noInternet).isShown)
     }
@@ -152,7 +152,7 @@ class QuranJobTest {
         assertTrue(main.waitForText("আল-ইখলাস"))
         main.clickText("আল-ইখলাস")
         assertTrue(main.waitForText("বলো, তিনি আল্লাহ, এক।"))
-        main.clickText("Player settings")
+        main.clickText("প্লেয়ার সেটিংস")
         val pages = main.findViewById<View>(R.id.bottomPlayerContainer).findViewById<ViewPager2>(R.id.viewPager)
         assertTrue(waitFor { pages.findViewById<View>(R.id.defaultFontSlider) != null })
         pages.findViewById<Slider>(R.id.defaultFontSlider).value = 40f
@@ -175,15 +175,15 @@ class QuranJobTest {
     fun myQuranOpensTheQuranicDuaScreenWithItsContent() {
         val main = openHome().get()
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.nav_quran
-        assertTrue(main.waitForText("Quranic Dua"))
-        main.clickText("Quranic Dua")
+        assertTrue(main.waitForText("কুরআনি দোয়া"))
+        main.clickText("কুরআনি দোয়া")
         assertEquals(R.id.quranicDuaFragment, main.at())
         assertTrue(main.waitForText("হে আমাদের রব, আমাদের দুনিয়াতে কল্যাণ দাও"))
         assertTrue(main.texts().contains("সূরা আল-বাকারা ২:২০১"))
         // Back on My Quran, its rows open their screens again.
         main.onBackPressedDispatcher.onBackPressed()
-        assertTrue(main.waitForText("Quranic Dua"))
-        main.clickText("Quranic Dua")
+        assertTrue(main.waitForText("কুরআনি দোয়া"))
+        main.clickText("কুরআনি দোয়া")
         assertEquals(R.id.quranicDuaFragment, main.at())
     }
 }

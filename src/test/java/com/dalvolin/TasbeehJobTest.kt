@@ -98,9 +98,9 @@ class TasbeehJobTest {
         main.tap(R.id.rightBtn, 2)
         assertEquals(listOf(Triple(1, 2, "আল্লাহ পবিত্র"), Triple(2, 1, "সকল প্রশংসা আল্লাহর")), todayRows())
 
-        assertTrue(main.waitForText("Sound on"))
+        assertTrue(main.waitForText("শব্দ চালু"))
         main.findViewById<View>(R.id.soundBtn).performClick()
-        assertTrue(main.waitForText("Sound off"))
+        assertTrue(main.waitForText("শব্দ বন্ধ"))
         assertEquals(0, soundSetting())
     }
 
@@ -147,12 +147,12 @@ class TasbeehJobTest {
             return texts(counter.childFragmentManager.fragments.first { type.isInstance(it) }.requireView())
         }
         val todayPage = page(0, TasbeehTodayCountFragment::class.java)
-        assertTrue(todayPage.toString(), todayPage.containsAll(listOf("3", "০১", "০২", "১ time", "২ times", "আল্লাহ পবিত্র")))
+        assertTrue(todayPage.toString(), todayPage.containsAll(listOf("3", "০১", "০২", "১ বার", "২ বার", "আল্লাহ পবিত্র")))
         val week = page(1, TasbeehWeeklyCountFragment::class.java)
-        assertTrue(week.toString(), week.containsAll(listOf("3", "৩", "১ time")))
+        assertTrue(week.toString(), week.containsAll(listOf("3", "৩", "১ বার")))
         assertEquals(6, week.count { it == "০" })
         val month = page(2, TasbeehMonthlyCountFragment::class.java)
-        assertTrue(month.toString(), month.containsAll(listOf("3", "১ time")))
+        assertTrue(month.toString(), month.containsAll(listOf("3", "১ বার")))
     }
 
     @Test

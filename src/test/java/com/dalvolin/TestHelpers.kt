@@ -170,3 +170,8 @@ fun android.webkit.WebView.followGatewayPage(): String {
     idle()
     return texts((org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).window!!.decorView).joinToString()
 }
+
+/** A string of the app's resources in the app's language, as its screens show it (the activity keeps the device's). */
+fun MainActivity.localString(id: Int): String = createConfigurationContext(
+    android.content.res.Configuration(resources.configuration).apply { setLocale(java.util.Locale(BaseApplication.language)) }
+).getString(id)
