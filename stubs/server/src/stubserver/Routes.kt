@@ -2,6 +2,7 @@ package stubserver
 
 import com.batoulapps.adhan.CalculationMethod
 import com.batoulapps.adhan.Coordinates
+import com.batoulapps.adhan.Madhab
 import com.batoulapps.adhan.PrayerTimes
 import com.batoulapps.adhan.data.DateComponents
 import java.text.SimpleDateFormat
@@ -28,10 +29,10 @@ object Routes {
             val districts = StubServer.data(API, "districts")!!.asJsonObject
             val key = districts.keySet().firstOrNull { place.contains(it) } ?: return@route 400 to "Unknown location"
             val at = districts.getAsJsonArray(key)
-            prayerTimes(at[0].asDouble, at[1].asDouble, r.params["requiredDate"], key.replaceFirstChar { it.uppercase() })
+            prayerTimes(at[0].asDouble, at[1].asDouble, r.params["requiredDate"], key.replaceFirstChar { it.uppercase() }, r.params)
         }
         StubServer.route("$BASE/PrayerTime/TodaysGlobalPrayerTimeDatewise") { r ->
-            prayerTimes(r.params["latitude"]!!.toDouble(), r.params["longitude"]!!.toDouble(), r.params["requiredDate"], null)
+            prayerTimes(r.params["latitude"]!!.toDouble(), r.params["longitude"]!!.toDouble(), r.params["requiredDate"], null, r.params)
         }
         accounts()
         push()
@@ -54,10 +55,20 @@ object Routes {
         quiz()
     }
 
-    /** The day's times at the place, worked out with the adhan library (Karachi method, Dhaka time). */
-    private fun prayerTimes(lat: Double, lng: Double, requiredDate: String?, state: String?): Pair<Int, Any> {
+    /**
+     * The day's times at the place, worked out with the adhan library (Dhaka time) by the request's
+     * "method" and "asrMethod" (the app's ids: 2 to 10 a method, else Karachi; 2 Hanafi, else Shafi).
+     * Only the month calendar's request carries them: the day's times of the dashboard, the
+     * prayer-times screen and the widgets are by Karachi and Shafi.
+     */
+    private fun prayerTimes(lat: Double, lng: Double, requiredDate: String?, state: String?, request: Map<String, String>): Pair<Int, Any> {
         val date = requiredDate?.let { LocalDate.parse(it, DateTimeFormatter.ofPattern("dd/MM/yyyy")) } ?: LocalDate.now()
-        val params = CalculationMethod.KARACHI.parameters
+        val params = when (request["method"]) {
+            "2" -> CalculationMethod.MUSLIM_WORLD_LEAGUE; "3" -> CalculationMethod.NORTH_AMERICA
+            "4" -> CalculationMethod.EGYPTIAN; "5" -> CalculationMethod.UMM_AL_QURA; "7" -> CalculationMethod.DUBAI
+            "8" -> CalculationMethod.MOON_SIGHTING_COMMITTEE; "9" -> CalculationMethod.KUWAIT; "10" -> CalculationMethod.QATAR
+            else -> CalculationMethod.KARACHI
+        }.parameters.apply { madhab = if (request["asrMethod"] == "2") Madhab.HANAFI else Madhab.SHAFI }
         val times = PrayerTimes(Coordinates(lat, lng), DateComponents(date.year, date.monthValue, date.dayOfMonth), params)
         val clock = SimpleDateFormat("HH:mm:ss", Locale.ENGLISH).apply { timeZone = TimeZone.getTimeZone("Asia/Dhaka") }
         fun t(d: Date, minutes: Int = 0) = clock.format(Date(d.time + minutes * 60_000L))
@@ -66,6 +77,7 @@ object Routes {
             "Date" to "${date}T00:00:00",
             "Day" to date.dayOfMonth,
             "IslamicDate" to HijrahDate.from(date).format(DateTimeFormatter.ofPattern("d MMMM yyyy", Locale.ENGLISH)),
+            "BanglaDate" to banglaDate(date, request["language"]),
             "State" to state,
             "Tahajjut" to t(times.isha, 120),
             "Sehri" to t(times.fajr, -3),
@@ -284,7 +296,7 @@ object Routes {
             val first = LocalDate.now().withDayOfMonth(1)
             val days = (0 until first.lengthOfMonth()).map { d ->
                 val day = first.plusDays(d.toLong()).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))
-                (prayerTimes(at[0].asDouble, at[1].asDouble, day, key).second as com.google.gson.JsonObject).get("Data")
+                (prayerTimes(at[0].asDouble, at[1].asDouble, day, key, r.params).second as com.google.gson.JsonObject).get("Data")
             }
             StubServer.ok(days)
         }
@@ -1166,5 +1178,26 @@ object Routes {
                 "ArabicText" to name, "ECount" to s["score"], "Meaning" to "${s["playtime"]}", "IsLive" to (name == user),
                 "DuaId" to i + 1, "Reference" to "", "imageurl1" to "profile/$name.jpg")
         }
+    }
+
+    /**
+     * The Bangla (Bangladesh) calendar date of [date]: the year starts on 14 April, the first six
+     * months have 31 days, Falgun 29 (30 in a leap year) and the others 30. In Bangla for "bn".
+     */
+    private fun banglaDate(date: LocalDate, language: String?): String {
+        val start = LocalDate.of(if (date < LocalDate.of(date.year, 4, 14)) date.year - 1 else date.year, 4, 14)
+        var day = (date.toEpochDay() - start.toEpochDay()).toInt()
+        var month = 0
+        while (true) {
+            val length = if (month < 6) 31 else if (month == 10) (if (start.plusYears(1).isLeapYear) 30 else 29) else 30
+            if (day < length) break
+            day -= length
+            month++
+        }
+        val bn = language == "bn"
+        val names = if (bn) "বৈশাখ জ্যৈষ্ঠ আষাঢ় শ্রাবণ ভাদ্র আশ্বিন কার্তিক অগ্রহায়ণ পৌষ মাঘ ফাল্গুন চৈত্র"
+            else "Boishakh Joishtho Asharh Srabon Bhadro Ashwin Kartik Ogrohayon Poush Magh Falgun Choitro"
+        val text = "${day + 1} ${names.split(" ")[month]} ${start.year - 593}"
+        return if (bn) text.map { if (it in '0'..'9') '০' + (it - '0') else it }.joinToString("") else text
     }
 }

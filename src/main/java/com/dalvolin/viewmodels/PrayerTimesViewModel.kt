@@ -36,10 +36,11 @@ class PrayerTimesViewModel @Inject constructor(private val repository: PrayerTim
         }
     }
 
-    /** Loads this month's prayer times at the saved location. */
+    /** Loads this month's prayer times at the saved location, by the saved method and Asr method. */
     fun loadCalendar() {
         viewModelScope.launch {
-            when (val result = repository.getPrayerCalendar(getSavedStateValue(), BaseApplication.language)) {
+            val setting = AppPreference.getPrayerNotificationSetting()
+            when (val result = repository.getPrayerCalendar(getSavedStateValue(), BaseApplication.language, setting.method, setting.asrMethod)) {
                 is ApiResource.Failure -> calendar.value = CommonResource.API_CALL_FAILED
                 is ApiResource.Success ->
                     calendar.value = if (result.data.success) result.data.data else CommonResource.API_CALL_FAILED

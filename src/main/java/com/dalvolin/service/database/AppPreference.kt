@@ -34,6 +34,8 @@ object AppPreference {
     /** The user's saved location; latitude and longitude are null until one is saved. */
     fun getLocation(): UserLocation = read(KEY_LOCATION, UserLocation::class.java) ?: UserLocation()
 
+    fun saveLocation(location: UserLocation) = save(KEY_LOCATION, location)
+
     /** Name of the saved location (city or state), or null if none is saved. */
     fun getSavedLocation(): String? = getLocation().city
 

@@ -40,11 +40,13 @@ class PrayerTimesRepository @Inject constructor(private val deenService: DeenSer
         }
     }
 
-    /** Prayer times of the current month at the location. */
-    suspend fun getPrayerCalendar(location: String?, language: String) = apiCall {
+    /** Prayer times of the current month at the location, by the calculation and Asr method ids. */
+    suspend fun getPrayerCalendar(location: String?, language: String, method: Int, asrMethod: Int) = apiCall {
         val body = JSONObject().apply {
             put("location", location)
             put("language", language)
+            put("method", method)
+            put("asrMethod", asrMethod)
         }.toString().toRequestBody(jsonMediaType)
         deenService.getPrayerTimeCalendar(body)
     }

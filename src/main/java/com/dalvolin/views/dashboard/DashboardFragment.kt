@@ -21,6 +21,7 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryPurchasesParams
 import com.dalvolin.BaseApplication
 import com.dalvolin.R
+import com.dalvolin.service.database.AppPreference
 import com.dalvolin.service.callback.DashboardPatchCallback
 import com.dalvolin.service.callback.TasbeehCallback
 import com.dalvolin.service.database.entity.Tasbeeh
@@ -270,14 +271,16 @@ class DashboardFragment : Hilt_DashboardFragment(), DashboardPatchCallback, Rama
     override fun onPatchEnd() = loadPrayerTimes()
 
     override fun onCityChanged(newCity: String) {
+        AppPreference.saveLocation(AppPreference.getLocation().copy(city = newCity))
         stateName = newCity
         billboardExtra = newCity
         loadPrayerTimes()
         view?.post(DashboardPatchTask(this, 1))
     }
 
-    /** A district picked in the Ramadan card's list replaces the located one. */
+    /** A district picked in the Ramadan card's list replaces the located one and is saved. */
     override fun onStateChanged(state: StateModel) {
+        AppPreference.saveLocation(AppPreference.getLocation().copy(city = state.state))
         stateName = state.state
         billboardExtra = state.state
         if (::dashboardPatchMain.isInitialized) {

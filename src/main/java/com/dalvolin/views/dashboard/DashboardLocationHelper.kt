@@ -8,10 +8,11 @@ import android.location.Geocoder
 import android.location.LocationManager
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import com.dalvolin.service.database.AppPreference
 import java.util.Locale
 
 /**
- * Finds the device's last known location for the dashboard and names its district.
+ * Finds the device's last known location for the dashboard and names its district; saves both.
  */
 class DashboardLocationHelper(private val fragment: Fragment) {
 
@@ -42,6 +43,11 @@ class DashboardLocationHelper(private val fragment: Fragment) {
                 .getFromLocation(location.latitude, location.longitude, 1)
                 ?.firstOrNull()?.let { it.subAdminArea ?: it.adminArea ?: it.locality }
         }.getOrNull().orEmpty()
+        // The fix (and its district, when named) is saved where the prayer times, widgets and
+        // mosque directions read it.
+        AppPreference.saveLocation(AppPreference.getLocation().let {
+            it.copy(latitude = location.latitude, longitude = location.longitude, city = place.ifEmpty { it.city })
+        })
         callback.onLocation(location.latitude, location.longitude, place)
     }
 

@@ -133,6 +133,8 @@ class NearestMosqueListFragment(private val location: String? = null) : Hilt_Nea
             emptyState()
             return
         }
+        // A fix taken here is saved, so the directions start from it.
+        if (saved.latitude == null && parts?.size != 2) AppPreference.saveLocation(saved.copy(latitude = lat, longitude = lng))
         loadingState()
         lifecycleScope.launch {
             viewModel.loadNearbyMosques(lat, lng, radius)

@@ -9,6 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatTextView
 import com.dalvolin.R
 import com.dalvolin.views.base.BaseRegularFragment
+import com.dalvolin.views.dashboard.DashboardLocationHelper
 import com.dalvolin.views.islamiceducationvideo.EducationVideoCheckedListener
 import com.google.android.material.materialswitch.MaterialSwitch
 
@@ -21,10 +22,16 @@ class BoardingTwoFragment : BaseRegularFragment() {
     lateinit var locationSwitch: MaterialSwitch
     lateinit var locationText: AppCompatTextView
 
-    /** A refusal turns the switch back off. */
+    /** A refusal turns the switch back off; a grant takes (and saves) the location and shows its place. */
     val permissionLauncher: ActivityResultLauncher<Array<String>> =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
             if (result.values.none { it }) locationSwitch.isChecked = false
+            else DashboardLocationHelper(this).requestLocation(object : DashboardLocationHelper.Callback {
+                override fun onLocation(latitude: Double, longitude: Double, place: String) {
+                    if (place.isNotEmpty()) locationText.text = place
+                }
+                override fun onLocationUnavailable() {}
+            })
         }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

@@ -7,6 +7,7 @@ import android.app.PendingIntent
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.media.RingtoneManager
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
@@ -19,6 +20,7 @@ import com.dalvolin.utils.prayertimes.PrayerTimeCalculator
 import com.dalvolin.utils.prayertimes.getCalculationParameters
 import java.util.Calendar
 import java.util.Date
+import kotlinx.coroutines.runBlocking
 
 /**
  * Schedules one alarm per enabled prayer (Fajr, Dhuhr, Asr, Maghrib, Isha) at its next time,
@@ -81,6 +83,7 @@ class PrayerTimeNotification private constructor(private val context: Context) {
         private const val DAY_MILLIS = 24 * 60 * 60 * 1000L
         private const val REQUEST_BASE = 3420000
         const val CHANNEL_ID = "prayer_time_notification"
+        const val SOUND_CHANNEL_ID = "prayer_time_notification_sound"
         const val EXTRA_PRAYER = "prayer_index"
 
         private var INSTANCE: PrayerTimeNotification? = null
@@ -122,26 +125,37 @@ class PrayerTimeNotification private constructor(private val context: Context) {
 }
 
 /**
- * Posts the notification of the prayer whose alarm fired.
+ * Posts the notification of the prayer whose alarm fired, sounding when its choice is "with sound"
+ * (state 2), and sets the prayers' next alarms as the settings screen set the first.
  */
 class PrayerTimeNotificationReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         val index = intent.getIntExtra(PrayerTimeNotification.EXTRA_PRAYER, -1)
         val names = arrayOf(R.string.fajr, R.string.dhuhr, R.string.asr, R.string.maghrib, R.string.isha)
         if (index !in names.indices) return
+        val withSound = AppPreference.loadPrayerNotificationState().run { intArrayOf(fajr, dhuhr, asr, maghrib, isha) }[index] == 2
+        val channel = if (withSound) PrayerTimeNotification.SOUND_CHANNEL_ID else PrayerTimeNotification.CHANNEL_ID
+        val sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(
-                NotificationChannel(PrayerTimeNotification.CHANNEL_ID, context.getString(R.string.prayer_time), NotificationManager.IMPORTANCE_HIGH)
+                NotificationChannel(channel, context.getString(R.string.prayer_time), NotificationManager.IMPORTANCE_HIGH)
+                    .apply { setSound(if (withSound) sound else null, null) }
             )
         }
-        val notification = NotificationCompat.Builder(context, PrayerTimeNotification.CHANNEL_ID)
+        val notification = NotificationCompat.Builder(context, channel)
             .setSmallIcon(R.drawable.ic_notification)
             .setContentTitle(context.getString(R.string.prayer_time))
             .setContentText(context.getString(names[index]))
+            .setSound(if (withSound) sound else null)
             .setAutoCancel(true)
             .build()
         manager.notify(3420000 + index, notification)
+
+        val setting = AppPreference.getPrayerNotificationSetting()
+        runBlocking {
+            PrayerTimeNotification.instance().updateSettings(setting.fajr, setting.dhuhr, setting.asr, setting.maghrib, setting.isha, setting)
+        }
     }
 }

@@ -176,6 +176,8 @@ class PrayerTimeSettingFragment :  BaseRegularFragment(), PlayerCommonSelectionL
             // the new value.
             prayerNotificationSetting.allNotify = notificationSwitch.isChecked
             AppPreference.savePrayerNotificationSetting(prayerNotificationSetting)
+            // Off cancels the prayers' alarms.
+            if (!notificationSwitch.isChecked) return@setOnClickListener PrayerTimeNotification.cancelScheduledAlarms()
 
             // This coroutine is cancelled if the fragment's lifecycle ends before it runs.
             lifecycleScope.launch {

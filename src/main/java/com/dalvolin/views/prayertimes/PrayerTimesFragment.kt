@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.DispatchRunnable
 import com.dalvolin.R
 import com.dalvolin.service.callback.PrayerTimeAdapterCallback
+import com.dalvolin.service.callback.RamadanCallback
+import com.dalvolin.service.models.ramadan.StateModel
 import com.dalvolin.service.database.AppPreference
 import com.dalvolin.service.models.common.CommonResource
 import com.dalvolin.service.models.prayer_time.PrayerNotificationSetting
@@ -42,7 +44,7 @@ import kotlin.jvm.internal.Ref
  * only / with sound).
  */
 @AndroidEntryPoint
-class PrayerTimesFragment : Hilt_PrayerTimesFragment(), PrayerTimeAdapterCallback, OtherFagmentActionCallback {
+class PrayerTimesFragment : Hilt_PrayerTimesFragment(), PrayerTimeAdapterCallback, OtherFagmentActionCallback, RamadanCallback {
 
     private val viewModel: PrayerTimesViewModel by viewModels()
 
@@ -115,6 +117,13 @@ class PrayerTimesFragment : Hilt_PrayerTimesFragment(), PrayerTimeAdapterCallbac
             PrayerTimesTime("Sunset", times.sunset), PrayerTimesTime("Maghrib", times.maghrib),
             PrayerTimesTime("Isha", times.isha)
         )
+    }
+
+    /** A district picked in the banner's list is saved and its times load. */
+    override fun onStateChanged(state: StateModel) {
+        AppPreference.saveLocation(AppPreference.getLocation().copy(city = state.state))
+        prayerTimesAdapter.onStateSelected(state)
+        refreshPage()
     }
 
     override fun showOptionsDialog() = onSettingsOpen()

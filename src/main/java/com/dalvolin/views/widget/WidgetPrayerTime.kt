@@ -5,10 +5,9 @@ import com.dalvolin.service.network.ApiCall
 import com.dalvolin.service.network.ApiResource
 import com.dalvolin.service.network.api.DeenService
 import com.dalvolin.service.network.response.prayertimes.PrayerTimesResponse
+import com.dalvolin.service.repository.PrayerTimesRepository
 import com.dalvolin.service.repository.SettingRepository
-import com.dalvolin.utils.mediaType
-import okhttp3.RequestBody.Companion.toRequestBody
-import org.json.JSONObject
+import com.dalvolin.utils.getSavedStateValue
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -22,17 +21,14 @@ class WidgetPrayerTime(
     private val settingRepository: SettingRepository
 ) : ApiCall {
 
+    /** By the saved district when it names one, else by the saved coordinates, as the prayer-times screen asks. */
     suspend fun getPrayerTimes(): ApiResource<PrayerTimesResponse> {
         val language = settingRepository.getLanguage()
         val location = AppPreference.getLocation()
-        return apiCall {
-            val obj = JSONObject()
-            obj.put("latitude", location.latitude)
-            obj.put("longitude", location.longitude)
-            obj.put("requiredDate", SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(Date()))
-            obj.put("language", language)
-            deenService.getTodaysGlobalPrayerTime(obj.toString().toRequestBody(mediaType))
-        }
+        return PrayerTimesRepository(deenService).getPrayerTimes(
+            location.city ?: getSavedStateValue(), language, location.latitude, location.longitude,
+            SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(Date())
+        )
     }
 
     companion object {

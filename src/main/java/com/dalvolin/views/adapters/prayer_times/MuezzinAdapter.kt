@@ -3,13 +3,14 @@ package com.dalvolin.views.adapters.prayer_times
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvolin.R
 import com.dalvolin.views.base.BaseViewHolder
 
 class MuezzinAdapter : RecyclerView.Adapter<BaseViewHolder>(){
     /**
-     * There are always two rows, each inflating item_muezzin. No data is bound per position.
+     * There are always two rows, each inflating item_muezzin and showing its muezzin's name.
      */
     override fun getItemCount() =2
 
@@ -23,7 +24,7 @@ class MuezzinAdapter : RecyclerView.Adapter<BaseViewHolder>(){
 
     inner class ViewHolder(itemView: View) : BaseViewHolder(itemView) {
         override fun bind(position: Int) {
-
+            itemView.findViewById<TextView>(R.id.title).text = itemView.resources.getStringArray(R.array.muezzins)[position]
         }
     }
 }

@@ -281,17 +281,19 @@ class PrayerTimesAdapter : RecyclerView.Adapter<BaseViewHolder>(){
 
                     }
                     // The inner adapter is attached here; its data arrives through
-                    // updateOtherPrayerTimes.
+                    // updateOtherPrayerTimes, and a response already here is handed on now.
                     3 ->{
                         this@PrayerTimesAdapter.otherPrayerTimes = OtherPrayerTimes(itemView)
                         otherPrayerTimes?.let {
                             it.title.text = it.itemView.context.getString(R.string.other_prayer_times)
                             it.prayerTimeList.adapter = it.adapter
                         }
+                        updateOtherPrayerTimes()
                     }
                     4 ->{
                         Log.e("forbiddentimes","CALLED")
                         this@PrayerTimesAdapter.forbiddenTimes = ForbiddenTimes(itemView)
+                        forbiddenTimes?.adapter?.prayerTimes = currentResponse
                         forbiddenTimes?.bind()
 
                     }
