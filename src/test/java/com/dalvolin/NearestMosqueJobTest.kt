@@ -117,8 +117,8 @@ class NearestMosqueJobTest {
         favs.clickRow(0, R.id.locBtn)
         assertTrue(waitFor { main.at() == R.id.webViewFragment })
         val page = main.navController.currentBackStackEntry!!.arguments!!.getString("webpage")!!
-        assertTrue(page.contains("<iframe src=\"https://maps.google.com/maps?saddr="))
-        assertTrue(page.contains("daddr=23.7298,90.4125&output=embed"))
+        // From the device's location, which home saved.
+        assertTrue(page.contains("<iframe src=\"https://maps.google.com/maps?saddr=23.724,90.408&daddr=23.7298,90.4125&output=embed"))
     }
 
     /** stopgap: no dashboard item or menu tag routes to the nearest mosque yet; it opens as its destination does. */

@@ -1,6 +1,12 @@
 package com.dalvolin
 
+import android.Manifest
 import android.app.AlarmManager
+import android.appwidget.AppWidgetManager
+import android.location.Location
+import android.location.LocationManager
+import androidx.appcompat.app.AlertDialog
+import com.dalvolin.views.widget.DeenPrayerTimeWidgetLarge
 import android.app.NotificationManager
 import android.content.Context
 import android.view.View
@@ -91,6 +97,10 @@ class PrayerTimesJobTest {
         assertTrue(texts(main.row(2)).containsAll(listOf("Fajr", "Isha")))
         assertTrue(texts(main.row(3)).any { it.contains("Other prayer times") })
         assertTrue(texts(main.row(4)).any { it.contains("Forbidden times") })
+        // The other and forbidden times are filled on the first open, not only after a reload.
+        assertTrue(waitFor { (texts(main.row(3)) + texts(main.row(4))).none { it == "0:00 - 0:00" } })
+        val months = "Boishakh|Joishtho|Asharh|Srabon|Bhadro|Ashwin|Kartik|Ogrohayon|Poush|Magh|Falgun|Choitro"
+        assertTrue(main.row(1).findViewById<TextView>(R.id.dateTimeArabic).text.matches(Regex(".+ • \\d{1,2} ($months) 14\\d\\d")))
         val date = { main.row(1).findViewById<TextView>(R.id.dateTime).text.toString() }
         val format = SimpleDateFormat("dd MMMM yyyy", Locale.ENGLISH)
         assertTrue(date().contains(format.format(Date())))
@@ -107,13 +117,62 @@ class PrayerTimesJobTest {
         assertTrue(waitFor { StubServer.calls.size > calls })
     }
 
+    /** A located device (the geocoder names no place here) picks Chattogram on the dashboard. */
+    @Test
+    fun theFixAndThePickedDistrictAreSavedAndThePrayerTimesEidJamatAndWidgetsFollowThem() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val locations = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(locations).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 24.3745; longitude = 88.6042; time = System.currentTimeMillis()
+        })
+        runBlocking { app.settingRepository.setLanguage("en") }
+        app.onCreate()
+        setOnline()
+        val main = openHome().get()
+        val list = main.findViewById<RecyclerView>(R.id.listView)
+        assertTrue(waitFor { (list.adapter?.itemCount ?: 0) > 3 })
+        val billboard = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.inf)
+        assertTrue(waitFor { (billboard.adapter?.itemCount ?: 0) > 2 })
+        billboard.scrollToPosition(2)
+        idle()
+        billboard.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.ramadanStateBtn).performClick()
+        idle()
+        val districts = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        districts.performItemClick(null, (0 until districts.adapter.count).first { districts.adapter.getItem(it) == "Chattogram" }, 0)
+        idle()
+
+        main.clickText("Prayer Times")
+        assertTrue(waitFor { main.at() == R.id.prayerTimesFragment })
+        val chattogram = PrayerTimeCalculator.calculate(22.3569, 91.7832, Date(), getCalculationParameters(6, 1))
+        assertTrue(waitFor { main.fajrShown().startsWith(clock(chattogram.fajr)) })
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(waitFor { main.at() == R.id.home })
+        // The menu's "see more" shows Eid Jamat.
+        val menu = main.fragment<com.dalvolin.views.dashboard.DashboardFragment>().requireView().findViewById<RecyclerView>(R.id.listView).apply { assertTrue(waitFor { (adapter?.itemCount ?: 0) > 1 }); scrollToPosition(1) }
+        idle()
+        menu.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.seeBtn).performClick()
+        main.openDashboardMenu("Eid Jamat")
+        assertTrue(main.waitForText("Jamiatul Falah"))
+
+        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        val id = widgets.createWidget(DeenPrayerTimeWidgetLarge::class.java, R.layout.deen_prayer_time_widget_large)
+        idle()
+        val widget = widgets.getViewFor(id)
+        assertEquals("Chattogram", widget.findViewById<TextView>(R.id.stateDisplayTextView).text.toString())
+        assertEquals(clock(chattogram.fajr), widget.findViewById<TextView>(R.id.fajrJamatText).text.toString())
+    }
+
     @Test
     fun aPrayersNotificationChoiceIsSavedScheduledAndPostedAtItsTime() {
         val main = openPrayerTimes()
         main.row(2).findViewById<RecyclerView>(R.id.prayertime).clickRow(0)
         val dialog = ShadowDialog.getLatestDialog()!!
+        assertTrue(texts(dialog.window!!.decorView).containsAll(listOf("Off", "Notification only", "With sound")))
         dialog.findViewById<View>(R.id.notificationSoundBtn).performClick()
-        idle()
+        // The muezzin list shows: its rows are laid out on the next frame.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        assertTrue(texts(dialog.window!!.decorView).containsAll(listOf("Muezzin", "Azan of Makkah")))
         assertEquals(2, AppPreference.loadPrayerNotificationState().fajr)
         assertTrue(AppPreference.getPrayerNotificationSetting().fajr)
         dialog.dismiss()
@@ -123,10 +182,22 @@ class PrayerTimesJobTest {
         assertTrue(waitFor { alarms.scheduledAlarms.size == 1 })
         val alarm = alarms.scheduledAlarms.single()
         assertTrue(alarm.triggerAtTime > System.currentTimeMillis())
-        alarm.operation!!.send()
+        alarms.fireAlarm(alarm)
         idle()
-        val posted = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+        val notifications = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val posted = shadowOf(notifications).allNotifications
         assertEquals("Fajr", shadowOf(posted.single()).contentText)
+        // With sound, it sounds; the fired alarm is set again for the next Fajr.
+        assertTrue(notifications.getNotificationChannel(posted.single().channelId).sound != null)
+        assertTrue(waitFor { alarms.scheduledAlarms.size == 1 })
+
+        // Notification only posts it silently.
+        main.row(2).findViewById<RecyclerView>(R.id.prayertime).clickRow(0)
+        ShadowDialog.getLatestDialog()!!.apply { findViewById<View>(R.id.notification_only_btn).performClick(); dismiss() }
+        idle()
+        alarms.fireAlarm(alarms.scheduledAlarms.single())
+        idle()
+        assertTrue(notifications.getNotificationChannel(shadowOf(notifications).allNotifications.single().channelId).sound == null)
 
         // Off cancels the alarm again.
         main.row(2).findViewById<RecyclerView>(R.id.prayertime).clickRow(0)
@@ -156,6 +227,11 @@ class PrayerTimesJobTest {
         assertEquals("", AppPreference.getPrayerTimes().fajr.orEmpty())
         assertTrue(shadowOf(app).broadcastIntents.any { it.action == "ACTION_PRAYER_TIME_SMALL_WIDGET_START" })
         assertTrue(main.texts().contains("Egyptian general authority"))
+        // The Hanafi Asr is picked too.
+        main.findViewById<View>(R.id.asrAdjustCard).performClick()
+        idle()
+        findList(ShadowDialog.getLatestDialog()!!.window!!.decorView)!!.clickRow(1)
+        assertEquals(2, AppPreference.getPrayerNotificationSetting().asrMethod)
 
         main.onBackPressedDispatcher.onBackPressed()
         assertTrue(waitFor { main.at() == R.id.prayerTimesFragment })
@@ -164,6 +240,11 @@ class PrayerTimesJobTest {
         val egyptian = PrayerTimeCalculator.calculate(23.8103, 90.381075, Date(), getCalculationParameters(4, 1))
         assertTrue(waitFor { main.fajrShown().startsWith(clock(egyptian.fajr)) })
         assertNotEquals(before, main.fajrShown())
+
+        // The month calendar follows the method and the Asr school.
+        val day1 = main.calendarDay1()
+        val times = PrayerTimeCalculator.calculate(23.8103, 90.4125, firstOfMonth, getCalculationParameters(4, 2))
+        assertEquals(listOf(times.fajr, times.asr).map(::calendarClock), listOf(R.id.fajr, R.id.asr).map { day1.findViewById<TextView>(it).text.toString() })
     }
 
     private fun findList(view: View): RecyclerView? = when (view) {
@@ -172,21 +253,47 @@ class PrayerTimesJobTest {
         else -> null
     }
 
-    @Test
-    fun theCalendarShowsTheMonthsDatesAndTimes() {
-        val main = openPrayerTimes()
-        main.screen().findViewById<View>(R.id.actionbar).findViewById<View>(R.id.rightBtn).performClick()
-        assertTrue(waitFor { main.at() == R.id.prayerCalendarFragment })
+    private val firstOfMonth get() = Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, 1) }.time
+
+    private fun calendarClock(hms: String) = SimpleDateFormat("hh:mm aa", Locale.ENGLISH).format(SimpleDateFormat("HH:mm:ss", Locale.ENGLISH).parse(hms)!!)
+
+    /** Opens the month calendar from the prayer-times screen's toolbar; its first day's row. */
+    private fun MainActivity.calendarDay1(): View {
+        screen().findViewById<View>(R.id.actionbar).findViewById<View>(R.id.rightBtn).performClick()
+        assertTrue(waitFor { at() == R.id.prayerCalendarFragment })
         idle()
-        val list = main.screen().findViewById<RecyclerView>(R.id.listview)
+        val list = screen().findViewById<RecyclerView>(R.id.listview)
         assertTrue(waitFor { list.adapter?.itemCount == Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH) })
         idle()
-        val first = list.findViewHolderForAdapterPosition(0)!!.itemView
-        val day1 = Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, 1) }.time
-        val fajr = PrayerTimeCalculator.calculate(23.8103, 90.4125, day1, getCalculationParameters(6, 1)).fajr
+        return list.findViewHolderForAdapterPosition(0)!!.itemView
+    }
+
+    @Test
+    fun theCalendarShowsTheMonthsDatesAndTimes() {
+        val first = openPrayerTimes().calendarDay1()
+        val fajr = PrayerTimeCalculator.calculate(23.8103, 90.4125, firstOfMonth, getCalculationParameters(6, 1)).fajr
         assertTrue(first.findViewById<TextView>(R.id.date).text.startsWith("01"))
-        assertEquals(SimpleDateFormat("hh:mm aa", Locale.ENGLISH).format(SimpleDateFormat("HH:mm:ss", Locale.ENGLISH).parse(fajr)!!),
-            first.findViewById<TextView>(R.id.fajr).text.toString())
+        assertEquals(calendarClock(fajr), first.findViewById<TextView>(R.id.fajr).text.toString())
+    }
+
+    @Test
+    fun theMasterSwitchOffCancelsThePrayersAlarms() {
+        val main = openPrayerTimes()
+        main.row(2).findViewById<RecyclerView>(R.id.prayertime).clickRow(0)
+        ShadowDialog.getLatestDialog()!!.apply { findViewById<View>(R.id.notification_only_btn).performClick(); dismiss() }
+        val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+        assertTrue(waitFor { alarms.scheduledAlarms.size == 1 })
+        main.screen().findViewById<View>(R.id.actionbar).findViewById<View>(R.id.leftBtn).performClick()
+        assertTrue(waitFor { main.at() == R.id.prayerTimeSettingFragment })
+        idle()
+        val switch = main.findViewById<View>(R.id.notificationSwitch)
+        switch.performClick()
+        idle()
+        assertEquals(1, alarms.scheduledAlarms.size)
+        switch.performClick()
+        idle()
+        assertFalse(AppPreference.getPrayerNotificationSetting().allNotify)
+        assertTrue(alarms.scheduledAlarms.isEmpty())
     }
 
     @Test

@@ -278,10 +278,11 @@ class PrayerTimesAdapter : RecyclerView.Adapter<BaseViewHolder>(){
                             it.pageTitleText.text = it.rootView.context.resources.getString(R.string.prayer_times)
                             it.prayerTimeList.adapter = it.widget
                         }
+                        updatePrayerTimes()
 
                     }
                     // The inner adapter is attached here; its data arrives through
-                    // updateOtherPrayerTimes, and a response already here is handed on now.
+                    // updateOtherPrayerTimes; as in rows 2 and 4, a response already here is handed on now.
                     3 ->{
                         this@PrayerTimesAdapter.otherPrayerTimes = OtherPrayerTimes(itemView)
                         otherPrayerTimes?.let {
