@@ -278,20 +278,23 @@ class PrayerTimesAdapter : RecyclerView.Adapter<BaseViewHolder>(){
                             it.pageTitleText.text = it.rootView.context.resources.getString(R.string.prayer_times)
                             it.prayerTimeList.adapter = it.widget
                         }
+                        updatePrayerTimes()
 
                     }
                     // The inner adapter is attached here; its data arrives through
-                    // updateOtherPrayerTimes.
+                    // updateOtherPrayerTimes; as in rows 2 and 4, a response already here is handed on now.
                     3 ->{
                         this@PrayerTimesAdapter.otherPrayerTimes = OtherPrayerTimes(itemView)
                         otherPrayerTimes?.let {
                             it.title.text = it.itemView.context.getString(R.string.other_prayer_times)
                             it.prayerTimeList.adapter = it.adapter
                         }
+                        updateOtherPrayerTimes()
                     }
                     4 ->{
                         Log.e("forbiddentimes","CALLED")
                         this@PrayerTimesAdapter.forbiddenTimes = ForbiddenTimes(itemView)
+                        forbiddenTimes?.adapter?.prayerTimes = currentResponse
                         forbiddenTimes?.bind()
 
                     }
