@@ -977,7 +977,7 @@ object Routes {
                 mapOf("Id" to 1, "AppDesign" to "menu", "Title" to if (en) "Categories" else "বিভাগ",
                     "Items" to categories.map { c -> val id = c.get("Id").asInt
                         mapOf("Id" to id, "ContentType" to "dua", "Title" to name(c, r), "ArabicText" to name(c, r),
-                            "Text" to name(c, r), "CategoryId" to id, "imageurl1" to "dua/banner_$id.png") }),
+                            "Text" to name(c, r), "CategoryId" to id, "DuaId" to c.get("DuaId").asInt, "imageurl1" to "dua/banner_$id.png") }),
                 mapOf("Id" to 2, "AppDesign" to "Dua", "Title" to if (en) "Dua of the day" else "আজকের দোয়া", "Logo" to "", "Items" to listOf(card)),
                 mapOf("Id" to 3, "AppDesign" to "SingleImage", "Title" to "", "Items" to listOf(card)),
                 mapOf("Id" to 4, "AppDesign" to "CommonCardList", "Title" to if (en) "Read today" else "আজ পড়ুন", "Items" to listOf(card))))

@@ -2,11 +2,20 @@ package com.dalvolin
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.util.TypedValue
 import android.view.View
+import android.widget.TextView
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.dalvolin.service.database.AppPreference
 import com.dalvolin.utils.singleton.Subscription
+import com.dalvolin.views.dailydua.AllDuaFragment
+import com.dalvolin.views.dailydua.AllDuaPreviewFragment
 import com.dalvolin.views.dailydua.DailyDuaFragment
 import com.dalvolin.views.dailydua.FavoriteDuaFragment
 import com.dalvolin.views.dailydua.TodayDuaFragment
@@ -23,7 +32,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.StubServer
 import java.time.LocalDate
 
-/** Daily dua: the favourites page behind its gates, and today's dua. */
+/** Daily dua: the all-duas page and a category's duas, the favourites page behind its gates, and today's dua. */
 @RunWith(RobolectricTestRunner::class)
 class DailyDuaJobTest {
 
@@ -134,5 +143,77 @@ class DailyDuaJobTest {
         main.tab(R.id.llRow3)
         main.page<FavoriteDuaFragment>()
         assertTrue(main.waitForText(titles[today]))
+    }
+
+    /** The all-duas page (the daily dua screen's first page), then its menu's category [name]. */
+    private fun openCategory(name: String): AllDuaPreviewFragment {
+        val main = openDua(login = true)
+        main.page<AllDuaFragment>()
+        assertTrue(main.waitForText(name))
+        main.clickText(name)
+        assertTrue(waitFor { main.at() == R.id.allDuaPreviewFragment })
+        return main.fragment<AllDuaPreviewFragment>()
+    }
+
+    @Test
+    fun allDuasShowTheDuaPatchesFetchedOnceAcrossVisits() {
+        val page = openCategory("সকাল-সন্ধ্যার দোয়া")
+        val main = page.requireActivity() as MainActivity
+        assertTrue(main.waitForText("সকালের দোয়া"))
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(waitFor { main.at() == R.id.dailyDuaFragment })
+        main.page<AllDuaFragment>()
+        assertTrue(main.waitForText("সকাল-সন্ধ্যার দোয়া"))
+        assertTrue(main.texts().containsAll(listOf("দৈনন্দিন দোয়া", "আজকের দোয়া")))
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10))
+        idle()
+        assertEquals(1, StubServer.calls.count { it.endsWith("dua/GetduaPatch") })
+    }
+
+    @Test
+    fun aCategoryShowsItsDuasInTheSavedFontAtItsDuaAndBookmarksOne() {
+        AppPreference.getPreference().edit().putString("content_setting", """{"arabicFontSize":150.0,"arabicFont":2}""").commit()
+        val page = openCategory("দৈনন্দিন দোয়া")
+        val main = page.requireActivity() as MainActivity
+        assertTrue(main.waitForText("ঘুমানোর আগে"))
+        assertTrue((page.listView.layoutManager as LinearLayoutManager).findLastCompletelyVisibleItemPosition() == 2)
+        page.listView.clickRow(0)
+        assertTrue(main.texts().containsAll(listOf(arabic[0], "Abu Dawud")))
+        assertTrue(main.texts().any { it.contains("Transliteration: বিসমিল্লাহ") && it.contains("Meaning: আল্লাহর নামে।") && it.contains("খাবারের শুরুতে পড়া হয়।") })
+        val arabicView = page.listView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.arabicText)
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 36f, main.resources.displayMetrics), arabicView.textSize, 0.5f)
+        page.listView.clickRow(0, R.id.bookmarkBtn)
+        assertTrue(waitFor { favourites() == setOf(1) })
+    }
+
+    @Test
+    fun aBookmarkTappedAgainIsRemoved() {
+        val page = openCategory("দৈনন্দিন দোয়া")
+        assertTrue(waitFor { page.duaByCatAdapter.itemCount == 3 })
+        page.listView.clickRow(1)
+        page.listView.clickRow(1, R.id.bookmarkBtn)
+        assertTrue(waitFor { favourites() == setOf(2) })
+        page.listView.clickRow(1, R.id.bookmarkBtn)
+        assertTrue(waitFor { favourites()!!.isEmpty() })
+        assertEquals(false, page.duaByCatAdapter.duaList[1].isFavorite)
+    }
+
+    @Test
+    fun todaysDuaIsSharedAsAnImageOfItsBanner() {
+        val main = openDua()
+        main.tab(R.id.llRow2)
+        val page = main.page<TodayDuaFragment>()
+        val banner = page.listView.findViewById<ImageView>(R.id.banner)
+        assertTrue(waitFor { banner.drawable != null })
+        while (shadowOf(main).nextStartedActivity != null) continue
+        page.listView.clickRow(0, R.id.favshareBtn)
+        val chooser = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals("com.dalvolin.fileprovider", uri.authority)
+        val shared = java.io.File(main.cacheDir, "images/${uri.lastPathSegment}").readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        assertEquals(banner.drawable.intrinsicWidth, shared.width)
+        assertEquals(banner.drawable.intrinsicHeight, shared.height)
     }
 }

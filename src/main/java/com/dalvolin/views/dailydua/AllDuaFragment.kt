@@ -58,7 +58,9 @@ class AllDuaFragment : Hilt_AllDuaFragment(), MenuCallback {
                 else -> {}
             }
         }
-        loadApiData()
+        // The pager keeps this fragment and its view model while the daily dua screen is left and
+        // shown again: the kept patch is shown again, not fetched on each return.
+        if (viewModel.duaAllLiveData.value !is DailyDuaResource.DuaALlPatch) loadApiData()
     }
 
     override fun onResume() {

@@ -1,9 +1,7 @@
 package com.dalvolin.views.dailydua
 
-import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
-import android.provider.MediaStore
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalvolin.R
 import com.dalvolin.service.models.DailyDuaResource
 import com.dalvolin.service.models.common.CommonResource
+import com.dalvolin.utils.shareBitmap
 import com.dalvolin.viewmodels.DailyDuaViewModel
 import com.dalvolin.views.adapters.dailydua.TodayDuaAdapter
 import com.dalvolin.views.adapters.dailydua.TodayDuaCallback
@@ -78,12 +77,7 @@ class TodayDuaFragment : Hilt_TodayDuaFragment(), TodayDuaCallback {
 
     /** Shares the dua's banner as an image. */
     override fun onBitmapLoaded(bitmap: Bitmap) {
-        @Suppress("DEPRECATION")
-        val uri = MediaStore.Images.Media.insertImage(requireContext().contentResolver, bitmap, "dua", null)
-            ?: return
-        val intent = Intent(Intent.ACTION_SEND).setType("image/*")
-            .putExtra(Intent.EXTRA_STREAM, android.net.Uri.parse(uri))
-        startActivity(Intent.createChooser(intent, null))
+        requireContext().shareBitmap(bitmap, 100, "dua")
     }
 
     override fun onItemUpdated(duaId: Int, contentId: Int, updatedStatus: Boolean) {
