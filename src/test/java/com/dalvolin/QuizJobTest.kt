@@ -5,9 +5,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.core.content.ContextCompat
 import com.dalvolin.views.adapters.common.gridmenu.MenuAdapter
+import com.dalvolin.utils.localize
 import com.dalvolin.views.adapters.dashboard.DashboardPatchAdapter
+import com.dalvolin.views.adapters.islamicquiz.IslamicQuizAdapter
 import com.dalvolin.views.adapters.quran.learning.QuizMultipleChoiceAdapter
 import com.dalvolin.views.main.MainActivity
+import com.google.android.material.progressindicator.LinearProgressIndicator
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,7 +24,7 @@ import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import java.time.Duration
 
-/** The Islamic quiz: its home (categories, leaderboard), the timed questions, the result, the dashboard carousel. */
+/** The Islamic quiz: its home (categories for guests and users, leaderboard), the timed questions, the result, the dashboard carousel. */
 @RunWith(RobolectricTestRunner::class)
 class QuizJobTest {
 
@@ -121,5 +124,59 @@ class QuizJobTest {
         assertTrue(waitFor { texts(feed.findViewHolderForAdapterPosition(10)!!.itemView).contains("Pillars of Islam") })
         main.openQuizHome()
         assertTrue(main.waitForText("Categories"))
+    }
+
+    @Test
+    fun aGuestIsAskedToLogInAndThenPlaysTheCategory() {
+        home = openHome()
+        val main = home.get()
+        main.openQuizHome().category("Prophets")
+        assertEquals(R.id.loginFragment, main.at())
+        main.login()
+        assertEquals(R.id.islamicQuizHomeFragment, main.at())
+        main.category("Prophets")
+        assertTrue(waitFor { main.at() == R.id.quizQuestionFragment })
+        assertTrue(main.waitForText("Which prophet built the ark?"))
+    }
+
+    @Test
+    fun theLeaderboardShowsThePodiumThenTheRestWithMyOwnRowMarked() {
+        listOf("8801700000001" to 30, "8801700000002" to 25, "8801700000003" to 20, me to 15, "8801700000005" to 10).forEach { (user, score) ->
+            StubServer.store("quiz_scores")[user] = listOf(mapOf("score" to score, "playtime" to 12.5, "at" to 0L))
+        }
+        home = openHome()
+        val main = home.get()
+        main.login()
+        main.openQuizHome().list { it is IslamicQuizAdapter }.scrollToPosition(1)
+        assertTrue(main.waitForText("Leaderboard"))
+        fun text(id: Int) = main.findViewById<TextView>(id).text.toString()
+        assertEquals(listOf("88017***001", "30".localize(), "88017***002", "25".localize(), "88017***003", "20".localize()),
+            listOf(R.id.tvNumberFirst, R.id.firstWPoint, R.id.appCompatTextView30, R.id.secondWPoint, R.id.tvNumberThird, R.id.thirdWPoint).map(::text))
+        val rest = main.findViewById<RecyclerView>(R.id.recycleLeaderBoard)
+        assertEquals(2, rest.adapter!!.itemCount)
+        val (mine, next) = (0..1).map { rest.findViewHolderForAdapterPosition(it)!!.itemView }
+        assertEquals(listOf("4".localize(), "88017***678", "12.50 seconds", "15".localize()), texts(mine))
+        assertEquals(listOf("5".localize(), "88017***005", "12.50 seconds", "10".localize()), texts(next))
+        assertTrue(mine.findViewById<View>(R.id.container).background != null)
+        assertEquals(null, next.findViewById<View>(R.id.container).background)
+    }
+
+    @Test
+    fun rightAnswersAddTheirScoreWithAGreenToastAsTheTimerRunsAndCountInTheResult() {
+        val main = startQuiz("Prophets", "Which prophet built the ark?")
+        later(4)
+        assertTrue(main.findViewById<LinearProgressIndicator>(R.id.progressBar).progress in 30..50)
+        assertTrue(main.findViewById<TextView>(R.id.timerTxt).text.toString() in listOf("-0:05", "-0:06"))
+        main.answer(0)
+        assertEquals("Your answer is correct", toast().text.toString())
+        assertEquals(ContextCompat.getColor(main, R.color.textColorLightGreen), toast().currentTextColor)
+        later(2)
+        assertTrue(main.waitForText("Which prophet was swallowed by a large fish?"))
+        main.answer(1)
+        later(2)
+        assertTrue(waitFor { main.at() == R.id.quizQuestionResultFragment })
+        assertTrue(main.waitForText("অভিনন্দন!"))
+        assertEquals(listOf(20), scores())
+        assertTrue(main.texts().containsAll(listOf("২০", "২ টি প্রশ্ন", "০  টি প্রশ্ন")))
     }
 }

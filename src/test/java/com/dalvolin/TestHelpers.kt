@@ -62,13 +62,15 @@ fun openHome(): ActivityController<MainActivity> {
 
 /**
  * Logs in as a user does: creates the account [phone] (without the 88 code) on the stand-in
- * backend, opens the app's login (MainActivity.openLogin, as gated screens and More do), enters
+ * backend, opens the app's login unless it shows (MainActivity.openLogin, as gated screens and More do), enters
  * the number and password, and waits until the login is stored and the previous screen is back.
  */
 fun MainActivity.login(phone: String = "01712345678", password: String = "secret12") {
     stubserver.StubServer.store("accounts")["88$phone"] = hashMapOf("Password" to password)
-    val from = at()
-    openLogin()
+    // A gated screen may have opened the login already: then that screen is the one to come back to.
+    val gated = at() == R.id.loginFragment
+    val from = if (gated) navController.previousBackStackEntry!!.destination.id else at()
+    if (!gated) openLogin()
     idle()
     findViewById<TextView>(R.id.username).text = phone
     findViewById<TextView>(R.id.password).text = password
