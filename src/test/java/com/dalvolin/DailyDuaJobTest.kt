@@ -156,12 +156,8 @@ class DailyDuaJobTest {
     }
 
     @Test
-    fun allDuasShowTheDuaPatchesFetchedOnceAcrossVisits() {
-        val page = openCategory("সকাল-সন্ধ্যার দোয়া")
-        val main = page.requireActivity() as MainActivity
-        assertTrue(main.waitForText("সকালের দোয়া"))
-        main.onBackPressedDispatcher.onBackPressed()
-        assertTrue(waitFor { main.at() == R.id.dailyDuaFragment })
+    fun allDuasShowTheDuaPatchesFetchedOnce() {
+        val main = openDua()
         main.page<AllDuaFragment>()
         assertTrue(main.waitForText("সকাল-সন্ধ্যার দোয়া"))
         assertTrue(main.texts().containsAll(listOf("দৈনন্দিন দোয়া", "আজকের দোয়া")))

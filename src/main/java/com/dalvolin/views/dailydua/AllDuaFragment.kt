@@ -58,9 +58,7 @@ class AllDuaFragment : Hilt_AllDuaFragment(), MenuCallback {
                 else -> {}
             }
         }
-        // The pager keeps this fragment and its view model while the daily dua screen is left and
-        // shown again: the kept patch is shown again, not fetched on each return.
-        if (viewModel.duaAllLiveData.value !is DailyDuaResource.DuaALlPatch) loadApiData()
+        loadApiData()
     }
 
     override fun onResume() {
