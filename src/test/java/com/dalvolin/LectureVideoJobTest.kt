@@ -28,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.StubServer
 
@@ -146,5 +147,94 @@ class LectureVideoJobTest {
         assertTrue(autoplay.isChecked)
         autoplay.performClick()
         assertTrue(player.pauseAtEndOfMediaItems)
+    }
+
+    @Test
+    @Config(qualifiers = "h800dp")
+    fun khatamVideosPlayFromTheFavouriteMenuAndWatchedOnesShowAsRecent() {
+        val main = openFavouriteMenu(2131231468, "খতম", "KhatamQuran")
+        online(main)
+        assertTrue(waitFor { main.at() == R.id.khatamEQuranHomeFragment })
+        main.login()
+        assertTrue(main.waitForText("খতমে কুরআন পর্ব ১"))
+        assertEquals(3, main.findViewById<RecyclerView>(R.id.listView).adapter!!.itemCount)
+        main.findViewById<RecyclerView>(R.id.listView).clickRow(1)
+        assertTrue(waitFor { main.at() == R.id.khatamEQuranVideoFragment })
+        val player = (main.findViewById<FrameLayout>(R.id.playerContainer).getChildAt(0) as PlayerView).player!!
+        assertTrue(player.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/khatam/k2.mp4"))
+        assertTrue(waitFor { StubServer.store("khatam_history")["8801712345678"] == listOf(2 to 0) })
+        main.findViewById<View>(R.id.viewTypeBtn).performClick()
+        idle()
+        assertEquals(main.getString(R.string.list), main.findViewById<TextView>(R.id.optionViewtypeTxt).text.toString())
+        val row = main.findViewById<RecyclerView>(R.id.podcastList).findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(row.findViewById<View>(R.id.item_list_view).isShown)
+        main.findViewById<View>(R.id.backBtn).performClick()
+        assertTrue(waitFor { main.at() == R.id.khatamEQuranHomeFragment })
+        assertTrue(main.waitForText(main.getString(R.string.khatam_recent)))
+        assertTrue(texts(main.findViewById(R.id.recentPatch)).contains("খতমে কুরআন পর্ব ২"))
+    }
+
+    /** The English dashboard's "Videos" patch: its "utub" card opens the video list. */
+    private fun openVideoList(): MainActivity {
+        kotlinx.coroutines.runBlocking { BaseApplication.instance.settingRepository.setLanguage("en") }
+        BaseApplication.instance.onCreate()
+        val main = openHome().get()
+        online(main)
+        val dashboard = main.fragment<com.dalvolin.views.dashboard.DashboardFragment>().requireView().findViewById<RecyclerView>(R.id.listView)
+        assertTrue(waitFor { (dashboard.adapter?.itemCount ?: 0) > 6 })
+        dashboard.scrollToPosition(6)
+        idle()
+        dashboard.findViewHolderForAdapterPosition(6)!!.itemView.findViewById<RecyclerView>(R.id.listview).clickRow(0)
+        assertTrue(waitFor { main.at() == R.id.youtubeVideoFragment })
+        return main
+    }
+
+    @Test
+    @Config(qualifiers = "h800dp")
+    fun theVideoListShowsItsCardsTogglesGridAndOpensAVideoInThePlayer() {
+        val main = openVideoList()
+        val list = main.list { it is com.dalvolin.views.adapters.common.CommonCardAdapter }
+        assertEquals(2, list.adapter!!.itemCount)
+        assertTrue(main.texts().toString(), main.waitForText("Makkah live"))
+        main.findViewById<View>(R.id.viewTypeBtn).performClick()
+        idle()
+        // The list cards show; the label names the mode the button switches to.
+        assertEquals(main.getString(R.string.grid), main.findViewById<TextView>(R.id.optionViewtypeTxt).text.toString())
+        assertTrue(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.item_list_view).isShown)
+        assertTrue(main.texts().toString(), main.texts().containsAll(listOf("Makkah live", "Madinah live")))
+        list.clickRow(1)
+        assertTrue(waitFor { main.at() == R.id.makkahLiveVideoPlayerFragment })
+        assertTrue(main.waitForText("Madinah live"))
+        val player = (main.findViewById<FrameLayout>(R.id.container).getChildAt(0) as PlayerView).player!!
+        assertTrue(player.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/live/madinah.mp4"))
+        main.back()
+        assertEquals(R.id.youtubeVideoFragment, main.at())
+        main.findViewById<View>(R.id.backBtn).performClick()
+        idle()
+        assertEquals(R.id.home, main.at())
+    }
+
+    @Test
+    fun aTapShowsAndHidesThePlayersControlsAndFullScreenGoesAndComesBack() {
+        val main = openVideoList()
+        main.list { it is com.dalvolin.views.adapters.common.CommonCardAdapter }.clickRow(0)
+        assertTrue(waitFor { main.at() == R.id.makkahLiveVideoPlayerFragment })
+        val container = main.findViewById<FrameLayout>(R.id.container)
+        val playerView = container.getChildAt(0) as PlayerView
+        val controls = container.getChildAt(1)
+        fun tap(): Boolean {
+            playerView.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            assertEquals(playerView.isControllerFullyVisible, controls.isShown)
+            return controls.isShown
+        }
+        assertNotEquals(tap(), tap())
+
+        main.findViewById<View>(R.id.rightBtn).performClick()
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, main.requestedOrientation)
+        main.findViewById<View>(R.id.rightBtn).performClick()
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, main.requestedOrientation)
+        main.back()
+        assertEquals(R.id.youtubeVideoFragment, main.at())
     }
 }

@@ -39,6 +39,8 @@ class ExoVideoManager(private val context: Context) {
 
     val playerView: PlayerView = PlayerView(context).apply {
         player = this@ExoVideoManager.player
+        // The tap listener hides the controls itself; PlayerView's own hide would undo its show.
+        controllerHideOnTouch = false
         setOnClickListener(ExoVideoControlsClickListener.PlayerClickListener(this@ExoVideoManager))
     }
 
