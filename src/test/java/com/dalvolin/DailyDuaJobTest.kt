@@ -175,7 +175,7 @@ class DailyDuaJobTest {
         assertTrue((page.listView.layoutManager as LinearLayoutManager).findLastCompletelyVisibleItemPosition() == 2)
         page.listView.clickRow(0)
         assertTrue(main.texts().containsAll(listOf(arabic[0], "Abu Dawud")))
-        assertTrue(main.texts().any { it.contains("Transliteration: বিসমিল্লাহ") && it.contains("Meaning: আল্লাহর নামে।") && it.contains("খাবারের শুরুতে পড়া হয়।") })
+        assertTrue(main.texts().any { it.contains("উচ্চারণ: বিসমিল্লাহ") && it.contains("অর্থ: আল্লাহর নামে।") && it.contains("খাবারের শুরুতে পড়া হয়।") })
         val arabicView = page.listView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.arabicText)
         assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 36f, main.resources.displayMetrics), arabicView.textSize, 0.5f)
         page.listView.clickRow(0, R.id.bookmarkBtn)
