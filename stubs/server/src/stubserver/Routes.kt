@@ -407,8 +407,14 @@ object Routes {
             if (paymentReferenceUser(r, "requestData") == null || pack == null) accountFail("Invalid request")
             else StubServer.ok(paymentPage("bkash", pack.get("PackageAmount").asString, r.params["msisdn"]))
         }
-        for (path in listOf("Payment", "Donation")) StubServer.route("nagadpayment.app-two.example/api/Nagad/$path") { r ->
-            if (r.params["msisdn"].isNullOrBlank()) accountFail("Mobile number is required")
+        StubServer.route("nagadpayment.app-two.example/api/Nagad/Subscription") { r ->
+            val pack = paymentPackages().firstOrNull { it.get("ServiceIDNagad")?.asString == r.params["planId"] }
+            if (r.params["msisdn"].isNullOrBlank() || pack == null) accountFail("Invalid package or number")
+            else StubServer.ok(paymentPage("nagad", pack.get("PackageAmount").asString, r.params["msisdn"]))
+        }
+        StubServer.route("nagadpayment.app-two.example/api/Nagad/Donation") { r ->
+            val amount = r.params["amount"]?.toDoubleOrNull()
+            if (r.params["msisdn"].isNullOrBlank() || amount == null || amount < 20) accountFail("Invalid amount or number")
             else StubServer.ok(paymentPage("nagad", r.params["amount"], r.params["msisdn"]))
         }
         StubServer.route("$PAY/gateway/Pay") { r ->

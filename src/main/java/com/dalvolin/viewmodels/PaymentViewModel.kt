@@ -246,9 +246,11 @@ class PaymentViewModel @Inject constructor(
 
     }
 
-    fun nagadDonationPayment(mobile: String) {
+    /** A Nagad donation of [donationAmount] from the profile's number. */
+    fun nagadDonationPayment(donationAmount: String) {
         viewModelScope.launch {
-            when (val response = paymentRepository.nagadDonationPayment(mobile)) {
+            val msisdn = (moreRepository.getProfile() as? ApiResource.Success<ProfileResponse>)?.data?.Data?.MSISDN.orEmpty()
+            when (val response = paymentRepository.nagadDonation(msisdn, donationAmount)) {
                 is ApiResource.Failure -> {
                     commonResult.value = CommonResource.API_CALL_FAILED
                 }
@@ -263,9 +265,10 @@ class PaymentViewModel @Inject constructor(
         }
     }
 
-    fun nagadPayment(mobile: String) {
+    /** A Nagad subscription to the package [planId] from [mobile]. */
+    fun nagadPayment(mobile: String, planId: Int) {
         viewModelScope.launch {
-            when (val response = paymentRepository.nagadPayment(mobile)) {
+            when (val response = paymentRepository.nagadSubscription(mobile, planId.toString())) {
                 is ApiResource.Failure -> {
                     commonResult.value = CommonResource.API_CALL_FAILED
                 }

@@ -64,14 +64,6 @@ class PaymentRepository @Inject constructor(
         )
     }
 
-    suspend fun nagadPayment(mobile: String) = apiCall {
-        nagadPaymentService.nagadPayment(body("msisdn" to mobile))
-    }
-
-    suspend fun nagadDonationPayment(mobile: String) = apiCall {
-        nagadPaymentService.nagadDonation(body("msisdn" to mobile))
-    }
-
     suspend fun nagadDonation(mobile: String, donationAmount: String) = apiCall {
         nagadPaymentService.nagadDonation(body("msisdn" to mobile, "amount" to donationAmount))
     }

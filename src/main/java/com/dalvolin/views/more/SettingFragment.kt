@@ -7,18 +7,22 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.helper.widget.a_2
 import androidx.lifecycle.lifecycleScope
+import com.dalvolin.BaseApplication
 import com.dalvolin.R
+import com.dalvolin.service.callback.MoreCallback
+import com.dalvolin.service.models.more.LanguageData
 import com.dalvolin.utils.visible
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 /**
  * Settings: language, status, notification settings and the app's links. Rows are handled by
  * SettingFragmentClickListener with its action code.
  */
 @AndroidEntryPoint
-class SettingFragment : Hilt_SettingFragment() {
+class SettingFragment : Hilt_SettingFragment(), MoreCallback {
 
     var dialog: Dialog? = null
 
@@ -58,5 +62,15 @@ class SettingFragment : Hilt_SettingFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             loadingFlow.collect { progress.visible(it) }
         }
+    }
+
+    /** The language sheet's choice is saved and applied, as More's is. */
+    override fun onLanguageSelected(value: LanguageData) {
+        dialog?.dismiss()
+        if (value.db_lang == BaseApplication.language) return
+        BaseApplication.language = value.db_lang
+        language = value.db_lang
+        runBlocking { BaseApplication.instance.settingRepository.setLanguage(value.db_lang) }
+        activity?.recreate()
     }
 }

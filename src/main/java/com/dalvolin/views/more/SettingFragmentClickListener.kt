@@ -5,7 +5,11 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
 import com.dalvolin.R
+import com.dalvolin.service.models.more.LanguageData
+import com.dalvolin.utils.singleton.CallBackProvider
+import com.dalvolin.views.adapters.more.LanguageAdapter
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -27,6 +31,13 @@ class SettingFragmentClickListener (
                 val view = fragment.localInflater.inflate(R.layout.languge_options, null)
 
                 val isEnglish = fragment.language == "en"
+                // The languages as More's language row gives them, the current one checked; the
+                // list reports the choice to this page.
+                CallBackProvider.register(fragment)
+                view.findViewById<RecyclerView>(R.id.languageList).adapter = LanguageAdapter(arrayListOf(
+                    LanguageData(1, "বাংলা", fragment.localContext.getString(R.string.lang_bn), "bn"),
+                    LanguageData(2, "English", fragment.localContext.getString(R.string.lang_en), "en")
+                )).apply { selectedPosition = if (isEnglish) 1 else 0 }
 
                 fragment.dialog?.apply {
                     setCancelable(true)

@@ -1,7 +1,9 @@
 package com.dalvolin.views.payment
 
+import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
+import com.dalvolin.views.subscription.SubscriptionFragment
 
 /**
  * Both paths pop back to the destination built from navArgs and keep it on the stack. Only
@@ -13,6 +15,8 @@ class GooglePayClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View?) {
+        // The payment has ended; the screen it started from drops its pending payment.
+        if (fragment.isAdded) fragment.parentFragmentManager.setFragmentResult(SubscriptionFragment.PAYMENT_ENDED, Bundle())
         when (action) {
             0 -> {
                 fragment.dialog?.dismiss()

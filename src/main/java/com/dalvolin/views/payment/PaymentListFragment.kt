@@ -62,7 +62,7 @@ class PaymentListFragment : Hilt_PaymentListFragment() {
         }
         mainView.findViewById<View>(R.id.payNagad).apply {
             visible(payment.isNagadEnable)
-            setOnClickListener { paymentViewModel.nagadPayment(mobileInput.text.toString()) }
+            setOnClickListener { paymentViewModel.nagadPayment(mobileInput.text.toString(), payment.serviceIDNagad) }
         }
         mainView.findViewById<View>(R.id.paySsl).apply {
             visible(payment.isSSLEnable)

@@ -1,7 +1,9 @@
 package com.dalvolin.views.payment
 
+import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
+import com.dalvolin.views.subscription.SubscriptionFragment
 
 /**
  * Both paths clear the dialog and pop back to the navArgs destination, keeping it.
@@ -12,6 +14,8 @@ class PaymentWebViewClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View?) {
+        // The payment has ended; the screen it started from drops its pending payment.
+        if (fragment.isAdded) fragment.parentFragmentManager.setFragmentResult(SubscriptionFragment.PAYMENT_ENDED, Bundle())
         when (action) {
             0 -> {
                 fragment.dialog?.dismiss()

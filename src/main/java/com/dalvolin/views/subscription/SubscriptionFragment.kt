@@ -52,6 +52,8 @@ class SubscriptionFragment : Hilt_SubscriptionFragment(), SubscriptionCallback, 
 
     override fun setupViews() {
         CallBackProvider.register(this)
+        // A payment page that closed has ended the payment: Buy starts from the chosen package again.
+        parentFragmentManager.setFragmentResultListener(PAYMENT_ENDED, viewLifecycleOwner) { _, _ -> pendingPayment = null }
         viewModel.recurringStatus.observe(viewLifecycleOwner) { showPage(it) }
         viewModel.cancelStatus.observe(viewLifecycleOwner) {
             alertDialog?.dismiss()
@@ -72,6 +74,8 @@ class SubscriptionFragment : Hilt_SubscriptionFragment(), SubscriptionCallback, 
         val running = page?.paymentTypes?.firstOrNull { it.id.toString() == page.recurringCheckResponse?.data }
         running?.let { selectedPaymentType = it }
         cancelButton.visible(running != null)
+        // The list looks its callback up when built; a home tab made meanwhile may have registered.
+        CallBackProvider.register(this)
         packList.adapter = PackListAdapter(page?.paymentTypes.orEmpty())
     }
 
@@ -88,6 +92,9 @@ class SubscriptionFragment : Hilt_SubscriptionFragment(), SubscriptionCallback, 
     companion object {
         /** The subscription page the server sends for this screen. */
         const val PAGE_KEY = "premium"
+
+        /** The result a payment page sets when it closes. */
+        const val PAYMENT_ENDED = "paymentEnded"
     }
 
     override fun onPaymentSelected(paymentType: PaymentType?) {

@@ -12,10 +12,6 @@ import retrofit2.http.POST
 interface NagadPaymentService {
 
     @AuthCheckAnnot
-    @POST("Nagad/Payment")
-    suspend fun nagadPayment(@Body jsonString: RequestBody): BasicResponse
-
-    @AuthCheckAnnot
     @POST("Nagad/Subscription")
     suspend fun nagadSubscription(@Body jsonString: RequestBody): BasicResponse
 
