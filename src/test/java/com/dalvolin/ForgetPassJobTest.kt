@@ -49,9 +49,10 @@ class ForgetPassJobTest {
 
         main.findViewById<TextView>(R.id.confirmpassword).text = "newpass1"
         main.findViewById<View>(R.id.submitBtn).performClick()
-        assertTrue(waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
+        assertTrue(waitFor { ShadowDialog.getLatestDialog()?.run { isShowing && findViewById<View>(R.id.okBtn) != null } == true })
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals(main.getString(R.string.msg_password_reset), dialog.findViewById<TextView>(R.id.message).text.toString())
+        assertEquals(main.getString(R.string.ok), dialog.findViewById<TextView>(R.id.okBtn).text.toString())
         dialog.findViewById<View>(R.id.okBtn).performClick()
         idle()
         assertEquals(R.id.loginFragment, main.at())

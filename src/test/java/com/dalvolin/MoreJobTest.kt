@@ -5,6 +5,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.dalvolin.service.database.AppPreference
 import com.dalvolin.utils.singleton.Subscription
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -70,6 +71,66 @@ class MoreJobTest {
         ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.languageList).clickRow(1)
         assertEquals("en", BaseApplication.language)
         assertEquals("en", runBlocking { BaseApplication.instance.settingRepository.getLanguage() })
+    }
+
+    @Test
+    fun settingsLanguageSheetListsTheLanguagesAndAppliesTheChoice() {
+        val main = openHome().get()
+        main.openMore()
+        main.findViewById<View>(R.id.settings).performClick()
+        main.settings().findViewById<View>(R.id.language).performClick()
+        idle()
+        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.languageList)
+        assertEquals(listOf("বাংলা", "English"), (0..1).map { texts(list.findViewHolderForAdapterPosition(it)!!.itemView).first() })
+        list.clickRow(1)
+        assertEquals("en", BaseApplication.language)
+        assertEquals("en", runBlocking { BaseApplication.instance.settingRepository.getLanguage() })
+    }
+
+    /** The settings screen's view, once shown and its rows joined. */
+    private fun com.dalvolin.views.main.MainActivity.settings(): View =
+        fragment<com.dalvolin.views.more.SettingFragment>().requireView().also { idle() }
+
+    @Test
+    fun feedbackOpensFromMoreWithItsTitleAndBack() {
+        val main = openHome().get()
+        main.openMore()
+        main.findViewById<View>(R.id.feedback).performClick()
+        assertTrue(waitFor { main.at() == R.id.feedbackFragment })
+        assertTrue(main.texts().contains(main.getString(R.string.feedback)))
+        main.fragment<com.dalvolin.views.more.FeedbackFragment>().requireView().findViewById<View>(R.id.backBtn).performClick()
+        assertTrue(waitFor { main.at() == R.id.home })
+    }
+
+    @Test
+    fun statusAndNotificationSettingsOpenFromSettings() {
+        val main = openHome().get()
+        main.openMore()
+        main.findViewById<View>(R.id.settings).performClick()
+        main.settings().findViewById<View>(R.id.status).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertTrue(waitFor { main.at() == R.id.statusFragment })
+        assertTrue(main.texts().contains(main.getString(R.string.status)))
+        main.onBackPressedDispatcher.onBackPressed()
+        idle()
+
+        // Notification settings: the saved prayer switches; the master one sets all five, and the alarms follow.
+        main.settings().findViewById<View>(R.id.notificationSettings).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertTrue(waitFor { main.at() == R.id.notificationSettingsFragment })
+        assertTrue(main.texts().contains(main.getString(R.string.notification_settings)))
+        val alarms = shadowOf(main.getSystemService(android.app.AlarmManager::class.java))
+        main.clickText(main.getString(R.string.maghrib))
+        var setting = AppPreference.getPrayerNotificationSetting()
+        assertEquals(listOf(false, false, false, false, true, false), with(setting) { listOf(allNotify, fajr, dhuhr, asr, maghrib, isha) })
+        assertEquals(1, alarms.scheduledAlarms.size)
+        main.clickText(main.getString(R.string.all_prayers))
+        setting = AppPreference.getPrayerNotificationSetting()
+        assertTrue(with(setting) { allNotify && fajr && dhuhr && asr && maghrib && isha })
+        assertEquals(5, alarms.scheduledAlarms.size)
+        main.clickText(main.getString(R.string.all_prayers))
+        assertFalse(AppPreference.getPrayerNotificationSetting().isha)
+        assertEquals(0, alarms.scheduledAlarms.size)
     }
 
     @Test

@@ -117,8 +117,11 @@ class SubscriptionJobTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(waitFor { main.at() == R.id.premiumFragment })
 
+        // That payment has ended: Buy opens the package chosen now.
+        assertTrue(main.waitForText("Half-yearly"))
+        main.findViewById<RecyclerView>(R.id.packList).clickRow(1)
         main.findViewById<View>(R.id.buyBtn).performClick()
-        assertTrue(waitFor { main.at() == R.id.paymentListFragment && main.findViewById<View>(R.id.mobileInput) != null })
+        assertTrue(waitFor { main.at() == R.id.paymentListFragment && main.findViewById<TextView>(R.id.packageTitle)?.text == "Half-yearly" })
         main.findViewById<TextView>(R.id.mobileInput).text = "01712345678"
         main.findViewById<View>(R.id.paySsl).performClick()
         assertTrue(waitFor { main.at() == R.id.paymentWebviewFragment && main.findViewById<View>(R.id.webview) != null })
@@ -168,6 +171,33 @@ class SubscriptionJobTest {
         assertTrue(waitFor { main.at() == R.id.paymentWebviewFragment && main.findViewById<View>(R.id.webview) != null })
         val bkash = StubServer.store("payments")[shadowOf(main.findViewById<WebView>(R.id.webview)).lastLoadedUrl.substringAfter("id=")] as Map<*, *>
         assertEquals(listOf("bkash", "250", "8801712345678"), listOf(bkash["gateway"], bkash["amount"], bkash["msisdn"]))
+    }
+
+    @Test
+    fun nagadSubscriptionSendsTheNumberAndThePackage() {
+        val main = openPremium()
+        main.findViewById<RecyclerView>(R.id.packList).clickRow(0)
+        main.findViewById<View>(R.id.buyBtn).performClick()
+        assertTrue(waitFor { main.at() == R.id.paymentListFragment && main.findViewById<View>(R.id.mobileInput) != null })
+        main.findViewById<TextView>(R.id.mobileInput).text = "01898765432"
+        main.findViewById<View>(R.id.payNagad).performClick()
+        assertTrue(waitFor { main.at() == R.id.paymentWebviewFragment && main.findViewById<View>(R.id.webview) != null })
+        val nagad = StubServer.store("payments")[shadowOf(main.findViewById<WebView>(R.id.webview)).lastLoadedUrl.substringAfter("id=")] as Map<*, *>
+        assertEquals(listOf("nagad", "30", "01898765432"), listOf(nagad["gateway"], nagad["amount"], nagad["msisdn"]))
+    }
+
+    @Test
+    fun donationChipsShowTheirAmountsAndNagadSendsTheAmountAndTheNumber() {
+        val main = openDonation()
+        val chips = main.findViewById<RecyclerView>(R.id.donationAmountList)
+        // All four chips show side by side, each with its amount.
+        assertEquals(listOf("50", "100", "500", "1000").map { com.dalvolin.utils.numberLocale(it) }, texts(chips).filter { it != main.getString(R.string.money) })
+        main.findViewById<View>(R.id.methodNagad).performClick()
+        main.findViewById<TextView>(R.id.customAmount).text = "75"
+        main.findViewById<View>(R.id.donateBtn).performClick()
+        assertTrue(waitFor { main.at() == R.id.paymentWebviewFragment && main.findViewById<View>(R.id.webview) != null })
+        val nagad = StubServer.store("payments")[shadowOf(main.findViewById<WebView>(R.id.webview)).lastLoadedUrl.substringAfter("id=")] as Map<*, *>
+        assertEquals(listOf("nagad", "75", "8801712345678"), listOf(nagad["gateway"], nagad["amount"], nagad["msisdn"]))
     }
 
     @Test
