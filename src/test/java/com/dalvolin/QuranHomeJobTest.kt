@@ -93,6 +93,6 @@ class QuranHomeJobTest {
         main.clickText("Tarawih")
         assertEquals(R.id.tarawihFragment, main.at())
         assertTrue(main.waitForText("আম্মা"))
-        assertTrue(main.texts().contains("Night " + "30".localizeDigits()))
+        assertTrue(main.texts().contains("রাত " + "30".localizeDigits()))
     }
 }
