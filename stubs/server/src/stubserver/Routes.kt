@@ -52,6 +52,7 @@ object Routes {
         khatam()
         educationVideos()
         quiz()
+        masail()
     }
 
     /** The day's times at the place, worked out with the adhan library (Karachi method, Dhaka time). */
@@ -1165,6 +1166,85 @@ object Routes {
             else mapOf("Id" to i + 1, "Text" to (accountOf(name)?.get("FirstName") ?: "${name.take(5)}***${name.takeLast(3)}"),
                 "ArabicText" to name, "ECount" to s["score"], "Meaning" to "${s["playtime"]}", "IsLive" to (name == user),
                 "DuaId" to i + 1, "Reference" to "", "imageurl1" to "profile/$name.jpg")
+        }
+    }
+
+    /**
+     * Islami masail, fazael and Ilm-e-Deen: masail categories (names by "complexion"), questions
+     * of a category ("categoryId", 0 for all) a page at a time, answers ("id"), the patches of a
+     * "patch" id; the signed-in user's questions (posted with "questionDesc") and bookmarks
+     * ("questionId", "isFavorite" the new state); fazael categories and items ("category") and the
+     * Ilm-e-Deen categories, names by "language".
+     */
+    private fun masail() {
+        val data = StubServer.data(API, "masail")!!.asJsonObject
+        fun rows(key: String) = data.getAsJsonArray(key).map { it.asJsonArray }
+        val questions = rows("questions")
+        fun named(row: com.google.gson.JsonArray, language: String?) = row[if (language == "en") 2 else 1].asString
+        @Suppress("UNCHECKED_CAST")
+        fun favs(user: String) = StubServer.store("masailFavs").getOrPut(user) { java.util.concurrent.ConcurrentHashMap.newKeySet<Int>() } as MutableSet<Int>
+        @Suppress("UNCHECKED_CAST")
+        fun mine(user: String) = StubServer.store("masailMine").getOrPut(user) { java.util.concurrent.CopyOnWriteArrayList<com.google.gson.JsonArray>() } as MutableList<com.google.gson.JsonArray>
+        fun row(q: com.google.gson.JsonArray, r: StubServer.Request): Map<String, Any> {
+            val fav = accountUser(r)?.let { q[0].asInt in favs(it) } == true
+            return mapOf("Id" to q[0].asInt, "categoryId" to q[1].asInt, "qRaiserName" to q[2].asString, "title" to q[3].asString,
+                "answer" to q[4].asString, "viewCount" to q[6].asInt, "favCount" to q[7].asInt + (if (fav) 1 else 0), "IsFavorite" to fav)
+        }
+        fun all() = questions + StubServer.store("masailMine").values.flatMap { (it as List<*>).map { q -> q as com.google.gson.JsonArray } }
+        StubServer.route("$BASE/Masail/MasailCategory") { r ->
+            StubServer.ok(rows("categories").map { c -> mapOf("Id" to c[0].asInt, "category" to named(c, r.params["complexion"]),
+                "ECount" to questions.count { it[1].asInt == c[0].asInt }) })
+        }
+        StubServer.route("$BASE/Masail/MasailQuestionsByCategory") { r ->
+            val category = r.params["categoryId"]!!.toInt()
+            boyanPage(r, questions.filter { category == 0 || it[1].asInt == category }.map { row(it, r) })
+        }
+        StubServer.route("$BASE/Masail/MasailAnswerByQuestion") { r ->
+            val q = all().firstOrNull { it[0].asInt == r.params["id"]?.toIntOrNull() } ?: return@route 400 to "Unknown question"
+            StubServer.ok(listOf(mapOf("Id" to q[0].asInt, "QuestionId" to q[0].asInt, "Title" to q[3].asString,
+                "Answer" to q[4].asString, "AnswerBy" to q[5].asString)))
+        }
+        StubServer.route("$BASE/Masail/GetMasailPatch") { r ->
+            val patches = data.getAsJsonObject("patches").getAsJsonArray(r.params["patch"] ?: "") ?: return@route StubServer.ok(emptyList<Any>())
+            StubServer.ok(patches.mapIndexed { i, p ->
+                val items = p.asJsonArray[1].asJsonArray.map { id -> questions.first { it[0].asInt == id.asInt } }.map { q ->
+                    mapOf("Id" to q[0].asInt, "ContentType" to "masail", "CategoryId" to q[1].asInt, "Text" to q[3].asString) }
+                mapOf("Id" to i + 1, "AppDesign" to "masail", "Title" to p.asJsonArray[0].asString, "Items" to items)
+            })
+        }
+        StubServer.route("$BASE/Masail/AddNewMasailQuestions") { r ->
+            val user = accountUser(r) ?: return@route 401 to "Unauthorized"
+            val text = r.params["questionDesc"].orEmpty().trim().ifEmpty { return@route 400 to "questionDesc required" }
+            val id = 1000 + StubServer.store("masailMine").values.sumOf { (it as List<*>).size } + 1
+            mine(user).add(0, com.google.gson.Gson().toJsonTree(listOf(id, r.params["categoryId"]?.toIntOrNull() ?: 0,
+                accountOf(user)?.get("FirstName") ?: user, text, "", "", 0, 0)).asJsonArray)
+            StubServer.ok("Success")
+        }
+        StubServer.route("$BASE/Masail/MasailQuestionsByUser") { r ->
+            val user = accountUser(r) ?: return@route 401 to "Unauthorized"
+            boyanPage(r, mine(user).map { row(it, r) })
+        }
+        StubServer.route("$BASE/Masail/AddFavoriteMasailQuestions") { r ->
+            val user = accountUser(r) ?: return@route 401 to "Unauthorized"
+            val id = r.params["questionId"]?.toIntOrNull()?.takeIf { id -> all().any { it[0].asInt == id } } ?: return@route 400 to "Unknown question"
+            if (r.params["isFavorite"] == "true") favs(user).add(id) else favs(user).remove(id)
+            StubServer.ok("Success")
+        }
+        StubServer.route("$BASE/Masail/MasailFavQuestionsByUser") { r ->
+            val user = accountUser(r) ?: return@route 401 to "Unauthorized"
+            StubServer.ok(all().filter { it[0].asInt in favs(user) }.map { row(it, r) })
+        }
+        StubServer.route("$BASE/FazaelAndMasael/AllFazaelAndMasaelCategory") { r ->
+            StubServer.ok(rows("fazaelCategories").map { mapOf("Id" to it[0].asInt, "category" to named(it, r.params["language"])) })
+        }
+        StubServer.route("$BASE/FazaelAndMasael/AllFazaelAndMasael") { r ->
+            val category = r.params["category"]?.toIntOrNull() ?: return@route 400 to "category required"
+            StubServer.ok(rows("fazael").filter { it[1].asInt == category }.map { f -> mapOf("Id" to f[0].asInt, "CategoryId" to category,
+                "Title" to f[2].asString, "textinarabic" to f[3].asString, "Text" to f[4].asString, "Reference" to f[5].asString) })
+        }
+        StubServer.route("$BASE/ilmeDeen/IlmeDeenCategory") { r ->
+            val list = rows("ilmedeen").map { mapOf("Id" to it[0].asInt, "Category" to named(it, r.params["language"]), "ImageUrl" to "", "Type" to it[3].asString) }
+            200 to mapOf("Data" to list, "Message" to "Success", "Success" to true, "TotalData" to list.size)
         }
     }
 }

@@ -256,6 +256,9 @@ class DashboardFragment : Hilt_DashboardFragment(), DashboardPatchCallback, Rama
             "KhatamQuran" -> navigateTo(R.id.khatamEQuranHomeFragment)
             "QuranClass" -> navigateTo(R.id.quranLearningFragment)
             "utub" -> navigateTo(R.id.youtubeVideoFragment)
+            "IslamicMasail" -> navigateTo(R.id.islamiMasailFragment)
+            "IslamicFazael" -> navigateTo(R.id.islamiFazaelFragment)
+            "IlmeDeen" -> navigateTo(R.id.ilmeDeenHomeFragment)
         }
     }
 

@@ -10,20 +10,28 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalvolin.R
 import com.dalvolin.utils.dp
 import com.dalvolin.utils.singleton.CallBackProvider
+import com.dalvolin.service.callback.IslamiMasailCallback
+import com.dalvolin.service.models.IslamiMasailResource
+import com.dalvolin.service.models.common.CommonResource
 import com.dalvolin.viewmodels.IlmeDeenViewModel
+import com.dalvolin.viewmodels.IslamiMasailViewModel
+import com.dalvolin.views.islamimasaIl.openMasailAnswer
 import com.dalvolin.views.adapters.islamimasail.MasailHomeAdapter
 import com.dalvolin.views.base.BaseRegularFragment
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class IlmeDeenCategoryFragment : Hilt_IlmeDeenCategoryFragment() {
+class IlmeDeenCategoryFragment : Hilt_IlmeDeenCategoryFragment(), IslamiMasailCallback {
 
     private lateinit var masailHomeAdapter: MasailHomeAdapter
 
     private lateinit var listView: RecyclerView
 
     private val viewModel: IlmeDeenViewModel by viewModels()
+
+    /** The category's content: the masail patches of its type (argument "type"). */
+    private val masailViewModel: IslamiMasailViewModel by viewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -55,6 +63,19 @@ class IlmeDeenCategoryFragment : Hilt_IlmeDeenCategoryFragment() {
         // Sets 16dp side padding and keeps the layout's bottom padding.
         listView.setPadding(dp(16),0,dp(16),listView.paddingBottom)
         listView.adapter = masailHomeAdapter
+        masailViewModel.masailResult.observe(viewLifecycleOwner) { result ->
+            when (result) {
+                is IslamiMasailResource.HomePatch -> {
+                    masailHomeAdapter.items.clear()
+                    masailHomeAdapter.items.addAll(result.data)
+                    masailHomeAdapter.notifyDataSetChanged()
+                    baseViewState()
+                }
+                is CommonResource.EMPTY -> emptyState()
+                is CommonResource.API_CALL_FAILED -> apiFailedState()
+                else -> {}
+            }
+        }
     }
 
     /**
@@ -71,8 +92,12 @@ class IlmeDeenCategoryFragment : Hilt_IlmeDeenCategoryFragment() {
 
     override fun loadApi() {
         lifecycleScope.launch {
+            masailViewModel.getHomePatch(arguments?.getString("type").orEmpty())
         }
     }
+
+    override fun onQuestionClick(data: com.dalvolin.service.network.response.islamimasail.questionbycat.Data?) =
+        openMasailAnswer(data)
 
 
 }

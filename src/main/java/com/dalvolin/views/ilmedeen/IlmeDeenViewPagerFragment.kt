@@ -42,7 +42,8 @@ class IlmeDeenViewPagerFragment : BaseRegularFragment() {
         if (viewPager.adapter == null) {
             viewPager.adapter = object : FragmentStateAdapter(this) {
                 override fun getItemCount() = 1
-                override fun createFragment(position: Int): Fragment = IlmeDeenCategoryFragment()
+                override fun createFragment(position: Int): Fragment =
+                    IlmeDeenCategoryFragment().apply { arguments = this@IlmeDeenViewPagerFragment.arguments }
             }
         }
     }

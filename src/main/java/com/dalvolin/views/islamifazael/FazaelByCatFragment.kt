@@ -73,7 +73,7 @@ class FazaelByCatFragment : Hilt_FazaelByCatFragment(), IslamiFazaelCallback {
     override fun onFazaelItemClick(data: FazaelDataItem?) {
         data ?: return
         requireContext().shareText(
-            listOfNotNull(data.title, data.textinarabic, data.text, data.reference).joinToString("\n\n")
+            listOf(data.title, data.textinarabic, data.text, data.reference).filterNot { it.isNullOrEmpty() }.joinToString("\n\n")
         )
     }
 }

@@ -56,9 +56,10 @@ class CreateMasailQuestionFragment : Hilt_CreateMasailQuestionFragment() {
         )
     }
 
-    /** The question is in: the user goes back to the list. */
+    /** The question is in: the user goes back to the masail screen, which shows their questions. */
     fun onQuestionPosted() {
         questionInput.setText("")
+        findNavController().previousBackStackEntry?.savedStateHandle?.set(IslamiMasailFragment.QUESTION_POSTED, true)
         findNavController().navigateUp()
     }
 }

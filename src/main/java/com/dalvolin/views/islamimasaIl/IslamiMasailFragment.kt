@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.dalvolin.R
@@ -13,8 +14,9 @@ import com.dalvolin.views.base.OtherFagmentActionCallback
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
- * Islami masail: categories, all questions, the user's questions and bookmarks in a pager under
- * the tabs; the action-bar icon asks a new question.
+ * Islami masail: the home patches, categories, bookmarks and the user's questions in a pager
+ * under the tabs; the action-bar icon asks a new question, and once one is posted the pager moves
+ * to the user's questions.
  */
 @AndroidEntryPoint
 class IslamiMasailFragment : Hilt_IslamiMasailFragment(), OtherFagmentActionCallback {
@@ -30,7 +32,7 @@ class IslamiMasailFragment : Hilt_IslamiMasailFragment(), OtherFagmentActionCall
         val mainView = localInflater.inflate(R.layout.fragment_tab_pager, container, false)
         viewPager = mainView.findViewById(R.id.viewPager)
         tabs = listOf(R.id.llRow1, R.id.llRow2, R.id.llRow3, R.id.llRow4).map { mainView.findViewById(it) }
-        val titles = intArrayOf(R.string.category, R.string.all_questions, R.string.my_questions, R.string.bookmark)
+        val titles = intArrayOf(R.string.all_questions, R.string.category, R.string.bookmark, R.string.my_questions)
         tabs.forEachIndexed { index, tab ->
             tab.visibility = View.VISIBLE
             tab.text = localContext.getString(titles[index])
@@ -51,10 +53,10 @@ class IslamiMasailFragment : Hilt_IslamiMasailFragment(), OtherFagmentActionCall
         viewPager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount() = 4
             override fun createFragment(position: Int): Fragment = when (position) {
-                0 -> MasailQuestionCatFragment()
-                1 -> MasailAllQuestionFragment()
-                2 -> MasailMyQuestionFragment()
-                else -> MasailBookmarkFragment()
+                0 -> MasailAllQuestionFragment()
+                1 -> MasailQuestionCatFragment()
+                2 -> MasailBookmarkFragment()
+                else -> MasailMyQuestionFragment()
             }
         }
         viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -67,11 +69,13 @@ class IslamiMasailFragment : Hilt_IslamiMasailFragment(), OtherFagmentActionCall
                 view.findViewById<View>(R.id.header).bottom
             viewPager.requestLayout()
         }
-        if (arguments?.getBoolean("openBookmarks") == true) view.post(MasailFragmentRunnable(this, 0))
     }
 
     override fun onResume() {
         super.onResume()
+        if (findNavController().currentBackStackEntry?.savedStateHandle?.remove<Boolean>(QUESTION_POSTED) == true) {
+            view?.post(MasailFragmentRunnable(this, 0))
+        }
         view?.post(MasailFragmentRunnable(this, 1))
     }
 
@@ -85,5 +89,10 @@ class IslamiMasailFragment : Hilt_IslamiMasailFragment(), OtherFagmentActionCall
 
     override fun onSecondaryAction() {
         navigateTo(R.id.createMasailQuestionFragment)
+    }
+
+    companion object {
+        /** Set on this screen's back-stack entry by the ask screen once its question is posted. */
+        const val QUESTION_POSTED = "questionPosted"
     }
 }

@@ -13,17 +13,15 @@ import com.dalvolin.service.models.IslamiMasailResource
 import com.dalvolin.service.models.common.CommonResource
 import com.dalvolin.utils.singleton.CallBackProvider
 import com.dalvolin.viewmodels.IslamiMasailViewModel
-import com.dalvolin.views.adapters.islamimasail.MasailQuestionListAdapter
+import com.dalvolin.views.adapters.islamimasail.MasailHomeAdapter
 import dagger.hilt.android.AndroidEntryPoint
 
-/** All masail questions, a page at a time; a question opens its answer. */
+/** The masail home page: the patches of questions (latest, most read, ...); a question opens its answer. */
 @AndroidEntryPoint
 class MasailAllQuestionFragment : Hilt_MasailAllQuestionFragment(), IslamiMasailCallback {
 
     private val viewModel: IslamiMasailViewModel by viewModels()
-    lateinit var masailQuestionListAdapter: MasailQuestionListAdapter
-    private var page = 1
-    private var hasMore = true
+    private val adapter = MasailHomeAdapter()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -31,20 +29,9 @@ class MasailAllQuestionFragment : Hilt_MasailAllQuestionFragment(), IslamiMasail
         savedInstanceState: Bundle?
     ): View {
         val mainView = localInflater.inflate(R.layout.regular_recyclerview, container, false)
-        CallBackProvider.setFragment(this)
-        masailQuestionListAdapter = MasailQuestionListAdapter()
         mainView.findViewById<RecyclerView>(R.id.listView).apply {
             layoutManager = LinearLayoutManager(context)
-            adapter = masailQuestionListAdapter
-            addOnScrollListener(object : RecyclerView.OnScrollListener() {
-                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                    if (dy > 0 && hasMore && !recyclerView.canScrollVertically(1)) {
-                        hasMore = false
-                        page++
-                        load()
-                    }
-                }
-            })
+            adapter = this@MasailAllQuestionFragment.adapter
         }
         setupCommonLayout(mainView)
         return mainView
@@ -54,16 +41,14 @@ class MasailAllQuestionFragment : Hilt_MasailAllQuestionFragment(), IslamiMasail
         super.onViewCreated(view, savedInstanceState)
         viewModel.masailResult.observe(viewLifecycleOwner) { result ->
             when (result) {
-                is IslamiMasailResource.MasailQuestionList -> {
-                    val questions = result.response.data.orEmpty()
-                    if (page == 1) masailQuestionListAdapter.questions.clear()
-                    masailQuestionListAdapter.addQuestions(questions)
-                    hasMore = questions.size >= PAGE_SIZE
+                is IslamiMasailResource.HomePatch -> {
+                    adapter.items.clear()
+                    adapter.items.addAll(result.data)
+                    adapter.notifyDataSetChanged()
                     baseViewState()
                 }
-                is IslamiMasailResource.QuestionBookmar -> masailQuestionListAdapter.updateQuestion(result.data)
-                is CommonResource.EMPTY -> if (page == 1) emptyState()
-                is CommonResource.API_CALL_FAILED -> if (page == 1) apiFailedState()
+                is CommonResource.EMPTY -> emptyState()
+                is CommonResource.API_CALL_FAILED -> apiFailedState()
                 else -> {}
             }
         }
@@ -76,21 +61,13 @@ class MasailAllQuestionFragment : Hilt_MasailAllQuestionFragment(), IslamiMasail
     }
 
     override fun loadApi() {
-        page = 1
-        hasMore = true
         loadingState()
-        load()
-    }
-
-    private fun load() {
-        viewModel.getMasailQuestionByCat(0, page, PAGE_SIZE, "")
+        viewModel.getHomePatch("masail")
     }
 
     override fun onQuestionClick(data: com.dalvolin.service.network.response.islamimasail.questionbycat.Data?) {
         openMasailAnswer(data)
     }
 
-    companion object {
-        const val PAGE_SIZE = 20
-    }
+    override fun onAnswerLoaded(response: com.dalvolin.service.network.response.islamimasail.questionbycat.Data) = shareMasailQuestion(response)
 }

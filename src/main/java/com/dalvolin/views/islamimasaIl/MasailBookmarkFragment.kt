@@ -38,7 +38,7 @@ class MasailBookmarkFragment : Hilt_MasailBookmarkFragment(), IslamiMasailCallba
             adapter = masailQuestionListAdapter
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                    if (dy > 0 && hasMore && !recyclerView.canScrollVertically(1)) {
+                    if (hasMore && !recyclerView.canScrollVertically(1)) {
                         hasMore = false
                         page++
                         load()
@@ -58,7 +58,7 @@ class MasailBookmarkFragment : Hilt_MasailBookmarkFragment(), IslamiMasailCallba
                     val questions = result.response.data.orEmpty()
                     if (page == 1) masailQuestionListAdapter.questions.clear()
                     masailQuestionListAdapter.addQuestions(questions)
-                    hasMore = questions.size >= PAGE_SIZE
+                    hasMore = result.response.pagination?.isNext == true
                     baseViewState()
                     view.post(FragmentActionRunnable(this, 0))
                 }
@@ -68,6 +68,7 @@ class MasailBookmarkFragment : Hilt_MasailBookmarkFragment(), IslamiMasailCallba
                 else -> {}
             }
         }
+        viewModel.masailResult.observe(viewLifecycleOwner) { if (it is IslamiMasailResource.QuestionBookmar) loadApi() }
         loadApi()
     }
 
@@ -91,7 +92,11 @@ class MasailBookmarkFragment : Hilt_MasailBookmarkFragment(), IslamiMasailCallba
         openMasailAnswer(data)
     }
 
+    override fun onAnswerLoaded(response: com.dalvolin.service.network.response.islamimasail.questionbycat.Data) = shareMasailQuestion(response)
+
+    override fun onQuestionSubmitted(data: com.dalvolin.service.network.response.islamimasail.questionbycat.Data?) = bookmarkMasailQuestion(viewModel, data)
+
     companion object {
-        const val PAGE_SIZE = 20
+        const val PAGE_SIZE = 4
     }
 }

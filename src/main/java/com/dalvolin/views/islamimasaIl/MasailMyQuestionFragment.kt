@@ -38,7 +38,7 @@ class MasailMyQuestionFragment : Hilt_MasailMyQuestionFragment(), IslamiMasailCa
             adapter = masailQuestionListAdapter
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                    if (dy > 0 && hasMore && !recyclerView.canScrollVertically(1)) {
+                    if (hasMore && !recyclerView.canScrollVertically(1)) {
                         hasMore = false
                         page++
                         load()
@@ -58,7 +58,7 @@ class MasailMyQuestionFragment : Hilt_MasailMyQuestionFragment(), IslamiMasailCa
                     val questions = result.response.data.orEmpty()
                     if (page == 1) masailQuestionListAdapter.questions.clear()
                     masailQuestionListAdapter.addQuestions(questions)
-                    hasMore = questions.size >= PAGE_SIZE
+                    hasMore = result.response.pagination?.isNext == true
                     baseViewState()
                 }
                 is IslamiMasailResource.QuestionBookmar -> masailQuestionListAdapter.updateQuestion(result.data)
@@ -90,7 +90,11 @@ class MasailMyQuestionFragment : Hilt_MasailMyQuestionFragment(), IslamiMasailCa
         openMasailAnswer(data)
     }
 
+    override fun onAnswerLoaded(response: com.dalvolin.service.network.response.islamimasail.questionbycat.Data) = shareMasailQuestion(response)
+
+    override fun onQuestionSubmitted(data: com.dalvolin.service.network.response.islamimasail.questionbycat.Data?) = bookmarkMasailQuestion(viewModel, data)
+
     companion object {
-        const val PAGE_SIZE = 20
+        const val PAGE_SIZE = 4
     }
 }

@@ -38,7 +38,7 @@ class MasailQuestionByCatFragment : Hilt_MasailQuestionByCatFragment(), IslamiMa
             adapter = masailQuestionListAdapter
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                    if (dy > 0 && hasMore && !recyclerView.canScrollVertically(1)) {
+                    if (hasMore && !recyclerView.canScrollVertically(1)) {
                         hasMore = false
                         page++
                         load()
@@ -59,7 +59,7 @@ class MasailQuestionByCatFragment : Hilt_MasailQuestionByCatFragment(), IslamiMa
                     val questions = result.response.data.orEmpty()
                     if (page == 1) masailQuestionListAdapter.questions.clear()
                     masailQuestionListAdapter.addQuestions(questions)
-                    hasMore = questions.size >= PAGE_SIZE
+                    hasMore = result.response.pagination?.isNext == true
                     baseViewState()
                 }
                 is IslamiMasailResource.QuestionBookmar -> masailQuestionListAdapter.updateQuestion(result.data)
@@ -97,7 +97,11 @@ class MasailQuestionByCatFragment : Hilt_MasailQuestionByCatFragment(), IslamiMa
         openMasailAnswer(data)
     }
 
+    override fun onAnswerLoaded(response: com.dalvolin.service.network.response.islamimasail.questionbycat.Data) = shareMasailQuestion(response)
+
+    override fun onQuestionSubmitted(data: com.dalvolin.service.network.response.islamimasail.questionbycat.Data?) = bookmarkMasailQuestion(viewModel, data)
+
     companion object {
-        const val PAGE_SIZE = 20
+        const val PAGE_SIZE = 4
     }
 }
