@@ -66,10 +66,13 @@ class MasailJobTest {
     fun theMasailHomeShowsItsPatchesOfQuestions() {
         val main = openMasail()
         assertTrue(main.waitForText("সাম্প্রতিক প্রশ্ন"))
-        assertTrue(main.texts().toString(), main.texts().containsAll(listOf("সেহরি না খেলে রোজা হবে?", "রোজায় ইনজেকশন নেওয়া যায়?", "বেশি পঠিত")))
-        main.clickText("সেহরি না খেলে রোজা হবে?")
+        assertTrue(main.texts().toString(), main.texts().containsAll(listOf("সেহরি না খেলে রোজা হবে?", "রোজায় ইনজেকশন নেওয়া যায়?")))
+        main.list { it is com.dalvolin.views.adapters.islamimasail.MasailHomeAdapter }.scrollToPosition(1)
+        assertTrue(main.waitForText("বেশি পঠিত"))
+        assertTrue(main.texts().contains("সফরে কসর কত রাকাত?"))
+        main.clickText("সফরে কসর কত রাকাত?")
         assertEquals(R.id.masailAnswerFragment, main.at())
-        assertTrue(main.waitForText("হ্যাঁ, সেহরি সুন্নত, তবে রোজা হয়ে যাবে।"))
+        assertTrue(main.waitForText("সফরে চার রাকাতের ফরজ দুই রাকাত পড়তে হয়।"))
     }
 
     @Test
@@ -87,7 +90,7 @@ class MasailJobTest {
         assertTrue(main.waitForText("কাজা নামাজ কীভাবে পড়ব?"))
         assertEquals(5, list.adapter!!.itemCount)
         list.clickRow(0, R.id.shareLayout)
-        assertEquals("সফরে কসর কত রাকাত?", main.shared())
+        assertEquals("সফরে কসর কত রাকাত?\n\nসফরে চার রাকাতের ফরজ দুই রাকাত পড়তে হয়।", main.shared())
     }
 
     @Test

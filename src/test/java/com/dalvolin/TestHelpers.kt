@@ -141,6 +141,9 @@ fun MainActivity.openDashboardMenu(title: String) {
         list.scrollToPosition(row)
         idle()
         val grid = list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<RecyclerView>(R.id.listview)
+        // A menu of more than 8 items shows the rest after its "see more" button.
+        if ((grid.adapter as? com.dalvolin.views.adapters.common.gridmenu.MenuAdapter)?.expanded == false)
+            list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.seeBtn).takeIf { it.isShown }?.performClick()
         val item = (0 until grid.adapter!!.itemCount).firstOrNull {
             grid.scrollToPosition(it)
             idle()

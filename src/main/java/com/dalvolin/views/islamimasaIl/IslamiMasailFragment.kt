@@ -62,6 +62,8 @@ class IslamiMasailFragment : Hilt_IslamiMasailFragment(), OtherFagmentActionCall
         viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 tabs.forEachIndexed { index, tab -> tab.isSelected = index == position }
+                // A page shown again loads anew (bookmarks and questions change on other screens).
+                view.post(MasailFragmentRunnable(this@IslamiMasailFragment, 1))
             }
         })
         view.post {
@@ -82,7 +84,7 @@ class IslamiMasailFragment : Hilt_IslamiMasailFragment(), OtherFagmentActionCall
     /** Loads the page shown again, e.g. after a question was asked. */
     fun refreshMasailList() {
         (childFragmentManager.findFragmentByTag("f${viewPager.currentItem}") as? com.dalvolin.views.base.BaseRegularFragment)
-            ?.loadApi()
+            ?.takeIf { it.view != null }?.loadApi()
     }
 
     override fun showOptionsDialog() {}

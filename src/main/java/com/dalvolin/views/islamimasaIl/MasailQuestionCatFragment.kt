@@ -30,6 +30,7 @@ class MasailQuestionCatFragment : Hilt_MasailQuestionCatFragment(), IslamiMasail
         savedInstanceState: Bundle?
     ): View {
         val mainView = localInflater.inflate(R.layout.regular_recyclerview, container, false)
+        adapter.callback = this
         mainView.findViewById<RecyclerView>(R.id.listView).apply {
             layoutManager = GridLayoutManager(context, 2)
             adapter = this@MasailQuestionCatFragment.adapter
