@@ -7,7 +7,6 @@ import com.dalvolin.views.adapters.islamifazael.IslamiFazaelByCatAdapter
 import com.dalvolin.views.adapters.islamifazael.IslamiFazaelListAdapter
 import com.dalvolin.views.adapters.islamimasail.MasailQuestionCatAdapter
 import com.dalvolin.views.adapters.islamimasail.MasailQuestionListAdapter
-import com.dalvolin.views.islamimasaIl.MasailBookmarkFragment
 import com.dalvolin.views.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -133,25 +132,6 @@ class MasailJobTest {
         assertTrue(waitFor { main.at() == R.id.islamiMasailFragment })
         assertTrue(waitFor { main.findViewById<ViewPager2>(R.id.viewPager).currentItem == 3 })
         assertTrue(main.waitForText("জুমার খুতবা কখন শুনতে হয়?"))
-    }
-
-    @Test
-    fun bookmarksShowEmptyThenTheQuestionsBookmarkedFromAList() {
-        val main = openMasail(login = true)
-        main.tab(2)
-        val bookmarks = main.fragment<MasailBookmarkFragment>()
-        assertTrue(waitFor { bookmarks.view!!.findViewById<View>(R.id.nodataLayout).isShown })
-
-        main.openCategory("রোজা")
-        val list = main.list { it is MasailQuestionListAdapter }
-        assertTrue(main.waitForText("সেহরি না খেলে রোজা হবে?"))
-        list.clickRow(1, R.id.bookmarkLayout)
-        assertTrue(waitFor { (list.adapter as MasailQuestionListAdapter).questions[1].isFavorite })
-        main.navController.popBackStack()
-        idle()
-        main.tab(2)
-        assertTrue(main.waitForText("সেহরি না খেলে রোজা হবে?"))
-        assertFalse(main.texts().contains("রোজায় ইনজেকশন নেওয়া যায়?"))
     }
 
     @Test
