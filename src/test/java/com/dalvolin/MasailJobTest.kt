@@ -80,7 +80,7 @@ class MasailJobTest {
         main.openCategory("নামাজ")
         val list = main.list { it is MasailQuestionListAdapter }
         assertTrue(main.waitForText("সফরে কসর কত রাকাত?"))
-        assertTrue(main.texts().toString(), main.texts().containsAll(listOf("আব্দুল্লাহ", "Read ১২০")))
+        assertTrue(main.texts().toString(), main.texts().containsAll(listOf("আব্দুল্লাহ", "১২০ বার পড়া হয়েছে")))
         assertFalse(main.texts().contains("রোজায় ইনজেকশন নেওয়া যায়?"))
         // The fifth question is on page 2: it comes once the list's end is reached.
         list.scrollToPosition(3)
@@ -123,7 +123,7 @@ class MasailJobTest {
         assertEquals(R.id.createMasailQuestionFragment, main.at())
         main.findViewById<View>(R.id.submitBtn).performClick()
         idle()
-        assertEquals("Enter your question here", ShadowToast.getTextOfLatestToast())
+        assertEquals(main.localString(R.string.enter_your_question_here), ShadowToast.getTextOfLatestToast())
         assertEquals(R.id.createMasailQuestionFragment, main.at())
         assertFalse(StubServer.calls.any { it.endsWith("AddNewMasailQuestions") })
 
