@@ -35,8 +35,9 @@ class SubscriptionJobTest {
     @Before
     fun startServer() {
         StubServer.start()
-        // The user chose English.
+        // The user chose English; the app applies the saved language at its start.
         kotlinx.coroutines.runBlocking { BaseApplication.instance.settingRepository.setLanguage("en") }
+        BaseApplication.instance.onCreate()
     }
 
     @After
