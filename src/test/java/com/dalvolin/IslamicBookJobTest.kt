@@ -220,7 +220,7 @@ class IslamicBookJobTest {
         idle()
         assertTrue(main.row("চল্লিশ হাদিস").findViewById<View>(R.id.btn_like).isShown)
         main.button("চল্লিশ হাদিস", R.id.btn_download).performClick()
-        assertTrue(waitFor { main.button("চল্লিশ হাদিস", R.id.btn_download).text == main.localString(R.string.text_downloaded) })
+        assertTrue(waitFor { main.button("চল্লিশ হাদিস", R.id.btn_download).text in main.bothLanguages(R.string.text_downloaded) })
         assertTrue(bookFile(1).readText().startsWith("%PDF"))
         home.scrollToPosition(2)
         idle()

@@ -45,7 +45,7 @@ class MoreJobTest {
         main.findViewById<View>(R.id.privacyPolicy).performClick()
         idle()
         assertEquals(R.id.webviewFragment, main.at())
-        assertTrue(main.texts().contains(main.localString(R.string.privacy_policy)))
+        assertTrue(main.texts().any { it in main.bothLanguages(R.string.privacy_policy) })
         assertEquals("https://portal.example/privacy_policy.html", shadowOf(main.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
         main.onBackPressedDispatcher.onBackPressed()
         idle()

@@ -177,3 +177,6 @@ fun android.webkit.WebView.followGatewayPage(): String {
 fun MainActivity.localString(id: Int): String = createConfigurationContext(
     android.content.res.Configuration(resources.configuration).apply { setLocale(java.util.Locale(BaseApplication.language)) }
 ).getString(id)
+
+/** The string in the app's language and in the activity's own, for views that the activity's context inflates. */
+fun MainActivity.bothLanguages(id: Int): Set<String> = setOf(localString(id), getString(id))
