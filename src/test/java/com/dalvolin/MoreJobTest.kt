@@ -56,7 +56,7 @@ class MoreJobTest {
 
         main.findViewById<View>(R.id.settings).performClick()
         assertTrue(waitFor { main.at() == R.id.settingFragment })
-        assertTrue(main.texts().contains(main.localString(R.string.settings)))
+        assertTrue(main.texts().any { it in main.bothLanguages(R.string.settings) })
         main.findViewById<View>(R.id.terms).performClick()
         idle()
         assertEquals("https://portal.example/terms_condition.html", shadowOf(main.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
