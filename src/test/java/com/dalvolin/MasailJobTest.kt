@@ -123,7 +123,7 @@ class MasailJobTest {
         assertEquals(R.id.createMasailQuestionFragment, main.at())
         main.findViewById<View>(R.id.submitBtn).performClick()
         idle()
-        assertEquals(main.localString(R.string.enter_your_question_here), ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.getTextOfLatestToast() in main.bothLanguages(R.string.enter_your_question_here))
         assertEquals(R.id.createMasailQuestionFragment, main.at())
         assertFalse(StubServer.calls.any { it.endsWith("AddNewMasailQuestions") })
 

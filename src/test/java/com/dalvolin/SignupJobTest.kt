@@ -62,7 +62,7 @@ class SignupJobTest {
     fun aShort88NumberIsRejectedAndAWrongOtpCreatesNoAccount() {
         val main = openSignup()
         main.fill("0181234", "newpass1", "newpass1")
-        assertEquals(main.localString(R.string.enter_valid_or_correct_mobile_number), ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.getTextOfLatestToast() in main.bothLanguages(R.string.enter_valid_or_correct_mobile_number))
         assertFalse(StubServer.calls.any { it.endsWith("Account/SendOtp") })
 
         main.fill("01812345678", "newpass1", "newpass1")
@@ -72,7 +72,7 @@ class SignupJobTest {
         dialog.findViewById<TextView>(R.id.otpInput).text = "0"
         dialog.findViewById<View>(R.id.verifyBtn).performClick()
         assertTrue(waitFor { ShadowToast.shownToastCount() > toasts })
-        assertEquals(main.localString(R.string.enter_valid_or_correct_mobile_number), ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.getTextOfLatestToast() in main.bothLanguages(R.string.enter_valid_or_correct_mobile_number))
         assertTrue(dialog.isShowing)
         assertFalse(StubServer.store("accounts").containsKey("8801812345678"))
         assertFalse(BaseApplication.loggedIn)

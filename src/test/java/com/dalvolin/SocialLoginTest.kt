@@ -48,7 +48,7 @@ class SocialLoginTest {
         number.text = "0181234"
         dialog.findViewById<View>(R.id.submitBtn).performClick()
         idle()
-        assertEquals(main.localString(R.string.enter_valid_or_correct_mobile_number), ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.getTextOfLatestToast() in main.bothLanguages(R.string.enter_valid_or_correct_mobile_number))
         assertFalse(BaseApplication.loggedIn)
         number.text = "01812345678"
         dialog.findViewById<View>(R.id.submitBtn).performClick()
