@@ -86,15 +86,14 @@ fun MainActivity.openMore() {
 
 /** Taps the first shown view whose text is [text] (or its nearest clickable parent). */
 fun MainActivity.clickText(text: String) {
+    fun tappable(view: View): View? = if (view.isClickable) view else (view.parent as? View)?.let(::tappable)
     fun find(view: View): View? = when {
         !view.isShown -> null
-        view is TextView && view.text.toString() == text -> view
+        view is TextView && view.text.toString() == text -> tappable(view)
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
         else -> null
     }
-    var view = find(window.decorView)!!
-    while (!view.isClickable) view = view.parent as View
-    view.performClick()
+    find(window.decorView)!!.performClick()
     idle()
 }
 
