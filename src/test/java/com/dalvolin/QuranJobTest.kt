@@ -46,7 +46,7 @@ class QuranJobTest {
         assertEquals(R.id.quranFragment, main.at())
         assertTrue(main.waitForText("আল-কারিআহ"))
         assertTrue(main.texts().contains("আল-ইখলাস"))
-        assertTrue(main.texts().contains("মহাপ্রলয় • ${"11".localizeDigits()} ayats"))
+        assertTrue(main.texts().contains("মহাপ্রলয় • ${"11".localizeDigits()} আয়াত"))
         main.findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
         assertTrue(main.waitForText("আম্মা"))
         assertTrue(main.texts().contains("পারা ${"30".localizeDigits()}"))
