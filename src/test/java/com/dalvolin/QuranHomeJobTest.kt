@@ -44,7 +44,7 @@ class QuranHomeJobTest {
         main.clickText("আল কুরআন")
         assertTrue(main.waitForText("আল-কারিআহ"))
         val home = main.openQuranHome()
-        assertTrue(waitFor { texts(home.requireView()).containsAll(listOf("Popular Surah", "আল-ইখলাস", "আল-কাওসার")) })
+        assertTrue(waitFor { texts(home.requireView()).let { it.containsAll(listOf("আল-ইখলাস", "আল-কাওসার")) && it.any { t -> t in main.bothLanguages(R.string.popularSurah) } } })
         assertEquals(0, main.list { it is RecentlyReadAdapter }.adapter!!.itemCount)
         main.list { it is PopularSurahAdapter }.clickRow(0)
         assertEquals(R.id.alQuranFragment, main.at())
@@ -89,8 +89,8 @@ class QuranHomeJobTest {
     fun myQuranOpensTarawihWithTheJuzOfEachNight() {
         val main = openHome().get()
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.nav_quran
-        assertTrue(main.waitForText("Tarawih"))
-        main.clickText("Tarawih")
+        assertTrue(main.waitForText("তারাবিহ"))
+        main.clickText("তারাবিহ")
         assertEquals(R.id.tarawihFragment, main.at())
         assertTrue(main.waitForText("আম্মা"))
         assertTrue(main.texts().contains("রাত " + "30".localizeDigits()))
