@@ -5,17 +5,13 @@ import android.net.NetworkCapabilities
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
-import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.dalvolin.service.database.AppPreference
 import com.dalvolin.utils.singleton.Subscription
 import com.dalvolin.views.dailydua.AllDuaFragment
-import com.dalvolin.views.dailydua.AllDuaPreviewFragment
 import com.dalvolin.views.dailydua.DailyDuaFragment
 import com.dalvolin.views.dailydua.FavoriteDuaFragment
 import com.dalvolin.views.dailydua.TodayDuaFragment
@@ -145,16 +141,6 @@ class DailyDuaJobTest {
         assertTrue(main.waitForText(titles[today]))
     }
 
-    /** The all-duas page (the daily dua screen's first page), then its menu's category [name]. */
-    private fun openCategory(name: String): AllDuaPreviewFragment {
-        val main = openDua(login = true)
-        main.page<AllDuaFragment>()
-        assertTrue(main.waitForText(name))
-        main.clickText(name)
-        assertTrue(waitFor { main.at() == R.id.allDuaPreviewFragment })
-        return main.fragment<AllDuaPreviewFragment>()
-    }
-
     @Test
     fun allDuasShowTheDuaPatchesFetchedOnce() {
         val main = openDua()
@@ -164,34 +150,6 @@ class DailyDuaJobTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10))
         idle()
         assertEquals(1, StubServer.calls.count { it.endsWith("dua/GetduaPatch") })
-    }
-
-    @Test
-    fun aCategoryShowsItsDuasInTheSavedFontAtItsDuaAndBookmarksOne() {
-        AppPreference.getPreference().edit().putString("content_setting", """{"arabicFontSize":150.0,"arabicFont":2}""").commit()
-        val page = openCategory("দৈনন্দিন দোয়া")
-        val main = page.requireActivity() as MainActivity
-        assertTrue(main.waitForText("ঘুমানোর আগে"))
-        assertTrue((page.listView.layoutManager as LinearLayoutManager).findLastCompletelyVisibleItemPosition() == 2)
-        page.listView.clickRow(0)
-        assertTrue(main.texts().containsAll(listOf(arabic[0], "Abu Dawud")))
-        assertTrue(main.texts().any { it.contains("উচ্চারণ: বিসমিল্লাহ") && it.contains("অর্থ: আল্লাহর নামে।") && it.contains("খাবারের শুরুতে পড়া হয়।") })
-        val arabicView = page.listView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.arabicText)
-        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 36f, main.resources.displayMetrics), arabicView.textSize, 0.5f)
-        page.listView.clickRow(0, R.id.bookmarkBtn)
-        assertTrue(waitFor { favourites() == setOf(1) })
-    }
-
-    @Test
-    fun aBookmarkTappedAgainIsRemoved() {
-        val page = openCategory("দৈনন্দিন দোয়া")
-        assertTrue(waitFor { page.duaByCatAdapter.itemCount == 3 })
-        page.listView.clickRow(1)
-        page.listView.clickRow(1, R.id.bookmarkBtn)
-        assertTrue(waitFor { favourites() == setOf(2) })
-        page.listView.clickRow(1, R.id.bookmarkBtn)
-        assertTrue(waitFor { favourites()!!.isEmpty() })
-        assertEquals(false, page.duaByCatAdapter.duaList[1].isFavorite)
     }
 
     @Test

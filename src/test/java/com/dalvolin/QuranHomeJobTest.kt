@@ -93,6 +93,6 @@ class QuranHomeJobTest {
         main.clickText("তারাবিহ")
         assertEquals(R.id.tarawihFragment, main.at())
         assertTrue(main.waitForText("আম্মা"))
-        assertTrue(main.texts().contains("রাত " + "30".localizeDigits()))
+        assertTrue(main.bothLanguages(R.string.tarawih_night).any { main.texts().contains(it.format("30".localizeDigits())) })
     }
 }

@@ -173,9 +173,9 @@ fun android.webkit.WebView.followGatewayPage(): String {
 }
 
 /** A string of the app's resources in the app's language, as its screens show it (the activity keeps the device's). */
-fun MainActivity.localString(id: Int): String = createConfigurationContext(
-    android.content.res.Configuration(resources.configuration).apply { setLocale(java.util.Locale(BaseApplication.language)) }
-).getString(id)
+fun MainActivity.localString(id: Int): String = android.view.ContextThemeWrapper(this, theme).apply {
+    applyOverrideConfiguration(android.content.res.Configuration().apply { setLocale(java.util.Locale(BaseApplication.language)) })
+}.getString(id)
 
 /** The string in the app's language and in the activity's own, for views that the activity's context inflates. */
 fun MainActivity.bothLanguages(id: Int): Set<String> = setOf(localString(id), getString(id))
