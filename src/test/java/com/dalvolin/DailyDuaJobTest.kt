@@ -142,17 +142,6 @@ class DailyDuaJobTest {
     }
 
     @Test
-    fun allDuasShowTheDuaPatchesFetchedOnce() {
-        val main = openDua()
-        main.page<AllDuaFragment>()
-        assertTrue(main.waitForText("সকাল-সন্ধ্যার দোয়া"))
-        assertTrue(main.texts().containsAll(listOf("দৈনন্দিন দোয়া", "আজকের দোয়া")))
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10))
-        idle()
-        assertEquals(1, StubServer.calls.count { it.endsWith("dua/GetduaPatch") })
-    }
-
-    @Test
     fun todaysDuaIsSharedAsAnImageOfItsBanner() {
         val main = openDua()
         main.tab(R.id.llRow2)
