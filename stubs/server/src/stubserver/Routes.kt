@@ -839,7 +839,8 @@ object Routes {
             StubServer.ok(names("categories", r).map { (id, name) -> mapOf("Id" to id, "category" to name, "ImageUrl" to "", "contentBaseUrl" to "") })
         }
         StubServer.route("$path/BookAuthors") { r ->
-            StubServer.ok(names("authors", r).map { (id, name) -> mapOf("Id" to id, "Name" to name, "ImageUrl" to "", "contentBaseUrl" to "") })
+            StubServer.ok(names("authors", r).map { (id, name) -> mapOf("Id" to id, "Name" to name, "ImageUrl" to "", "contentBaseUrl" to "",
+                "ECount" to islamicbookBooks().count { it[3].asInt == id }) })
         }
         StubServer.route("$path/BookListByCategory") { r -> islamicbookPage(r) { it[2].asString == r.params["category"] } }
         StubServer.route("$path/BookListByAuthors") { r -> islamicbookPage(r) { it[3].asString == r.params["id"] } }
@@ -949,8 +950,8 @@ object Routes {
         val regs = hajjRegs(user)
         val old = if (update) regs.firstOrNull { it["prtracking"] == p["prtracking"] } ?: return 404 to "Unknown registration" else null
         val n = StubServer.store("hajjPreRegIds").compute("n") { _, v -> (v as Int? ?: 0) + 1 } as Int
-        val rec = old ?: mutableMapOf<String, Any?>("Id" to n, "prtracking" to "PR%07d".format(n), "msisdn" to user, "isPaid" to false,
-            "hajjtrackingno" to "HT%07d".format(n), "hajjtrackingstatus" to "Pending payment", "TimeStamp" to java.time.LocalDateTime.now().withNano(0).toString())
+        val rec = old ?: mutableMapOf<String, Any?>("Id" to n, "prtracking" to "PR%07d".format(Locale.ROOT, n), "msisdn" to user, "isPaid" to false,
+            "hajjtrackingno" to "HT%07d".format(Locale.ROOT, n), "hajjtrackingstatus" to "Pending payment", "TimeStamp" to java.time.LocalDateTime.now().withNano(0).toString())
         for (k in listOf("fullname", "gender", "identityFlag", "identityNumber", "maritalstatus", "spousename", "occupation", "district",
                 "permanentaddress", "presentaddress", "mobilenumber", "email")) rec[k] = p[k]
         rec["birthDate"] = LocalDate.parse(p["birthDate"]).toEpochDay() * 86400

@@ -22,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 class IslamicBookAuthorsFragment : Hilt_IslamicBookAuthorsFragment(), BoyanScholarsPagindAdapter.Callback {
 
     private val viewModel: IslamicBookViewModel by viewModels()
-    private val adapter = BoyanScholarsPagindAdapter(this)
+    private val adapter = BoyanScholarsPagindAdapter(this, R.string.book_count)
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -8,8 +8,8 @@ import kotlin.math.max
 import kotlin.math.min
 
 /**
- * Dispatches by action code: 0 closes, 1 attaches the player to the activity, 2 toggles grid and
- * list, and any other value plays the video at selectedPosition.
+ * Dispatches by action code: 0 closes, 1 toggles full screen, 2 toggles grid and list, and any
+ * other value plays the video at selectedPosition.
  */
 class KhatamEQuranClickListener(
     private val fragment: KhatamEQuranVideoFragment,private val action:Int
@@ -21,7 +21,7 @@ class KhatamEQuranClickListener(
             }
             1 -> {
                 fragment.apply {
-                    exoVideoManager.attach(requireActivity())
+                    exoVideoManager.toggleFullScreen(requireActivity())
                 }
             }
             2 -> {
@@ -41,13 +41,14 @@ class KhatamEQuranClickListener(
                     val changedItemCount = endIndex - startIndex + 1
                     commonCardAdapter.notifyItemRangeChanged(startIndex, changedItemCount)
                     isGridMode= !isGridMode
-                    // The label names the mode the button switches to, so list mode shows "grid".
-                    if (!isGridMode) {
-                        optionViewtypeTxt.text=requireContext().getString(R.string.grid)
+                    // The label names the mode the button switches to. The flag follows the
+                    // adapter's, whose true shows the list cards, so list mode shows "grid".
+                    if (isGridMode) {
+                        optionViewtypeTxt.text=localContext.getString(R.string.grid)
                         ic_viewType.load(R.drawable.ic_grid)
                     }
                     else{
-                        optionViewtypeTxt.text=requireContext().getString(R.string.list)
+                        optionViewtypeTxt.text=localContext.getString(R.string.list)
                         ic_viewType.load(R.drawable.ic_list)
                     }
                 }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalvolin.R
 import com.dalvolin.BaseApplication
 import com.dalvolin.viewmodels.KhatamQuranViewModel
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import com.dalvolin.service.callback.common.CommonCardCallback
 import com.dalvolin.service.libs.media3.ExoVideoManager
 import com.dalvolin.service.network.response.common.CommonCardData
@@ -30,7 +30,8 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class KhatamEQuranVideoFragment : Hilt_KhatamEQuranVideoFragment(), CommonCardCallback {
 
-    val viewModel: KhatamQuranViewModel by viewModels()
+    /** The activity's, so the time watched reported as the screen closes is still sent. */
+    val viewModel: KhatamQuranViewModel by activityViewModels()
     lateinit var exoVideoManager: ExoVideoManager
     lateinit var commonCardAdapter: CommonCardAdapter
     lateinit var podcastList: RecyclerView
@@ -50,6 +51,9 @@ class KhatamEQuranVideoFragment : Hilt_KhatamEQuranVideoFragment(), CommonCardCa
         podcastList = layout.findViewById(R.id.podcastList)
         optionViewtypeTxt = layout.findViewById(R.id.optionViewtypeTxt)
         ic_viewType = layout.findViewById(R.id.ic_viewType)
+        // The grid cards show first; the label names the mode the button switches to.
+        optionViewtypeTxt.text = localContext.getString(R.string.list)
+        ic_viewType.setImageResource(R.drawable.ic_list)
         layout.findViewById<View>(R.id.backBtn).setOnClickListener(KhatamEQuranClickListener(this, 0))
         layout.findViewById<View>(R.id.viewTypeBtn).setOnClickListener(KhatamEQuranClickListener(this, 2))
         layout.findViewById<View>(R.id.fullscreenBtn).setOnClickListener(KhatamEQuranClickListener(this, 1))
@@ -70,11 +74,22 @@ class KhatamEQuranVideoFragment : Hilt_KhatamEQuranVideoFragment(), CommonCardCa
         }
     }
 
+    /** The video playing, whose time watched is reported when it starts and when it is left. */
+    private var playing: CommonCardData? = null
+
     fun playVideo(video: CommonCardData) {
+        reportWatched()
         commonCardAdapter.updateItem(video.copy(isPlaying = true))
         exoVideoManager.playVideo(video.videourl ?: return)
-        // Watching is reported to the signed-in user's history, which feeds the recent videos.
-        if (BaseApplication.loggedIn) viewModel.postKhatamQuranHistory(video.id, video.id, video.durationWatched, language)
+        playing = video
+        reportWatched()
+    }
+
+    /** Watching is reported to the signed-in user's history, which feeds the recent videos. */
+    private fun reportWatched() {
+        val video = playing ?: return
+        val watched = (exoVideoManager.player.currentPosition / 1000).toInt()
+        if (BaseApplication.loggedIn) viewModel.postKhatamQuranHistory(video.id, video.id, watched, language)
     }
 
     fun onCloseClicked() {
@@ -89,6 +104,8 @@ class KhatamEQuranVideoFragment : Hilt_KhatamEQuranVideoFragment(), CommonCardCa
     override fun onCommonCardActionClicked() {}
 
     override fun onDestroyView() {
+        reportWatched()
+        playing = null
         exoVideoManager.release()
         super.onDestroyView()
     }

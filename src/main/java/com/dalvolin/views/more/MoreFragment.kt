@@ -95,7 +95,8 @@ class MoreFragment : Hilt_MoreFragment(), MoreCallback {
         super.onViewCreated(view, savedInstanceState)
 
         viewModel.profileLiveData.observe(viewLifecycleOwner) {
-            if (it is MoreResource.Profile) {
+            // A profile loaded before a logout or an account deletion is not shown again.
+            if (it is MoreResource.Profile && BaseApplication.loggedIn) {
                 profileData = it.data as? Parcelable
                 it.data?.let { d -> profileName.text = listOfNotNull(d.FirstName, d.LastName).joinToString(" ").ifBlank { d.MSISDN } }
             }

@@ -15,6 +15,7 @@ import com.dalvolin.service.models.payment.PaymentModel
 import com.dalvolin.utils.showToast
 import com.dalvolin.utils.visible
 import com.dalvolin.viewmodels.PaymentViewModel
+import com.dalvolin.views.subscription.SubscriptionFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
@@ -72,6 +73,13 @@ class PaymentListFragment : Hilt_PaymentListFragment() {
             visible(payment.isGpayEnable)
             setOnClickListener { openPage(R.id.googlePayFragment, payment.serviceIDGpay) }
         }
+    }
+
+    override fun onDestroy() {
+        // Backed out of (or closed with the page it opened): the payment has ended, and the
+        // screen it started from drops its pending payment.
+        if (isRemoving) parentFragmentManager.setFragmentResult(SubscriptionFragment.PAYMENT_ENDED, Bundle())
+        super.onDestroy()
     }
 
     private fun openPage(destination: Int, url: String) {

@@ -23,7 +23,10 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class PaymentWebViewFragment : Hilt_PaymentWebViewFragment() {
 
-    val paymentViewModel: PaymentViewModel by viewModels()
+    /** The Hajj pre-registration waits for the result on the activity's view model; other payments keep their own. */
+    val paymentViewModel: PaymentViewModel by viewModels(ownerProducer = {
+        if (navArgs().destinationId == R.id.hajjPreregistrationTabFragment) requireActivity() else this
+    })
     var dialog: Dialog? = null
     private lateinit var webView: WebView
 

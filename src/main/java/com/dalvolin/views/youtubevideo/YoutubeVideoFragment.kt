@@ -40,6 +40,9 @@ class YoutubeVideoFragment : BaseRegularFragment(), CommonCardCallback {
         listView.layoutManager = LinearLayoutManager(requireContext())
         optionViewtypeTxt = layout.findViewById(R.id.optionViewtypeTxt)
         ic_viewType = layout.findViewById(R.id.ic_viewType)
+        // The grid cards show first; the label names the mode the button switches to.
+        optionViewtypeTxt.text = localContext.getString(R.string.list)
+        ic_viewType.setImageResource(R.drawable.ic_list)
         layout.findViewById<View>(R.id.backBtn).setOnClickListener(YoutubeVideoClickListener(this, 0))
         layout.findViewById<View>(R.id.viewTypeBtn).setOnClickListener(YoutubeVideoClickListener(this, 1))
         setupCommonLayout(layout)

@@ -62,6 +62,16 @@ class ExoVideoManager(private val context: Context) {
                 setOnClickListener(ExoVideoControlsClickListener.NextButtonClickListener(this@ExoVideoManager))
             })
         })
+        // Where a screen shows this row, the player view's own controller keeps only its shown or
+        // hidden state, which a tap toggles (PlayerClickListener): its buttons are taken out, so
+        // one control row shows.
+        addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(view: View) {
+                playerView.findViewById<ViewGroup>(androidx.media3.ui.R.id.exo_controller)?.removeAllViews()
+            }
+
+            override fun onViewDetachedFromWindow(view: View) {}
+        })
     }
 
     /** An extra layer shown and hidden with the controls, if the screen has one. */

@@ -45,6 +45,8 @@ class EditPreRegistrationFragment : BaseRegularFragment(), HajjPreRegistrationCa
             phoneNumber = data.mobilenumber.orEmpty()
             request = PreRegistrationRequest(
                 name = data.fullname.orEmpty(),
+                // The record's birth date is in seconds since 1970 (UTC); the form takes yyyy-MM-dd.
+                dob = data.birthDate?.let { java.time.LocalDate.ofEpochDay(Math.floorDiv(it, 86400L)).toString() }.orEmpty(),
                 gender = data.gender.orEmpty(),
                 identityType = data.identityFlag.orEmpty(),
                 nidBcertNo = data.identityNumber.orEmpty(),

@@ -100,11 +100,11 @@ class PaymentFragment : Hilt_PaymentFragment() {
                 }
                 is PaymentResource.PaymentUrl -> {
                     // These keys are passed to the payment webview. redirectPage sends the user
-                    // back to pre-registration afterwards.
+                    // back to the pre-registration wizard (on the back stack) afterwards.
                     val bundle = Bundle().apply {
                         putString("title",title)
                         putString("paymentUrl",it.message)
-                        putInt("redirectPage",R.id.preRegistrationFragment)
+                        putInt("redirectPage",R.id.hajjPreregistrationTabFragment)
                         putString("paySuccessMessage",localContext.getString(R.string.payment_success_msg_hajj_pre))
                     }
                     navigateTo(R.id.action_paymentFragment_to_paymentWebviewFragment,bundle)

@@ -12,8 +12,11 @@ import com.dalvolin.utils.formatDigits
 import com.dalvolin.utils.loadImage
 import com.dalvolin.views.base.BaseViewHolder
 
-/** The Boyan scholars, a page at a time; a scholar goes to [callback] (BoyanAdapterClickHandler 0). */
-class BoyanScholarsPagindAdapter(val callback: Callback) : RecyclerView.Adapter<BaseViewHolder>() {
+/**
+ * The Boyan scholars, a page at a time; a scholar goes to [callback] (BoyanAdapterClickHandler 0).
+ * [countLabel] names what each row's count counts (lectures; books for the book authors).
+ */
+class BoyanScholarsPagindAdapter(val callback: Callback, private val countLabel: Int = R.string.boyan_count) : RecyclerView.Adapter<BaseViewHolder>() {
 
     interface Callback {
         fun scholarClicked(data: Data)
@@ -37,7 +40,7 @@ class BoyanScholarsPagindAdapter(val callback: Callback) : RecyclerView.Adapter<
             val item = items[position]
             image.loadImage("${item.contentBaseUrl}/${item.ImageUrl}", false, true)
             title.text = item.Name
-            subTitle.text = "${(item.ECount ?: 0).toString().formatDigits()} \u09ac\u09af\u09bc\u09be\u09a8"
+            subTitle.text = itemView.context.getString(countLabel, (item.ECount ?: 0).toString().formatDigits())
             itemView.setOnClickListener(BoyanAdapterClickHandler(0, this@BoyanScholarsPagindAdapter, item))
         }
     }
