@@ -53,8 +53,8 @@ class DashboardJobTest {
         assertEquals(listOf("Billboard", "menu", "Dua", "PrayerTime", "Ramadan", "Favorite", "CommonCardList",
             "RecentQuran", "Compass", "SingleImage", "Quiz", "Allah99Names", "Tasbeeh", "PrayerTimeLocationwise"), rows)
         val expected = mapOf(
-            1 to "Al Quran", 2 to "Dua of the day", 3 to "Prayer time", 4 to "Ramadan", 5 to "7 ayats",
-            6 to "The story of Prophet Yunus", 7 to "Ya-Sin", 8 to "Find the Qibla", 9 to "Read the Quran",
+            1 to "Al Quran", 2 to "Dua of the day", 3 to "Prayer time", 4 to "Ramadan", 5 to "3 ayats",
+            6 to "The story of Prophet Yunus", 7 to "Al-Qari'ah", 8 to "Find the Qibla", 9 to "Read the Quran",
             10 to "Islamic quiz", 11 to "Ar-Rahman", 12 to "Glory be to Allah", 13 to "Prayer time here"
         )
         expected.forEach { (position, text) ->
@@ -102,11 +102,17 @@ class DashboardJobTest {
         opens(R.id.youtubeVideoFragment) { it.rowView(6).findViewById<RecyclerView>(R.id.listview).clickRow(0) }
         // "qr": a popular surah card opens the reader at its surah, the Quran card the Quran lists.
         opens(R.id.quranFragment) { it.rowView(9).performClick() }
-        main.dashboardList().rowView(5).findViewById<RecyclerView>(R.id.listview).clickRow(1)
-        assertTrue(main.waitForText("Say: He is Allah, the One."))
-        assertEquals(R.id.alQuranFragment, main.at())
-        main.navController.popBackStack()
-        idle()
+        fun opensSurah(row: Int, card: Int, firstAyat: String) {
+            main.dashboardList().rowView(row).findViewById<RecyclerView>(R.id.listview).clickRow(card)
+            assertTrue(main.waitForText(firstAyat))
+            assertEquals(R.id.alQuranFragment, main.at())
+            main.navController.popBackStack()
+            idle()
+        }
+        opensSurah(5, 1, "Say: He is Allah, the One.")
+        // Each surah card names a surah the server serves.
+        opensSurah(5, 0, "Indeed, We have given you al-Kawthar.")
+        opensSurah(7, 0, "The Striking Calamity.")
         // The tasbeeh card's button opens the counter with the count so far ("tb").
         val tasbeeh = main.dashboardList().rowView(12)
         tasbeeh.findViewById<View>(R.id.countTxt).performClick()
@@ -152,12 +158,12 @@ class DashboardJobTest {
         idle()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.listView.performItemClick(null, dialog.listView.adapter.let { a ->
-            (0 until a.count).first { a.getItem(it) == "Chattogram" }
+            (0 until a.count).first { a.getItem(it) == "Panchagarh" }
         }, 0)
-        // Its sehri and iftar follow.
+        // Its sehri and iftar follow (the server knows each district the picker offers).
         assertTrue(waitFor {
             val row = list.row(4)
-            row.contains("Chattogram") && row.filter { it.matches(times) }.let { it.size == 2 && it != sylhet.filter { t -> t.matches(times) } }
+            row.contains("Panchagarh") && row.filter { it.matches(times) }.let { it.size == 2 && it != sylhet.filter { t -> t.matches(times) } }
         })
     }
 

@@ -3,6 +3,7 @@ package com.dalvolin
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
@@ -189,6 +190,10 @@ class HajjJobTest {
         // Only the test's own call makes the gateway answer paid.
         StubServer.store("paymentResults")[made.key] = "200"
         assertTrue(web.followGatewayPage().contains(main.getString(R.string.payment_success_msg_hajj_pre)))
+        // The dialog's button goes back to the wizard, which hands the user on to the hub.
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(waitFor { main.at() == R.id.hajjFragment })
+        assertTrue(main.waitForText("My pre-registrations"))
     }
 
     private fun fillAddress(main: MainActivity, mobile: String) {
@@ -275,8 +280,9 @@ class HajjJobTest {
         main.findViewById<View>(R.id.mcvEdit).performClick()
         later(400)
         assertTrue(waitFor { main.findViewById<TextView>(R.id.fullName)?.text.toString() == "Pilgrim 1" })
+        // The form starts from the record, its birth date included.
+        assertEquals("1970-01-01", main.findViewById<TextView>(R.id.dob).text.toString())
         main.text(R.id.fullName, "Pilgrim One")
-        main.text(R.id.dob, "1970-05-01")
         main.text(R.id.etOccupation, "Farmer")
         main.findViewById<View>(R.id.clUploadNid).performClick()
         main.pick(photo())

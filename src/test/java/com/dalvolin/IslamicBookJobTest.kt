@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.dalvolin.utils.formatDigits
 import com.dalvolin.views.main.MainActivity
 import java.io.File
 import java.util.concurrent.CountDownLatch
@@ -98,6 +99,9 @@ class IslamicBookJobTest {
         main.pickOnTab(2, "ইবনে কাসির")
         assertTrue(main.waitForText("নবীজীর জীবনী"))
         assertFalse(main.texts().contains("চল্লিশ হাদিস"))
+        // A writer's row counts his books.
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(waitFor { main.row("ইবনে কাসির").findViewById<TextView>(R.id.subTitle).text == "2".formatDigits() + " বই" })
     }
 
     @Test
@@ -106,7 +110,10 @@ class IslamicBookJobTest {
         main.download("নবীদের কাহিনী")
         assertTrue(bookFile(4).readText().startsWith("%PDF"))
         main.row("নবীদের কাহিনী").performClick()
+        idle()
         assertEquals(R.id.pdfViewerFragment, main.at())
+        // The reader opens the book's page.
+        assertTrue(waitFor { main.fragment<com.dalvolin.views.pdfviewer.PdfViewerFragment>().pdfView.pageCount == 1 })
     }
 
     @Test

@@ -4,6 +4,8 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -66,9 +68,11 @@ class LectureVideoJobTest {
         online(main)
         main.openDashboardMenu("ইসলামিক বয়ান")
         assertTrue(waitFor { main.page().childFragmentManager.fragments.any { it is BoyanHomeFragment && it.view?.findViewById<RecyclerView>(R.id.listView)?.adapter?.itemCount == 1 } })
+        // The home patch's tiles name their topics.
+        assertTrue(waitFor { texts(main.fragment<BoyanHomeFragment>().requireView()).containsAll(listOf("নামাজ", "রোজা", "আখলাক")) })
         main.findViewById<View>(R.id.llRow2).performClick()
-        assertTrue(main.waitForText("আখলাক"))
-        val categories = main.page().childFragmentManager.fragments.filterIsInstance<BoyanCategoryFragment>().single()
+        val categories = main.fragment<BoyanCategoryFragment>()
+        assertTrue(waitFor { texts(categories.requireView()).contains("আখলাক") })
         categories.requireView().findViewById<RecyclerView>(R.id.listView).clickRow(0)
         assertTrue(waitFor { main.at() == R.id.boyanVideoFragment })
         assertTrue(main.waitForText("নামাজের বয়ান 1"))
@@ -98,7 +102,7 @@ class LectureVideoJobTest {
         main.openDashboardMenu("ইসলামিক বয়ান")
         main.fragment<BoyanHomeFragment>()
         main.findViewById<View>(R.id.llRow2).performClick()
-        assertTrue(main.waitForText("আখলাক"))
+        assertTrue(waitFor { texts(main.fragment<BoyanCategoryFragment>().requireView()).contains("আখলাক") })
         main.fragment<BoyanCategoryFragment>().requireView().findViewById<RecyclerView>(R.id.listView).clickRow(0)
         assertTrue(waitFor { main.at() == R.id.boyanVideoFragment })
         assertTrue(main.waitForText("নামাজের বয়ান 1"))
@@ -108,6 +112,9 @@ class LectureVideoJobTest {
         val controls = container.getChildAt(1) as ConstraintLayout
         val (prev, play, next) = (controls.getChildAt(0) as LinearLayout).let { row -> List(3) { row.getChildAt(it) } }
         assertTrue(player.playWhenReady)
+        // One control row: the app's own; the player view's controller shows no buttons of its own.
+        fun buttons(v: View): List<View> = if (v is ViewGroup) (0 until v.childCount).flatMap { buttons(v.getChildAt(it)) } else listOf(v)
+        assertEquals(listOf(prev, play, next), buttons(container).filter { it is ImageButton && it.isShown })
 
         play.performClick()
         assertFalse(player.playWhenReady)
@@ -166,13 +173,24 @@ class LectureVideoJobTest {
         val player = (main.findViewById<FrameLayout>(R.id.playerContainer).getChildAt(0) as PlayerView).player!!
         assertTrue(player.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/khatam/k2.mp4"))
         assertTrue(waitFor { StubServer.store("khatam_history")["8801712345678"] == listOf(2 to 0) })
+        // The toggle names the mode it switches to, from the start: grid cards show, it reads "list".
+        val label = main.findViewById<TextView>(R.id.optionViewtypeTxt)
+        assertEquals(main.localString(R.string.list), label.text.toString())
+        assertTrue(main.findViewById<android.widget.ImageView>(R.id.ic_viewType).drawable != null)
         main.findViewById<View>(R.id.viewTypeBtn).performClick()
         idle()
-        assertEquals(main.getString(R.string.list), main.findViewById<TextView>(R.id.optionViewtypeTxt).text.toString())
+        assertEquals(main.localString(R.string.grid), label.text.toString())
         val row = main.findViewById<RecyclerView>(R.id.podcastList).findViewHolderForAdapterPosition(0)!!.itemView
         assertTrue(row.findViewById<View>(R.id.item_list_view).isShown)
+        main.findViewById<View>(R.id.fullscreenBtn).performClick()
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, main.requestedOrientation)
+        main.findViewById<View>(R.id.fullscreenBtn).performClick()
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, main.requestedOrientation)
+        // Leaving the video sends the time it was watched.
+        player.seekTo(95_000)
         main.findViewById<View>(R.id.backBtn).performClick()
         assertTrue(waitFor { main.at() == R.id.khatamEQuranHomeFragment })
+        assertTrue(waitFor { StubServer.store("khatam_history")["8801712345678"] == listOf(2 to 0, 2 to 95) })
         assertTrue(main.waitForText(main.getString(R.string.khatam_recent)))
         assertTrue(texts(main.findViewById(R.id.recentPatch)).contains("খতমে কুরআন পর্ব ২"))
     }
@@ -199,6 +217,7 @@ class LectureVideoJobTest {
         val list = main.list { it is com.dalvolin.views.adapters.common.CommonCardAdapter }
         assertEquals(2, list.adapter!!.itemCount)
         assertTrue(main.texts().toString(), main.waitForText("Makkah live"))
+        assertEquals(main.localString(R.string.list), main.findViewById<TextView>(R.id.optionViewtypeTxt).text.toString())
         main.findViewById<View>(R.id.viewTypeBtn).performClick()
         idle()
         // The list cards show; the label names the mode the button switches to.

@@ -178,5 +178,9 @@ class MoreJobTest {
         assertFalse(BaseApplication.loggedIn)
         assertFalse(StubServer.store("accounts").containsKey("8801712345678"))
         assertEquals("", runBlocking { BaseApplication.instance.settingRepository.getUserId() })
+        // More's header no longer names the deleted account.
+        main.openMore()
+        assertTrue(waitFor { main.findViewById<TextView>(R.id.profileName)?.text in main.bothLanguages(R.string.login) })
+        assertFalse(main.texts().contains("8801712345678"))
     }
 }

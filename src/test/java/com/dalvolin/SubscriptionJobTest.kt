@@ -72,6 +72,12 @@ class SubscriptionJobTest {
         val main = openPremium()
         assertTrue(main.texts().contains("No auto-renewing subscription"))
         assertFalse(main.findViewById<View>(R.id.cancelSubscriptionBtn).isShown)
+        main.findViewById<RecyclerView>(R.id.packList).clickRow(0)
+        main.findViewById<View>(R.id.buyBtn).performClick()
+        assertTrue(waitFor { main.at() == R.id.paymentListFragment && main.findViewById<TextView>(R.id.packageTitle)?.text == "Monthly" })
+        // Backed out of, that payment is dropped: Buy opens the package chosen next.
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(waitFor { main.at() == R.id.premiumFragment && main.texts().contains("Yearly") })
         main.findViewById<RecyclerView>(R.id.packList).clickRow(2)
         main.findViewById<View>(R.id.buyBtn).performClick()
         assertTrue(waitFor { main.at() == R.id.paymentListFragment })
