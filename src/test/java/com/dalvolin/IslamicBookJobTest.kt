@@ -17,6 +17,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import stubserver.Routes
 import stubserver.StubServer
@@ -96,15 +97,16 @@ class IslamicBookJobTest {
         assertFalse(main.texts().contains("নবীজীর জীবনী"))
         main.onBackPressedDispatcher.onBackPressed()
         idle()
+        // A writer's row counts his books.
+        main.findViewById<View>(R.id.llRow3).performClick()
+        assertTrue(waitFor { runCatching { main.row("ইবনে কাসির").findViewById<TextView>(R.id.subTitle).text == "2".formatDigits() + " বই" }.getOrDefault(false) })
         main.pickOnTab(2, "ইবনে কাসির")
         assertTrue(main.waitForText("নবীজীর জীবনী"))
         assertFalse(main.texts().contains("চল্লিশ হাদিস"))
-        // A writer's row counts his books.
-        main.onBackPressedDispatcher.onBackPressed()
-        assertTrue(waitFor { main.row("ইবনে কাসির").findViewById<TextView>(R.id.subTitle).text == "2".formatDigits() + " বই" })
     }
 
     @Test
+    @Config(shadows = [PdfRendererStandIn::class, PdfRendererStandIn.Page::class])
     fun aDownloadedBookShowsDownloadedAndOpensInTheReader() {
         val main = openBooks()
         main.download("নবীদের কাহিনী")

@@ -150,7 +150,7 @@ class MoreJobTest {
         main.findViewById<TextView>(R.id.dob).text = "1990-01-31"
         main.findViewById<View>(R.id.maleBtn).performClick()
         main.findViewById<View>(R.id.submitBtn).performClick()
-        assertTrue(waitFor { main.at() == R.id.home })
+        assertTrue(waitFor { main.at() == R.id.home && main.findViewById<View>(R.id.bottom_navigation) != null })
         main.openMore()
         assertTrue(main.waitForText("Rahim Uddin"))
         @Suppress("UNCHECKED_CAST")
@@ -174,7 +174,7 @@ class MoreJobTest {
         assertEquals(R.id.deletingAccountFragment, main.at())
         assertTrue(main.texts().contains("8801712345678"))
         main.findViewById<View>(R.id.deleteBtn).performClick()
-        assertTrue(waitFor { main.at() == R.id.home })
+        assertTrue(waitFor { main.at() == R.id.home && main.findViewById<View>(R.id.bottom_navigation) != null })
         assertFalse(BaseApplication.loggedIn)
         assertFalse(StubServer.store("accounts").containsKey("8801712345678"))
         assertEquals("", runBlocking { BaseApplication.instance.settingRepository.getUserId() })
