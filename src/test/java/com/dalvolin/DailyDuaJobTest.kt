@@ -5,19 +5,24 @@ import android.net.NetworkCapabilities
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
+import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.dalvolin.service.database.AppPreference
 import com.dalvolin.utils.singleton.Subscription
 import com.dalvolin.views.dailydua.AllDuaFragment
+import com.dalvolin.views.dailydua.AllDuaPreviewFragment
 import com.dalvolin.views.dailydua.DailyDuaFragment
 import com.dalvolin.views.dailydua.FavoriteDuaFragment
 import com.dalvolin.views.dailydua.TodayDuaFragment
 import com.dalvolin.views.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -139,6 +144,69 @@ class DailyDuaJobTest {
         main.tab(R.id.llRow3)
         main.page<FavoriteDuaFragment>()
         assertTrue(main.waitForText(titles[today]))
+    }
+
+    /** The all-duas page (the daily dua screen's first page), then its menu's category [name]. */
+    private fun openCategory(name: String): AllDuaPreviewFragment {
+        val main = openDua(login = true)
+        main.page<AllDuaFragment>()
+        assertTrue(main.waitForText(name))
+        main.clickText(name)
+        assertTrue(waitFor { main.at() == R.id.allDuaPreviewFragment })
+        return main.fragment<AllDuaPreviewFragment>()
+    }
+
+    @Test
+    fun allDuasShowTheDuaPatchesFetchedOnceAndTheirCardsOpenTodaysDua() {
+        val main = openDua()
+        main.page<AllDuaFragment>()
+        assertTrue(main.waitForText("সকাল-সন্ধ্যার দোয়া"))
+        assertTrue(main.texts().containsAll(listOf("দৈনন্দিন দোয়া", "আজকের দোয়া", "আজ পড়ুন")))
+        assertFalse(main.texts().contains("null"))
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10))
+        idle()
+        assertEquals(1, StubServer.calls.count { it.endsWith("dua/GetduaPatch") })
+        // The dua of the day, the image and the card list each open today's dua among its category's.
+        for (row in 1..3) {
+            val patches = main.page<AllDuaFragment>().requireView().findViewById<RecyclerView>(R.id.listView)
+            assertTrue(waitFor { patches.scrollToPosition(row); patches.findViewHolderForAdapterPosition(row) != null })
+            val card = patches.findViewHolderForAdapterPosition(row)!!.itemView
+            val list = card.findViewById<RecyclerView?>(R.id.listview)
+            assertTrue(waitFor { list == null || list.childCount > 0 })
+            (list?.getChildAt(0) ?: card).performClick()
+            assertTrue(waitFor { main.at() == R.id.allDuaPreviewFragment })
+            assertTrue(main.waitForText(arabic[today]))
+            main.navController.popBackStack()
+            idle()
+        }
+    }
+
+    @Test
+    fun aCategoryShowsItsDuasInTheSavedFontAtItsDuaAndBookmarksOne() {
+        AppPreference.getPreference().edit().putString("content_setting", """{"arabicFontSize":150.0,"arabicFont":2}""").commit()
+        val page = openCategory("দৈনন্দিন দোয়া")
+        val main = page.requireActivity() as MainActivity
+        assertTrue(main.waitForText("ঘুমানোর আগে"))
+        assertTrue((page.listView.layoutManager as LinearLayoutManager).findLastCompletelyVisibleItemPosition() == 2)
+        page.listView.clickRow(0)
+        assertTrue(main.texts().containsAll(listOf(arabic[0], "Abu Dawud")))
+        assertTrue(main.texts().any { it.contains("উচ্চারণ: বিসমিল্লাহ") && it.contains("অর্থ: আল্লাহর নামে।") && it.contains("খাবারের শুরুতে পড়া হয়।") })
+        val arabicView = page.listView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.arabicText)
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 36f, main.resources.displayMetrics), arabicView.textSize, 0.5f)
+        page.listView.clickRow(0, R.id.bookmarkBtn)
+        assertTrue(waitFor { favourites() == setOf(1) })
+    }
+
+    @Test
+    fun aBookmarkTappedAgainIsRemoved() {
+        val page = openCategory("দৈনন্দিন দোয়া")
+        assertTrue(waitFor { page.duaByCatAdapter.itemCount == 3 })
+        page.listView.clickRow(1)
+        page.listView.clickRow(1, R.id.bookmarkBtn)
+        assertTrue(waitFor { favourites() == setOf(2) })
+        page.listView.clickRow(1, R.id.bookmarkBtn)
+        assertTrue(waitFor { favourites()!!.isEmpty() })
+        assertEquals(false, page.duaByCatAdapter.duaList[1].isFavorite)
     }
 
     @Test

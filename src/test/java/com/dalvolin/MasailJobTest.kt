@@ -7,6 +7,8 @@ import com.dalvolin.views.adapters.islamifazael.IslamiFazaelByCatAdapter
 import com.dalvolin.views.adapters.islamifazael.IslamiFazaelListAdapter
 import com.dalvolin.views.adapters.islamimasail.MasailQuestionCatAdapter
 import com.dalvolin.views.adapters.islamimasail.MasailQuestionListAdapter
+import com.dalvolin.views.islamimasaIl.MasailBookmarkFragment
+import com.dalvolin.utils.localize
 import com.dalvolin.views.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,7 +27,10 @@ import stubserver.StubServer
 class MasailJobTest {
 
     @Before
-    fun startServer() = StubServer.start()
+    fun startServer() {
+        StubServer.start()
+        setOnline()
+    }
 
     @After
     fun stopServer() = StubServer.stop()
@@ -132,6 +137,53 @@ class MasailJobTest {
         assertTrue(waitFor { main.at() == R.id.islamiMasailFragment })
         assertTrue(waitFor { main.findViewById<ViewPager2>(R.id.viewPager).currentItem == 3 })
         assertTrue(main.waitForText("জুমার খুতবা কখন শুনতে হয়?"))
+    }
+
+    @Test
+    fun bookmarksShowEmptyThenTheQuestionsBookmarkedFromAListWithTheirCountAndLoseOneRemovedThere() {
+        val main = openMasail(login = true)
+        main.tab(2)
+        val bookmarks = main.fragment<MasailBookmarkFragment>()
+        assertTrue(waitFor { bookmarks.view!!.findViewById<View>(R.id.nodataLayout).isShown })
+
+        main.openCategory("রোজা")
+        val list = main.list { it is MasailQuestionListAdapter }
+        assertTrue(main.waitForText("সেহরি না খেলে রোজা হবে?"))
+        fun count(n: Int) = main.localString(R.string.mabookmarkcount).format(n.toString().localize())
+        assertTrue(texts(list.findViewHolderForAdapterPosition(1)!!.itemView).contains(count(2)))
+        list.clickRow(1, R.id.bookmarkLayout)
+        assertTrue(waitFor { (list.adapter as MasailQuestionListAdapter).questions[1].isFavorite })
+        assertTrue(waitFor { texts(list.findViewHolderForAdapterPosition(1)!!.itemView).contains(count(3)) })
+        main.navController.popBackStack()
+        idle()
+        main.tab(2)
+        assertTrue(main.waitForText("সেহরি না খেলে রোজা হবে?"))
+        assertFalse(main.texts().contains("রোজায় ইনজেকশন নেওয়া যায়?"))
+        main.list { it is MasailQuestionListAdapter }.clickRow(0, R.id.bookmarkLayout)
+        assertTrue(waitFor { main.fragment<MasailBookmarkFragment>().view!!.findViewById<View>(R.id.nodataLayout).isShown })
+        assertEquals(emptySet<Int>(), StubServer.store("masailFavs")["8801712345678"])
+    }
+
+    @Test
+    fun listsShowAgainOnReturnFromAnAnswer() {
+        val main = openMasail(login = true)
+        main.openCategory("নামাজ")
+        assertTrue(main.waitForText("সফরে কসর কত রাকাত?"))
+        main.list { it is MasailQuestionListAdapter }.clickRow(1)
+        assertEquals(R.id.masailAnswerFragment, main.at())
+        main.navController.popBackStack()
+        assertTrue(main.waitForText("জামাতে দেরিতে এলে কী করব?"))
+        assertEquals(4, main.list { it is MasailQuestionListAdapter }.adapter!!.itemCount)
+        main.list { it is MasailQuestionListAdapter }.clickRow(0, R.id.bookmarkLayout)
+        assertTrue(waitFor { StubServer.store("masailFavs")["8801712345678"] == setOf(1) })
+        main.navController.popBackStack()
+        idle()
+        main.tab(2)
+        assertTrue(main.waitForText("সফরে কসর কত রাকাত?"))
+        main.list { it is MasailQuestionListAdapter }.clickRow(0)
+        assertEquals(R.id.masailAnswerFragment, main.at())
+        main.navController.popBackStack()
+        assertTrue(main.waitForText("সফরে কসর কত রাকাত?"))
     }
 
     @Test

@@ -48,12 +48,20 @@ class QuizJobTest {
         idle()
     }
 
-    /** Home, then the dashboard quiz patch's button, the way the dashboard routes "qz". */
-    private fun MainActivity.openQuizHome(): MainActivity {
+    /** The dashboard's quiz patch, scrolled into view. */
+    private fun MainActivity.quizPatch(): View {
         val feed = list { it is DashboardPatchAdapter }
-        feed.scrollToPosition(10)
+        val row = (feed.adapter as DashboardPatchAdapter).items.indexOfFirst { it.appDesign == "Quiz" }
+        feed.scrollToPosition(row)
         idle()
-        feed.findViewHolderForAdapterPosition(10)!!.itemView.findViewById<View>(R.id.seeBtn).performClick()
+        return feed.findViewHolderForAdapterPosition(row)!!.itemView
+    }
+
+    /** Home, then the dashboard quiz patch's "See more", the way the dashboard routes "qz". */
+    private fun MainActivity.openQuizHome(): MainActivity {
+        val button = quizPatch().findViewById<View>(R.id.seeBtn)
+        assertTrue(waitFor { button.isShown })
+        button.performClick()
         assertTrue(waitFor { at() == R.id.islamicQuizHomeFragment })
         return this
     }
@@ -116,14 +124,16 @@ class QuizJobTest {
     }
 
     @Test
-    fun theDashboardCarouselShowsTodaysQuizAndOpensIt() {
+    fun theDashboardCarouselShowsTodaysQuizAndOpensItInEitherLanguage() {
         val main = openHome().get()
-        val feed = main.list { it is DashboardPatchAdapter }
-        feed.scrollToPosition(10)
-        idle()
-        assertTrue(waitFor { texts(feed.findViewHolderForAdapterPosition(10)!!.itemView).contains("Pillars of Islam") })
+        assertTrue(waitFor { texts(main.quizPatch()).containsAll(listOf("Islamic quiz", "Pillars of Islam")) })
         main.openQuizHome()
         assertTrue(main.waitForText("Categories"))
+        runBlocking { BaseApplication.instance.settingRepository.setLanguage("bn") }
+        BaseApplication.instance.onCreate()
+        val bangla = openHome().get()
+        assertTrue(waitFor { texts(bangla.quizPatch()).containsAll(listOf("ইসলামিক কুইজ", "ইসলামের স্তম্ভ")) })
+        bangla.openQuizHome()
     }
 
     @Test

@@ -9,6 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvolin.R
+import com.dalvolin.service.callback.DashboardPatchCallback
 import com.dalvolin.service.models.DailyDuaResource
 import com.dalvolin.service.models.common.CommonResource
 import com.dalvolin.service.network.response.dashboard.Item
@@ -23,7 +24,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * duas in [AllDuaPreviewFragment].
  */
 @AndroidEntryPoint
-class AllDuaFragment : Hilt_AllDuaFragment(), MenuCallback {
+class AllDuaFragment : Hilt_AllDuaFragment(), MenuCallback, DashboardPatchCallback {
 
     private val viewModel: DailyDuaViewModel by viewModels()
     val allDuaAdapter = AllDuaAdapter()
@@ -79,4 +80,7 @@ class AllDuaFragment : Hilt_AllDuaFragment(), MenuCallback {
             AllDuaPreviewFragmentArgs(item.categoryId, item.duaId, item.title).toBundle()
         )
     }
+
+    /** A card (dua of the day, image, card list) opens its dua among its category's. */
+    override fun onItemPatched(item: Item, id: String) = onItemClicked(item, id)
 }

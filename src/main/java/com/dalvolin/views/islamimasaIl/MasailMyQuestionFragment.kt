@@ -56,7 +56,7 @@ class MasailMyQuestionFragment : Hilt_MasailMyQuestionFragment(), IslamiMasailCa
             when (result) {
                 is IslamiMasailResource.MasailQuestionList -> {
                     val questions = result.response.data.orEmpty()
-                    if (page == 1) masailQuestionListAdapter.questions.clear()
+                    if (page == 1) masailQuestionListAdapter.run { this.questions.clear(); notifyDataSetChanged() }
                     masailQuestionListAdapter.addQuestions(questions)
                     hasMore = result.response.pagination?.isNext == true
                     baseViewState()

@@ -113,8 +113,10 @@ class DashboardPatchAdapter(val items: List<Data>) : RecyclerView.Adapter<BaseVi
             if (!inflated) return
             val data = items[position]
             // The patches read their callback from CallBackProvider when they are built, and a
-            // neighbouring tab may have taken it while the layout was inflated.
-            callback?.let { com.dalvolin.utils.singleton.CallBackProvider.setFragment(it) }
+            // neighbouring tab may have taken it while the layout was inflated; a row that loads
+            // once the dashboard is no longer the page shown leaves it to that page.
+            callback?.takeIf { (it as? androidx.fragment.app.Fragment)?.isResumed != false }
+                ?.let { com.dalvolin.utils.singleton.CallBackProvider.setFragment(it) }
             // The row holds its patch, so the weak references to it live as long as the row.
             itemView.tag = when (data.appDesign) {
                 "Billboard" -> {

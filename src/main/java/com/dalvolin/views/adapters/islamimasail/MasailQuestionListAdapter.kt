@@ -132,7 +132,7 @@ class MasailQuestionListAdapter(private val itemType: Int = DEFAULT_ACTION) : Re
                 readCountView.text = itemView.context.getString(R.string.mareadcount, data.viewCount.toString().localize())
                 questionView.text = data.title
 
-                bookmarkTxtView.text = itemView.context.getString(R.string.bookmark, data.favCount.toString().localize())
+                bookmarkTxtView.text = itemView.context.getString(R.string.mabookmarkcount, data.favCount.toString().localize())
                 bookmarkLayout.setOnClickListener {
                     // The callback is looked up again on each click
                     callback = CallBackProvider.callback as? IslamiMasailCallback

@@ -14,6 +14,7 @@ import com.dalvolin.R
 import com.dalvolin.service.callback.DashboardPatchCallback
 import com.dalvolin.service.network.response.dashboard.Data
 import com.dalvolin.utils.dpToPx
+import com.dalvolin.utils.show
 import com.dalvolin.utils.singleton.CallBackProvider
 import com.dalvolin.views.adapters.islamicquiz.IslamicQuizDashboardAdapter
 import com.dalvolin.views.adapters.podcast.MultiActionClickListener
@@ -45,6 +46,7 @@ class Quiz(itemView: View, private val data: Data) {
         recyclerView.onFlingListener = null
         recyclerView.viewTreeObserver.addOnGlobalLayoutListener(QuizLayoutListener(this, recyclerView, 0))
         itemView.findViewById<View?>(R.id.seeBtn)
+            ?.apply { show() }
             ?.setOnClickListener(MultiActionClickListener(23, data.items.firstOrNull(), this))
         refresh()
     }

@@ -67,7 +67,7 @@ class SingleCardList constructor(view: View, val data: Data, val orientation : I
                     titlearabic = it.arabicText,
                     subtitle = it.reference,
                     title = it.text,
-                    featureButton = "${it.featureButton}"
+                    featureButton = it.featureButton
                 )
             }
         )

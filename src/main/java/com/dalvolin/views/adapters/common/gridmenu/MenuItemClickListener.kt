@@ -1,6 +1,8 @@
 package com.dalvolin.views.adapters.common.gridmenu
 
 import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.findFragment
 import com.dalvolin.service.network.response.dashboard.Item
 import com.dalvolin.utils.singleton.CallBackProvider
 
@@ -28,7 +30,10 @@ class MenuItemClickListener private constructor(private val mode: Int, private v
 
             }
             else -> {
-                // Uses whatever callback the adapter already holds, without looking it up again.
+                // The page that shows the menu takes the tap; the callback the adapter took when
+                // the menu loaded may be another page's.
+                (view?.let { runCatching { it.findFragment<Fragment>() }.getOrNull() } as? MenuCallback)
+                    ?.let { adapter.menuCallback = it }
                 item?.text?.let {
                     adapter.menuCallback?.onItemClicked(item, it)
                 }
