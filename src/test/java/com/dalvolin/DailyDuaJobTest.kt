@@ -146,11 +146,20 @@ class DailyDuaJobTest {
         assertTrue(main.waitForText(titles[today]))
     }
 
+    /**
+     * The all-duas page's list of patches, at its top once its menu shows (with no touch made, a
+     * card takes the focus and the list scrolls to it).
+     */
+    private fun MainActivity.allDuas(): RecyclerView {
+        val patches = page<AllDuaFragment>().requireView().findViewById<RecyclerView>(R.id.listView)
+        assertTrue(waitFor { patches.scrollToPosition(0); texts(patches).contains("সকাল-সন্ধ্যার দোয়া") })
+        return patches
+    }
+
     /** The all-duas page (the daily dua screen's first page), then its menu's category [name]. */
     private fun openCategory(name: String): AllDuaPreviewFragment {
         val main = openDua(login = true)
-        main.page<AllDuaFragment>()
-        assertTrue(main.waitForText(name))
+        main.allDuas()
         main.clickText(name)
         assertTrue(waitFor { main.at() == R.id.allDuaPreviewFragment })
         return main.fragment<AllDuaPreviewFragment>()
@@ -159,23 +168,25 @@ class DailyDuaJobTest {
     @Test
     fun allDuasShowTheDuaPatchesFetchedOnceAndTheirCardsOpenTodaysDua() {
         val main = openDua()
-        main.page<AllDuaFragment>()
-        assertTrue(main.waitForText("সকাল-সন্ধ্যার দোয়া"))
-        assertTrue(main.texts().containsAll(listOf("দৈনন্দিন দোয়া", "আজকের দোয়া", "আজ পড়ুন")))
-        assertFalse(main.texts().contains("null"))
+        val patches = main.allDuas()
+        assertTrue(texts(patches).containsAll(listOf("দৈনন্দিন দোয়া", "সফরের দোয়া", "আজকের দোয়া")))
+        patches.scrollToPosition(3)
+        assertTrue(waitFor { texts(patches).contains("আজ পড়ুন") })
+        assertFalse(texts(patches).contains("null"))
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10))
         idle()
         assertEquals(1, StubServer.calls.count { it.endsWith("dua/GetduaPatch") })
         // The dua of the day, the image and the card list each open today's dua among its category's.
         for (row in 1..3) {
-            val patches = main.page<AllDuaFragment>().requireView().findViewById<RecyclerView>(R.id.listView)
-            assertTrue(waitFor { patches.scrollToPosition(row); patches.findViewHolderForAdapterPosition(row) != null })
-            val card = patches.findViewHolderForAdapterPosition(row)!!.itemView
+            val rows = main.allDuas()
+            assertTrue(waitFor { rows.scrollToPosition(row); rows.findViewHolderForAdapterPosition(row) != null })
+            val card = rows.findViewHolderForAdapterPosition(row)!!.itemView
             val list = card.findViewById<RecyclerView?>(R.id.listview)
             assertTrue(waitFor { list == null || list.childCount > 0 })
             (list?.getChildAt(0) ?: card).performClick()
             assertTrue(waitFor { main.at() == R.id.allDuaPreviewFragment })
-            assertTrue(main.waitForText(arabic[today]))
+            assertEquals(today + 1, main.fragment<AllDuaPreviewFragment>().args.value.duaId)
+            assertTrue(main.waitForText(titles[today]))
             main.navController.popBackStack()
             idle()
         }
