@@ -137,6 +137,13 @@ class MasailJobTest {
         assertTrue(waitFor { main.at() == R.id.islamiMasailFragment })
         assertTrue(waitFor { main.findViewById<ViewPager2>(R.id.viewPager).currentItem == 3 })
         assertTrue(main.waitForText("জুমার খুতবা কখন শুনতে হয়?"))
+        // It opens, and My questions shows it again on return.
+        main.clickText("জুমার খুতবা কখন শুনতে হয়?")
+        assertEquals(R.id.masailAnswerFragment, main.at())
+        main.navController.popBackStack()
+        idle()
+        main.tab(3)
+        assertTrue(main.waitForText("জুমার খুতবা কখন শুনতে হয়?"))
     }
 
     @Test
@@ -165,7 +172,7 @@ class MasailJobTest {
     }
 
     @Test
-    fun listsShowAgainOnReturnFromAnAnswer() {
+    fun aCategoryAndBookmarksShowTheirQuestionsAgainOnReturnFromAnAnswer() {
         val main = openMasail(login = true)
         main.openCategory("নামাজ")
         assertTrue(main.waitForText("সফরে কসর কত রাকাত?"))
