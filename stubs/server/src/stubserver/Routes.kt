@@ -55,6 +55,7 @@ object Routes {
         quiz()
         quranHome()
         masail()
+        podcasts()
     }
 
     /**
@@ -1308,6 +1309,83 @@ object Routes {
         StubServer.route("$BASE/ilmeDeen/IlmeDeenCategory") { r ->
             val list = rows("ilmedeen").map { mapOf("Id" to it[0].asInt, "Category" to named(it, r.params["language"]), "ImageUrl" to "", "Type" to it[3].asString) }
             200 to mapOf("Data" to list, "Message" to "Success", "Success" to true, "TotalData" to list.size)
+        }
+    }
+
+    /**
+     * Podcasts: the home patch (recent, live and series rows) and a category's or one podcast's
+     * content, titled by "language"; the comments of a podcast ("contentId", page by page, oldest
+     * first), and for a signed-in user a new comment ("text", not empty) and a like ("isLiked").
+     */
+    private fun podcasts() {
+        val data = StubServer.data(API, "podcasts")!!.asJsonObject
+        fun rows(key: String) = data.getAsJsonArray(key).map { it.asJsonArray }
+        fun named(row: com.google.gson.JsonArray, language: String?) = row[if (language == "en") 3 else 2].asString
+        fun category(id: Int, language: String?) = rows("categories").first { it[0].asInt == id }[if (language == "en") 2 else 1].asString
+        fun media(id: Int) = "https://media.example/Content/Videos/podcast/p$id.mp4"
+        val posted = StubServer.store("podcastComments")
+        val likes = StubServer.store("podcastLikes")
+        StubServer.route("$BASE/Podcasts/getPodcastPatch") { r ->
+            val language = r.params["language"]
+            val titles = data.getAsJsonObject("titles").getAsJsonArray(if (language == "en") "en" else "bn").map { it.asString }
+            val recent = rows("podcasts").map { p -> mapOf("Id" to p[0].asInt, "ContentType" to "podcast", "CategoryId" to p[1].asInt,
+                "ItemTitle" to named(p, language), "imageurl1" to "podcast/p${p[0].asInt}.png", "contentBaseUrl" to "https://media.example",
+                "IsLive" to p[4].asBoolean, "IsVideo" to true) }
+            val series = rows("categories").map { c -> mapOf("Id" to c[0].asInt, "ContentType" to "podcastCategory", "CategoryId" to c[0].asInt,
+                "ArabicText" to category(c[0].asInt, language), "Reference" to "${rows("podcasts").count { it[1].asInt == c[0].asInt }}",
+                "imageurl1" to "podcast/c${c[0].asInt}.png") }
+            StubServer.ok(listOf(
+                mapOf("Id" to 1, "AppDesign" to "LivePodcastRecent", "Title" to titles[0], "Items" to recent),
+                mapOf("Id" to 2, "AppDesign" to "LivePodcastList", "Title" to titles[1], "Items" to recent.filter { it["IsLive"] == true }),
+                mapOf("Id" to 3, "AppDesign" to "LivePodcastSeries", "Title" to titles[2], "Items" to series)))
+        }
+        StubServer.route("$BASE/Podcasts/podcastscontentbycategoryid") { r ->
+            val category = r.params["categoryId"]?.toIntOrNull() ?: return@route 400 to "categoryId required"
+            StubServer.ok(rows("podcasts").filter { it[1].asInt == category }.map { p -> mapOf("Id" to p[0].asInt, "CategoryId" to category,
+                "Title" to named(p, r.params["language"]), "imageurl1" to "podcast/p${p[0].asInt}.png", "contentBaseUrl" to "https://media.example",
+                "VideoUrl" to media(p[0].asInt), "IsLive" to p[4].asBoolean) })
+        }
+        fun comments(contentId: Int) = rows("comments").filter { it[1].asInt == contentId }.map { c ->
+            mutableMapOf<String, Any>("Id" to c[0].asInt, "UName" to c[2].asString, "Text" to c[3].asString,
+                "At" to System.currentTimeMillis() - c[4].asLong * 60_000, "Likes" to c[5].asInt)
+        } + posted.values.map { @Suppress("UNCHECKED_CAST") (it as MutableMap<String, Any>) }.filter { it["ContentId"] == contentId }
+        fun comment(c: Map<String, Any>, user: String?): Map<String, Any> {
+            val liked = user != null && likes["$user/${c["Id"]}"] == true
+            val minutes = (System.currentTimeMillis() - c["At"] as Long) / 60_000
+            return mapOf("Id" to c["Id"]!!, "UName" to c["UName"]!!, "UImage" to "avatar/${c["Id"]}.png", "Text" to c["Text"]!!,
+                "CTime" to if (minutes < 1) "Just now" else "$minutes minutes ago",
+                "LikeCount" to (c["Likes"] as Int) + likes.count { it.value == true && it.key.endsWith("/${c["Id"]}") }, "IsLiked" to liked)
+        }
+        StubServer.route("$BASE/Podcasts/podcastscontentbyid") { r ->
+            val p = rows("podcasts").firstOrNull { it[0].asInt == r.params["id"]?.toIntOrNull() } ?: return@route 400 to "Unknown podcast"
+            val id = p[0].asInt
+            StubServer.ok(mapOf("Id" to id, "Title" to named(p, r.params["language"]), "Description" to category(p[1].asInt, r.params["language"]),
+                "imageurl1" to "podcast/p$id.png", "contentBaseUrl" to "https://media.example", "VideoUrl" to media(id), "IsLive" to p[4].asBoolean,
+                "TotalComment" to comments(id).size))
+        }
+        StubServer.route("$BASE/Comment/GetComments") { r ->
+            val id = r.params["contentId"]?.toIntOrNull() ?: return@route 400 to "contentId required"
+            val page = r.params["page"]!!.toInt()
+            val limit = r.params["limit"]!!.toInt()
+            val all = comments(id).map { comment(it, accountUser(r)) }
+            StubServer.ok(mapOf("Comments" to all.drop((page - 1) * limit).take(limit), "Pagination" to mapOf("CurrentPage" to page,
+                "PageSize" to limit, "TotalPage" to (all.size + limit - 1) / limit, "TotalData" to all.size, "IsNext" to (page * limit < all.size))))
+        }
+        StubServer.route("$BASE/Comment/AddComment") { r ->
+            val user = accountUser(r) ?: return@route 401 to "Unauthorized"
+            val id = r.params["contentId"]?.toIntOrNull()?.takeIf { id -> rows("podcasts").any { it[0].asInt == id } } ?: return@route 400 to "Unknown podcast"
+            val text = r.params["text"].orEmpty().trim().ifEmpty { return@route 200 to mapOf("Success" to false, "Message" to "text required") }
+            val c = mutableMapOf<String, Any>("Id" to 1000 + posted.size + 1, "ContentId" to id, "UName" to (accountOf(user)?.get("FirstName") ?: user),
+                "Text" to text, "At" to System.currentTimeMillis(), "Likes" to 0)
+            posted["${c["Id"]}"] = c
+            StubServer.ok(mapOf("Comments" to listOf(comment(c, user))))
+        }
+        StubServer.route("$BASE/Comment/AddFavoriteComment") { r ->
+            val user = accountUser(r) ?: return@route 401 to "Unauthorized"
+            val c = rows("podcasts").flatMap { p -> comments(p[0].asInt) }.firstOrNull { it["Id"] == r.params["commentId"]?.toIntOrNull() }
+                ?: return@route 400 to "Unknown comment"
+            likes["$user/${c["Id"]}"] = r.params["isLiked"] == "true"
+            StubServer.ok(mapOf("Comments" to listOf(comment(c, user))))
         }
     }
 }

@@ -275,6 +275,7 @@ class DashboardFragment : Hilt_DashboardFragment(), DashboardPatchCallback, Rama
             "IslamicMasail" -> navigateTo(R.id.islamiMasailFragment)
             "IslamicFazael" -> navigateTo(R.id.islamiFazaelFragment)
             "IlmeDeen" -> navigateTo(R.id.ilmeDeenHomeFragment)
+            "LivePodcast" -> navigateTo(R.id.livePodcastFragment)
         }
     }
 

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvolin.R
+import com.dalvolin.views.adapters.podcast.LivePodcastListAdapter
 
 class LivePodcastListPatch(view: View) {
     init {
@@ -11,5 +12,6 @@ class LivePodcastListPatch(view: View) {
         // are typed non-null.
         val recyclerView: RecyclerView = view.findViewById(R.id.listview)
         val titleView: AppCompatTextView = view.findViewById(R.id.itemTitle)
+        recyclerView.adapter = LivePodcastListAdapter()
     }
 }
