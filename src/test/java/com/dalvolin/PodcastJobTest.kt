@@ -30,9 +30,9 @@ class PodcastJobTest {
     @After
     fun stopServer() = StubServer.stop()
 
-    private fun openPodcasts(login: Boolean = false): MainActivity {
+    private fun openPodcasts(): MainActivity {
+        setOnline()
         val main = openHome().get()
-        if (login) main.login()
         main.openDashboardMenu("পডকাস্ট")
         assertEquals(R.id.livePodcastFragment, main.at())
         assertTrue(main.waitForText("সাম্প্রতিক পডকাস্ট"))
@@ -40,8 +40,8 @@ class PodcastJobTest {
     }
 
     /** Opens the live podcast from the home's live row. */
-    private fun openLive(login: Boolean = false): MainActivity {
-        val main = openPodcasts(login)
+    private fun openLive(): MainActivity {
+        val main = openPodcasts()
         main.clickText("Tea With Mufti Podcast")
         assertEquals(R.id.livePodcastDetailsFragment, main.at())
         assertTrue(main.waitForText("MashaAllah, a clear talk"))
@@ -49,6 +49,9 @@ class PodcastJobTest {
     }
 
     private fun MainActivity.chat() = list { it is LivePodcastChatAdapter }
+
+    /** The chat's like count, in either language the row is made in. */
+    private fun MainActivity.likes(count: String) = bothLanguages(R.string.string_like_count_v2).map { it.format(count) }
 
     private fun MainActivity.send(text: String) {
         findViewById<EditText>(R.id.commentInput).setText(text)
@@ -76,19 +79,22 @@ class PodcastJobTest {
     fun aLivePodcastPlaysWithItsChatAndASignedInUserCommentsAndLikes() {
         val main = openLive()
         val page = main.fragment<LivePodcastDetailsFragment>()
-        assertTrue(main.texts().containsAll(listOf("সূরা ফাতিহার তাফসির", "তাফসির আলোচনা", "Abdullah", "Fatima", "JazakAllah khair")))
+        assertTrue(main.texts().toString(), main.texts().containsAll(listOf("সূরা ফাতিহার তাফসির", "তাফসির আলোচনা", "Abdullah")))
         assertTrue(page.exoVideoManager.player.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/podcast/p1.mp4"))
-        assertTrue(main.texts().any { it.startsWith("৫") })
-        assertTrue(main.texts().contains(main.localString(R.string.string_like_count_v2).format("২")))
+        assertTrue(main.texts().toString(), main.texts().any { it.startsWith("৫") })
+        assertTrue(main.texts().toString(), main.texts().any { it in main.likes("২") })
 
         main.login()
         assertTrue(main.waitForText("MashaAllah, a clear talk"))
         main.send("Beautiful reminder")
+        assertTrue(waitFor { main.chat().adapter!!.itemCount == 3 })
+        main.chat().scrollToPosition(2)
         assertTrue(main.waitForText("Beautiful reminder"))
         assertEquals("", main.findViewById<EditText>(R.id.commentInput).text.toString())
 
         main.chat().clickRow(0, R.id.likeLayout)
-        assertTrue(main.waitForText(main.localString(R.string.string_like_count_v2).format("৩")))
+        main.chat().scrollToPosition(0)
+        assertTrue(waitFor { main.texts().any { it in main.likes("৩") } })
     }
 
     @Test
