@@ -1315,7 +1315,8 @@ object Routes {
     /**
      * Podcasts: the home patch (recent, live and series rows) and a category's or one podcast's
      * content, titled by "language"; the comments of a podcast ("contentId", page by page, oldest
-     * first), and for a signed-in user a new comment ("text", not empty) and a like ("isLiked").
+     * first, the time ago by "language"), and for a signed-in user a new comment ("text", not
+     * empty) and a like ("isLiked").
      */
     private fun podcasts() {
         val data = StubServer.data(API, "podcasts")!!.asJsonObject
@@ -1349,11 +1350,12 @@ object Routes {
             mutableMapOf<String, Any>("Id" to c[0].asInt, "UName" to c[2].asString, "Text" to c[3].asString,
                 "At" to System.currentTimeMillis() - c[4].asLong * 60_000, "Likes" to c[5].asInt)
         } + posted.values.map { @Suppress("UNCHECKED_CAST") (it as MutableMap<String, Any>) }.filter { it["ContentId"] == contentId }
-        fun comment(c: Map<String, Any>, user: String?): Map<String, Any> {
+        fun comment(c: Map<String, Any>, user: String?, language: String?): Map<String, Any> {
             val liked = user != null && likes["$user/${c["Id"]}"] == true
             val minutes = (System.currentTimeMillis() - c["At"] as Long) / 60_000
             return mapOf("Id" to c["Id"]!!, "UName" to c["UName"]!!, "UImage" to "avatar/${c["Id"]}.png", "Text" to c["Text"]!!,
-                "CTime" to if (minutes < 1) "Just now" else "$minutes minutes ago",
+                "CTime" to when { language == "en" && minutes < 1 -> "Just now"; language == "en" -> "$minutes minutes ago"
+                    minutes < 1 -> "এইমাত্র"; else -> "$minutes মিনিট আগে" },
                 "LikeCount" to (c["Likes"] as Int) + likes.count { it.value == true && it.key.endsWith("/${c["Id"]}") }, "IsLiked" to liked)
         }
         StubServer.route("$BASE/Podcasts/podcastscontentbyid") { r ->
@@ -1367,7 +1369,7 @@ object Routes {
             val id = r.params["contentId"]?.toIntOrNull() ?: return@route 400 to "contentId required"
             val page = r.params["page"]!!.toInt()
             val limit = r.params["limit"]!!.toInt()
-            val all = comments(id).map { comment(it, accountUser(r)) }
+            val all = comments(id).map { comment(it, accountUser(r), r.params["language"]) }
             StubServer.ok(mapOf("Comments" to all.drop((page - 1) * limit).take(limit), "Pagination" to mapOf("CurrentPage" to page,
                 "PageSize" to limit, "TotalPage" to (all.size + limit - 1) / limit, "TotalData" to all.size, "IsNext" to (page * limit < all.size))))
         }
@@ -1378,14 +1380,14 @@ object Routes {
             val c = mutableMapOf<String, Any>("Id" to 1000 + posted.size + 1, "ContentId" to id, "UName" to (accountOf(user)?.get("FirstName") ?: user),
                 "Text" to text, "At" to System.currentTimeMillis(), "Likes" to 0)
             posted["${c["Id"]}"] = c
-            StubServer.ok(mapOf("Comments" to listOf(comment(c, user))))
+            StubServer.ok(mapOf("Comments" to listOf(comment(c, user, r.params["language"]))))
         }
         StubServer.route("$BASE/Comment/AddFavoriteComment") { r ->
             val user = accountUser(r) ?: return@route 401 to "Unauthorized"
             val c = rows("podcasts").flatMap { p -> comments(p[0].asInt) }.firstOrNull { it["Id"] == r.params["commentId"]?.toIntOrNull() }
                 ?: return@route 400 to "Unknown comment"
             likes["$user/${c["Id"]}"] = r.params["isLiked"] == "true"
-            StubServer.ok(mapOf("Comments" to listOf(comment(c, user))))
+            StubServer.ok(mapOf("Comments" to listOf(comment(c, user, r.params["language"]))))
         }
     }
 }

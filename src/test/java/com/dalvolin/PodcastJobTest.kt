@@ -81,7 +81,7 @@ class PodcastJobTest {
         val page = main.fragment<LivePodcastDetailsFragment>()
         assertTrue(main.texts().toString(), main.texts().containsAll(listOf("সূরা ফাতিহার তাফসির", "তাফসির আলোচনা", "Abdullah")))
         assertTrue(page.exoVideoManager.player.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/podcast/p1.mp4"))
-        assertTrue(main.texts().toString(), main.texts().any { it.startsWith("৫") })
+        assertTrue(main.texts().toString(), main.texts().contains("৫ মিনিট আগে"))
         assertTrue(main.texts().toString(), main.texts().any { it in main.likes("২") })
 
         main.login()

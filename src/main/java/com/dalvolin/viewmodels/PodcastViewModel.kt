@@ -48,22 +48,22 @@ class PodcastViewModel @Inject constructor(private val repository: PodcastReposi
         }
     }
 
-    fun getAllPodcastComments(contentId: Int, page: Int = 1, limit: Int = 20) = viewModelScope.launch {
-        commentsLiveData.value = when (val result = repository.getAllPodcastComments(contentId, page, limit)) {
+    fun getAllPodcastComments(contentId: Int, language: String, page: Int = 1, limit: Int = 20) = viewModelScope.launch {
+        commentsLiveData.value = when (val result = repository.getAllPodcastComments(contentId, language, page, limit)) {
             is ApiResource.Failure -> CommonResource.API_CALL_FAILED
             is ApiResource.Success -> result.data.data?.let { PodcastResource.PodcastComment(it) } ?: CommonResource.EMPTY
         }
     }
 
-    fun addPodcastComment(contentId: Int, text: String) = viewModelScope.launch {
-        val result = repository.addPodcastCommentById(contentId, text)
+    fun addPodcastComment(contentId: Int, text: String, language: String) = viewModelScope.launch {
+        val result = repository.addPodcastCommentById(contentId, text, language)
         actionLiveData.value = if (result is ApiResource.Success && result.data.success && result.data.data != null)
             PodcastResource.PodcastAddComment(result.data.data) else CommonResource.ACTION_API_CALL_FAILED
     }
 
     /** Likes [comment], or takes the like back when the user liked it already. */
-    fun likeComment(comment: Comment) = viewModelScope.launch {
-        val result = repository.setPodcastReactionById(comment.id, !comment.isLiked)
+    fun likeComment(comment: Comment, language: String) = viewModelScope.launch {
+        val result = repository.setPodcastReactionById(comment.id, !comment.isLiked, language)
         val liked = (result as? ApiResource.Success)?.data?.takeIf { it.success }?.data?.comments?.firstOrNull()
         actionLiveData.value = liked?.let { PodcastResource.PodcastCommentLiked(it) } ?: CommonResource.ACTION_API_CALL_FAILED
     }

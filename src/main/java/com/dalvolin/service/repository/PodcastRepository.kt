@@ -27,15 +27,15 @@ class PodcastRepository @Inject constructor(private val deenService: DeenService
         deenService.getPodcastContentById(body("id" to id, "language" to language))
     }
 
-    suspend fun getAllPodcastComments(contentId: Int, page: Int, limit: Int) = apiCall {
-        deenService.getAllPodcastComments(body("contentId" to contentId, "page" to page, "limit" to limit))
+    suspend fun getAllPodcastComments(contentId: Int, language: String, page: Int, limit: Int) = apiCall {
+        deenService.getAllPodcastComments(body("contentId" to contentId, "language" to language, "page" to page, "limit" to limit))
     }
 
-    suspend fun addPodcastCommentById(contentId: Int, text: String) = apiCall {
-        deenService.addPodcastCommentById(body("contentId" to contentId, "text" to text))
+    suspend fun addPodcastCommentById(contentId: Int, text: String, language: String) = apiCall {
+        deenService.addPodcastCommentById(body("contentId" to contentId, "text" to text, "language" to language))
     }
 
-    suspend fun setPodcastReactionById(commentId: Int, isLiked: Boolean) = apiCall {
-        deenService.setPodcastReactionById(body("commentId" to commentId, "isLiked" to isLiked))
+    suspend fun setPodcastReactionById(commentId: Int, isLiked: Boolean, language: String) = apiCall {
+        deenService.setPodcastReactionById(body("commentId" to commentId, "isLiked" to isLiked, "language" to language))
     }
 }

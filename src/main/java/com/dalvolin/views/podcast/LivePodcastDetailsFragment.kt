@@ -57,7 +57,7 @@ class LivePodcastDetailsFragment : Hilt_LivePodcastDetailsFragment(), PodcastCal
                     requireView().findViewById<TextView>(R.id.subText).text = it.data.description
                     exoVideoManager.playVideo(it.data.videoUrl)
                     baseViewState()
-                    viewModel.getAllPodcastComments(podcastId)
+                    viewModel.getAllPodcastComments(podcastId, language)
                 }
                 CommonResource.API_CALL_FAILED -> apiFailedState()
                 else -> emptyState()
@@ -107,13 +107,13 @@ class LivePodcastDetailsFragment : Hilt_LivePodcastDetailsFragment(), PodcastCal
         when {
             !BaseApplication.loggedIn -> MainActivity.onTop()?.openLogin()
             text.isEmpty() -> toast(requireContext(), localContext.getString(R.string.podcast_comment_empty))
-            else -> viewModel.addPodcastComment(podcastId, text)
+            else -> viewModel.addPodcastComment(podcastId, text, language)
         }
     }
 
     /** The chat's like button: a signed-in user likes the comment or takes the like back. */
     override fun onCommentReply(value: Comment) {
-        if (BaseApplication.loggedIn) viewModel.likeComment(value) else MainActivity.onTop()?.openLogin()
+        if (BaseApplication.loggedIn) viewModel.likeComment(value, language) else MainActivity.onTop()?.openLogin()
     }
 
     override fun onDestroyView() {
