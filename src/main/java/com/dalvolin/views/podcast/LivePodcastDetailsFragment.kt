@@ -71,12 +71,14 @@ class LivePodcastDetailsFragment : Hilt_LivePodcastDetailsFragment(), PodcastCal
                 is PodcastResource.PodcastAddComment -> {
                     commentInput.setText("")
                     comments = comments + it.data.comments
-                    (chatList.adapter as LivePodcastChatAdapter).updateComments(it.data.comments)
+                    (chatList.adapter as? LivePodcastChatAdapter)?.updateComments(it.data.comments)
                 }
                 // The adapter keeps a stored comment over a new copy, so the liked list is shown anew.
                 is PodcastResource.PodcastCommentLiked -> showComments(comments.map { comment -> if (comment.id == it.copy.id) it.copy else comment })
                 CommonResource.ACTION_API_CALL_FAILED -> toast(requireContext(), localContext.getString(R.string.unexpected_e))
             }
+            // An outcome is shown once, not again when the page's view is made anew.
+            if (it != null) viewModel.actionLiveData.value = null
         }
         view?.post(DispatchRunnable(this, 5))
     }
