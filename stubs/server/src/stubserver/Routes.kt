@@ -55,6 +55,7 @@ object Routes {
         quiz()
         quranHome()
         masail()
+        learning()
     }
 
     /**
@@ -1308,6 +1309,41 @@ object Routes {
         StubServer.route("$BASE/ilmeDeen/IlmeDeenCategory") { r ->
             val list = rows("ilmedeen").map { mapOf("Id" to it[0].asInt, "Category" to named(it, r.params["language"]), "ImageUrl" to "", "Type" to it[3].asString) }
             200 to mapOf("Data" to list, "Message" to "Success", "Success" to true, "TotalData" to list.size)
+        }
+    }
+
+    /**
+     * Five pillars, Islamic events and prayer learning (data learning): the pillars and events by
+     * language, the cards of a pillar, event or prayer topic by its category, the prayer learning
+     * page's patches, a prayer's steps by its id and a topic's own patches by its item.
+     */
+    private fun learning() {
+        fun data() = StubServer.data(API, "learning")!!.asJsonObject
+        fun byLanguage(name: String, language: String?) = data().getAsJsonObject(name).let { it.get(language ?: "bn") ?: it.get("bn") }
+        // The entries of [name] in the language that match [key] (a category or an item) by [field].
+        fun matching(name: String, language: String?, field: String, key: String?): List<Any> {
+            requireNotNull(key?.takeIf { it.isNotBlank() }) { "$field required" }
+            return data().getAsJsonArray(name).map { it.asJsonObject }.filter {
+                it.get("Language").asString == (language ?: "bn") && it.get(field).asString == key
+            }
+        }
+        StubServer.route("$BASE/Islamic/getPillarsOfIslam") { r -> StubServer.ok(byLanguage("pillars", r.params["language"])) }
+        StubServer.route("$BASE/Islamic/getPillarsOfIslambyCategory") { r ->
+            StubServer.ok(matching("pillarCards", r.params["Language"], "CategoryId", r.params["Category"]))
+        }
+        StubServer.route("$BASE/Islamic/getIslamicEvents") { r -> StubServer.ok(byLanguage("events", r.params["language"])) }
+        StubServer.route("$BASE/Islamic/getIslamicEventsbyCategoryNew") { r ->
+            StubServer.ok(matching("eventCards", r.params["Language"], "CategoryId", r.params["Category"]))
+        }
+        StubServer.route("$BASE/PrayerLearning/GetPrayerPatch") { r -> StubServer.ok(byLanguage("prayerPatch", r.params["language"])) }
+        StubServer.route("$BASE/PrayerLearning/Prayervisualization") { r ->
+            StubServer.ok(matching("visualization", r.params["language"], "Id", r.params["id"]).firstOrNull())
+        }
+        StubServer.route("$BASE/PrayerLearning/getPrayerTopicbyCategory") { r ->
+            StubServer.ok(matching("prayerTopics", r.params["language"], "CategoryId", r.params["category"]))
+        }
+        StubServer.route("$BASE/PrayerLearning/GetPrayerDetailsPatch") { r ->
+            StubServer.ok(matching("prayerDetailsPatch", r.params["language"], "Item", r.params["Item"]))
         }
     }
 }

@@ -108,6 +108,7 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
         javax.inject.Provider<com.dalvolin.service.repository.PlayerSettingRepository> playerSettingRepositoryProvider;
         javax.inject.Provider<com.dalvolin.service.network.api.QuranShikkhaService> provideQuranShikkhaServiceProvider;
         javax.inject.Provider<com.dalvolin.service.repository.QuranLearningRepository> quranLearningRepositoryProvider;
+        javax.inject.Provider<com.dalvolin.service.repository.PrayerLearningRepository> prayerLearningRepositoryProvider;
 
         public SingletonCImpl(ApplicationContextModule applicationContextModule) {
             this.applicationContextModule = applicationContextModule;
@@ -172,6 +173,7 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
             this.playerSettingRepositoryProvider = single(() -> new com.dalvolin.service.repository.PlayerSettingRepository(providePlayerSettingDaoProvider.get()));
             this.provideQuranShikkhaServiceProvider = single(() -> new com.dalvolin.service.di.AppModule_ProvideQuranShikkhaServiceFactory(single(com.dalvolin.service.network.apiclient.QuranShikkhaClient::new)).get());
             this.quranLearningRepositoryProvider = single(() -> new com.dalvolin.service.repository.QuranLearningRepository(provideDeenServiceProvider.get(), provideQuranShikkhaServiceProvider.get()));
+            this.prayerLearningRepositoryProvider = single(() -> new com.dalvolin.service.repository.PrayerLearningRepository(provideDeenServiceProvider.get()));
         }
 
         @Override
@@ -338,6 +340,7 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
                 keys.put(com.dalvolin.viewmodels.quran.learning.QuranLearningViewModel.class, Boolean.TRUE);
                 keys.put(com.dalvolin.viewmodels.quran.quranplayer.PlayerControlViewModel.class, Boolean.TRUE);
                 keys.put(com.dalvolin.viewmodels.quran.QuranViewModel.class, Boolean.TRUE);
+                keys.put(com.dalvolin.viewmodels.PrayerLearningViewModel.class, Boolean.TRUE);
         return keys;
     }
 
@@ -548,6 +551,7 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
                 map.put(com.dalvolin.viewmodels.quran.learning.QuranLearningViewModel.class, () -> new com.dalvolin.viewmodels.quran.learning.QuranLearningViewModel(singletonCImpl.quranLearningRepositoryProvider.get()));
                 map.put(com.dalvolin.viewmodels.quran.quranplayer.PlayerControlViewModel.class, () -> new com.dalvolin.viewmodels.quran.quranplayer.PlayerControlViewModel(singletonCImpl.playerSettingRepositoryProvider.get()));
                 map.put(com.dalvolin.viewmodels.quran.QuranViewModel.class, () -> new com.dalvolin.viewmodels.quran.QuranViewModel(singletonCImpl.quranRepositoryProvider.get()));
+                map.put(com.dalvolin.viewmodels.PrayerLearningViewModel.class, () -> new com.dalvolin.viewmodels.PrayerLearningViewModel(singletonCImpl.prayerLearningRepositoryProvider.get()));
             return map;
         }
 

@@ -7,14 +7,18 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.widget.NestedScrollView
+import app.click.ClickDispatcher
+import com.dalvolin.R
 import com.dalvolin.service.network.response.islamicevent.IslamicEventListResponse
 import com.dalvolin.utils.dpToPx
 import com.dalvolin.utils.loadImage
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.button.MaterialButton
 
 /**
  * Shows one entry (a pillar or an Islamic event) in a bottom sheet: its picture, its title and its
- * description, which may hold HTML.
+ * description, which may hold HTML. Its button hands the entry on to the screen's
+ * FivePillarsCallback (ClickDispatcher kind 2), which opens the pillar's page.
  */
 object IslamicEventBottomDialog {
 
@@ -32,16 +36,22 @@ object IslamicEventBottomDialog {
         val description = AppCompatTextView(context).apply {
             text = Html.fromHtml(data.desc, Html.FROM_HTML_MODE_LEGACY)
         }
+        val open = MaterialButton(context).apply { setText(R.string.open_details) }
         val content = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             setPadding(padding, padding, padding, padding)
             addView(image)
             addView(title)
             addView(description)
+            addView(open)
         }
 
         BottomSheetDialog(context).apply {
             setContentView(NestedScrollView(context).apply { addView(content) })
+            open.setOnClickListener { view ->
+                dismiss()
+                ClickDispatcher(data, 2).onClick(view)
+            }
             show()
         }
     }

@@ -14,7 +14,7 @@ import com.dalvolin.service.network.response.common.subcatcardlist.Data
 import com.dalvolin.service.network.response.common.subcatcardlist.SubCatResponse
 import com.dalvolin.utils.singleton.CallBackProvider
 import com.dalvolin.viewmodels.SubCatCardListViewModel
-import com.dalvolin.views.adapters.common.BasicCardListAdapter
+import com.dalvolin.views.adapters.common.gridmenu.MenuAdapter
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
@@ -46,7 +46,7 @@ class SubCatCardListFragment : Hilt_SubCatCardListFragment(), BasicCardListCallb
             when (result) {
                 is SubCatResponse -> {
                     CallBackProvider.setFragment(this)
-                    listView.adapter = BasicCardListAdapter().apply { items = result.data }
+                    listView.adapter = MenuAdapter(subCatItems = result.data, viewType = 4)
                     if (result.data.isEmpty()) emptyState() else baseViewState()
                 }
                 is CommonResource.EMPTY -> emptyState()

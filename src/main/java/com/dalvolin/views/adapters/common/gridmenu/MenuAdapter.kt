@@ -163,6 +163,7 @@ class MenuAdapter (val dashboardItems: List<Item>? = null, val menuModels: Array
 
                   menuIcon.loadImage("https://media.example/${item?.imageUrl}", isIcon = true)
                   menuTitle.setupTextView()
+                  menuTitle.text = item?.title
                   itemView.setOnClickListener(AdapterClickListener(3, item, this@MenuAdapter, this))
               }
           }
