@@ -120,6 +120,24 @@ class FivePillarsFragment : Hilt_FivePillarsFragment(),FivePillarsCallback {
             setupToolbar(0, 0, null, localContext.getString(R.string._5_pillars_of_islam), false, it)
         }
     }
+    /**
+     * When home comes back, the neighbouring tabs make their views after this one was shown and
+     * register themselves: the shown tab takes the callbacks back.
+     */
+    override fun onResume() {
+        super.onResume()
+        if (isMenuVisible) CallBackProvider.setFragment(this)
+    }
+
+    /**
+     * The observers went with the old view (the tab's view is made again when home comes back):
+     * the next visible call attaches them to the new view and loads again.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        observersAttached = false
+    }
+
     override fun loadApi() {
         // The result arrives through the fivePillarsLiveData observer, which replaces the loading
         // state.

@@ -7,11 +7,14 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.ViewModelProvider
 import app.click.ClickDispatcher
 import com.dalvolin.R
 import com.dalvolin.service.network.response.islamicevent.IslamicEventListResponse
 import com.dalvolin.utils.dpToPx
 import com.dalvolin.utils.loadImage
+import com.dalvolin.viewmodels.HomeViewModel
+import com.dalvolin.views.main.MainActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
 
@@ -50,6 +53,9 @@ object IslamicEventBottomDialog {
             setContentView(NestedScrollView(context).apply { addView(content) })
             open.setOnClickListener { view ->
                 dismiss()
+                // A neighbouring home tab may have registered itself since: the shown tab takes the
+                // callbacks back first.
+                MainActivity.instance?.let { ViewModelProvider(it)[HomeViewModel::class.java].callbackRefreshLiveData.value = true }
                 ClickDispatcher(data, 2).onClick(view)
             }
             show()
