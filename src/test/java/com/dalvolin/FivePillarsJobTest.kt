@@ -3,7 +3,6 @@ package com.dalvolin
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.viewpager2.widget.ViewPager2
 import com.dalvolin.views.adapters.common.gridmenu.MenuAdapter
 import com.dalvolin.views.adapters.fivepillars.FivePillarsAdapter
 import com.dalvolin.views.fivepillars.FivePillarsFragment
@@ -21,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 
-/** Five pillars, home's last tab: the pillar cards, what each opens, the first pillar's cards and their details. */
+/** Five pillars, home's third tab: the pillar cards, what each opens, the first pillar's cards and their details. */
 @RunWith(RobolectricTestRunner::class)
 class FivePillarsJobTest {
 
@@ -78,7 +77,7 @@ class FivePillarsJobTest {
         assertTrue(main.waitForText("সালাত"))
         main.openPillar(4, "পাঁচ ওয়াক্ত নামাজ")
         assertEquals(R.id.home, main.at())
-        assertEquals(3, main.findViewById<ViewPager2>(R.id.viewPager).currentItem)
+        assertEquals(R.id.nav_prayer_times, main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId)
     }
 
     @Test

@@ -254,7 +254,7 @@ class DashboardFragment : Hilt_DashboardFragment(), DashboardPatchCallback, Rama
             "cp", "QiblaCompass" -> navigateTo(R.id.compassFragment)
             "hd", "Hadith" -> navigateTo(R.id.hadithFragment, bundleOf("position" to -1))
             "hj", "HajjAndUmrah" -> navigateTo(R.id.hajjFragment)
-            "fp" -> selectMainTab(4)
+            "fp" -> selectMainTab(2)
             // A surah card (popular or recent surahs) opens the reader at its surah, as the Quran lists do.
             "qr", "ALQuran" -> if (item.surahId > 0) navigateTo(R.id.alQuranFragment, bundleOf("surahId" to item.surahId))
                 else navigateTo(R.id.quranFragment)

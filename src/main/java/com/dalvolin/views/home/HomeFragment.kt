@@ -20,7 +20,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
- * Home: the main tabs (dashboard first, then Quran, prayer times, more and the five pillars) in a pager driven by
+ * Home: the main tabs (dashboard first, then Quran, the five pillars, prayer times and more) in a pager driven by
  * the bottom navigation, under a shared action bar that the tabs fill.
  */
 @AndroidEntryPoint
@@ -38,7 +38,7 @@ class HomeFragment : Hilt_HomeFragment() {
     lateinit var _viewPager: ViewPager2
     lateinit var actionbar: View
     var dialog: Dialog? = null
-    private val tabs = intArrayOf(R.id.nav_dashboard, R.id.nav_quran, R.id.nav_prayer_times, R.id.nav_more, R.id.nav_five_pillars)
+    private val tabs = intArrayOf(R.id.nav_dashboard, R.id.nav_quran, R.id.nav_five_pillars, R.id.nav_prayer_times, R.id.nav_more)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         localInflater.inflate(R.layout.fragment_home, container, false)
@@ -56,8 +56,8 @@ class HomeFragment : Hilt_HomeFragment() {
             override fun createFragment(position: Int): Fragment = when (position) {
                 0 -> DashboardFragment()
                 1 -> MyQuranFragment()
-                2 -> PrayerTimesFragment()
-                4 -> FivePillarsFragment()
+                2 -> FivePillarsFragment()
+                3 -> PrayerTimesFragment()
                 else -> MoreFragment()
             }
         }
