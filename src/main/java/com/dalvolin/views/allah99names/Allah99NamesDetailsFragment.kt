@@ -92,6 +92,8 @@ class Allah99NamesDetailsFragment : BaseRegularFragment(), Allah99NameCallback {
         if (!isPending) {
             current = (current + 1) % count
             isPending = true
+            // The row shown so far loses its highlight; the next one gets it when scrolled to or attached.
+            for (i in 0 until listView.childCount) listView.getChildAt(i).isSelected = false
             if (current == 0) listView.post(Allah99NamesDetailsTask(this, 1))
             else listView.findViewHolderForAdapterPosition(current)?.let { scrollToHolder(it) }
                 ?: listView.smoothScrollToPosition(current).also { isPending = false }

@@ -221,7 +221,7 @@ class DashboardFragment : Hilt_DashboardFragment(), DashboardPatchCallback, Rama
                 contentBaseUrl = "android.resource://${requireContext().packageName}", imageurl1 = "${it.icon}"
             )
         }
-        return listOf(Data(appDesign = "menu", title = getString(R.string.favorite_menu), items = items))
+        return listOf(Data(appDesign = "menu", title = localContext.getString(R.string.favorite_menu), items = items))
     }
 
     private fun loadPrayerTimes() {

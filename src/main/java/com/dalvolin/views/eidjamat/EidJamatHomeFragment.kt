@@ -7,9 +7,13 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvolin.R
+import com.dalvolin.service.database.AppPreference
 import com.dalvolin.service.models.IslamicNameResource
 import com.dalvolin.service.models.common.CommonResource
+import com.dalvolin.service.network.response.eidjamat.EidJamatListResponse
 import com.dalvolin.utils.getSavedStateValue
+import com.dalvolin.utils.readAsset
+import com.dalvolin.utils.shareText
 import com.dalvolin.viewmodels.IslamicNameViewModel
 import com.dalvolin.views.adapters.eidjamat.EidJamatAdapter
 import dagger.hilt.android.AndroidEntryPoint
@@ -37,7 +41,7 @@ class EidJamatHomeFragment : Hilt_EidJamatHomeFragment() {
                 CommonResource.API_CALL_FAILED -> apiFailedState()
                 CommonResource.EMPTY -> emptyState()
                 is IslamicNameResource.eidJamatList -> {
-                    listView.adapter = EidJamatAdapter(it.data)
+                    listView.adapter = EidJamatAdapter(it.data, ::onJamatShare, ::onJamatDirections)
                     baseViewState()
                 }
                 else -> baseViewState()
@@ -48,5 +52,21 @@ class EidJamatHomeFragment : Hilt_EidJamatHomeFragment() {
 
     override fun loadApi() {
         viewModel.getEidJamatList(arguments?.getString("location") ?: getSavedStateValue())
+    }
+
+    /** Shares the jamat's place, time and address as text, as a mosque row's share does. */
+    fun onJamatShare(data: EidJamatListResponse.Data) {
+        requireContext().shareText("${data.mosqueName}\n${data.jamatTime} · ${data.address}")
+    }
+
+    /** The way from the saved location to the jamat's place, on the map page the mosque rows open. */
+    fun onJamatDirections(data: EidJamatListResponse.Data) {
+        val saved = AppPreference.getLocation()
+        val googleMapString = "https://maps.google.com/maps?saddr=${saved.latitude},${saved.longitude}&daddr=${data.latitude},${data.longitude}&output=embed"
+        val html = requireContext().readAsset("nearest_mosque_map.html").replace("#URL#", googleMapString)
+        navigateTo(R.id.webViewFragment, Bundle().apply {
+            putString("title", data.mosqueName)
+            putString("webpage", html)
+        })
     }
 }

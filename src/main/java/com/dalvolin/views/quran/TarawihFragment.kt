@@ -39,7 +39,7 @@ class TarawihFragment: BaseRegularFragment() {
     ): View? {
         val layout = layoutInflater.inflate(R.layout.fragment_tarawih,container,false)
 
-        setupToolbar(0, 0, null, "Tarawih", true, layout)
+        setupToolbar(0, 0, null, localContext.getString(R.string.tarawih), true, layout)
 
         return layout
     }
@@ -59,7 +59,7 @@ class TarawihFragment: BaseRegularFragment() {
             LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_2, parent, false)) {}
         override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
             val juz = juzList[position]
-            holder.itemView.findViewById<TextView>(android.R.id.text1).text = getString(R.string.tarawih_night, juz.juzId.toString().localizeDigits())
+            holder.itemView.findViewById<TextView>(android.R.id.text1).text = localContext.getString(R.string.tarawih_night, juz.juzId.toString().localizeDigits())
             holder.itemView.findViewById<TextView>(android.R.id.text2).text = if (language == "en") juz.juzName_en else juz.juzName_bn
         }
     }

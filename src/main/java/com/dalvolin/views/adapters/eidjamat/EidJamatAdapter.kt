@@ -9,8 +9,15 @@ import com.dalvolin.R
 import com.dalvolin.service.network.response.eidjamat.EidJamatListResponse
 import com.dalvolin.views.base.BaseViewHolder
 
-/** The Eid jamat places: each row shows the place, its address and the jamat's time. */
-class EidJamatAdapter(private val jamats: List<EidJamatListResponse.Data>) : RecyclerView.Adapter<BaseViewHolder>() {
+/**
+ * The Eid jamat places: each row shows the place, its address and the jamat's time; its share and
+ * directions buttons hand the row's jamat to [onShare] and [onDirections].
+ */
+class EidJamatAdapter(
+    private val jamats: List<EidJamatListResponse.Data>,
+    private val onShare: (EidJamatListResponse.Data) -> Unit,
+    private val onDirections: (EidJamatListResponse.Data) -> Unit
+) : RecyclerView.Adapter<BaseViewHolder>() {
 
     override fun getItemCount(): Int = jamats.size
 
@@ -25,11 +32,15 @@ class EidJamatAdapter(private val jamats: List<EidJamatListResponse.Data>) : Rec
     inner class ViewHolder(itemView: View) : BaseViewHolder(itemView) {
         private val nameText: AppCompatTextView = itemView.findViewById(R.id.mosqueName)
         private val locationText: AppCompatTextView = itemView.findViewById(R.id.mosqueLoc)
+        private val shareButton: View = itemView.findViewById(R.id.shareBtn)
+        private val directionsButton: View = itemView.findViewById(R.id.locBtn)
 
         override fun bind(position: Int) {
             val item = jamats[position]
             nameText.text = item.mosqueName
             locationText.text = "${item.jamatTime} · ${item.address}"
+            shareButton.setOnClickListener { onShare(item) }
+            directionsButton.setOnClickListener { onDirections(item) }
         }
     }
 }
