@@ -126,7 +126,7 @@ class DashboardJobTest {
         }
         val main = openHome().get()
         val list = main.dashboardList()
-        assertTrue(waitFor { list.row(0).containsAll(listOf("Favourites", "Zakat", "Hadith")) })
+        assertTrue(waitFor { list.row(0).containsAll(listOf(main.localString(R.string.favorite_menu), "Zakat", "Hadith")) })
         list.rowView(0).findViewById<RecyclerView>(R.id.listview).clickRow(0)
         assertTrue(waitFor { main.at() == R.id.zakatHomeFragment })
     }
