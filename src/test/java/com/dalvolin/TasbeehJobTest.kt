@@ -147,7 +147,7 @@ class TasbeehJobTest {
             return texts(counter.childFragmentManager.fragments.first { type.isInstance(it) }.requireView())
         }
         val todayPage = page(0, TasbeehTodayCountFragment::class.java)
-        assertTrue(todayPage.toString(), todayPage.containsAll(listOf("3", "০১", "০২", "১ বার", "২ বার", "আল্লাহ পবিত্র")))
+        assertTrue(todayPage.toString(), todayPage.containsAll(listOf("3".localizeDigits(), "০১", "০২", "১ বার", "২ বার", "আল্লাহ পবিত্র")))
         val week = page(1, TasbeehWeeklyCountFragment::class.java)
         assertTrue(week.toString(), week.containsAll(listOf("3", "৩", "১ বার")))
         assertEquals(6, week.count { it == "০" })
