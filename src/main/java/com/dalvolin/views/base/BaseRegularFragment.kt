@@ -151,7 +151,6 @@ open class BaseRegularFragment : Fragment() {
             it.visibility = if (isBackVisible) View.VISIBLE else View.GONE
             // The bar layouts hold no art of their own: the placeholder arrow where none is set.
             (it as? ImageView)?.takeIf { image -> image.drawable == null }?.setImageResource(R.drawable.ic_back_placeholder)
-            it.contentDescription = localContext.getString(R.string.back)
             it.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
         }
 
