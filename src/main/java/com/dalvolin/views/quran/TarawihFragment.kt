@@ -54,12 +54,14 @@ class TarawihFragment: BaseRegularFragment() {
     }
 
     private inner class TarawihAdapter(val juzList: List<Data>) : RecyclerView.Adapter<BaseViewHolder>() {
+        /** The page's language, made once for all the nights' labels. */
+        private val pageContext = localContext
         override fun getItemCount() = juzList.size
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : BaseViewHolder(
             LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_2, parent, false)) {}
         override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
             val juz = juzList[position]
-            holder.itemView.findViewById<TextView>(android.R.id.text1).text = localContext.getString(R.string.tarawih_night, juz.juzId.toString().localizeDigits())
+            holder.itemView.findViewById<TextView>(android.R.id.text1).text = pageContext.getString(R.string.tarawih_night, juz.juzId.toString().localizeDigits())
             holder.itemView.findViewById<TextView>(android.R.id.text2).text = if (language == "en") juz.juzName_en else juz.juzName_bn
         }
     }
