@@ -55,6 +55,8 @@ object Routes {
         quiz()
         quranHome()
         masail()
+        ramadan()
+        qurbani()
     }
 
     /**
@@ -1307,6 +1309,93 @@ object Routes {
         }
         StubServer.route("$BASE/ilmeDeen/IlmeDeenCategory") { r ->
             val list = rows("ilmedeen").map { mapOf("Id" to it[0].asInt, "Category" to named(it, r.params["language"]), "ImageUrl" to "", "Type" to it[3].asString) }
+            200 to mapOf("Data" to list, "Message" to "Success", "Success" to true, "TotalData" to list.size)
+        }
+    }
+
+    /** The stand-in's date for Ramadan (what a request made today asks about); null means today in Dhaka. A test may set it. */
+    var ramadanDate: LocalDate? = null
+
+    /**
+     * Ramadan (SeheriIftarTime and FastTracker): sehri (fajr less 3 minutes) and iftar (maghrib) by
+     * the adhan library for a district (by name, data/districts) or a position: the days of the
+     * Ramadan of the request's date (that Hijri year's, or the next once it has passed), or the 15
+     * days from that date; IsRamadan when the date falls in Ramadan. The screen's patches and duas
+     * by language; a fast marked by an account for the date, only in Ramadan.
+     */
+    private fun ramadan() {
+        val base = "$BASE/SeheriIftarTime"
+        val data = StubServer.data(API, "ramadan")!!.asJsonObject
+        fun today() = ramadanDate ?: LocalDate.now(java.time.ZoneId.of("Asia/Dhaka"))
+        fun district(location: String?): Pair<Double, Double>? {
+            val districts = StubServer.data(API, "districts")!!.asJsonObject
+            val key = districts.keySet().firstOrNull { location.orEmpty().lowercase().contains(it) } ?: return null
+            return districts.getAsJsonArray(key).let { it[0].asDouble to it[1].asDouble }
+        }
+        fun position(r: StubServer.Request) = r.params["latitude"]?.toDoubleOrNull()?.let { lat -> r.params["longitude"]?.toDoubleOrNull()?.let { lat to it } }
+        fun ramadanDays(date: LocalDate): List<LocalDate> {
+            val hijri = HijrahDate.from(date)
+            val year = hijri.get(java.time.temporal.ChronoField.YEAR_OF_ERA) + if (hijri.get(java.time.temporal.ChronoField.MONTH_OF_YEAR) > 9) 1 else 0
+            val first = java.time.chrono.HijrahChronology.INSTANCE.date(year, 9, 1)
+            return (0 until first.lengthOfMonth()).map { LocalDate.from(first.plus(it.toLong(), java.time.temporal.ChronoUnit.DAYS)) }
+        }
+        fun tracked(r: StubServer.Request) = accountUser(r)?.let { user -> StubServer.store("fasts").keys.filter { it.startsWith("$user|") }.map { it.substringAfter('|') } }.orEmpty()
+        fun days(at: Pair<Double, Double>, dates: List<LocalDate>, r: StubServer.Request) = dates.mapIndexed { i, date ->
+            val times = PrayerTimes(Coordinates(at.first, at.second), DateComponents(date.year, date.monthValue, date.dayOfMonth), CalculationMethod.KARACHI.parameters)
+            val clock = SimpleDateFormat("hh:mm a", Locale.ENGLISH).apply { timeZone = TimeZone.getTimeZone("Asia/Dhaka") }
+            mapOf("Date" to "${date}T00:00:00", "Day" to "${i + 1}", "IslamicDate" to HijrahDate.from(date).format(DateTimeFormatter.ofPattern("d MMMM yyyy", Locale.ENGLISH)),
+                "Sehri" to clock.format(Date(times.fajr.time - 180_000L)), "Iftar" to clock.format(times.maghrib), "IsTracked" to (date.toString() in tracked(r)))
+        }
+        fun times(at: Pair<Double, Double>?, inRamadan: Boolean, r: StubServer.Request): Pair<Int, Any> {
+            at ?: return 400 to "Unknown location"
+            val date = today()
+            val language = if (r.params["language"] == "en") "en" else "bn"
+            return StubServer.ok(mapOf("FastTime" to days(at, if (inRamadan) ramadanDays(date) else (0L until 15L).map { date.plusDays(it) }, r),
+                "Dua" to data.getAsJsonObject(language).get("Dua"), "IsRamadan" to (date in ramadanDays(date)), "FastTracking" to (date.toString() in tracked(r))))
+        }
+        StubServer.route("$base/RamadanSeheriIftarTime") { r -> times(district(r.params["location"]), true, r) }
+        StubServer.route("$base/RamadanSeheriIftarTimeGlobal") { r -> times(position(r), true, r) }
+        StubServer.route("$base/SeheriIftarTime") { r -> times(district(r.params["location"]), false, r) }
+        StubServer.route("$base/GlobalSeheriIftarTime") { r -> times(position(r), false, r) }
+        StubServer.route("$base/GetRamadanPatch") { r -> StubServer.ok(data.getAsJsonObject(if (r.params["language"] == "en") "en" else "bn").get("Patch")) }
+        // The district calendar's request names its district under "Date".
+        StubServer.route("$base/ramadanCalander") { r ->
+            val at = district(r.params["Date"]) ?: return@route 400 to "Unknown location"
+            StubServer.ok(days(at, ramadanDays(today()), r))
+        }
+        StubServer.route("$base/ramadanCalanderGlobal") { r ->
+            val at = position(r) ?: return@route 400 to "Unknown location"
+            val date = r.params["requiredDate"]?.let { LocalDate.parse(it, DateTimeFormatter.ofPattern("dd/MM/yyyy")) } ?: today()
+            StubServer.ok(days(at, ramadanDays(date), r))
+        }
+        StubServer.route("$BASE/FastTracker/AddFastTrackingInfo") { r ->
+            val user = accountUser(r) ?: return@route 401 to "Unauthorized"
+            val date = today()
+            if (date !in ramadanDays(date)) return@route 200 to mapOf("Success" to false, "Message" to "Fasts are tracked in Ramadan")
+            if (r.params["Suhoor"] == "true") StubServer.store("fasts")["$user|$date"] = true else StubServer.store("fasts").remove("$user|$date")
+            StubServer.ok("Success")
+        }
+    }
+
+    /**
+     * Qurbani: the patch (its menu) by language, and the topics of a category (data/qurbani): rules,
+     * daily info, cattle markets (name and place) and online haats (banner, logo, link).
+     */
+    private fun qurbani() {
+        val data = StubServer.data(API, "qurbani")!!.asJsonObject
+        StubServer.route("$BASE/Islamic/GetQurbaniPatch") { r ->
+            StubServer.ok(data.getAsJsonObject("patch").get(if (r.params["language"] == "en") "en" else "bn"))
+        }
+        StubServer.route("$BASE/Islamic/getQurbaniTopicsbyCategory") { r ->
+            val category = r.params["Category"]?.toIntOrNull() ?: return@route 400 to "Category required"
+            val language = if (r.params["Language"] == "en") "en" else "bn"
+            val list = data.getAsJsonArray("topics").map { it.asJsonObject }.filter { it.get("Category").asInt == category }.map { t ->
+                com.google.gson.JsonObject().apply {
+                    t.entrySet().filter { it.key != "en" && it.key != "bn" }.forEach { (k, v) -> add(k, v) }
+                    addProperty("Title", t.get(language).asString)
+                    addProperty("Text", t.get(language).asString)
+                }
+            }
             200 to mapOf("Data" to list, "Message" to "Success", "Success" to true, "TotalData" to list.size)
         }
     }

@@ -100,6 +100,7 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
         javax.inject.Provider<com.dalvolin.service.repository.RamadanRepository> ramadanRepositoryProvider;
         javax.inject.Provider<com.dalvolin.service.repository.ShareRepository> shareRepositoryProvider;
         javax.inject.Provider<com.dalvolin.service.repository.SubCatCardListRepository> subCatCardListRepositoryProvider;
+        javax.inject.Provider<com.dalvolin.service.repository.QurbaniRepository> qurbaniRepositoryProvider;
         javax.inject.Provider<com.dalvolin.service.repository.SubscriptionRepository> subscriptionRepositoryProvider;
         javax.inject.Provider<com.dalvolin.service.database.dao.TasbeehDao> provideTasbeehDaoProvider;
         javax.inject.Provider<com.dalvolin.service.repository.TasbeehRepository> tasbeehRepositoryProvider;
@@ -164,6 +165,7 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
             this.ramadanRepositoryProvider = single(() -> new com.dalvolin.service.repository.RamadanRepository(provideDeenServiceProvider.get()));
             this.shareRepositoryProvider = single(() -> new com.dalvolin.service.repository.ShareRepository(provideDeenServiceProvider.get()));
             this.subCatCardListRepositoryProvider = single(() -> new com.dalvolin.service.repository.SubCatCardListRepository(provideDeenServiceProvider.get()));
+            this.qurbaniRepositoryProvider = single(() -> new com.dalvolin.service.repository.QurbaniRepository(provideDeenServiceProvider.get()));
             this.subscriptionRepositoryProvider = single(() -> new com.dalvolin.service.repository.SubscriptionRepository(providePaymentServiceProvider.get()));
             this.provideTasbeehDaoProvider = single(() -> new com.dalvolin.service.di.AppModule_ProvideTasbeehDaoFactory(provideAppDatabaseProvider).get());
             this.tasbeehRepositoryProvider = single(() -> new com.dalvolin.service.repository.TasbeehRepository(provideTasbeehDaoProvider.get(), provideUserPrefDaoProvider.get()));
@@ -332,6 +334,7 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
                 keys.put(com.dalvolin.viewmodels.ShareViewModel.class, Boolean.TRUE);
                 keys.put(com.dalvolin.viewmodels.SignupViewModel.class, Boolean.TRUE);
                 keys.put(com.dalvolin.viewmodels.SubCatCardListViewModel.class, Boolean.TRUE);
+                keys.put(com.dalvolin.viewmodels.QurbaniViewModel.class, Boolean.TRUE);
                 keys.put(com.dalvolin.viewmodels.SubscriptionViewModel.class, Boolean.TRUE);
                 keys.put(com.dalvolin.viewmodels.TasbeehViewModel.class, Boolean.TRUE);
                 keys.put(com.dalvolin.viewmodels.ZakatViewModel.class, Boolean.TRUE);
@@ -542,6 +545,7 @@ public final class DaggerBaseApplication_HiltComponents_SingletonC {
                 map.put(com.dalvolin.viewmodels.ShareViewModel.class, () -> new com.dalvolin.viewmodels.ShareViewModel(singletonCImpl.shareRepositoryProvider.get()));
                 map.put(com.dalvolin.viewmodels.SignupViewModel.class, () -> new com.dalvolin.viewmodels.SignupViewModel(singletonCImpl.authenticateRepositoryProvider.get()));
                 map.put(com.dalvolin.viewmodels.SubCatCardListViewModel.class, () -> new com.dalvolin.viewmodels.SubCatCardListViewModel(singletonCImpl.subCatCardListRepositoryProvider.get()));
+                map.put(com.dalvolin.viewmodels.QurbaniViewModel.class, () -> new com.dalvolin.viewmodels.QurbaniViewModel(singletonCImpl.qurbaniRepositoryProvider.get()));
                 map.put(com.dalvolin.viewmodels.SubscriptionViewModel.class, () -> new com.dalvolin.viewmodels.SubscriptionViewModel(singletonCImpl.paymentRepositoryProvider.get(), singletonCImpl.subscriptionRepositoryProvider.get(), singletonCImpl.moreRepositoryProvider.get()));
                 map.put(com.dalvolin.viewmodels.TasbeehViewModel.class, () -> new com.dalvolin.viewmodels.TasbeehViewModel(singletonCImpl.tasbeehRepositoryProvider.get()));
                 map.put(com.dalvolin.viewmodels.ZakatViewModel.class, () -> new com.dalvolin.viewmodels.ZakatViewModel(singletonCImpl.zakatRepositoryProvider.get()));

@@ -246,7 +246,8 @@ class DashboardFragment : Hilt_DashboardFragment(), DashboardPatchCallback, Rama
     fun onPatchItemClick(item: Item, contentType: String) {
         when (contentType) {
             "pt", "prayerTime" -> navigateTo(R.id.prayerTimesFragment)
-            "rr", "RamadanOtherDay" -> navigateTo(R.id.ramadanFragment)
+            "rr" -> navigateTo(R.id.ramadanFragment)
+            "RamadanOtherDay" -> navigateTo(R.id.ramadanOtherDayFragment)
             "tb", "DigitalTasbeeh" -> navigateTo(R.id.tasbeehFragment, bundleOf("duaId" to item.id, "count" to item.count))
             "dua", "Dua" -> navigateTo(R.id.dailyDuaFragment, bundleOf("duaId" to item.duaId))
             "an", "99NameOfAllah" -> navigateTo(R.id.allah99NamesFragment)

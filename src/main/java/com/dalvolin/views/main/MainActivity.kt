@@ -7,17 +7,27 @@ import android.view.View
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.dalvolin.views.splash.SplashActivity
+import com.dalvolin.BaseApplication
 import com.dalvolin.R
+import com.dalvolin.service.database.AppPreference
+import com.dalvolin.service.models.RamadanResource
+import com.dalvolin.utils.getLocalContext
+import com.dalvolin.utils.getSavedStateValue
+import com.dalvolin.utils.localizeDigits
+import com.dalvolin.viewmodels.RamadanViewModel
 import com.dalvolin.service.libs.notification.NotificationPermission
 import com.dalvolin.utils.hide
 import com.dalvolin.utils.show
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import dagger.hilt.android.AndroidEntryPoint
+import java.text.SimpleDateFormat
+import java.util.Locale
 
 /**
  * The single activity: hosts the navigation graph, the mini audio player and the floating Ramadan
@@ -67,7 +77,10 @@ class MainActivity : Hilt_MainActivity() {
         ramadanRemainCard = findViewById(R.id.ramadanRemainCard)
         ramadanCardContainer = findViewById(R.id.ramadanCardContainer)
         searchInput = findViewById(R.id.searchInput)
-        floatGestureDetector = GestureDetector(this, GestureDetector.SimpleOnGestureListener())
+        // The card's touch listener takes every touch to drag it, so a tap is handed on as its click.
+        floatGestureDetector = GestureDetector(this, object : GestureDetector.SimpleOnGestureListener() {
+            override fun onSingleTapUp(e: android.view.MotionEvent) = ramadanRemainCard.performClick()
+        })
         ramadanRemainCard.setOnTouchListener(MainTouchListener(this, 1))
         ramadanRemainCard.setOnClickListener(MainClickListener(this, 0))
         searchInput.setOnTouchListener(MainTouchListener(this, 0))
@@ -95,6 +108,31 @@ class MainActivity : Hilt_MainActivity() {
     fun setupNavigation() {
         navController.removeOnDestinationChangedListener(destinationListener)
         navController.addOnDestinationChangedListener(destinationListener)
+        loadRamadanCard()
+    }
+
+    private val ramadanViewModel: RamadanViewModel by viewModels()
+
+    /**
+     * The floating Ramadan card's data: the time left to the first sehri of Ramadan and whether
+     * Ramadan is on, from the Ramadan times of the saved district (by name, else by position).
+     */
+    private fun loadRamadanCard() {
+        ramadanViewModel.patchLiveData.removeObservers(this)
+        ramadanViewModel.patchLiveData.observe(this) { result ->
+            val data = (result as? RamadanResource.RamadanPatch)?.data ?: return@observe
+            isRamadanActive = data.isRamadan
+            remainingTime = data.fastTime.firstOrNull()?.let {
+                SimpleDateFormat("yyyy-MM-dd hh:mm a", Locale.ENGLISH).parse("${it.date.take(10)} ${it.sehri}")?.time
+            }?.minus(System.currentTimeMillis()) ?: 0L
+            val days = ((remainingTime + 86_399_999L) / 86_400_000L).toString().localizeDigits()
+            findViewById<TextView>(R.id.ramadanRemainText).text = getLocalContext().let {
+                if (isRamadanActive) it.getString(R.string.ramadan_kareem) else it.getString(R.string.ramadan_days_left, days)
+            }
+            navController.currentDestination?.let { destinationListener.onDestinationChanged(navController, it, null) }
+        }
+        val location = AppPreference.getLocation()
+        ramadanViewModel.getRamadanTime(getSavedStateValue(), BaseApplication.language, location.latitude, location.longitude)
     }
 
     /** Sets the title of a screen's own action bar and whether its back button shows. */

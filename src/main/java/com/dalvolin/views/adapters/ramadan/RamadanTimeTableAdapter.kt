@@ -36,6 +36,7 @@ class RamadanTimeTableAdapter(val items: List<Data.FastTime>) : RecyclerView.Ada
         private val dateText: AppCompatTextView = itemView.findViewById(R.id.date)
         private val sehriText: AppCompatTextView = itemView.findViewById(R.id.sehri)
         private val iftarText: AppCompatTextView = itemView.findViewById(R.id.iftar)
+        private val trackedText: AppCompatTextView = itemView.findViewById(R.id.tracked)
 
         override fun bind(position: Int) {
             val item = visibleItems[position]
@@ -43,6 +44,7 @@ class RamadanTimeTableAdapter(val items: List<Data.FastTime>) : RecyclerView.Ada
             dateText.text = item.islamicDate.ifEmpty { item.date }.localizeDigits()
             sehriText.text = item.sehri.localizeDigits()
             iftarText.text = item.iftar.localizeDigits()
+            trackedText.visibility = if (item.isTracked) View.VISIBLE else View.GONE
         }
     }
 }

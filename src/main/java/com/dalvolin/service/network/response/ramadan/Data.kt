@@ -28,6 +28,9 @@ data class Data(
         @SerializedName("Sehri")
         val sehri: String = "",
         @SerializedName("Iftar")
-        val iftar: String = ""
+        val iftar: String = "",
+        /** The signed-in user marked this day fasted. */
+        @SerializedName("IsTracked")
+        val isTracked: Boolean = false
     )
 }

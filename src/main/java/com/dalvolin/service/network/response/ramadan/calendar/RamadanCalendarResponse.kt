@@ -26,6 +26,9 @@ data class RamadanCalendarResponse(
         @SerializedName("Sehri")
         val sehri: String = "",
         @SerializedName("Iftar")
-        val iftar: String = ""
+        val iftar: String = "",
+        /** The signed-in user marked this day fasted. */
+        @SerializedName("IsTracked")
+        val isTracked: Boolean = false
     )
 }

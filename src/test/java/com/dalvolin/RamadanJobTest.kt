@@ -1,0 +1,198 @@
+package com.dalvolin
+
+import android.view.MotionEvent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.dalvolin.service.database.AppPreference
+import com.dalvolin.utils.prayertimes.PrayerTimeCalculator
+import com.dalvolin.views.adapters.dashboard.DashboardPatchAdapter
+import com.dalvolin.views.adapters.ramadan.RamadanDuaListAdapter
+import com.dalvolin.views.adapters.ramadan.RamadanTimeTableAdapter
+import com.dalvolin.views.main.MainActivity
+import com.dalvolin.views.ramadan.FastingTrackerFragment
+import java.time.LocalDate
+import java.time.chrono.HijrahDate
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubserver.Routes
+import stubserver.StubServer
+
+/** Ramadan: the times page (menu and dashboard patch), the fasting tracker and the floating card on home. */
+@RunWith(RobolectricTestRunner::class)
+class RamadanJobTest {
+
+    @Before
+    fun startServer() {
+        StubServer.start()
+        PrayerTimeCalculator.isGlobal = false
+    }
+
+    @After
+    fun stopServer() {
+        StubServer.stop()
+        Routes.ramadanDate = null
+        PrayerTimeCalculator.isGlobal = false
+    }
+
+    private val banglaTime = Regex("[০-৯]{2}:[০-৯]{2} [AP]M")
+
+    private fun MainActivity.table() = list { it is RamadanTimeTableAdapter }
+
+    private fun saveLocation(json: String) = AppPreference.getPreference().edit().putString("location", json).commit()
+
+    @Test
+    fun theRamadanMenuShowsTheDistrictsSehriAndIftarWithTheCountdownTheTableAndTheDuas() {
+        val main = openHome().get()
+        main.openDashboardMenu("রমজান")
+        assertTrue(waitFor { main.at() == R.id.ramadanOtherDayFragment })
+        assertTrue(main.waitForText("Dhaka"))
+        val texts = main.texts()
+        assertTrue(texts.containsAll(listOf("সেহরি", "ইফতার")))
+        assertTrue(texts.count { it.matches(banglaTime) } >= 2)
+        assertTrue(texts.any { it.matches(Regex("-[০-৯]{2}:[০-৯]{2}:[০-৯]{2}")) })
+        // The table: the first 10 days, all 15 after "see more", 10 again after "see less".
+        assertEquals(10, main.table().adapter!!.itemCount)
+        main.clickText("আরও দেখুন")
+        assertEquals(15, main.table().adapter!!.itemCount)
+        main.clickText("কম দেখুন")
+        assertEquals(10, main.table().adapter!!.itemCount)
+        // A dua's tap hides its Arabic, meaning and pronunciation; a second tap shows them.
+        val duas = main.list { it is RamadanDuaListAdapter }
+        val shown = listOf("اللَّهُمَّ لَكَ صُمْتُ وَعَلَى رِزْقِكَ أَفْطَرْتُ", "হে আল্লাহ, তোমারই জন্য রোজা রেখেছি এবং তোমার রিজিকে ইফতার করছি", "আল্লাহুম্মা লাকা সুমতু ওয়া আলা রিযকিকা আফতারতু")
+        fun dua() = texts(duas.findViewHolderForAdapterPosition(1)!!.itemView)
+        assertTrue(dua().contains("ইফতারের দোয়া") && dua().containsAll(shown))
+        duas.clickRow(1)
+        assertTrue(dua().contains("ইফতারের দোয়া") && dua().none { it in shown })
+        duas.clickRow(1)
+        assertTrue(dua().containsAll(shown))
+    }
+
+    @Test
+    fun theDashboardsRamadanPatchOpensTheDaysOfRamadanOfTheChosenDistrict() {
+        runBlocking { BaseApplication.instance.settingRepository.setLanguage("en") }
+        BaseApplication.instance.onCreate()
+        saveLocation("""{"city":"Sylhet"}""")
+        val main = openHome().get()
+        val dashboard = main.list { it is DashboardPatchAdapter }
+        val row = (dashboard.adapter as DashboardPatchAdapter).items.indexOfFirst { it.appDesign == "Ramadan" }
+        dashboard.scrollToPosition(row)
+        assertTrue(waitFor { dashboard.findViewHolderForAdapterPosition(row)?.itemView?.let { texts(it).contains("Sylhet") } == true })
+        dashboard.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        assertTrue(waitFor { main.at() == R.id.ramadanFragment })
+        assertTrue(main.waitForText("Sylhet"))
+        main.clickText("See more")
+        val days = main.table().adapter!!.itemCount
+        assertTrue(days in 29..30)
+        val first = texts(main.table().findViewHolderForAdapterPosition(0)!!.itemView)
+        assertTrue(first.contains("1") && first.any { it.startsWith("1 Ramadan") })
+    }
+
+    @Test
+    fun withoutADistrictTheTimesComeByPositionAndWithNeitherTheyFail() {
+        saveLocation("""{"city":"Springfield","latitude":23.81,"longitude":90.41}""")
+        val main = openHome().get()
+        main.openDashboardMenu("রমজান")
+        assertTrue(waitFor { main.table().adapter!!.itemCount == 10 })
+        assertTrue(StubServer.calls.contains("api.service.example/api/SeheriIftarTime/GlobalSeheriIftarTime"))
+
+        saveLocation("""{"city":"Springfield"}""")
+        main.onBackPressedDispatcher.onBackPressed()
+        idle()
+        main.openDashboardMenu("রমজান")
+        assertTrue(waitFor { main.findViewById<View>(R.id.no_internet_layout)?.isShown == true })
+    }
+
+    /** Opens the fasting tracker from the Ramadan page's menu. */
+    private fun MainActivity.openTracker(): FastingTrackerFragment {
+        openDashboardMenu("রমজান")
+        assertTrue(waitForText("রোজার ট্র্যাকার"))
+        clickText("রোজার ট্র্যাকার")
+        assertTrue(waitFor { at() == R.id.fastingTrackerFragment })
+        return fragment()
+    }
+
+    @Test
+    fun aFastMarkedInRamadanIsSentForTheUserAndShowsOnReload() {
+        val date = LocalDate.from(HijrahDate.of(1448, 9, 10))
+        Routes.ramadanDate = date
+        val main = openHome().get()
+        val tracker = main.openTracker()
+        assertTrue(waitFor { main.table().adapter!!.itemCount in 29..30 })
+        assertFalse(tracker.trackSwitch.isChecked)
+        // A guest's mark is not sent: the login opens and the switch stays off.
+        tracker.trackSwitch.performClick()
+        assertTrue(waitFor { main.at() == R.id.loginFragment })
+        main.login()
+        val again = main.fragment<FastingTrackerFragment>()
+        assertFalse(again.trackSwitch.isChecked)
+        again.trackSwitch.performClick()
+        assertTrue(waitFor { StubServer.store("fasts").keys == setOf("8801712345678|$date") })
+        // The tenth day of the calendar shows its tick; back on the tracker the switch is on.
+        assertTrue(waitFor { texts(main.table().findViewHolderForAdapterPosition(9)!!.itemView).contains("✓") })
+        assertFalse(texts(main.table().findViewHolderForAdapterPosition(8)!!.itemView).contains("✓"))
+        main.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertTrue(main.waitForText("রোজার ট্র্যাকার"))
+        main.clickText("রোজার ট্র্যাকার")
+        assertTrue(waitFor { main.at() == R.id.fastingTrackerFragment })
+        assertTrue(waitFor { main.fragment<FastingTrackerFragment>().trackSwitch.isChecked })
+    }
+
+    @Test
+    fun outsideRamadanAMarkIsRefusedAndTheSwitchStaysOff() {
+        Routes.ramadanDate = LocalDate.from(HijrahDate.of(1448, 7, 10))
+        val main = openHome().get()
+        main.login()
+        val tracker = main.openTracker()
+        tracker.trackSwitch.performClick()
+        assertTrue(waitFor { StubServer.calls.contains("api.service.example/api/FastTracker/AddFastTrackingInfo") })
+        assertTrue(waitFor { !tracker.trackSwitch.isChecked })
+        assertTrue(StubServer.store("fasts").isEmpty())
+    }
+
+    @Test
+    fun theFloatingCardShowsOnHomeDragsAndATapOpensRamadan() {
+        val main = openHome().get()
+        val card = main.ramadanRemainCard
+        assertTrue(waitFor { card.isShown })
+        val text = main.findViewById<android.widget.TextView>(R.id.ramadanRemainText).text.toString()
+        assertTrue(text, text.matches(Regex("রমজানের আর [০-৯]+ দিন")) || text == "রমজান কারীম")
+        fun touch(action: Int, x: Float, y: Float) = card.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+        val (x, y) = card.x to card.y
+        touch(MotionEvent.ACTION_DOWN, 10f, 10f)
+        touch(MotionEvent.ACTION_MOVE, 110f, 60f)
+        touch(MotionEvent.ACTION_UP, 110f, 60f)
+        assertEquals(x + 100f, card.x)
+        assertEquals(y + 50f, card.y)
+        assertEquals(R.id.home, main.at())
+        touch(MotionEvent.ACTION_DOWN, 110f, 60f)
+        touch(MotionEvent.ACTION_UP, 110f, 60f)
+        assertTrue(waitFor { main.at() == R.id.ramadan })
+        assertFalse(card.isShown)
+        assertTrue(main.waitForText("সেহরি"))
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(waitFor { main.at() == R.id.home && card.isShown })
+    }
+
+    @Test
+    fun theCardGreetsInRamadanAndStaysHiddenWithoutRamadanTimes() {
+        Routes.ramadanDate = LocalDate.from(HijrahDate.of(1448, 9, 3))
+        val main = openHome().get()
+        assertTrue(waitFor { main.ramadanRemainCard.isShown })
+        assertEquals("রমজান কারীম", main.findViewById<android.widget.TextView>(R.id.ramadanRemainText).text.toString())
+        main.finish()
+
+        saveLocation("""{"city":"Springfield"}""")
+        val other = openHome().get()
+        assertTrue(waitFor { StubServer.calls.contains("api.service.example/api/SeheriIftarTime/RamadanSeheriIftarTimeGlobal") })
+        idle()
+        assertFalse(other.ramadanRemainCard.isShown)
+    }
+}
