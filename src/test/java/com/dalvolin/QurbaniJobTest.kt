@@ -48,8 +48,8 @@ class QurbaniJobTest {
         val cards = main.list { it is QurbaniCommonContentAdapter }
         assertTrue(waitFor { cards.adapter!!.itemCount == 2 })
         // Two cards only: both are open, with their details.
-        assertTrue(cards.row(0).containsAll(listOf("কার উপর কুরবানি ওয়াজিব", "Nisab", "An adult Muslim who owns the nisab on the days of qurbani.")))
-        assertTrue(cards.row(1).containsAll(listOf("কুরবানির পশু", "Abu Dawud")))
+        assertTrue(cards.row(0).toString(), cards.row(0).containsAll(listOf("কার উপর কুরবানি ওয়াজিব", "Nisab", "An adult Muslim who owns the nisab on the days of qurbani.")))
+        assertTrue(cards.row(1).toString(), cards.row(1).containsAll(listOf("কুরবানির পশু", "Abu Dawud")))
         cards.clickRow(1, R.id.dotMenu)
         main.onBackPressedDispatcher.onBackPressed()
         idle()

@@ -87,6 +87,7 @@ class RamadanJobTest {
         dashboard.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
         assertTrue(waitFor { main.at() == R.id.ramadanFragment })
         assertTrue(main.waitForText("Sylhet"))
+        assertTrue(main.texts().toString(), main.waitForText("See more"))
         main.clickText("See more")
         val days = main.table().adapter!!.itemCount
         assertTrue(days in 29..30)
@@ -123,6 +124,8 @@ class RamadanJobTest {
         val date = LocalDate.from(HijrahDate.of(1448, 9, 10))
         Routes.ramadanDate = date
         val main = openHome().get()
+        // The calendar is asked again after a mark: online, the reply cache does not answer it.
+        setOnline()
         val tracker = main.openTracker()
         assertTrue(waitFor { main.table().adapter!!.itemCount in 29..30 })
         assertFalse(tracker.trackSwitch.isChecked)
@@ -135,8 +138,9 @@ class RamadanJobTest {
         again.trackSwitch.performClick()
         assertTrue(waitFor { StubServer.store("fasts").keys == setOf("8801712345678|$date") })
         // The tenth day of the calendar shows its tick; back on the tracker the switch is on.
-        assertTrue(waitFor { texts(main.table().findViewHolderForAdapterPosition(9)!!.itemView).contains("✓") })
-        assertFalse(texts(main.table().findViewHolderForAdapterPosition(8)!!.itemView).contains("✓"))
+        fun day(position: Int) = main.table().run { scrollToPosition(position); idle(); texts(findViewHolderForAdapterPosition(position)!!.itemView) }
+        assertTrue(waitFor { day(9).contains("✓") })
+        assertFalse(day(8).contains("✓"))
         main.onBackPressedDispatcher.onBackPressed()
         idle()
         assertTrue(main.waitForText("রোজার ট্র্যাকার"))

@@ -17,7 +17,6 @@ import com.dalvolin.BaseApplication
 import com.dalvolin.R
 import com.dalvolin.service.database.AppPreference
 import com.dalvolin.service.models.RamadanResource
-import com.dalvolin.utils.getLocalContext
 import com.dalvolin.utils.getSavedStateValue
 import com.dalvolin.utils.localizeDigits
 import com.dalvolin.viewmodels.RamadanViewModel
@@ -126,7 +125,10 @@ class MainActivity : Hilt_MainActivity() {
                 SimpleDateFormat("yyyy-MM-dd hh:mm a", Locale.ENGLISH).parse("${it.date.take(10)} ${it.sehri}")?.time
             }?.minus(System.currentTimeMillis()) ?: 0L
             val days = ((remainingTime + 86_399_999L) / 86_400_000L).toString().localizeDigits()
-            findViewById<TextView>(R.id.ramadanRemainText).text = getLocalContext().let {
+            val local = android.view.ContextThemeWrapper(this, theme).apply {
+                applyOverrideConfiguration(android.content.res.Configuration().apply { setLocale(Locale(BaseApplication.language)) })
+            }
+            findViewById<TextView>(R.id.ramadanRemainText).text = local.let {
                 if (isRamadanActive) it.getString(R.string.ramadan_kareem) else it.getString(R.string.ramadan_days_left, days)
             }
             navController.currentDestination?.let { destinationListener.onDestinationChanged(navController, it, null) }
