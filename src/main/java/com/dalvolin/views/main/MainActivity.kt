@@ -128,9 +128,8 @@ class MainActivity : Hilt_MainActivity() {
             val local = android.view.ContextThemeWrapper(this, theme).apply {
                 applyOverrideConfiguration(android.content.res.Configuration().apply { setLocale(Locale(BaseApplication.language)) })
             }
-            findViewById<TextView>(R.id.ramadanRemainText).text = local.let {
-                if (isRamadanActive) it.getString(R.string.ramadan_kareem) else it.getString(R.string.ramadan_days_left, days)
-            }
+            findViewById<TextView>(R.id.ramadanRemainText).text =
+                if (isRamadanActive) local.getString(R.string.ramadan_kareem) else local.getString(R.string.ramadan_days_left, days)
             navController.currentDestination?.let { destinationListener.onDestinationChanged(navController, it, null) }
         }
         val location = AppPreference.getLocation()
