@@ -52,7 +52,7 @@ class RamadanJobTest {
         val main = openHome().get()
         main.openDashboardMenu("রমজান")
         assertTrue(waitFor { main.at() == R.id.ramadanOtherDayFragment })
-        assertTrue(main.waitForText("Dhaka"))
+        assertTrue(main.waitForText("ঢাকা"))
         val texts = main.texts()
         assertTrue(texts.containsAll(listOf("সেহরি", "ইফতার")))
         assertTrue(texts.count { it.matches(banglaTime) } >= 2)

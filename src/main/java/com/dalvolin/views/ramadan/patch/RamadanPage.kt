@@ -4,10 +4,12 @@ import android.os.CountDownTimer
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
+import com.dalvolin.BaseApplication
 import com.dalvolin.R
 import com.dalvolin.service.models.RamadanResource
 import com.dalvolin.utils.formatMillisAsDuration
 import com.dalvolin.utils.localizeDigits
+import com.dalvolin.utils.states
 import com.dalvolin.views.adapters.ramadan.RamadanDuaListAdapter
 import com.dalvolin.views.adapters.ramadan.RamadanPatchMenuAdapter
 import com.dalvolin.views.adapters.ramadan.RamadanTimeTableAdapter
@@ -31,7 +33,8 @@ class RamadanPage(private val layout: View) {
 
     /** The page's menu opens through the current fragment's RamadanCallback (RamadanPatchMenuAdapter). */
     fun bind(state: String, resource: RamadanResource.RamadanPatch) {
-        stateText.text = state
+        // A district is shown by its name in the app's language.
+        stateText.text = states.firstOrNull { it.stateValue == state }?.let { if (BaseApplication.language == "bn") it.statebn else it.state } ?: state
         layout.findViewById<RecyclerView>(R.id.listView).adapter =
             RamadanPatchMenuAdapter(resource.patch.orEmpty().flatMap { it.items })
         val data = resource.data ?: return
