@@ -137,8 +137,8 @@ class RamadanJobTest {
         assertFalse(again.trackSwitch.isChecked)
         again.trackSwitch.performClick()
         assertTrue(waitFor { StubServer.store("fasts").keys == setOf("8801712345678|$date") })
-        // The tenth day of the calendar shows its tick; back on the tracker the switch is on.
-        fun day(position: Int) = main.table().run { scrollToPosition(position); idle(); texts(findViewHolderForAdapterPosition(position)!!.itemView) }
+        // The tenth day of the calendar shows its tick (once the reloaded table has laid it out); back on the tracker the switch is on.
+        fun day(position: Int) = main.table().run { scrollToPosition(position); idle(); findViewHolderForAdapterPosition(position)?.itemView?.let(::texts).orEmpty() }
         assertTrue(waitFor { day(9).contains("✓") })
         assertFalse(day(8).contains("✓"))
         main.onBackPressedDispatcher.onBackPressed()
