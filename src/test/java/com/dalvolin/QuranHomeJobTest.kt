@@ -47,7 +47,7 @@ class QuranHomeJobTest {
         assertTrue(waitFor { texts(home.requireView()).let { it.containsAll(listOf("আল-ইখলাস", "আল-কাওসার")) && it.any { t -> t in main.bothLanguages(R.string.popularSurah) } } })
         assertEquals(0, main.list { it is RecentlyReadAdapter }.adapter!!.itemCount)
         main.list { it is PopularSurahAdapter }.clickRow(0)
-        assertEquals(R.id.alQuranFragment, main.at())
+        assertTrue(waitFor { main.at() == R.id.alQuranFragment })
         assertTrue(main.waitForText("বলো, তিনি আল্লাহ, এক।"))
 
         main.onBackPressedDispatcher.onBackPressed()
@@ -56,7 +56,7 @@ class QuranHomeJobTest {
         val recent = main.list { it is RecentlyReadAdapter }
         assertTrue(waitFor { texts(recent).contains("আল-ইখলাস") })
         recent.clickRow(0)
-        assertEquals(R.id.alQuranFragment, main.at())
+        assertTrue(waitFor { main.at() == R.id.alQuranFragment })
         assertTrue(main.waitForText("বলো, তিনি আল্লাহ, এক।"))
     }
 

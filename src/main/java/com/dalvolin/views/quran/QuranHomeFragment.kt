@@ -65,12 +65,14 @@ class QuranHomeFragment : Hilt_QuranHomeFragment(), SurahCallback {
         listView.adapter?.notifyDataSetChanged()
     }
 
-    private class PatchAdapter(val patches: List<PatchData>) : RecyclerView.Adapter<BaseViewHolder>() {
+    private inner class PatchAdapter(val patches: List<PatchData>) : RecyclerView.Adapter<BaseViewHolder>() {
         override fun getItemCount() = patches.size
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : BaseViewHolder(
             LayoutInflater.from(parent.context).inflate(R.layout.common_option_single_item_card_menu, parent, false)) {}
         override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
             val patch = patches[position]
+            // The patch's adapters take their tap target when made: the Quran pager's other pages register themselves as they load.
+            setupListeners(this@QuranHomeFragment)
             if (patch.appDesign == "PopularSurah") PopularSurah(holder.itemView, patch.items, false)
             else {
                 RecentRead(holder.itemView, patch.items)
