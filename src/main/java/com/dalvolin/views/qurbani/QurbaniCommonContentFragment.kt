@@ -8,13 +8,14 @@ import android.widget.Toast
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvolin.R
-import com.dalvolin.service.callback.QurbaniCallback
 import com.dalvolin.service.models.common.CommonResource
+import com.dalvolin.service.callback.QurbaniCallback
 import com.dalvolin.service.network.response.common.subcatcardlist.Data
 import com.dalvolin.service.network.response.common.subcatcardlist.SubCatResponse
 import com.dalvolin.utils.singleton.CallBackProvider
 import com.dalvolin.viewmodels.SubCatCardListViewModel
 import com.dalvolin.views.adapters.qurbani.QurbaniCommonContentAdapter
+import com.dalvolin.views.base.BaseRegularFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
@@ -36,27 +37,37 @@ class QurbaniCommonContentFragment : Hilt_QurbaniCommonContentFragment(), Qurban
     val viewModel: SubCatCardListViewModel by viewModels()
 
     override fun setupViews() {
-        viewModel.subCatLiveData.observe(viewLifecycleOwner) {
-            when (it) {
-                CommonResource.API_CALL_FAILED -> apiFailedState()
-                CommonResource.EMPTY -> emptyState()
-                is SubCatResponse -> {
-                    CallBackProvider.setFragment(this)
-                    listView.adapter = QurbaniCommonContentAdapter(it.data)
-                    if (it.data.isEmpty()) emptyState() else baseViewState()
-                }
-                else -> baseViewState()
-            }
-        }
+        showQurbaniTopics(viewModel, listView) { QurbaniCommonContentAdapter(it) }
         loadApi()
     }
 
-    override fun loadApi() {
-        viewModel.getSubCatCards(language, "QurbaniSubCat", arguments?.getInt("category") ?: 0)
-    }
+    override fun loadApi() = loadQurbaniTopics(viewModel)
 
     override fun onAnimalSelected(animal: Data) {
         val added = QurabniBookmarkFragment.toggle(animal)
         Toast.makeText(requireContext(), localContext.getString(if (added) R.string.qurbani_bookmarked else R.string.qurbani_bookmark_removed), Toast.LENGTH_SHORT).show()
     }
 }
+
+/**
+ * Shows the qurbani topics of the fragment's category in [listView] with the list's own [adapter];
+ * the fragment takes the rows' taps.
+ */
+internal fun BaseRegularFragment.showQurbaniTopics(viewModel: SubCatCardListViewModel, listView: RecyclerView, adapter: (List<Data>) -> RecyclerView.Adapter<*>) {
+    viewModel.subCatLiveData.observe(viewLifecycleOwner) {
+        when (it) {
+            CommonResource.API_CALL_FAILED -> apiFailedState()
+            CommonResource.EMPTY -> emptyState()
+            is SubCatResponse -> {
+                CallBackProvider.setFragment(this)
+                listView.adapter = adapter(it.data)
+                if (it.data.isEmpty()) emptyState() else baseViewState()
+            }
+            else -> baseViewState()
+        }
+    }
+}
+
+/** Loads the qurbani topics of the fragment's category ("category"). */
+internal fun BaseRegularFragment.loadQurbaniTopics(viewModel: SubCatCardListViewModel) =
+    viewModel.getSubCatCards(language, "QurbaniSubCat", arguments?.getInt("category") ?: 0)

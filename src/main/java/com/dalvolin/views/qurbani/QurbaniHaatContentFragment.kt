@@ -10,10 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvolin.R
 import com.dalvolin.service.callback.QurbaniCallback
-import com.dalvolin.service.models.common.CommonResource
 import com.dalvolin.service.network.response.common.subcatcardlist.Data
-import com.dalvolin.service.network.response.common.subcatcardlist.SubCatResponse
-import com.dalvolin.utils.singleton.CallBackProvider
 import com.dalvolin.viewmodels.SubCatCardListViewModel
 import com.dalvolin.views.adapters.qurbani.QurbaniHaatAdapter
 import dagger.hilt.android.AndroidEntryPoint
@@ -37,24 +34,11 @@ class QurbaniHaatContentFragment : Hilt_QurbaniHaatContentFragment(), QurbaniCal
     val viewModel: SubCatCardListViewModel by viewModels()
 
     override fun setupViews() {
-        viewModel.subCatLiveData.observe(viewLifecycleOwner) {
-            when (it) {
-                CommonResource.API_CALL_FAILED -> apiFailedState()
-                CommonResource.EMPTY -> emptyState()
-                is SubCatResponse -> {
-                    CallBackProvider.setFragment(this)
-                    listView.adapter = QurbaniHaatAdapter(it.data)
-                    if (it.data.isEmpty()) emptyState() else baseViewState()
-                }
-                else -> baseViewState()
-            }
-        }
+        showQurbaniTopics(viewModel, listView) { QurbaniHaatAdapter(it) }
         loadApi()
     }
 
-    override fun loadApi() {
-        viewModel.getSubCatCards(language, "QurbaniSubCat", arguments?.getInt("category") ?: 0)
-    }
+    override fun loadApi() = loadQurbaniTopics(viewModel)
 
     override fun onDetailsOpen(packageData: Data) {
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode(packageData.reference.orEmpty()))))
