@@ -112,12 +112,12 @@ class QuranReaderTest {
             return ShadowDialog.getLatestDialog().findViewById(R.id.optionList)
         }
         var options = menu()
-        assertEquals(listOf("Add to favorite", "Tafsir", "Copy content"), texts(options).take(3))
+        assertEquals(listOf("প্রিয়তে যোগ করুন", "তাফসির", "কপি করুন"), texts(options).take(3))
         assertEquals(4, options.adapter!!.itemCount)
         options.clickRow(0)
         assertTrue(waitFor { ShadowToast.getTextOfLatestToast() == "Favorite list updated successful" })
         options = menu()
-        assertEquals("Remove favorite", texts(options)[0])
+        assertEquals("প্রিয় থেকে সরান", texts(options)[0])
 
         options.clickRow(1)
         assertTrue(waitFor { texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.contains("কাওসার জান্নাতের একটি নহর") } })

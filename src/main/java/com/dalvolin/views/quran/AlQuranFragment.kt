@@ -219,12 +219,12 @@ class AlQuranFragment : Hilt_AlQuranFragment(), PlayerCommonSelectionList.Player
         view.findViewById<TextView>(R.id.surahName).text = (binding as FragmentAlQuranBinding).titleText.text
         view.findViewById<TextView>(R.id.surahAyath).text = verseKey.localizeDigits()
         view.findViewById<TextView>(R.id.arbSurah).text = arabicText
-        val favourite = if (ayat.isFavorite) OptionList("favorite", R.drawable.ic_favorite_filled, getString(R.string.remove_favorite))
-            else OptionList("favorite", R.drawable.ic_favorite_outline, getString(R.string.add_favorite))
+        val favourite = if (ayat.isFavorite) OptionList("favorite", R.drawable.ic_favorite_filled, localContext.getString(R.string.remove_favorite))
+            else OptionList("favorite", R.drawable.ic_favorite_outline, localContext.getString(R.string.add_favorite))
         view.findViewById<RecyclerView>(R.id.optionList).adapter = Quran3DotAdapter(arrayListOf(favourite,
-            OptionList("tafsir", R.drawable.ic_baseline_library_books_24, getString(R.string.tafsir)),
-            OptionList("copy", R.drawable.ic_copy, getString(R.string.copy_content)),
-            OptionList("share", R.drawable.ic_share, getString(R.string.share))), ayat)
+            OptionList("tafsir", R.drawable.ic_baseline_library_books_24, localContext.getString(R.string.tafsir)),
+            OptionList("copy", R.drawable.ic_copy, localContext.getString(R.string.copy_content)),
+            OptionList("share", R.drawable.ic_share, localContext.getString(R.string.share))), ayat)
         customAlertDialog = MaterialAlertDialogBuilder(requireContext(), R.style.RoundedDialogTheme).setView(view).show()
     }
 
