@@ -44,6 +44,9 @@ class DailyDuaJobTest {
     fun stopServer() {
         StubServer.stop()
         Subscription.isSubscribed = false
+        // FileProvider keeps the cache folder it first saw as its root; each test has its own folder.
+        androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+            .let { (it.get(null) as MutableMap<*, *>).clear() }
     }
 
     /** Robolectric's network has no capabilities, which the app's cache reads as offline. */
@@ -218,6 +221,36 @@ class DailyDuaJobTest {
         page.listView.clickRow(1, R.id.bookmarkBtn)
         assertTrue(waitFor { favourites()!!.isEmpty() })
         assertEquals(false, page.duaByCatAdapter.duaList[1].isFavorite)
+    }
+
+    /** The dua of the day's "share" (the dashboard's, then the all-duas page's) shares its picture. */
+    @Test
+    fun theDuaOfTheDayIsSharedAsItsPictureFromTheDashboardAndTheAllDuasPage() {
+        fun sharesItsPicture(main: MainActivity, list: View) {
+            val image = list.findViewById<ImageView>(R.id.dailyDuaImg)
+            assertTrue(waitFor { image.drawable != null })
+            while (shadowOf(main).nextStartedActivity != null) continue
+            list.findViewById<View>(R.id.shareBtn).performClick()
+            idle()
+            val chooser = shadowOf(main).nextStartedActivity
+            assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+            val uri = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+            val shared = java.io.File(main.cacheDir, "images/${uri.lastPathSegment}").readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+            assertEquals(image.drawable.intrinsicWidth, shared.width)
+            assertEquals(image.drawable.intrinsicHeight, shared.height)
+        }
+        val main = openHome().get()
+        online(main)
+        assertTrue(waitFor { main.findViewById<View>(R.id.dailyDuaImg)?.isShown == true })
+        var row: View = main.findViewById(R.id.dailyDuaImg)
+        while (row.parent !is RecyclerView) row = row.parent as View
+        sharesItsPicture(main, row)
+        row.performClick()
+        assertTrue(waitFor { main.at() == R.id.dailyDuaFragment })
+        val patches = main.allDuas()
+        patches.scrollToPosition(1)
+        assertTrue(waitFor { patches.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<View>(R.id.dailyDuaImg) != null })
+        sharesItsPicture(main, patches.findViewHolderForAdapterPosition(1)!!.itemView)
     }
 
     @Test

@@ -99,7 +99,7 @@ class DashboardJobTest {
         // A menu item goes by its tag, a card by its content type.
         opens(R.id.tasbeehFragment) { it.rowView(1).findViewById<RecyclerView>(R.id.listview).clickRow(4) }
         opens(R.id.compassFragment) { it.rowView(8).findViewById<View>(R.id.sharedFrameWrapper).performClick() }
-        opens(R.id.youtubeVideoFragment) { it.rowView(6).findViewById<RecyclerView>(R.id.listview).clickRow(0) }
+        opens(R.id.makkahLiveVideoPlayerFragment) { it.rowView(6).findViewById<RecyclerView>(R.id.listview).clickRow(0) }
         // "qr": a popular surah card opens the reader at its surah, the Quran card the Quran lists.
         opens(R.id.quranFragment) { it.rowView(9).performClick() }
         fun opensSurah(row: Int, card: Int, firstAyat: String) {

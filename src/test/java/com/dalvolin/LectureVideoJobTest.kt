@@ -195,8 +195,8 @@ class LectureVideoJobTest {
         assertTrue(texts(main.findViewById(R.id.recentPatch)).contains("খতমে কুরআন পর্ব ২"))
     }
 
-    /** The English dashboard's "Videos" patch: its "utub" card opens the video list. */
-    private fun openVideoList(): MainActivity {
+    /** The English dashboard's "Videos" patch: its "utub" card opens its own video in the player. */
+    private fun openVideosCard(): MainActivity {
         kotlinx.coroutines.runBlocking { BaseApplication.instance.settingRepository.setLanguage("en") }
         BaseApplication.instance.onCreate()
         val main = openHome().get()
@@ -206,41 +206,24 @@ class LectureVideoJobTest {
         dashboard.scrollToPosition(6)
         idle()
         dashboard.findViewHolderForAdapterPosition(6)!!.itemView.findViewById<RecyclerView>(R.id.listview).clickRow(0)
-        assertTrue(waitFor { main.at() == R.id.youtubeVideoFragment })
+        assertTrue(waitFor { main.at() == R.id.makkahLiveVideoPlayerFragment })
         return main
     }
 
     @Test
-    @Config(qualifiers = "h800dp")
-    fun theVideoListShowsItsCardsTogglesGridAndOpensAVideoInThePlayer() {
-        val main = openVideoList()
-        val list = main.list { it is com.dalvolin.views.adapters.common.CommonCardAdapter }
-        assertEquals(2, list.adapter!!.itemCount)
-        assertTrue(main.texts().toString(), main.waitForText("Makkah live"))
-        assertEquals(main.localString(R.string.list), main.findViewById<TextView>(R.id.optionViewtypeTxt).text.toString())
-        main.findViewById<View>(R.id.viewTypeBtn).performClick()
-        idle()
-        // The list cards show; the label names the mode the button switches to.
-        assertEquals(main.getString(R.string.grid), main.findViewById<TextView>(R.id.optionViewtypeTxt).text.toString())
-        assertTrue(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.item_list_view).isShown)
-        assertTrue(main.texts().toString(), main.texts().containsAll(listOf("Makkah live", "Madinah live")))
-        list.clickRow(1)
-        assertTrue(waitFor { main.at() == R.id.makkahLiveVideoPlayerFragment })
-        assertTrue(main.waitForText("Madinah live"))
+    fun theVideosCardPlaysItsOwnVideo() {
+        val main = openVideosCard()
+        assertTrue(main.waitForText("The story of Prophet Yunus"))
         val player = (main.findViewById<FrameLayout>(R.id.container).getChildAt(0) as PlayerView).player!!
-        assertTrue(player.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/live/madinah.mp4"))
+        assertTrue(player.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/utub/yunus1"))
+        assertTrue(player.playWhenReady)
         main.back()
-        assertEquals(R.id.youtubeVideoFragment, main.at())
-        main.findViewById<View>(R.id.backBtn).performClick()
-        idle()
         assertEquals(R.id.home, main.at())
     }
 
     @Test
     fun aTapShowsAndHidesThePlayersControlsAndFullScreenGoesAndComesBack() {
-        val main = openVideoList()
-        main.list { it is com.dalvolin.views.adapters.common.CommonCardAdapter }.clickRow(0)
-        assertTrue(waitFor { main.at() == R.id.makkahLiveVideoPlayerFragment })
+        val main = openVideosCard()
         val container = main.findViewById<FrameLayout>(R.id.container)
         val playerView = container.getChildAt(0) as PlayerView
         val controls = container.getChildAt(1)
@@ -257,6 +240,6 @@ class LectureVideoJobTest {
         main.findViewById<View>(R.id.rightBtn).performClick()
         assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, main.requestedOrientation)
         main.back()
-        assertEquals(R.id.youtubeVideoFragment, main.at())
+        assertEquals(R.id.home, main.at())
     }
 }

@@ -1,5 +1,6 @@
 package com.dalvolin.views.dailydua
 
+import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,6 +14,7 @@ import com.dalvolin.service.callback.DashboardPatchCallback
 import com.dalvolin.service.models.DailyDuaResource
 import com.dalvolin.service.models.common.CommonResource
 import com.dalvolin.service.network.response.dashboard.Item
+import com.dalvolin.utils.shareBitmap
 import com.dalvolin.utils.singleton.CallBackProvider
 import com.dalvolin.viewmodels.DailyDuaViewModel
 import com.dalvolin.views.adapters.common.gridmenu.MenuCallback
@@ -83,4 +85,9 @@ class AllDuaFragment : Hilt_AllDuaFragment(), MenuCallback, DashboardPatchCallba
 
     /** A card (dua of the day, image, card list) opens its dua among its category's. */
     override fun onItemPatched(item: Item, id: String) = onItemClicked(item, id)
+
+    /** The dua of the day's "share" hands on its picture: it is shared as an image. */
+    override fun onBitmapLoaded(bitmap: Bitmap) {
+        requireContext().shareBitmap(bitmap, 100, "dua")
+    }
 }

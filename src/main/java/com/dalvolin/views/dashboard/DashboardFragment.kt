@@ -2,6 +2,7 @@ package com.dalvolin.views.dashboard
 
 import android.Manifest
 import android.app.Dialog
+import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -33,6 +34,7 @@ import com.dalvolin.service.network.response.dashboard.Item
 import com.dalvolin.service.network.response.prayertimes.PrayerTimesResponse
 import com.dalvolin.service.weakref.dashboard.DashboardPatchClass
 import com.dalvolin.utils.getSavedStateValue
+import com.dalvolin.utils.shareBitmap
 import com.dalvolin.utils.singleton.CallBackProvider
 import com.dalvolin.viewmodels.DashboardViewModel
 import com.dalvolin.viewmodels.TasbeehViewModel
@@ -272,7 +274,9 @@ class DashboardFragment : Hilt_DashboardFragment(), DashboardPatchCallback, Rama
             "qurbani" -> navigateTo(R.id.qurbaniCategoryFragment)
             "KhatamQuran" -> navigateTo(R.id.khatamEQuranHomeFragment)
             "QuranClass" -> navigateTo(R.id.quranLearningFragment)
-            "utub" -> navigateTo(R.id.youtubeVideoFragment)
+            // A video card plays its own video (imageurl2 is the video's id).
+            "utub" -> navigateTo(R.id.makkahLiveVideoPlayerFragment,
+                bundleOf("videoUrl" to "${item.contentBaseUrl}/${item.imageurl2}", "title" to item.text))
             "IslamicMasail" -> navigateTo(R.id.islamiMasailFragment)
             "IslamicFazael" -> navigateTo(R.id.islamiFazaelFragment)
             "IlmeDeen" -> navigateTo(R.id.ilmeDeenHomeFragment)
@@ -283,6 +287,11 @@ class DashboardFragment : Hilt_DashboardFragment(), DashboardPatchCallback, Rama
     // DashboardPatchCallback / Ramadan.Callback / MenuCallback
 
     override fun onItemPatched(item: Item, id: String) = onPatchItemClick(item, id)
+
+    /** The dua of the day's "share" hands on its picture: it is shared as an image. */
+    override fun onBitmapLoaded(bitmap: Bitmap) {
+        requireContext().shareBitmap(bitmap, 100, "dua")
+    }
 
     /** A menu item hands on its tag as [menuTitle]. */
     override fun onItemClicked(item: Item, menuTitle: String) = onPatchItemClick(item, menuTitle)
