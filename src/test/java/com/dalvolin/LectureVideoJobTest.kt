@@ -222,6 +222,33 @@ class LectureVideoJobTest {
     }
 
     @Test
+    @Config(qualifiers = "h800dp")
+    fun theVideosMenuListsItsCardsTogglesGridAndOpensAVideoInThePlayer() {
+        kotlinx.coroutines.runBlocking { BaseApplication.instance.settingRepository.setLanguage("en") }
+        BaseApplication.instance.onCreate()
+        val main = openHome().get()
+        main.openDashboardMenu("Videos")
+        assertTrue(waitFor { main.at() == R.id.youtubeVideoFragment })
+        val list = main.list { it is com.dalvolin.views.adapters.common.CommonCardAdapter }
+        assertEquals(2, list.adapter!!.itemCount)
+        assertTrue(main.texts().toString(), main.waitForText("Makkah live"))
+        assertEquals(main.localString(R.string.list), main.findViewById<TextView>(R.id.optionViewtypeTxt).text.toString())
+        main.findViewById<View>(R.id.viewTypeBtn).performClick()
+        idle()
+        // The list cards show; the label names the mode the button switches to.
+        assertEquals(main.getString(R.string.grid), main.findViewById<TextView>(R.id.optionViewtypeTxt).text.toString())
+        assertTrue(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.item_list_view).isShown)
+        list.clickRow(1)
+        assertTrue(waitFor { main.at() == R.id.makkahLiveVideoPlayerFragment })
+        assertTrue(main.waitForText("Madinah live"))
+        main.back()
+        assertEquals(R.id.youtubeVideoFragment, main.at())
+        main.findViewById<View>(R.id.backBtn).performClick()
+        idle()
+        assertEquals(R.id.home, main.at())
+    }
+
+    @Test
     fun aTapShowsAndHidesThePlayersControlsAndFullScreenGoesAndComesBack() {
         val main = openVideosCard()
         val container = main.findViewById<FrameLayout>(R.id.container)

@@ -274,9 +274,10 @@ class DashboardFragment : Hilt_DashboardFragment(), DashboardPatchCallback, Rama
             "qurbani" -> navigateTo(R.id.qurbaniCategoryFragment)
             "KhatamQuran" -> navigateTo(R.id.khatamEQuranHomeFragment)
             "QuranClass" -> navigateTo(R.id.quranLearningFragment)
-            // A video card plays its own video (imageurl2 is the video's id).
-            "utub" -> navigateTo(R.id.makkahLiveVideoPlayerFragment,
-                bundleOf("videoUrl" to "${item.contentBaseUrl}/${item.imageurl2}", "title" to item.text))
+            // A video card plays its own video (imageurl2 is the video's id); the menu item, with none, opens the video list.
+            "utub" -> if (item.imageurl2.isEmpty()) navigateTo(R.id.youtubeVideoFragment)
+                else navigateTo(R.id.makkahLiveVideoPlayerFragment,
+                    bundleOf("videoUrl" to "${item.contentBaseUrl}/${item.imageurl2}", "title" to item.text))
             "IslamicMasail" -> navigateTo(R.id.islamiMasailFragment)
             "IslamicFazael" -> navigateTo(R.id.islamiFazaelFragment)
             "IlmeDeen" -> navigateTo(R.id.ilmeDeenHomeFragment)
