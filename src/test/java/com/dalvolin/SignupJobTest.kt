@@ -72,7 +72,8 @@ class SignupJobTest {
         dialog.findViewById<TextView>(R.id.otpInput).text = "0"
         dialog.findViewById<View>(R.id.verifyBtn).performClick()
         assertTrue(waitFor { ShadowToast.shownToastCount() > toasts })
-        assertTrue(ShadowToast.getTextOfLatestToast() in main.bothLanguages(R.string.enter_valid_or_correct_mobile_number))
+        // A wrong code is told as such, not as a wrong number.
+        assertEquals(main.localString(R.string.invalid_otp), ShadowToast.getTextOfLatestToast())
         assertTrue(dialog.isShowing)
         assertFalse(StubServer.store("accounts").containsKey("8801812345678"))
         assertFalse(BaseApplication.loggedIn)

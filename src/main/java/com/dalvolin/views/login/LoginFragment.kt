@@ -88,6 +88,7 @@ class LoginFragment : Hilt_LoginFragment(), CcpCallback {
         ccpText?.setOnClickListener(LoginClickListener(this, 3))
         view.findViewById<View>(R.id.facebookBtn).setOnClickListener(LoginClickListener(this, 4))
         view.findViewById<View>(R.id.googleBtn).setOnClickListener(LoginClickListener(this, 5))
+        setupToolbar(title = localContext.getString(R.string.login), isTextVisible = true, thisView = view)
 
         return view
     }

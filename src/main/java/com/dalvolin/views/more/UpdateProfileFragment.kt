@@ -88,6 +88,7 @@ class UpdateProfileFragment : Hilt_UpdateProfileFragment() {
         submitBtn = mainView.findViewById(R.id.submitBtn)
         ic_avatar = mainView.findViewById(R.id.ic_avatar)
         submitText = submitBtn.text
+        setupToolbar(title = localContext.getString(R.string.edit_profile), isTextVisible = true, thisView = mainView)
 
         return mainView
     }

@@ -86,6 +86,7 @@ class SignupFragment : Hilt_SignupFragment(), CcpCallback {
         submitButton.setOnClickListener(SignupClickListener(this, 3))
         view.findViewById<View>(R.id.googleBtn).setOnClickListener(SignupClickListener(this, 4))
         view.findViewById<View>(R.id.facebookBtn).setOnClickListener(SignupClickListener(this, 5))
+        setupToolbar(title = localContext.getString(R.string.strRegisterNow), isTextVisible = true, thisView = view)
 
         return view
     }
@@ -120,8 +121,9 @@ class SignupFragment : Hilt_SignupFragment(), CcpCallback {
         loginViewModel.authState.observe(viewLifecycleOwner) {
             when (it) {
                 AuthenticateResource.OTPSendSuccess -> showOtpDialog()
-                AuthenticateResource.OTPSendFailed, AuthenticateResource.OTPVerifyFailed ->
+                AuthenticateResource.OTPSendFailed ->
                     requireContext().showToast(localContext.getString(R.string.enter_valid_or_correct_mobile_number))
+                AuthenticateResource.OTPVerifyFailed -> requireContext().showToast(localContext.getString(R.string.invalid_otp))
                 AuthenticateResource.OTPVerifySuccess -> {
                     otpDialog?.dismiss()
                     otpDialog = null
