@@ -2,6 +2,7 @@ package com.dalvolin
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import android.webkit.WebView
 import com.dalvolin.views.adapters.common.gridmenu.MenuAdapter
 import com.dalvolin.views.adapters.fivepillars.FivePillarsAdapter
@@ -54,6 +55,10 @@ class FivePillarsJobTest {
         main.openPillar(0, "ঈমানের সাক্ষ্য")
         assertEquals(R.id.subCatCardListFragment, main.at())
         assertTrue(main.waitForText("কালেমা তাইয়্যেবা"))
+        // Each card is as wide as its title, which shows whole.
+        val card = main.list { it is MenuAdapter }.findViewHolderForAdapterPosition(0)!!.itemView
+        val title = card.findViewById<TextView>(R.id.menu_title)
+        assertTrue(title.width > 0 && title.lineCount == 1 && card.width > title.width)
         main.list { it is MenuAdapter }.clickRow(0)
         assertEquals(R.id.subCatDetailsV2Fragment, main.at())
         assertEquals("কালেমা তাইয়্যেবা", main.findViewById<MaterialButton>(R.id.contentTitle).text.toString())

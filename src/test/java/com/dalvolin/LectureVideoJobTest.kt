@@ -153,6 +153,15 @@ class LectureVideoJobTest {
         list.clickRow(2)
         assertTrue(player.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/education/e3.mp4"))
         assertTrue(list.findViewHolderForAdapterPosition(2)!!.itemView.isSelected)
+        // Previous and next move along the lessons.
+        val (prev, _, next) = ((main.findViewById<FrameLayout>(R.id.container).getChildAt(1) as ConstraintLayout).getChildAt(0) as LinearLayout).let { row -> List(3) { row.getChildAt(it) } }
+        prev.performClick()
+        idle()
+        assertTrue(player.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/education/e2.mp4"))
+        assertTrue(list.findViewHolderForAdapterPosition(1)!!.itemView.isSelected)
+        next.performClick()
+        idle()
+        assertTrue(player.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/education/e3.mp4"))
         val autoplay = main.findViewById<android.widget.CompoundButton>(R.id.prayerSwitch)
         assertTrue(autoplay.isChecked)
         autoplay.performClick()

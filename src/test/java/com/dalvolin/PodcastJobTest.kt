@@ -50,8 +50,8 @@ class PodcastJobTest {
 
     private fun MainActivity.chat() = list { it is LivePodcastChatAdapter }
 
-    /** The chat's like count, in either language the row is made in. */
-    private fun MainActivity.likes(count: String) = bothLanguages(R.string.string_like_count_v2).map { it.format(count) }
+    /** The chat's like count, in the app's language. */
+    private fun MainActivity.likes(count: String) = localString(R.string.string_like_count_v2).format(count)
 
     private fun MainActivity.send(text: String) {
         findViewById<EditText>(R.id.commentInput).setText(text)
@@ -82,7 +82,7 @@ class PodcastJobTest {
         assertTrue(main.texts().toString(), main.texts().containsAll(listOf("সূরা ফাতিহার তাফসির", "তাফসির আলোচনা", "Abdullah")))
         assertTrue(page.exoVideoManager.player.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/podcast/p1.mp4"))
         assertTrue(main.texts().toString(), main.texts().contains("৫ মিনিট আগে"))
-        assertTrue(main.texts().toString(), main.texts().any { it in main.likes("২") })
+        assertTrue(main.texts().toString(), main.texts().contains(main.likes("২")))
 
         main.login()
         assertTrue(main.waitForText("MashaAllah, a clear talk"))
@@ -94,7 +94,7 @@ class PodcastJobTest {
 
         main.chat().clickRow(0, R.id.likeLayout)
         main.chat().scrollToPosition(0)
-        assertTrue(waitFor { main.texts().any { it in main.likes("৩") } })
+        assertTrue(waitFor { main.texts().contains(main.likes("৩")) })
     }
 
     @Test
@@ -120,6 +120,13 @@ class PodcastJobTest {
         main.list { it is LivePodcastRecentAdapter }.clickRow(1)
         assertEquals(R.id.offlinePodcastDetailsFragment, main.at())
         assertTrue(main.waitForText("তাফসির আলোচনা"))
+        // The player keeps its height, so its title, description and switch show below it.
+        val screen = main.window.decorView.height
+        listOf(R.id.pageTitle, R.id.subText, R.id.autoPlaySwitch).forEach { id ->
+            val view = main.findViewById<View>(id)
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            assertTrue(view.height > 0 && at[1] + view.height <= screen)
+        }
         val player = main.fragment<OfflinePodcastDetailsFragment>().exoVideoManager.player
         assertTrue(player.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/podcast/p2.mp4"))
         assertFalse(player.pauseAtEndOfMediaItems)

@@ -46,7 +46,7 @@ fun Context.readAsset(fileName: String): String =
 // Contexts whose resources follow the app language (BaseApplication.language), keeping the theme.
 
 fun Context.getLocalContext(): Context {
-    val configuration = Configuration(resources.configuration)
+    val configuration = Configuration()
     configuration.setLocale(Locale(BaseApplication.language))
     return ContextThemeWrapper(this, theme).apply { applyOverrideConfiguration(configuration) }
 }

@@ -10,6 +10,8 @@ import android.widget.CompoundButton
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.viewModels
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvolin.R
@@ -44,6 +46,12 @@ class EducationVideoFragment : Hilt_EducationVideoFragment() {
     ): View {
         val mainView = localInflater.inflate(R.layout.fragment_education_video, container, false)
         exoVideoManager = ExoVideoManager(requireContext())
+        exoVideoManager.player.addListener(object : Player.Listener {
+            override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
+                current = exoVideoManager.player.currentMediaItemIndex
+                listView.adapter?.notifyDataSetChanged()
+            }
+        })
         mainView.findViewById<FrameLayout>(R.id.container).apply {
             addView(exoVideoManager.playerView)
             addView(exoVideoManager.controlsView)
@@ -106,9 +114,12 @@ class EducationVideoFragment : Hilt_EducationVideoFragment() {
     }
 
     private fun play(position: Int) {
-        val lesson = lessons.getOrNull(position) ?: return
+        if (position !in lessons.indices) return
         current = position
-        exoVideoManager.playVideo(lesson.videourl)
+        // The lessons are the player's playlist, so previous/next and autoplay move along them.
+        exoVideoManager.player.setMediaItems(lessons.map { MediaItem.fromUri(it.videourl) }, position, 0)
+        exoVideoManager.player.prepare()
+        exoVideoManager.player.play()
         listView.adapter?.notifyDataSetChanged()
     }
 
