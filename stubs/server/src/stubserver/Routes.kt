@@ -29,7 +29,7 @@ object Routes {
             val districts = StubServer.data(API, "districts")!!.asJsonObject
             val key = districts.keySet().firstOrNull { place.contains(it) } ?: return@route 400 to "Unknown location"
             val at = districts.getAsJsonArray(key)
-            prayerTimes(at[0].asDouble, at[1].asDouble, r.params["requiredDate"], key.replaceFirstChar { it.uppercase() }, r.params)
+            prayerTimes(at[0].asDouble, at[1].asDouble, r.params["requiredDate"], key.split(" ").joinToString(" ") { w -> w.replaceFirstChar { it.uppercase() } }, r.params)
         }
         StubServer.route("$BASE/PrayerTime/TodaysGlobalPrayerTimeDatewise") { r ->
             prayerTimes(r.params["latitude"]!!.toDouble(), r.params["longitude"]!!.toDouble(), r.params["requiredDate"], null, r.params)
@@ -374,13 +374,15 @@ object Routes {
 
     /**
      * Payments: the subscription page by key, the recurring (auto-renew) state of a user, kept in
-     * store("recurring") by MSISDN (only a test sets it), and the gateways' "create payment" calls,
-     * each answering a local gateway page (store("payments") by id). That page answers unpaid
-     * (cancel, code 100) unless a test put a code for the payment in store("paymentResults").
+     * store("recurring") by MSISDN (only a test sets it), both naming the packages by "language",
+     * and the gateways' "create payment" calls, each answering a local gateway page
+     * (store("payments") by id). That page answers unpaid (cancel, code 100) unless a test put a
+     * code for the payment in store("paymentResults"); paid, it marks the Hajj registration paid for.
      */
     private fun payment() {
         StubServer.route("$PAY/subscription/Page") { r ->
             val page = StubServer.data(PAY, "payment_pages")!!.asJsonObject.get(r.params["key"].orEmpty())
+            page?.asJsonObject?.getAsJsonArray("PaymentTypes")?.forEach { p -> p.asJsonObject.addProperty("PackageHeader", packageHeader(p.asJsonObject, r)) }
             if (page == null) accountFail("Unknown page") else StubServer.ok(page)
         }
         StubServer.route("$PAY/payment/Reference") { _ ->
@@ -391,8 +393,11 @@ object Routes {
         StubServer.route("$PAY/recurring/Status") { r ->
             val user = paymentReferenceUser(r) ?: return@route accountFail("Invalid reference")
             val pack = StubServer.store("recurring")[user] as String?
-            val header = pack?.let { id -> paymentPackages().firstOrNull { it.get("Id").asString == id }?.get("PackageHeader")?.asString }
-            StubServer.ok(pack, if (header != null) "Auto-renew is on: $header" else "No auto-renewing subscription")
+            val header = pack?.let { id -> paymentPackages().firstOrNull { it.get("Id").asString == id }?.let { packageHeader(it, r) } }
+            StubServer.ok(pack, when {
+                r.params["language"] == "bn" -> if (header != null) "অটো-রিনিউ চালু: $header" else "কোনো অটো-রিনিউ সাবস্ক্রিপশন নেই"
+                else -> if (header != null) "Auto-renew is on: $header" else "No auto-renewing subscription"
+            })
         }
         StubServer.route("$PAY/recurring/Cancel") { r ->
             val user = paymentReferenceUser(r) ?: return@route accountFail("Invalid reference")
@@ -441,9 +446,14 @@ object Routes {
             val id = r.params["id"].orEmpty()
             if (StubServer.store("payments")[id] == null) return@route 404 to "Unknown payment"
             val code = StubServer.store("paymentResults")[id] ?: "100"
+            if (code == "200") hajjPaid((StubServer.store("payments")[id] as Map<*, *>)["msisdn"])
             200 to "<html><head><meta http-equiv=\"refresh\" content=\"0; url=https://$PAY/gateway/ipn?code=$code\"></head></html>"
         }
     }
+
+    /** A package's name in the request's language ("bn" reads PackageHeaderBn). */
+    private fun packageHeader(pack: com.google.gson.JsonObject, r: StubServer.Request) =
+        pack.get(if (r.params["language"] == "bn") "PackageHeaderBn" else "PackageHeader").asString
 
     private fun paymentPackages() =
         StubServer.data(PAY, "payment_pages")!!.asJsonObject.entrySet().flatMap { it.value.asJsonObject.getAsJsonArray("PaymentTypes").map { p -> p.asJsonObject } }
@@ -878,7 +888,7 @@ object Routes {
     /**
      * Hajj and Umrah: the hub's patches by language, and the pre-registrations of each account
      * (multipart form with the ID photo; new, update, and the list a page at a time, newest first).
-     * A new registration stays unpaid ("Pending payment").
+     * A new registration stays unpaid ("Pending payment") until the gateway answers its payment paid.
      */
     private fun hajj() {
         StubServer.route("$BASE/Hajj/GetHajjPatch") { r ->
@@ -928,7 +938,25 @@ object Routes {
                 200 to "<html><body><h1>$page ${rec["prtracking"]}</h1><p>${rec["fullname"]}</p><p>${rec["hajjtrackingstatus"]}</p></body></html>"
             }
         }
+        // The refund page: a form for the pre-registration number; a paid record's number is taken as a refund request.
+        StubServer.route("hajj.service.example/PreRegistration/Refund") { r ->
+            val no = r.params["prtracking"]?.trim().orEmpty()
+            @Suppress("UNCHECKED_CAST")
+            val rec = StubServer.store("hajjPreReg").values.flatMap { it as List<Map<String, Any?>> }.firstOrNull { it["prtracking"] == no }
+            val answer = when {
+                no.isEmpty() -> ""
+                rec == null -> "<p>Not found</p>"
+                rec["isPaid"] != true -> "<p>$no is not paid: nothing to refund</p>"
+                else -> { StubServer.store("hajjRefunds")[no] = true; "<p>Refund requested for $no</p>" }
+            }
+            200 to "<html><body><h1>Refund request</h1>$answer<form method=\"post\"><input name=\"prtracking\"><button>Request refund</button></form></body></html>"
+        }
     }
+
+    /** Marks the registration whose number a paid gateway payment was made for as paid. */
+    @Suppress("UNCHECKED_CAST")
+    private fun hajjPaid(prtracking: Any?) = StubServer.store("hajjPreReg").values.flatMap { it as List<MutableMap<String, Any?>> }
+        .filter { it["prtracking"] == prtracking }.forEach { it["isPaid"] = true; it["hajjtrackingstatus"] = "Paid" }
 
     @Suppress("UNCHECKED_CAST")
     private fun hajjRegs(user: String) = StubServer.store("hajjPreReg").getOrPut(user) { mutableListOf<MutableMap<String, Any?>>() } as MutableList<MutableMap<String, Any?>>
@@ -1353,7 +1381,8 @@ object Routes {
         fun comments(contentId: Int) = rows("comments").filter { it[1].asInt == contentId }.map { c ->
             mutableMapOf<String, Any>("Id" to c[0].asInt, "UName" to c[2].asString, "Text" to c[3].asString,
                 "At" to System.currentTimeMillis() - c[4].asLong * 60_000, "Likes" to c[5].asInt)
-        } + posted.values.map { @Suppress("UNCHECKED_CAST") (it as MutableMap<String, Any>) }.filter { it["ContentId"] == contentId }
+        }.plus(posted.values.map { @Suppress("UNCHECKED_CAST") (it as MutableMap<String, Any>) }.filter { it["ContentId"] == contentId })
+            .sortedWith(compareBy({ it["At"] as Long }, { it["Id"] as Int }))
         fun comment(c: Map<String, Any>, user: String?, language: String?): Map<String, Any> {
             val liked = user != null && likes["$user/${c["Id"]}"] == true
             val minutes = (System.currentTimeMillis() - c["At"] as Long) / 60_000
@@ -1437,7 +1466,8 @@ object Routes {
      * Ramadan (SeheriIftarTime and FastTracker): sehri (fajr less 3 minutes) and iftar (maghrib) by
      * the adhan library for a district (by name, data/districts) or a position: the days of the
      * Ramadan of the request's date (that Hijri year's, or the next once it has passed), or the 15
-     * days from that date; IsRamadan when the date falls in Ramadan. The screen's patches and duas
+     * days from that date, their Hijri dates in the request's language (English when it names none);
+     * IsRamadan when the date falls in Ramadan. The screen's patches and duas
      * by language; a fast marked by an account for the date, only in Ramadan.
      */
     private fun ramadan() {
@@ -1460,7 +1490,7 @@ object Routes {
         fun days(at: Pair<Double, Double>, dates: List<LocalDate>, r: StubServer.Request) = dates.mapIndexed { i, date ->
             val times = PrayerTimes(Coordinates(at.first, at.second), DateComponents(date.year, date.monthValue, date.dayOfMonth), CalculationMethod.KARACHI.parameters)
             val clock = SimpleDateFormat("hh:mm a", Locale.ENGLISH).apply { timeZone = TimeZone.getTimeZone("Asia/Dhaka") }
-            mapOf("Date" to "${date}T00:00:00", "Day" to "${i + 1}", "IslamicDate" to HijrahDate.from(date).format(DateTimeFormatter.ofPattern("d MMMM yyyy", Locale.ENGLISH)),
+            mapOf("Date" to "${date}T00:00:00", "Day" to "${i + 1}", "IslamicDate" to HijrahDate.from(date).format(DateTimeFormatter.ofPattern("d MMMM yyyy", Locale.forLanguageTag(r.params["language"] ?: "en"))),
                 "Sehri" to clock.format(Date(times.fajr.time - 180_000L)), "Iftar" to clock.format(times.maghrib), "IsTracked" to (date.toString() in tracked(r)))
         }
         fun times(at: Pair<Double, Double>?, inRamadan: Boolean, r: StubServer.Request): Pair<Int, Any> {
@@ -1496,7 +1526,8 @@ object Routes {
 
     /**
      * Qurbani: the patch (its menu) by language, and the topics of a category (data/qurbani): rules,
-     * daily info, cattle markets (name and place) and online haats (banner, logo, link).
+     * daily info, cattle markets (name and place) and online haats (banner, logo, link); a topic's
+     * details by language.
      */
     private fun qurbani() {
         val data = StubServer.data(API, "qurbani")!!.asJsonObject
@@ -1508,9 +1539,10 @@ object Routes {
             val language = if (r.params["Language"] == "en") "en" else "bn"
             val list = data.getAsJsonArray("topics").map { it.asJsonObject }.filter { it.get("Category").asInt == category }.map { t ->
                 com.google.gson.JsonObject().apply {
-                    t.entrySet().filter { it.key != "en" && it.key != "bn" }.forEach { (k, v) -> add(k, v) }
+                    t.entrySet().filter { it.key != "en" && it.key != "bn" && it.key != "Details" }.forEach { (k, v) -> add(k, v) }
                     addProperty("Title", t.get(language).asString)
                     addProperty("Text", t.get(language).asString)
+                    t.getAsJsonObject("Details")?.let { add("Details", it.get(language)) }
                 }
             }
             200 to mapOf("Data" to list, "Message" to "Success", "Success" to true, "TotalData" to list.size)

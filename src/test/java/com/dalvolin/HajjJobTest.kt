@@ -29,6 +29,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -194,6 +195,10 @@ class HajjJobTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(waitFor { main.at() == R.id.hajjFragment })
         assertTrue(main.waitForText("My pre-registrations"))
+        // The paid registration reads paid in the user's list.
+        main.clickText("My pre-registrations")
+        assertTrue(waitFor { main.at() == R.id.preregistrationListFragment && main.texts().contains("Paid") })
+        assertFalse(main.texts().contains("Pending payment"))
     }
 
     private fun fillAddress(main: MainActivity, mobile: String) {
@@ -362,6 +367,13 @@ class HajjJobTest {
         idle()
         assertEquals(R.id.webviewFragment, main.at())
         assertTrue(shadowOf(main.findViewById<WebView>(R.id.webview)).lastLoadedUrl.contains("Receipt?prtracking=PR0000011"))
+        main.onBackPressedDispatcher.onBackPressed()
+        idle()
+        // The Refund button opens the refund request page.
+        main.findViewById<View>(R.id.btnRefund).performClick()
+        idle()
+        assertEquals(R.id.webviewFragment, main.at())
+        assertTrue(java.net.URL(shadowOf(main.findViewById<WebView>(R.id.webview)).lastLoadedUrl).readText().contains("Refund request"))
         main.onBackPressedDispatcher.onBackPressed()
         idle()
         main.onBackPressedDispatcher.onBackPressed()

@@ -2,6 +2,7 @@ package com.dalvolin
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.dalvolin.views.adapters.podcast.LivePodcastChatAdapter
 import com.dalvolin.views.adapters.podcast.LivePodcastRecentAdapter
 import com.dalvolin.views.adapters.podcast.LivePodcastSeriesAdapter
@@ -44,7 +45,7 @@ class PodcastJobTest {
         val main = openPodcasts()
         main.clickText("Tea With Mufti Podcast")
         assertEquals(R.id.livePodcastDetailsFragment, main.at())
-        assertTrue(main.waitForText("MashaAllah, a clear talk"))
+        assertTrue(main.waitForText("JazakAllah khair"))
         return main
     }
 
@@ -79,21 +80,27 @@ class PodcastJobTest {
     fun aLivePodcastPlaysWithItsChatAndASignedInUserCommentsAndLikes() {
         val main = openLive()
         val page = main.fragment<LivePodcastDetailsFragment>()
+        // The list shows about one comment here: the newer one is second (oldest first).
+        main.chat().scrollToPosition(1)
+        idle()
         assertTrue(main.texts().toString(), main.texts().containsAll(listOf("সূরা ফাতিহার তাফসির", "তাফসির আলোচনা", "Abdullah")))
         assertTrue(page.exoVideoManager.player.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/podcast/p1.mp4"))
         assertTrue(main.texts().toString(), main.texts().contains("৫ মিনিট আগে"))
         assertTrue(main.texts().toString(), main.texts().any { it in main.likes("২") })
 
         main.login()
-        assertTrue(main.waitForText("MashaAllah, a clear talk"))
+        assertTrue(main.waitForText("JazakAllah khair"))
         main.send("Beautiful reminder")
         assertTrue(waitFor { main.chat().adapter!!.itemCount == 3 })
         main.chat().scrollToPosition(2)
         assertTrue(main.waitForText("Beautiful reminder"))
         assertEquals("", main.findViewById<EditText>(R.id.commentInput).text.toString())
+        // The comments read oldest first.
+        assertEquals(listOf("JazakAllah khair", "MashaAllah, a clear talk", "Beautiful reminder"), (0..2).map { n ->
+            main.chat().run { scrollToPosition(n); idle(); findViewHolderForAdapterPosition(n)!!.itemView.findViewById<TextView>(R.id.user_comment).text.toString() } })
 
-        main.chat().clickRow(0, R.id.likeLayout)
-        main.chat().scrollToPosition(0)
+        main.chat().clickRow(1, R.id.likeLayout)
+        main.chat().scrollToPosition(1)
         assertTrue(waitFor { main.texts().any { it in main.likes("৩") } })
     }
 
@@ -108,7 +115,7 @@ class PodcastJobTest {
         assertEquals(R.id.loginFragment, main.at())
 
         main.login()
-        assertTrue(main.waitForText("MashaAllah, a clear talk"))
+        assertTrue(main.waitForText("JazakAllah khair"))
         main.send("   ")
         assertEquals(main.localString(R.string.podcast_comment_empty), ShadowToast.getTextOfLatestToast())
         assertFalse(StubServer.calls.any { it.endsWith("Comment/AddComment") })

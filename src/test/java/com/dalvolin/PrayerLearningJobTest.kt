@@ -70,10 +70,14 @@ class PrayerLearningJobTest {
         assertTrue(main.waitForText("নামাজের দোয়াসমূহ"))
         main.clickText("নামাজের দোয়াসমূহ")
         assertEquals(R.id.subContentPatchFragment, main.at())
-        assertTrue(main.waitForText("ছানা"))
-        main.clickText("ছানা")
+        // The dua's card reads its Arabic; its page gives its name, then its Arabic, pronunciation and meaning.
+        val arabic = "سُبْحَانَكَ اللَّهُمَّ وَبِحَمْدِكَ، وَتَبَارَكَ اسْمُكَ، وَتَعَالَى جَدُّكَ، وَلَا إِلَٰهَ غَيْرُكَ"
+        assertTrue(main.waitForText(arabic))
+        main.clickText(arabic)
         assertEquals(R.id.subContentFragment, main.at())
-        assertTrue(main.waitForText("সুবহানাকা আল্লাহুম্মা ওয়া বিহামদিকা"))
+        assertTrue(main.waitForText("ছানা"))
+        assertTrue(main.texts().contains(listOf(arabic, "সুবহানাকা আল্লাহুম্মা ওয়া বিহামদিকা, ওয়া তাবারাকাসমুকা, ওয়া তাআলা জাদ্দুকা, ওয়া লা ইলাহা গাইরুকা",
+            "হে আল্লাহ, তুমি পবিত্র, সব প্রশংসা তোমার; তোমার নাম বরকতময়, তোমার মর্যাদা সুউচ্চ, তুমি ছাড়া কোনো উপাস্য নেই।").joinToString("\n\n")))
     }
 
     @Test

@@ -163,6 +163,14 @@ class PrayerTimesJobTest {
         assertEquals(clock(chattogram.fajr), widget.findViewById<TextView>(R.id.fajrJamatText).text.toString())
     }
 
+    /** A district of two words, saved as the picker saves it, is named on the screen with each word capitalised. */
+    @Test
+    fun aTwoWordDistrictIsNamedWithEachWordCapitalised() {
+        AppPreference.saveLocation(AppPreference.getLocation().copy(city = "Cox's Bazar"))
+        val main = openPrayerTimes()
+        assertTrue(waitFor { main.row(0).findViewById<TextView>(R.id.stateTxt).text.toString() == "Cox's Bazar" })
+    }
+
     @Test
     fun aPrayersNotificationChoiceIsSavedScheduledAndPostedAtItsTime() {
         val main = openPrayerTimes()

@@ -46,10 +46,16 @@ class QurbaniJobTest {
         val main = openQurbani("কুরবানির বিধান")
         assertEquals(R.id.qurbaniCommonContentFragment, main.at())
         val cards = main.list { it is QurbaniCommonContentAdapter }
-        assertTrue(waitFor { cards.adapter!!.itemCount == 2 })
-        // Two cards only: both are open, with their details.
-        assertTrue(cards.row(0).toString(), cards.row(0).containsAll(listOf("কার উপর কুরবানি ওয়াজিব", "Nisab", "An adult Muslim who owns the nisab on the days of qurbani.")))
-        assertTrue(cards.row(1).toString(), cards.row(1).containsAll(listOf("কুরবানির পশু", "Abu Dawud")))
+        assertTrue(waitFor { cards.adapter!!.itemCount == 4 })
+        // Four cards: each starts closed on its first detail's text, a tap opens it with its details (in Bangla), a second closes it.
+        val nisab = "কুরবানির দিনগুলোতে নিসাব পরিমাণ সম্পদের মালিক প্রাপ্তবয়স্ক মুসলিম।"
+        assertTrue(cards.row(0).toString(), cards.row(0).containsAll(listOf("কার উপর কুরবানি ওয়াজিব", nisab)) && !cards.row(0).contains("নিসাব"))
+        cards.clickRow(0)
+        assertTrue(cards.row(0).toString(), cards.row(0).containsAll(listOf("নিসাব", nisab)))
+        cards.clickRow(0)
+        assertFalse(cards.row(0).contains("নিসাব"))
+        cards.clickRow(1)
+        assertTrue(cards.row(1).toString(), cards.row(1).containsAll(listOf("কুরবানির পশু", "বয়স", "আবু দাউদ")))
         cards.clickRow(1, R.id.dotMenu)
         main.onBackPressedDispatcher.onBackPressed()
         idle()
@@ -63,7 +69,11 @@ class QurbaniJobTest {
     @Test
     fun aBookmarkIsTakenAwayFromTheBookmarksAndNoneShowsTheEmptyState() {
         val main = openQurbani("কুরবানির বিধান")
-        main.list { it is QurbaniCommonContentAdapter }.clickRow(0, R.id.dotMenu)
+        val cards = main.list { it is QurbaniCommonContentAdapter }
+        assertTrue(waitFor { cards.adapter!!.itemCount == 4 })
+        // The card's menu shows once it is open.
+        cards.clickRow(0)
+        cards.clickRow(0, R.id.dotMenu)
         main.onBackPressedDispatcher.onBackPressed()
         idle()
         main.clickText("বুকমার্ক")

@@ -59,6 +59,8 @@ class RamadanJobTest {
         assertTrue(texts.any { it.matches(Regex("-[০-৯]{2}:[০-৯]{2}:[০-৯]{2}")) })
         // The table: the first 10 days, all 15 after "see more", 10 again after "see less".
         assertEquals(10, main.table().adapter!!.itemCount)
+        // A day's Hijri date reads in Bangla, month and digits.
+        assertTrue(texts(main.table().findViewHolderForAdapterPosition(0)!!.itemView).any { it.matches(Regex("[০-৯]{1,2} [^A-Za-z0-9]+ [০-৯]{4}")) })
         main.clickText("আরও দেখুন")
         assertEquals(15, main.table().adapter!!.itemCount)
         main.clickText("কম দেখুন")

@@ -141,11 +141,11 @@ class SubscriptionJobTest {
     }
 
     /** Stopgap: More's premium item (issue 8) opens the manage screen for subscribers; navigated to directly. */
-    private fun openDonation(): MainActivity {
+    private fun openDonation(pack: String = "Monthly"): MainActivity {
         val main = openHome().get()
         main.login()
         main.navController.navigate(R.id.managePremiumFragment)
-        assertTrue(main.waitForText("Monthly"))
+        assertTrue(main.waitForText(pack))
         return main
     }
 
@@ -188,7 +188,11 @@ class SubscriptionJobTest {
 
     @Test
     fun donationChipsShowTheirAmountsAndNagadSendsTheAmountAndTheNumber() {
-        val main = openDonation()
+        // On a Bangla page the packages and the auto-renew status read in Bangla.
+        kotlinx.coroutines.runBlocking { BaseApplication.instance.settingRepository.setLanguage("bn") }
+        BaseApplication.instance.onCreate()
+        val main = openDonation("মাসিক")
+        assertTrue(main.texts().containsAll(listOf("ষাণ্মাসিক", "বার্ষিক", "কোনো অটো-রিনিউ সাবস্ক্রিপশন নেই")))
         val chips = main.findViewById<RecyclerView>(R.id.donationAmountList)
         // All four chips show side by side, each with its amount.
         assertEquals(listOf("50", "100", "500", "1000").map { com.dalvolin.utils.numberLocale(it) }, texts(chips).filter { it != main.localString(R.string.money) })

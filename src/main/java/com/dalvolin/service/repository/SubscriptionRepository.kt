@@ -1,5 +1,6 @@
 package com.dalvolin.service.repository
 
+import com.dalvolin.BaseApplication
 import com.dalvolin.service.network.ApiCall
 import com.dalvolin.service.network.api.PaymentService
 import com.dalvolin.service.network.response.subscription.PaymentType
@@ -24,10 +25,10 @@ class SubscriptionRepository @Inject constructor(private val paymentService: Pay
     }
 
     suspend fun checkRecurring(reference: String, subscriberId: String) = apiCall {
-        paymentService.checkRecurring(body("reference" to reference, "msisdn" to subscriberId))
+        paymentService.checkRecurring(body("reference" to reference, "msisdn" to subscriberId, "language" to BaseApplication.language))
     }
 
     suspend fun getSubscriptionPage(key: String) = apiCall {
-        paymentService.getSubscriptionPage(body("key" to key))
+        paymentService.getSubscriptionPage(body("key" to key, "language" to BaseApplication.language))
     }
 }
