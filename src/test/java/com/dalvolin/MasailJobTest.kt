@@ -98,6 +98,21 @@ class MasailJobTest {
     }
 
     @Test
+    fun aCategoryScrolledToItsSecondPageShowsItsFirstPageAgainOnReturnFromAnAnswer() {
+        val main = openMasail()
+        main.openCategory("নামাজ")
+        val list = main.list { it is MasailQuestionListAdapter }
+        assertTrue(main.waitForText("সফরে কসর কত রাকাত?"))
+        list.scrollToPosition(3)
+        assertTrue(waitFor { list.adapter!!.itemCount == 5 })
+        list.clickRow(4)
+        assertEquals(R.id.masailAnswerFragment, main.at())
+        main.navController.popBackStack()
+        assertTrue(main.waitForText("সফরে কসর কত রাকাত?"))
+        assertEquals(4, main.list { it is MasailQuestionListAdapter }.adapter!!.itemCount)
+    }
+
+    @Test
     fun anAnswerSharesAndItsBookmarkAsksForLoginFirst() {
         val main = openMasail()
         main.openCategory("নামাজ")
@@ -168,6 +183,8 @@ class MasailJobTest {
         assertFalse(main.texts().contains("রোজায় ইনজেকশন নেওয়া যায়?"))
         main.list { it is MasailQuestionListAdapter }.clickRow(0, R.id.bookmarkLayout)
         assertTrue(waitFor { main.fragment<MasailBookmarkFragment>().view!!.findViewById<View>(R.id.nodataLayout).isShown })
+        // The removed row is gone and the empty state says so.
+        assertEquals(listOf(main.localString(R.string.no_data)), texts(main.fragment<MasailBookmarkFragment>().view!!))
         assertEquals(emptySet<Int>(), StubServer.store("masailFavs")["8801712345678"])
     }
 

@@ -92,6 +92,19 @@ class SubscriptionJobTest {
     }
 
     @Test
+    fun aGuestOpeningPremiumFromMoreLogsInFirstThenSeesThePackages() {
+        val main = openHome().get()
+        setOnline()
+        main.openMore()
+        main.findViewById<View>(R.id.premium).performClick()
+        assertTrue(waitFor { main.at() == R.id.loginFragment })
+        main.login()
+        assertEquals(R.id.premiumFragment, main.at())
+        assertTrue(main.waitForText("Monthly"))
+        assertFalse(main.texts().contains(main.localString(R.string.unexpected_e)))
+    }
+
+    @Test
     fun cancelAutoRenewAsksThenSendsAndTheStatusShowsIt() {
         // The test's own call gives the user a running auto-renewal of package 1.
         StubServer.store("recurring")["8801712345678"] = "1"

@@ -63,7 +63,10 @@ class MasailBookmarkFragment : Hilt_MasailBookmarkFragment(), IslamiMasailCallba
                     view.post(FragmentActionRunnable(this, 0))
                 }
                 is IslamiMasailResource.QuestionBookmar -> masailQuestionListAdapter.updateQuestion(result.data)
-                is CommonResource.EMPTY -> if (page == 1) emptyState()
+                is CommonResource.EMPTY -> if (page == 1) {
+                    masailQuestionListAdapter.run { this.questions.clear(); notifyDataSetChanged() }
+                    emptyState()
+                }
                 is CommonResource.API_CALL_FAILED -> if (page == 1) apiFailedState()
                 else -> {}
             }

@@ -31,6 +31,7 @@ class MasailQuestionByCatFragment : Hilt_MasailQuestionByCatFragment(), IslamiMa
         savedInstanceState: Bundle?
     ): View {
         val mainView = localInflater.inflate(R.layout.fragment_list_with_actionbar, container, false)
+        page = 1
         CallBackProvider.setFragment(this)
         masailQuestionListAdapter = MasailQuestionListAdapter()
         mainView.findViewById<RecyclerView>(R.id.listView).apply {
@@ -63,7 +64,10 @@ class MasailQuestionByCatFragment : Hilt_MasailQuestionByCatFragment(), IslamiMa
                     baseViewState()
                 }
                 is IslamiMasailResource.QuestionBookmar -> masailQuestionListAdapter.updateQuestion(result.data)
-                is CommonResource.EMPTY -> if (page == 1) emptyState()
+                is CommonResource.EMPTY -> if (page == 1) {
+                    masailQuestionListAdapter.run { this.questions.clear(); notifyDataSetChanged() }
+                    emptyState()
+                }
                 is CommonResource.API_CALL_FAILED -> if (page == 1) apiFailedState()
                 else -> {}
             }

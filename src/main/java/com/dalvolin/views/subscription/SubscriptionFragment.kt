@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
+import com.dalvolin.BaseApplication
 import com.dalvolin.R
 import com.dalvolin.service.callback.SubscriptionCallback
 import com.dalvolin.service.libs.alertdialog.CustomAlertDialog
@@ -19,6 +20,7 @@ import com.dalvolin.utils.visible
 import com.dalvolin.views.adapters.subscription.PackListAdapter
 import com.dalvolin.utils.singleton.CallBackProvider
 import com.dalvolin.viewmodels.SubscriptionViewModel
+import com.dalvolin.views.main.MainActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
@@ -38,6 +40,12 @@ class SubscriptionFragment : Hilt_SubscriptionFragment(), SubscriptionCallback, 
     private lateinit var packList: RecyclerView
     private lateinit var recurringStatus: TextView
     private lateinit var cancelButton: View
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The packages go by the subscriber's number: a guest logs in first, as the daily-dua gate asks.
+        if (!BaseApplication.loggedIn) MainActivity.instance?.requestLogin()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val layout = localInflater.inflate(R.layout.fragment_subscription, container, false)
