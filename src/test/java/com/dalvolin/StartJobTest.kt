@@ -35,13 +35,15 @@ class StartJobTest {
         assertEquals(MainActivity::class.java.name, next.component!!.className)
         val first = Robolectric.buildActivity(MainActivity::class.java, next).setup()
         idle()
-        val main = first.get()
+        var main = first.get()
         assertEquals(R.id.startFragment, main.at())
 
         main.findViewById<View>(R.id.startBtn).performClick()
         idle()
         assertEquals(R.id.boardingOneFragment, main.at())
         main.findViewById<RecyclerView>(R.id.languageList).clickRow(1)
+        // Another language than the activity's remakes it.
+        main = first.get()
         assertEquals(R.id.onboardingFragment, main.at())
         assertEquals("en", BaseApplication.language)
 
@@ -79,13 +81,15 @@ class StartJobTest {
     @Test
     fun theOnboardingLocationPageFollowsTheChosenLanguage() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup()
+        var main = controller.get()
         idle()
         // Back from onboarding leads to the start screen (the language screen leaves the stack).
         for ((row, words) in listOf(0 to listOf("স্বয়ংক্রিয় লোকেশন", "পরবর্তী"), 1 to listOf("Auto location", "Next"))) {
             main.findViewById<View>(R.id.startBtn).performClick()
             idle()
             main.findViewById<RecyclerView>(R.id.languageList).clickRow(row)
+            main = controller.get()
             assertEquals(R.id.onboardingFragment, main.at())
             assertTrue(texts(main.window.decorView).toString(), waitFor { texts(main.window.decorView).containsAll(words) })
             main.onBackPressedDispatcher.onBackPressed()

@@ -1,6 +1,7 @@
 package com.dalvolin.views.main
 
 import android.app.Dialog
+import android.content.Context
 import android.os.Bundle
 import android.view.GestureDetector
 import android.view.View
@@ -62,6 +63,12 @@ class MainActivity : Hilt_MainActivity() {
     var dragStartX = 0f
     var dragStartY = 0f
     private val destinationListener = MainDestinationListener(this)
+
+    /** The activity's own resources take the app's language, as the application's do (BaseApplication). */
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(newBase)
+        applyOverrideConfiguration(android.content.res.Configuration().apply { setLocale(Locale(BaseApplication.language)) })
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

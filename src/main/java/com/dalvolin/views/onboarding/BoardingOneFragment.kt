@@ -107,6 +107,8 @@ class BoardingOneFragment: BaseRegularFragment(), MoreCallback {
         // activity is null once the fragment is detached, and navigation setup is then skipped.
         val mainActivity = (activity as MainActivity?)
         mainActivity?.setupNavigation()
+        // The activity's own resources keep the language it was made in: another language remakes it.
+        if (mainActivity?.resources?.configuration?.locales?.get(0)?.language != language) mainActivity?.recreate()
     }
 
     override fun onWidgetSelected(selection: WidgetSelection) {

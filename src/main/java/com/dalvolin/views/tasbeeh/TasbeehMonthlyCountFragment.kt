@@ -9,6 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvolin.R
 import com.dalvolin.service.models.TasbeehResource
+import com.dalvolin.utils.localizeDigits
 import com.dalvolin.viewmodels.TasbeehViewModel
 import com.dalvolin.views.adapters.tasbeeh.TasbeehRecentCountAdapter
 import dagger.hilt.android.AndroidEntryPoint
@@ -41,7 +42,7 @@ class TasbeehMonthlyCountFragment : Hilt_TasbeehMonthlyCountFragment() {
         super.onViewCreated(view, savedInstanceState)
         viewModel.resultLiveData.observe(viewLifecycleOwner) {
             when (it) {
-                is TasbeehResource.WeeklyCount -> totalCount.text = it.count.toString()
+                is TasbeehResource.WeeklyCount -> totalCount.text = it.count.toString().localizeDigits()
                 is TasbeehResource.RecentCount -> recentList.adapter = TasbeehRecentCountAdapter(it.list)
                 else -> {}
             }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalvolin.R
 import com.dalvolin.service.models.TasbeehResource
 import com.dalvolin.service.models.tasbeeh.WeeklyChartData
+import com.dalvolin.utils.localizeDigits
 import com.dalvolin.viewmodels.TasbeehViewModel
 import com.dalvolin.views.adapters.tasbeeh.TasbeehChartAdapter
 import com.dalvolin.views.adapters.tasbeeh.TasbeehRecentCountAdapter
@@ -48,7 +49,7 @@ class TasbeehWeeklyCountFragment : Hilt_TasbeehWeeklyCountFragment() {
         super.onViewCreated(view, savedInstanceState)
         viewModel.resultLiveData.observe(viewLifecycleOwner) {
             when (it) {
-                is TasbeehResource.WeeklyCount -> totalCount.text = it.count.toString()
+                is TasbeehResource.WeeklyCount -> totalCount.text = it.count.toString().localizeDigits()
                 is TasbeehResource.RecentCount -> {
                     recentList.adapter = TasbeehRecentCountAdapter(it.list)
                     it.chartData?.let { data -> showChart(data) }
