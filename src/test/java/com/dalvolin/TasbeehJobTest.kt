@@ -149,10 +149,10 @@ class TasbeehJobTest {
         val todayPage = page(0, TasbeehTodayCountFragment::class.java)
         assertTrue(todayPage.toString(), todayPage.containsAll(listOf("3".localizeDigits(), "০১", "০২", "১ বার", "২ বার", "আল্লাহ পবিত্র")))
         val week = page(1, TasbeehWeeklyCountFragment::class.java)
-        assertTrue(week.toString(), week.containsAll(listOf("3", "৩", "১ বার")))
+        assertTrue(week.toString(), week.containsAll(listOf("৩", "১ বার")) && "3" !in week)
         assertEquals(6, week.count { it == "০" })
         val month = page(2, TasbeehMonthlyCountFragment::class.java)
-        assertTrue(month.toString(), month.containsAll(listOf("3", "১ বার")))
+        assertTrue(month.toString(), month.containsAll(listOf("3".localizeDigits(), "১ বার")))
     }
 
     @Test

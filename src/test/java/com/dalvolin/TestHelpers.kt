@@ -172,7 +172,7 @@ fun android.webkit.WebView.followGatewayPage(): String {
     return texts((org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).window!!.decorView).joinToString()
 }
 
-/** A string of the app's resources in the app's language, as its screens show it (the activity keeps the device's). */
+/** A string of the app's resources in the app's language, as its screens show it. */
 fun MainActivity.localString(id: Int): String = android.view.ContextThemeWrapper(this, theme).apply {
     applyOverrideConfiguration(android.content.res.Configuration().apply { setLocale(java.util.Locale(BaseApplication.language)) })
 }.getString(id)
