@@ -2,6 +2,7 @@ package com.dalvolin
 
 import android.view.View
 import android.widget.EditText
+import com.dalvolin.utils.getLocalContext
 import com.dalvolin.views.adapters.podcast.LivePodcastChatAdapter
 import com.dalvolin.views.adapters.podcast.LivePodcastRecentAdapter
 import com.dalvolin.views.adapters.podcast.LivePodcastSeriesAdapter
@@ -50,8 +51,9 @@ class PodcastJobTest {
 
     private fun MainActivity.chat() = list { it is LivePodcastChatAdapter }
 
-    /** The chat's like count, in either language the row is made in. */
-    private fun MainActivity.likes(count: String) = bothLanguages(R.string.string_like_count_v2).map { it.format(count) }
+    /** The chat's like count, in either language the row is made in (it takes the app's getLocalContext). */
+    private fun MainActivity.likes(count: String) =
+        (bothLanguages(R.string.string_like_count_v2) + getLocalContext().getString(R.string.string_like_count_v2)).map { it.format(count) }
 
     private fun MainActivity.send(text: String) {
         findViewById<EditText>(R.id.commentInput).setText(text)

@@ -112,19 +112,19 @@ class QuranReaderTest {
             return ShadowDialog.getLatestDialog().findViewById(R.id.optionList)
         }
         var options = menu()
-        assertEquals(listOf("Add to favorite", "Tafsir", "Copy content"), texts(options).take(3))
+        assertEquals(listOf(R.string.add_favorite, R.string.tafsir, R.string.copy_content).map { main.localString(it) }, texts(options).take(3))
         assertEquals(4, options.adapter!!.itemCount)
         options.clickRow(0)
-        assertTrue(waitFor { ShadowToast.getTextOfLatestToast() == "Favorite list updated successful" })
+        assertTrue(waitFor { ShadowToast.getTextOfLatestToast() == main.localString(R.string.favorite_list_updated_successful) })
         options = menu()
-        assertEquals("Remove favorite", texts(options)[0])
+        assertEquals(main.localString(R.string.remove_favorite), texts(options)[0])
 
         options.clickRow(1)
         assertTrue(waitFor { texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.contains("কাওসার জান্নাতের একটি নহর") } })
         ShadowDialog.getLatestDialog().dismiss()
         list.clickRow(1, R.id.shareBtn)
         ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.optionList).clickRow(1)
-        assertTrue(waitFor { texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("No tafsir for this ayat") })
+        assertTrue(waitFor { texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(main.localString(R.string.no_tafsir)) })
         ShadowDialog.getLatestDialog().dismiss()
 
         menu().clickRow(2)
