@@ -115,7 +115,7 @@ class QuranReaderTest {
         assertEquals(listOf("প্রিয়তে যোগ করুন", "তাফসির", "কপি করুন"), texts(options).take(3))
         assertEquals(4, options.adapter!!.itemCount)
         options.clickRow(0)
-        assertTrue(waitFor { ShadowToast.getTextOfLatestToast() == "Favorite list updated successful" })
+        assertTrue(waitFor { ShadowToast.getTextOfLatestToast() == main.localString(R.string.favorite_list_updated_successful) })
         options = menu()
         assertEquals("প্রিয় থেকে সরান", texts(options)[0])
 
@@ -124,7 +124,7 @@ class QuranReaderTest {
         ShadowDialog.getLatestDialog().dismiss()
         list.clickRow(1, R.id.shareBtn)
         ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.optionList).clickRow(1)
-        assertTrue(waitFor { texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("No tafsir for this ayat") })
+        assertTrue(waitFor { texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(main.localString(R.string.no_tafsir)) })
         ShadowDialog.getLatestDialog().dismiss()
 
         menu().clickRow(2)
