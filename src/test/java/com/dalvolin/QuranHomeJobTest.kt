@@ -62,12 +62,7 @@ class QuranHomeJobTest {
 
     @Test
     fun theTranslatorPickerOffersTheBnAndEnTranslatorsAndTheReaderKeepsShowingTheChosenOne() {
-        val main = openHome().get()
-        assertTrue(main.waitForText("আল কুরআন"))
-        main.clickText("আল কুরআন")
-        assertTrue(main.waitForText("আল-ইখলাস"))
-        main.clickText("আল-ইখলাস")
-        assertTrue(main.waitForText("বলো, তিনি আল্লাহ, এক।"))
+        val main = openIkhlasInReader()
         main.findViewById<View>(R.id.filterIcon).performClick()
         idle()
         val picker = ShadowDialog.getLatestDialog()

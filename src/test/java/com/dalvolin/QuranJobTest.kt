@@ -146,12 +146,7 @@ class QuranJobTest {
 
     @Test
     fun thePlayerSettingsPagesSaveFontSizeAndTranslationAndTheReaderAppliesThem() {
-        val main = openHome().get()
-        assertTrue(main.waitForText("আল কুরআন"))
-        main.clickText("আল কুরআন")
-        assertTrue(main.waitForText("আল-ইখলাস"))
-        main.clickText("আল-ইখলাস")
-        assertTrue(main.waitForText("বলো, তিনি আল্লাহ, এক।"))
+        val main = openIkhlasInReader()
         main.clickText("প্লেয়ার সেটিংস")
         val pages = main.findViewById<View>(R.id.bottomPlayerContainer).findViewById<ViewPager2>(R.id.viewPager)
         assertTrue(waitFor { pages.findViewById<View>(R.id.defaultFontSlider) != null })

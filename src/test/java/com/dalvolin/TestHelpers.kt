@@ -60,6 +60,17 @@ fun openHome(): ActivityController<MainActivity> {
     return main
 }
 
+/** Opens home, then the Quran tab's surah Al-Ikhlas in the reader (Bangla), as a user does. */
+fun openIkhlasInReader(): MainActivity {
+    val main = openHome().get()
+    assertTrue(main.waitForText("আল কুরআন"))
+    main.clickText("আল কুরআন")
+    assertTrue(main.waitForText("আল-ইখলাস"))
+    main.clickText("আল-ইখলাস")
+    assertTrue(main.waitForText("বলো, তিনি আল্লাহ, এক।"))
+    return main
+}
+
 /**
  * Logs in as a user does: creates the account [phone] (without the 88 code) on the stand-in
  * backend, opens the app's login unless it shows (MainActivity.openLogin, as gated screens and More do), enters

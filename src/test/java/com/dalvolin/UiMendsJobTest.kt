@@ -32,12 +32,7 @@ class UiMendsJobTest {
 
     @Test
     fun theReaderTopBarShowsItsButtonsAndTheTranslatorPickerItsHeadings() {
-        val main = openHome().get()
-        assertTrue(main.waitForText("আল কুরআন"))
-        main.clickText("আল কুরআন")
-        assertTrue(main.waitForText("আল-ইখলাস"))
-        main.clickText("আল-ইখলাস")
-        assertTrue(main.waitForText("বলো, তিনি আল্লাহ, এক।"))
+        val main = openIkhlasInReader()
         assertNotNull(main.findViewById<MaterialButton>(R.id.backButton).icon)
         assertTrue(main.texts().containsAll(listOf("মেনু", "সতর্কতা", "আরবি", "বাংলা")))
         main.findViewById<View>(R.id.filterIcon).performClick()

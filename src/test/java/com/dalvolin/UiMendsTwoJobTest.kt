@@ -100,12 +100,7 @@ class UiMendsTwoJobTest {
 
     @Test
     fun theReaderCautionDialogSettingsAndAyatMenuShowApartAndInBangla() {
-        val main = openHome().get()
-        assertTrue(main.waitForText("আল কুরআন"))
-        main.clickText("আল কুরআন")
-        assertTrue(main.waitForText("আল-ইখলাস"))
-        main.clickText("আল-ইখলাস")
-        assertTrue(main.waitForText("বলো, তিনি আল্লাহ, এক।"))
+        val main = openIkhlasInReader()
         assertTrue(main.findViewById<View>(R.id.zoomInBtn).width > 0)
         assertNotNull(main.findViewById<View>(R.id.navDrawer).background)
         val sheet = main.findViewById<View>(R.id.bottomPlayerContainer)
