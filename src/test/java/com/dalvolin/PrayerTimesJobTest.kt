@@ -14,6 +14,8 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvolin.service.database.AppPreference
+import com.dalvolin.service.database.UserLocation
+import com.dalvolin.service.models.prayer_time.PrayerNotificationSetting
 import com.dalvolin.utils.prayertimes.PrayerTimeCalculator
 import com.dalvolin.utils.prayertimes.getCalculationParameters
 import com.dalvolin.views.main.MainActivity
@@ -169,6 +171,28 @@ class PrayerTimesJobTest {
         AppPreference.saveLocation(AppPreference.getLocation().copy(city = "Cox's Bazar"))
         val main = openPrayerTimes()
         assertTrue(waitFor { main.row(0).findViewById<TextView>(R.id.stateTxt).text.toString() == "Cox's Bazar" })
+    }
+
+    /** Issue 60.1: the device in Cumilla, Rajshahi picked, MWL with the Hanafi Asr: the five prayers shown and the Asr alarm are Rajshahi's. */
+    @Test
+    fun aPickedDistrictsPrayersAndAlarmsAreItsOwnByTheChosenMethod() {
+        AppPreference.saveLocation(UserLocation(23.4607, 91.1809, "Rajshahi"))
+        AppPreference.savePrayerNotificationSetting(PrayerNotificationSetting(method = 2, asrMethod = 2))
+        val main = openPrayerTimes()
+        val rajshahi = { day: Date -> PrayerTimeCalculator.calculate(24.3745, 88.6042, day, getCalculationParameters(2, 2)) }
+        val today = rajshahi(Date())
+        val prayers = { main.row(2).findViewById<RecyclerView>(R.id.prayertime) }
+        val shown = { listOf(0, 2, 3, 4, 5).map { runCatching { prayers().findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.timeTxt).text.toString().substringBefore(" - ") }.getOrDefault("") } }
+        val expected = today.run { listOf(fajr, dhuhr, asr, maghrib, isha) }.map(::clock)
+        assertTrue("${shown()} for $expected", waitFor { shown() == expected })
+        assertEquals("Rajshahi", main.row(0).findViewById<TextView>(R.id.stateTxt).text.toString())
+
+        prayers().clickRow(3)
+        ShadowDialog.getLatestDialog()!!.apply { findViewById<View>(R.id.notification_only_btn).performClick(); dismiss() }
+        val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+        assertTrue(waitFor { alarms.scheduledAlarms.size == 1 })
+        val at = SimpleDateFormat("h:mm aa", Locale.ENGLISH).format(Date(alarms.scheduledAlarms.single().triggerAtTime))
+        assertTrue(at, at in listOf(today, rajshahi(Date(System.currentTimeMillis() + 86_400_000))).map { clock(it.asr) })
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.dalvolin.BaseApplication
 import com.dalvolin.R
 import com.dalvolin.service.database.AppPreference
 import com.dalvolin.service.models.prayer_time.PrayerNotificationSetting
+import com.dalvolin.utils.getSavedPosition
 import com.dalvolin.utils.parseTimeOfDayToMillis
 import com.dalvolin.utils.prayertimes.PrayerTimeCalculator
 import com.dalvolin.utils.prayertimes.getCalculationParameters
@@ -49,10 +50,10 @@ class PrayerTimeNotification private constructor(private val context: Context) {
     ) {
         val enabled = booleanArrayOf(fajrEnabled, dhuhrEnabled, asrEnabled, maghribEnabled, ishaEnabled)
 
-        val location = AppPreference.getLocation()
+        val (latitude, longitude) = getSavedPosition()
         fun timesOf(day: Date) = PrayerTimeCalculator.calculate(
-            location.latitude ?: 23.8103,
-            location.longitude ?: 90.381075,
+            latitude,
+            longitude,
             day,
             getCalculationParameters(setting.method, setting.asrMethod)
         ).let { arrayOf(it.fajr, it.dhuhr, it.asr, it.maghrib, it.isha) }

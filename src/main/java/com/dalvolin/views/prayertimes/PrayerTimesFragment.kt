@@ -23,6 +23,7 @@ import com.dalvolin.service.network.response.prayertimes.PrayerTimesResponse
 import com.dalvolin.service.network.response.prayertimes.PrayerTimesTime
 import com.dalvolin.utils.prayertimes.PrayerTimeCalculator
 import com.dalvolin.utils.prayertimes.getCalculationParameters
+import com.dalvolin.utils.getSavedPosition
 import com.dalvolin.views.base.OtherFagmentActionCallback
 import kotlinx.coroutines.launch
 import com.dalvolin.utils.visible
@@ -106,9 +107,9 @@ class PrayerTimesFragment : Hilt_PrayerTimesFragment(), PrayerTimeAdapterCallbac
     private fun deviceTimes(): ArrayList<PrayerTimesTime>? {
         val setting = AppPreference.getPrayerNotificationSetting()
         if (setting.method == 1) return null
-        val location = AppPreference.getLocation()
+        val (latitude, longitude) = getSavedPosition()
         val times = PrayerTimeCalculator.calculate(
-            location.latitude ?: 23.8103, location.longitude ?: 90.381075, selectedDate.time,
+            latitude, longitude, selectedDate.time,
             getCalculationParameters(setting.method, setting.asrMethod)
         )
         return arrayListOf(
