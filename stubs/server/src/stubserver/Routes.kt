@@ -938,6 +938,18 @@ object Routes {
                 200 to "<html><body><h1>$page ${rec["prtracking"]}</h1><p>${rec["fullname"]}</p><p>${rec["hajjtrackingstatus"]}</p></body></html>"
             }
         }
+        // The address-change page: a form for the pre-registration number and the new present address.
+        StubServer.route("hajj.service.example/PreRegistration/AddressChange") { r ->
+            val no = r.params["prtracking"]?.trim().orEmpty()
+            @Suppress("UNCHECKED_CAST")
+            val rec = StubServer.store("hajjPreReg").values.flatMap { it as List<MutableMap<String, Any?>> }.firstOrNull { it["prtracking"] == no }
+            val answer = when {
+                no.isEmpty() -> ""
+                rec == null -> "<p>Not found</p>"
+                else -> { rec["presentaddress"] = r.params["presentaddress"]; "<p>Address changed for $no</p>" }
+            }
+            200 to "<html><body><h1>Change address</h1>$answer<form method=\"post\"><input name=\"prtracking\"><input name=\"presentaddress\"><button>Change address</button></form></body></html>"
+        }
         // The refund page: a form for the pre-registration number; a paid record's number is taken as a refund request.
         StubServer.route("hajj.service.example/PreRegistration/Refund") { r ->
             val no = r.params["prtracking"]?.trim().orEmpty()
@@ -1089,12 +1101,11 @@ object Routes {
                     "ECount" to videos.count { it[2].asInt == id })
             })
         }
-        val scholars = data.getAsJsonArray("scholars").associate { it.asJsonObject.get("Id").asInt to it.asJsonObject.get("bn").asString }
         fun list(r: StubServer.Request, column: Int): Pair<Int, Any> {
             val id = r.params["id"]?.toIntOrNull() ?: return 400 to "id required"
             return boyanPage(r, videos.filter { it[column].asInt == id }.map { v ->
                 mapOf("Id" to v[0].asInt, "CategoryId" to v[1].asInt, "ScholarId" to v[2].asInt, "Title" to v[3].asString,
-                    "ScholarName" to scholars[v[2].asInt], "imageurl" to "boyan/v${v[0].asInt}.png",
+                    "ScholarName" to named("scholars", r).toMap()[v[2].asInt], "imageurl" to "boyan/v${v[0].asInt}.png",
                     "videourl" to "boyan/v${v[0].asInt}.mp4", "contentBaseUrl" to "https://media.example/Content/Videos", "DurationInSec" to 600)
             })
         }
@@ -1304,7 +1315,8 @@ object Routes {
             val patches = data.getAsJsonObject("patches").getAsJsonArray(r.params["patch"] ?: "") ?: return@route StubServer.ok(emptyList<Any>())
             StubServer.ok(patches.mapIndexed { i, p ->
                 val items = p.asJsonArray[1].asJsonArray.map { id -> questions.first { it[0].asInt == id.asInt } }.map { q ->
-                    mapOf("Id" to q[0].asInt, "ContentType" to "masail", "CategoryId" to q[1].asInt, "Text" to q[3].asString) }
+                    mapOf("Id" to q[0].asInt, "ContentType" to "masail", "CategoryId" to q[1].asInt, "Text" to q[3].asString,
+                        "viewCount" to q[6].asInt, "favCount" to q[7].asInt) }
                 mapOf("Id" to i + 1, "AppDesign" to "masail", "Title" to p.asJsonArray[0].asString, "Items" to items)
             })
         }
@@ -1466,7 +1478,7 @@ object Routes {
      * Ramadan (SeheriIftarTime and FastTracker): sehri (fajr less 3 minutes) and iftar (maghrib) by
      * the adhan library for a district (by name, data/districts) or a position: the days of the
      * Ramadan of the request's date (that Hijri year's, or the next once it has passed), or the 15
-     * days from that date, their Hijri dates in the request's language (English when it names none);
+     * days from that date, their Hijri dates in the request's language (Bangla when it names none, as the duas);
      * IsRamadan when the date falls in Ramadan. The screen's patches and duas
      * by language; a fast marked by an account for the date, only in Ramadan.
      */
@@ -1490,7 +1502,7 @@ object Routes {
         fun days(at: Pair<Double, Double>, dates: List<LocalDate>, r: StubServer.Request) = dates.mapIndexed { i, date ->
             val times = PrayerTimes(Coordinates(at.first, at.second), DateComponents(date.year, date.monthValue, date.dayOfMonth), CalculationMethod.KARACHI.parameters)
             val clock = SimpleDateFormat("hh:mm a", Locale.ENGLISH).apply { timeZone = TimeZone.getTimeZone("Asia/Dhaka") }
-            mapOf("Date" to "${date}T00:00:00", "Day" to "${i + 1}", "IslamicDate" to HijrahDate.from(date).format(DateTimeFormatter.ofPattern("d MMMM yyyy", Locale.forLanguageTag(r.params["language"] ?: "en"))),
+            mapOf("Date" to "${date}T00:00:00", "Day" to "${i + 1}", "IslamicDate" to HijrahDate.from(date).format(DateTimeFormatter.ofPattern("d MMMM yyyy", Locale.forLanguageTag(r.params["language"] ?: "bn"))),
                 "Sehri" to clock.format(Date(times.fajr.time - 180_000L)), "Iftar" to clock.format(times.maghrib), "IsTracked" to (date.toString() in tracked(r)))
         }
         fun times(at: Pair<Double, Double>?, inRamadan: Boolean, r: StubServer.Request): Pair<Int, Any> {

@@ -33,10 +33,9 @@ object StubServer {
     /** Paths the app called, in order, e.g. "api.service.example/Dashboard/GetHomePatch". */
     val calls = mutableListOf<String>()
 
-    private val stores = HashMap<String, MutableMap<String, Any>>()
+    private val stores = java.util.concurrent.ConcurrentHashMap<String, MutableMap<String, Any>>()
 
     /** An in-memory store of what the app posted (accounts, tokens, ...), by name; stop() clears them. */
-    @Synchronized
     fun store(name: String): MutableMap<String, Any> = stores.getOrPut(name) { java.util.concurrent.ConcurrentHashMap() }
 
     fun route(hostAndPath: String, handler: (Request) -> Pair<Int, Any>) {
@@ -119,7 +118,8 @@ object StubServer {
         }
         val bytes = if (reply is ByteArray) reply else (if (reply is String) reply else gson.toJson(reply)).toByteArray()
         exchange.responseHeaders.add("Content-Type",
-            if (reply is ByteArray) java.net.URLConnection.guessContentTypeFromName(path) else "application/json; charset=utf-8")
+            if (reply is ByteArray) java.net.URLConnection.guessContentTypeFromName(path)
+            else if (reply is String && reply.startsWith("<")) "text/html; charset=utf-8" else "application/json; charset=utf-8")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }

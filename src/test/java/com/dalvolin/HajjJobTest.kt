@@ -369,13 +369,17 @@ class HajjJobTest {
         assertTrue(shadowOf(main.findViewById<WebView>(R.id.webview)).lastLoadedUrl.contains("Receipt?prtracking=PR0000011"))
         main.onBackPressedDispatcher.onBackPressed()
         idle()
-        // The Refund button opens the refund request page.
-        main.findViewById<View>(R.id.btnRefund).performClick()
-        idle()
-        assertEquals(R.id.webviewFragment, main.at())
-        assertTrue(java.net.URL(shadowOf(main.findViewById<WebView>(R.id.webview)).lastLoadedUrl).readText().contains("Refund request"))
-        main.onBackPressedDispatcher.onBackPressed()
-        idle()
+        // The Refund button and the change-address card open their pages, served as HTML.
+        for ((button, page) in listOf(R.id.btnRefund to "Refund", R.id.mcvEditAddress to "Change address")) {
+            main.findViewById<View>(button).performClick()
+            idle()
+            assertEquals(R.id.webviewFragment, main.at())
+            assertTrue(main.texts().contains(page))
+            val web = java.net.URL(shadowOf(main.findViewById<WebView>(R.id.webview)).lastLoadedUrl).openConnection()
+            assertTrue(web.getInputStream().reader().readText().contains("<h1>$page") && web.contentType.startsWith("text/html"))
+            main.onBackPressedDispatcher.onBackPressed()
+            idle()
+        }
         main.onBackPressedDispatcher.onBackPressed()
         assertTrue(waitFor { main.at() == R.id.preregistrationListFragment && list().adapter!!.itemCount == 10 })
 

@@ -104,6 +104,13 @@ class RamadanJobTest {
         main.openDashboardMenu("রমজান")
         assertTrue(waitFor { main.table().adapter!!.itemCount == 10 })
         assertTrue(StubServer.calls.contains("api.service.example/api/SeheriIftarTime/GlobalSeheriIftarTime"))
+        // Home's Ramadan card asks by position with no language: its page's Hijri dates read in Bangla as its duas do.
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(waitFor { main.at() == R.id.home && main.ramadanRemainCard.isShown })
+        main.list { it is DashboardPatchAdapter }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) main.ramadanRemainCard.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10f, 10f, 0))
+        assertTrue(waitFor { main.at() == R.id.ramadan && (main.table().adapter?.itemCount ?: 0) > 0 })
+        assertTrue(texts(main.table().findViewHolderForAdapterPosition(0)!!.itemView).any { it.matches(Regex("[০-৯]{1,2} [^A-Za-z0-9]+ [০-৯]{4}")) })
 
         saveLocation("""{"city":"Springfield"}""")
         main.onBackPressedDispatcher.onBackPressed()
