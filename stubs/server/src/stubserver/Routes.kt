@@ -1315,8 +1315,7 @@ object Routes {
             val patches = data.getAsJsonObject("patches").getAsJsonArray(r.params["patch"] ?: "") ?: return@route StubServer.ok(emptyList<Any>())
             StubServer.ok(patches.mapIndexed { i, p ->
                 val items = p.asJsonArray[1].asJsonArray.map { id -> questions.first { it[0].asInt == id.asInt } }.map { q ->
-                    mapOf("Id" to q[0].asInt, "ContentType" to "masail", "CategoryId" to q[1].asInt, "Text" to q[3].asString,
-                        "viewCount" to q[6].asInt, "favCount" to q[7].asInt) }
+                    mapOf("Id" to q[0].asInt, "ContentType" to "masail", "CategoryId" to q[1].asInt, "Text" to q[3].asString) }
                 mapOf("Id" to i + 1, "AppDesign" to "masail", "Title" to p.asJsonArray[0].asString, "Items" to items)
             })
         }

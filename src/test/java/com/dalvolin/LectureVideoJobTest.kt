@@ -95,6 +95,20 @@ class LectureVideoJobTest {
     }
 
     @Test
+    fun anEnglishBoyanVideoListNamesItsScholarsInEnglish() {
+        kotlinx.coroutines.runBlocking { BaseApplication.instance.settingRepository.setLanguage("en") }
+        BaseApplication.instance.onCreate()
+        val main = openHome().get()
+        online(main)
+        main.openDashboardMenu("Islamic Boyan")
+        main.fragment<BoyanHomeFragment>()
+        main.findViewById<View>(R.id.llRow2).performClick()
+        assertTrue(waitFor { texts(main.fragment<BoyanCategoryFragment>().requireView()).contains("Manners") })
+        main.fragment<BoyanCategoryFragment>().requireView().findViewById<RecyclerView>(R.id.listView).clickRow(0)
+        assertTrue(main.waitForText("Maulana Abdul Karim"))
+    }
+
+    @Test
     fun playerPausesSkipsAlongTheListAndFollowsTheAutoplaySwitch() {
         val main = openHome().get()
         online(main)

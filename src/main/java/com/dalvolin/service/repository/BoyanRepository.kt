@@ -1,5 +1,6 @@
 package com.dalvolin.service.repository
 
+import com.dalvolin.BaseApplication
 import com.dalvolin.service.network.ApiCall
 import com.dalvolin.service.network.api.DeenService
 import com.dalvolin.utils.jsonMediaType
@@ -26,12 +27,13 @@ class BoyanRepository @Inject constructor(private val deenService: DeenService) 
         deenService.getBoyanScholars(body)
     }
 
-    /** Videos of one scholar. */
+    /** Videos of one scholar, their scholar names in the app's language. */
     suspend fun getBoyanVideoPreview(scholarId: Int, page: Int, pageSize: Int) = apiCall {
         val body = JSONObject().apply {
             put("id", scholarId)
             put("page", page)
             put("limit", pageSize)
+            put("language", BaseApplication.language)
         }.toString().toRequestBody(jsonMediaType)
         deenService.getBoyanListByScholar(body)
     }
@@ -45,12 +47,13 @@ class BoyanRepository @Inject constructor(private val deenService: DeenService) 
         deenService.getIslamiBoyanCategory(body)
     }
 
-    /** Videos of one category. */
+    /** Videos of one category, their scholar names in the app's language. */
     suspend fun getBoyanCategoryVideoPreview(categoryId: Int, page: Int, pageSize: Int) = apiCall {
         val body = JSONObject().apply {
             put("id", categoryId)
             put("page", page)
             put("limit", pageSize)
+            put("language", BaseApplication.language)
         }.toString().toRequestBody(jsonMediaType)
         deenService.getBoyanListByCategory(body)
     }
