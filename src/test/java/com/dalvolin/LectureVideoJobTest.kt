@@ -204,6 +204,28 @@ class LectureVideoJobTest {
         assertTrue(texts(main.findViewById(R.id.recentPatch)).contains("খতমে কুরআন পর্ব ২"))
     }
 
+    @Test
+    @Config(qualifiers = "h800dp")
+    fun khatamAutoplayStartsOnAndNextPlaysTheNextEpisodeWithItsRowHighlighted() {
+        val main = openFavouriteMenu(2131231468, "খতম", "KhatamQuran")
+        online(main)
+        assertTrue(main.waitForText("খতমে কুরআন পর্ব ১"))
+        main.findViewById<RecyclerView>(R.id.listView).clickRow(0)
+        assertTrue(waitFor { main.at() == R.id.khatamEQuranVideoFragment })
+        val player = (main.findViewById<FrameLayout>(R.id.playerContainer).getChildAt(0) as PlayerView).player as ExoPlayer
+        val autoplay = main.findViewById<android.widget.CompoundButton>(R.id.autoPlaySwitch)
+        assertTrue(autoplay.isChecked && !player.pauseAtEndOfMediaItems)
+        main.findViewById<View>(androidx.media3.ui.R.id.exo_next).performClick()
+        idle()
+        assertTrue(player.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/khatam/k2.mp4"))
+        val list = main.findViewById<RecyclerView>(R.id.podcastList)
+        assertEquals(listOf(R.drawable.ic_pause_white, R.drawable.ic_play_white), (1..2).map {
+            shadowOf(list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<android.widget.ImageView>(R.id.ic_play).drawable).createdFromResId
+        })
+        autoplay.performClick()
+        assertTrue(player.pauseAtEndOfMediaItems)
+    }
+
     /** The English dashboard's "Videos" patch: its "utub" card opens its own video in the player. */
     private fun openVideosCard(): MainActivity {
         kotlinx.coroutines.runBlocking { BaseApplication.instance.settingRepository.setLanguage("en") }

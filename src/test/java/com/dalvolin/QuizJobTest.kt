@@ -137,6 +137,24 @@ class QuizJobTest {
     }
 
     @Test
+    fun afterEnglishIsChosenInMoreTheLeaderboardTimeHasLatinDigits() {
+        runBlocking { BaseApplication.instance.settingRepository.setLanguage("bn") }
+        BaseApplication.instance.onCreate()
+        StubServer.store("quiz_scores")[me] = listOf(mapOf("score" to 15, "playtime" to 12.5, "at" to 0L))
+        home = openHome()
+        home.get().openMore()
+        home.get().findViewById<View>(R.id.language).performClick()
+        idle()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.languageList).clickRow(1)
+        val main = home.get()
+        main.login()
+        main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.nav_dashboard
+        main.openQuizHome().list { it is IslamicQuizAdapter }.scrollToPosition(1)
+        assertTrue(main.waitForText("Leaderboard"))
+        assertEquals("12.50 seconds", main.findViewById<TextView>(R.id.tvTimeFirst).text.toString())
+    }
+
+    @Test
     fun aGuestIsAskedToLogInAndThenPlaysTheCategory() {
         home = openHome()
         val main = home.get()

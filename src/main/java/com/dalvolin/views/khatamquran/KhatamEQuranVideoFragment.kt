@@ -15,6 +15,8 @@ import com.dalvolin.R
 import com.dalvolin.BaseApplication
 import com.dalvolin.viewmodels.KhatamQuranViewModel
 import androidx.fragment.app.activityViewModels
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
 import com.dalvolin.service.callback.common.CommonCardCallback
 import com.dalvolin.service.libs.media3.ExoVideoManager
 import com.dalvolin.service.network.response.common.CommonCardData
@@ -24,7 +26,7 @@ import com.dalvolin.views.islamiceducationvideo.EducationVideoCheckedListener
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
- * Khatam-e-Quran player: plays the chosen video of the list passed in the nav args and lists the
+ * Khatam-e-Quran player: plays the list passed in the nav args from the chosen video and lists the
  * others below it, as a list or a grid.
  */
 @AndroidEntryPoint
@@ -47,6 +49,17 @@ class KhatamEQuranVideoFragment : Hilt_KhatamEQuranVideoFragment(), CommonCardCa
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val layout = localInflater.inflate(R.layout.fragment_khatam_e_quran_video, container, false)
         exoVideoManager = ExoVideoManager(requireContext())
+        exoVideoManager.player.addListener(object : Player.Listener {
+            // Next and autoplay move along the playlist: the highlighted row and the video reported follow.
+            override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
+                if (reason == Player.MEDIA_ITEM_TRANSITION_REASON_PLAYLIST_CHANGED) return
+                selectedPosition = exoVideoManager.player.currentMediaItemIndex
+                selectedVideo = videoList[selectedPosition]
+                commonCardAdapter.updateItem(selectedVideo.copy(isPlaying = true))
+                playing = selectedVideo
+                reportWatched()
+            }
+        })
         layout.findViewById<ViewGroup>(R.id.playerContainer).addView(exoVideoManager.playerView)
         podcastList = layout.findViewById(R.id.podcastList)
         optionViewtypeTxt = layout.findViewById(R.id.optionViewtypeTxt)
@@ -57,7 +70,10 @@ class KhatamEQuranVideoFragment : Hilt_KhatamEQuranVideoFragment(), CommonCardCa
         layout.findViewById<View>(R.id.backBtn).setOnClickListener(KhatamEQuranClickListener(this, 0))
         layout.findViewById<View>(R.id.viewTypeBtn).setOnClickListener(KhatamEQuranClickListener(this, 2))
         layout.findViewById<View>(R.id.fullscreenBtn).setOnClickListener(KhatamEQuranClickListener(this, 1))
-        layout.findViewById<SwitchCompat>(R.id.autoPlaySwitch).setOnCheckedChangeListener(EducationVideoCheckedListener(this, 1))
+        layout.findViewById<SwitchCompat>(R.id.autoPlaySwitch).apply {
+            isChecked = exoVideoManager.setAutoPLay
+            setOnCheckedChangeListener(EducationVideoCheckedListener(this@KhatamEQuranVideoFragment, 1))
+        }
         return layout
     }
 
@@ -80,7 +96,10 @@ class KhatamEQuranVideoFragment : Hilt_KhatamEQuranVideoFragment(), CommonCardCa
     fun playVideo(video: CommonCardData) {
         reportWatched()
         commonCardAdapter.updateItem(video.copy(isPlaying = true))
-        exoVideoManager.playVideo(video.videourl ?: return)
+        // The list's episodes are the player's playlist, so next and autoplay reach the next one.
+        exoVideoManager.player.setMediaItems(videoList.map { MediaItem.fromUri(it.videourl.orEmpty()) }, selectedPosition, 0)
+        exoVideoManager.player.prepare()
+        exoVideoManager.player.play()
         playing = video
         reportWatched()
     }

@@ -64,9 +64,10 @@ class MainActivity : Hilt_MainActivity() {
     var dragStartY = 0f
     private val destinationListener = MainDestinationListener(this)
 
-    /** The activity's own resources take the app's language, as the application's do (BaseApplication). */
+    /** The activity's own resources and the default locale take the app's language, as the application's do (BaseApplication). */
     override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(newBase)
+        Locale.setDefault(Locale(BaseApplication.language))
         applyOverrideConfiguration(android.content.res.Configuration().apply { setLocale(Locale(BaseApplication.language)) })
     }
 
