@@ -69,6 +69,7 @@ class Leaderboard(itemView :View, getdata : Data) {
             tvTimeFirst.text = formatTimeAgo(it.meaning, BaseApplication.language)
             // eCount is shown as the entry's points, with digits localized.
             FirstWPoint.text = it.eCount.localizeNumber()
+            mcvWinnerFirst.show()
         }
 
         seccond?.let {
