@@ -938,11 +938,14 @@ object Routes {
                 200 to "<html><body><h1>$page ${rec["prtracking"]}</h1><p>${rec["fullname"]}</p><p>${rec["hajjtrackingstatus"]}</p></body></html>"
             }
         }
+        // The stored pre-registration a web page's form names by its number.
+        @Suppress("UNCHECKED_CAST")
+        fun preRegistration(no: String) =
+            StubServer.store("hajjPreReg").values.flatMap { it as List<MutableMap<String, Any?>> }.firstOrNull { it["prtracking"] == no }
         // The address-change page: a form for the pre-registration number and the new present address.
         StubServer.route("hajj.service.example/PreRegistration/AddressChange") { r ->
             val no = r.params["prtracking"]?.trim().orEmpty()
-            @Suppress("UNCHECKED_CAST")
-            val rec = StubServer.store("hajjPreReg").values.flatMap { it as List<MutableMap<String, Any?>> }.firstOrNull { it["prtracking"] == no }
+            val rec = preRegistration(no)
             val answer = when {
                 no.isEmpty() -> ""
                 rec == null -> "<p>Not found</p>"
@@ -953,8 +956,7 @@ object Routes {
         // The refund page: a form for the pre-registration number; a paid record's number is taken as a refund request.
         StubServer.route("hajj.service.example/PreRegistration/Refund") { r ->
             val no = r.params["prtracking"]?.trim().orEmpty()
-            @Suppress("UNCHECKED_CAST")
-            val rec = StubServer.store("hajjPreReg").values.flatMap { it as List<Map<String, Any?>> }.firstOrNull { it["prtracking"] == no }
+            val rec = preRegistration(no)
             val answer = when {
                 no.isEmpty() -> ""
                 rec == null -> "<p>Not found</p>"

@@ -94,30 +94,29 @@ class LectureVideoJobTest {
         assertEquals(8, main.page().requireView().findViewById<RecyclerView>(R.id.listView).adapter!!.itemCount)
     }
 
+    /** Opens the dashboard's Boyan menu [menu], its categories tab (listing [category]), and the first category's videos. */
+    private fun openFirstBoyanCategory(menu: String, category: String): MainActivity {
+        val main = openHome().get()
+        online(main)
+        main.openDashboardMenu(menu)
+        main.fragment<BoyanHomeFragment>()
+        main.findViewById<View>(R.id.llRow2).performClick()
+        assertTrue(waitFor { texts(main.fragment<BoyanCategoryFragment>().requireView()).contains(category) })
+        main.fragment<BoyanCategoryFragment>().requireView().findViewById<RecyclerView>(R.id.listView).clickRow(0)
+        return main
+    }
+
     @Test
     fun anEnglishBoyanVideoListNamesItsScholarsInEnglish() {
         kotlinx.coroutines.runBlocking { BaseApplication.instance.settingRepository.setLanguage("en") }
         BaseApplication.instance.onCreate()
-        val main = openHome().get()
-        online(main)
-        main.openDashboardMenu("Islamic Boyan")
-        main.fragment<BoyanHomeFragment>()
-        main.findViewById<View>(R.id.llRow2).performClick()
-        assertTrue(waitFor { texts(main.fragment<BoyanCategoryFragment>().requireView()).contains("Manners") })
-        main.fragment<BoyanCategoryFragment>().requireView().findViewById<RecyclerView>(R.id.listView).clickRow(0)
+        val main = openFirstBoyanCategory("Islamic Boyan", "Manners")
         assertTrue(main.waitForText("Maulana Abdul Karim"))
     }
 
     @Test
     fun playerPausesSkipsAlongTheListAndFollowsTheAutoplaySwitch() {
-        val main = openHome().get()
-        online(main)
-        // The Boyan home's categories tab: the first category opens its videos.
-        main.openDashboardMenu("ইসলামিক বয়ান")
-        main.fragment<BoyanHomeFragment>()
-        main.findViewById<View>(R.id.llRow2).performClick()
-        assertTrue(waitFor { texts(main.fragment<BoyanCategoryFragment>().requireView()).contains("আখলাক") })
-        main.fragment<BoyanCategoryFragment>().requireView().findViewById<RecyclerView>(R.id.listView).clickRow(0)
+        val main = openFirstBoyanCategory("ইসলামিক বয়ান", "আখলাক")
         assertTrue(waitFor { main.at() == R.id.boyanVideoFragment })
         assertTrue(main.waitForText("নামাজের বয়ান 1"))
         val container = main.findViewById<FrameLayout>(R.id.container)
