@@ -912,6 +912,10 @@ object Routes {
             if (r.params["isTrack"] == "true") StubServer.store("hajjTracked")[key] = true else StubServer.store("hajjTracked").remove(key)
             StubServer.ok(null)
         }
+        // A Hajj package's items (the hub's package cards, sub-category "HajjSubCat"), by category and language.
+        StubServer.route("$BASE/Hajj/getHajjMenubyCategoryNew") { r ->
+            topicsOf(StubServer.data(API, "hajj_packages")!!.asJsonArray, r.params["Category"], r.params["language"])
+        }
         StubServer.route("$BASE/LiveVideo/GetLivevideos") { r ->
             val all = StubServer.data(API, "hajj_live")!!.asJsonObject
             StubServer.ok(all.get(r.params["language"] ?: "bn") ?: all.get("bn"))
@@ -1548,17 +1552,22 @@ object Routes {
             StubServer.ok(data.getAsJsonObject("patch").get(if (r.params["language"] == "en") "en" else "bn"))
         }
         StubServer.route("$BASE/Islamic/getQurbaniTopicsbyCategory") { r ->
-            val category = r.params["Category"]?.toIntOrNull() ?: return@route 400 to "Category required"
-            val language = if (r.params["Language"] == "en") "en" else "bn"
-            val list = data.getAsJsonArray("topics").map { it.asJsonObject }.filter { it.get("Category").asInt == category }.map { t ->
-                com.google.gson.JsonObject().apply {
-                    t.entrySet().filter { it.key != "en" && it.key != "bn" && it.key != "Details" }.forEach { (k, v) -> add(k, v) }
-                    addProperty("Title", t.get(language).asString)
-                    addProperty("Text", t.get(language).asString)
-                    t.getAsJsonObject("Details")?.let { add("Details", it.get(language)) }
-                }
-            }
-            200 to mapOf("Data" to list, "Message" to "Success", "Success" to true, "TotalData" to list.size)
+            topicsOf(data.getAsJsonArray("topics"), r.params["Category"], r.params["Language"])
         }
+    }
+
+    /** The topics of a category (title, text and details in the language: "en", else Bangla), as a sub-category page reads them. */
+    private fun topicsOf(topics: com.google.gson.JsonArray, categoryParam: String?, languageParam: String?): Pair<Int, Any> {
+        val category = categoryParam?.toIntOrNull() ?: return 400 to "Category required"
+        val language = if (languageParam == "en") "en" else "bn"
+        val list = topics.map { it.asJsonObject }.filter { it.get("Category").asInt == category }.map { t ->
+            com.google.gson.JsonObject().apply {
+                t.entrySet().filter { it.key != "en" && it.key != "bn" && it.key != "Details" }.forEach { (k, v) -> add(k, v) }
+                addProperty("Title", t.get(language).asString)
+                addProperty("Text", t.get(language).asString)
+                t.getAsJsonObject("Details")?.let { add("Details", it.get(language)) }
+            }
+        }
+        return 200 to mapOf("Data" to list, "Message" to "Success", "Success" to true, "TotalData" to list.size)
     }
 }

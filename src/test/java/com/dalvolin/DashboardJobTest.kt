@@ -9,7 +9,11 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.dalvolin.service.database.AppPreference
+import com.dalvolin.service.database.UserLocation
 import com.dalvolin.service.database.entity.FavoriteMenu
+import com.dalvolin.service.models.prayer_time.PrayerNotificationSetting
+import com.dalvolin.utils.prayertimes.PrayerTimeCalculator
+import com.dalvolin.utils.prayertimes.getCalculationParameters
 import com.dalvolin.utils.singleton.Subscription
 import com.dalvolin.views.adapters.dashboard.DashboardPatchAdapter
 import com.dalvolin.views.dashboard.DashboardFragment
@@ -26,13 +30,22 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
+import java.time.LocalTime
+import java.time.format.DateTimeFormatter
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 
 /** The dashboard tab of home: its sections, what their taps open, the favourites, prayer times, billing. */
 @RunWith(RobolectricTestRunner::class)
 class DashboardJobTest {
 
+    private val zone = TimeZone.getDefault()
+
+    /** The device is in Bangladesh, as the stand-in's times are. */
     @Before
     fun startServer() {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Dhaka"))
         StubServer.start()
         // The user chose English at onboarding; the app applies the saved language at its start.
         runBlocking { BaseApplication.instance.settingRepository.setLanguage("en") }
@@ -41,6 +54,7 @@ class DashboardJobTest {
 
     @After
     fun stopServer() {
+        TimeZone.setDefault(zone)
         StubServer.stop()
         Subscription.isSubscribed = false
     }
@@ -165,6 +179,30 @@ class DashboardJobTest {
             val row = list.row(4)
             row.contains("Panchagarh") && row.filter { it.matches(times) }.let { it.size == 2 && it != sylhet.filter { t -> t.matches(times) } }
         })
+    }
+
+    /** Issue 64: under Dubai and Hanafi the card's next prayer is at the chosen method's time, as the prayer page shows; a district picked on the billboard moves it and the alarms. */
+    @Test
+    fun theCardsPrayerIsByTheChosenMethodAndAPickedDistrictMovesItAndTheAlarms() {
+        AppPreference.saveLocation(UserLocation(25.6279, 88.6332, "Dinajpur"))
+        AppPreference.savePrayerNotificationSetting(PrayerNotificationSetting(asr = true, method = 7, asrMethod = 2))
+        val main = openHome().get()
+        val list = main.dashboardList()
+        fun times(latitude: Double, longitude: Double, method: Int, asrMethod: Int) =
+            PrayerTimeCalculator.calculate(latitude, longitude, Date(), getCalculationParameters(method, asrMethod)).run {
+                mapOf("Fajr" to fajr, "Zuhr" to dhuhr, "Asar" to asr, "Maghrib" to maghrib, "Isha" to isha)
+            }.mapValues { LocalTime.parse(it.value).format(DateTimeFormatter.ofPattern("hh:mm a", Locale.ENGLISH)) }
+        fun shown() = list.rowView(3).run { texts(findViewById(R.id.nextPrayerName)).single() to texts(findViewById(R.id.nextPrayerTime)).single() }
+        assertTrue(waitFor { shown().let { (name, time) -> times(25.6279, 88.6332, 7, 2)[name] == time } })
+
+        val billboard = list.rowView(0).findViewById<RecyclerView>(R.id.inf)
+        billboard.scrollToPosition(2)
+        idle()
+        billboard.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.ramadanStateBtn).performClick()
+        val districts = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        districts.performItemClick(null, (0 until districts.adapter.count).first { districts.adapter.getItem(it) == "Chattogram" }, 0)
+        assertTrue(waitFor { shown().let { (name, time) -> times(22.3569, 91.7832, 7, 2)[name] == time } })
+        assertAsrAlarmAt(22.3569, 91.7832, 7, 2)
     }
 
     @Test

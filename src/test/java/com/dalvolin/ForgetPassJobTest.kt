@@ -32,6 +32,7 @@ class ForgetPassJobTest {
         idle()
         main.findViewById<View>(R.id.forgetPassBtn).performClick()
         idle()
+        assertEquals(main.localString(R.string.enter_mobile_number), main.findViewById<TextView>(R.id.loginInput).hint.toString())
         main.findViewById<TextView>(R.id.loginInput).text = "1712345678"
         main.findViewById<View>(R.id.submitBtn).performClick()
         assertTrue(waitFor { main.at() == R.id.otpFragment && StubServer.store("otps")["8801712345678"] != null })

@@ -82,6 +82,13 @@ class HajjJobTest {
         assertTrue(main.waitForText("Hajj packages"))
         assertTrue(main.waitForText("Hajj package A"))
         assertTrue(main.texts().containsAll(listOf("Hajj guide", "Hajj map", "Makkah live", "Pre-registration", "My pre-registrations")))
+        // A package opens its own items (issue 64.3).
+        main.clickText("Hajj package A")
+        assertTrue(waitFor { main.at() == R.id.subCatPatchFragment })
+        assertTrue(main.waitForText("Services"))
+        assertTrue(main.texts().containsAll(listOf("Hajj package A", "Package details")))
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(main.waitForText("Pre-registration"))
         main.clickText("Pre-registration")
         assertTrue(waitFor { main.at() == R.id.hajjPreregistrationTabFragment })
         main.onBackPressedDispatcher.onBackPressed()

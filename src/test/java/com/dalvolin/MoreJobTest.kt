@@ -16,6 +16,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
@@ -135,6 +136,8 @@ class MoreJobTest {
 
     @Test
     fun updatedProfileShowsInMoreAndEditingIsBehindThePremiumGate() {
+        runBlocking { BaseApplication.instance.settingRepository.setLanguage("en") }
+        BaseApplication.instance.onCreate()
         val main = openHome().get()
         main.login()
         Subscription.isSubscribed = true
@@ -142,8 +145,10 @@ class MoreJobTest {
         main.findViewById<View>(R.id.editProfile).performClick()
         assertTrue(waitFor { main.at() == R.id.updateProfileFragment })
         idle()
+        assertEquals("Enter first name", main.findViewById<TextView>(R.id.firstname).hint.toString())
         main.findViewById<View>(R.id.submitBtn).performClick()
         idle()
+        assertEquals("Enter first name", ShadowToast.getTextOfLatestToast())
         assertTrue(StubServer.calls.none { it.endsWith("Account/UpdateProfile") })
         main.findViewById<TextView>(R.id.firstname).text = "Rahim"
         main.findViewById<TextView>(R.id.lastname).text = "Uddin"

@@ -195,6 +195,34 @@ class PrayerTimesJobTest {
         assertTrue(at, at in listOf(today, rajshahi(Date(System.currentTimeMillis() + 86_400_000))).map { clock(it.asr) })
     }
 
+    /** Issue 64.1: the Asr alarm is at the Asr the page shows under "by location", after a district pick, a method and an Asr school chosen. */
+    @Test
+    fun theAlarmsFollowAPickedDistrictTheChosenMethodAndAsrSchool() {
+        AppPreference.saveLocation(UserLocation(25.6279, 88.6332, "Dinajpur"))
+        AppPreference.savePrayerNotificationSetting(PrayerNotificationSetting(method = 1, asrMethod = 2))
+        val main = openPrayerTimes()
+        main.row(2).findViewById<RecyclerView>(R.id.prayertime).clickRow(3)
+        ShadowDialog.getLatestDialog()!!.apply { findViewById<View>(R.id.notification_only_btn).performClick(); dismiss() }
+        // By location: the server's times (Karachi, the Shafi Asr) although Hanafi is saved.
+        assertAsrAlarmAt(25.6279, 88.6332, 6, 1)
+        main.row(0).findViewById<View>(R.id.stateBtn).performClick()
+        val districts = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        districts.performItemClick(null, (0 until districts.adapter.count).first { districts.adapter.getItem(it) == "Cox's Bazar" }, 0)
+        assertAsrAlarmAt(21.4272, 92.0058, 6, 1)
+
+        main.screen().findViewById<View>(R.id.actionbar).findViewById<View>(R.id.leftBtn).performClick()
+        assertTrue(waitFor { main.at() == R.id.prayerTimeSettingFragment })
+        idle()
+        main.findViewById<View>(R.id.timeCalcCard).performClick()
+        idle()
+        findList(ShadowDialog.getLatestDialog()!!.window!!.decorView)!!.clickRow(1)
+        assertAsrAlarmAt(21.4272, 92.0058, 2, 2)
+        main.findViewById<View>(R.id.asrAdjustCard).performClick()
+        idle()
+        findList(ShadowDialog.getLatestDialog()!!.window!!.decorView)!!.clickRow(0)
+        assertAsrAlarmAt(21.4272, 92.0058, 2, 1)
+    }
+
     @Test
     fun aPrayersNotificationChoiceIsSavedScheduledAndPostedAtItsTime() {
         val main = openPrayerTimes()

@@ -180,18 +180,27 @@ class RamadanJobTest {
         fun touch(action: Int, x: Float, y: Float) = card.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
         val (x, y) = card.x to card.y
         touch(MotionEvent.ACTION_DOWN, 10f, 10f)
-        touch(MotionEvent.ACTION_MOVE, 110f, 60f)
-        touch(MotionEvent.ACTION_UP, 110f, 60f)
-        assertEquals(x + 100f, card.x)
-        assertEquals(y + 50f, card.y)
+        touch(MotionEvent.ACTION_MOVE, -50f, 210f)
+        touch(MotionEvent.ACTION_UP, -50f, 210f)
+        assertEquals(x - 60f, card.x)
+        assertEquals(y + 200f, card.y)
         assertEquals(R.id.home, main.at())
-        touch(MotionEvent.ACTION_DOWN, 110f, 60f)
-        touch(MotionEvent.ACTION_UP, 110f, 60f)
+        // Dropped over the page, it is seen whole, and a tap there reaches it (issue 64.4).
+        val seen = android.graphics.Rect()
+        assertTrue("$seen ${card.width}x${card.height}", card.getGlobalVisibleRect(seen) && seen.width() == card.width && seen.height() == card.height)
+        tap(card)
         assertTrue(waitFor { main.at() == R.id.ramadan })
         assertFalse(card.isShown)
         assertTrue(main.waitForText("সেহরি"))
         main.onBackPressedDispatcher.onBackPressed()
         assertTrue(waitFor { main.at() == R.id.home && card.isShown })
+        // The page under the card's layer still takes its own taps.
+        val list = main.list { it is DashboardPatchAdapter }
+        val menu = (list.adapter as DashboardPatchAdapter).items.indexOfFirst { it.appDesign == "menu" }
+        list.scrollToPosition(menu)
+        idle()
+        tap(list.findViewHolderForAdapterPosition(menu)!!.itemView.findViewById<RecyclerView>(R.id.listview).getChildAt(0))
+        assertTrue(waitFor { main.at() != R.id.home })
     }
 
     @Test

@@ -5,12 +5,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.dalvolin.utils.prayertimes.PrayerTimeCalculator
+import com.dalvolin.utils.prayertimes.getCalculationParameters
 import com.dalvolin.views.main.MainActivity
 import com.dalvolin.views.splash.SplashActivity
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /* The job tests' shared helpers: run the main looper, wait, read what shows, tap rows, open home. */
 
@@ -41,6 +46,26 @@ fun MainActivity.texts(): List<String> = texts(window.decorView)
 fun MainActivity.waitForText(text: String): Boolean = waitFor { texts().any { it.contains(text) } }
 
 fun MainActivity.at() = navController.currentDestination!!.id
+
+/** A finger's tap on the middle of [view], handed to the window as the screen does. */
+fun tap(view: View) {
+    val at = IntArray(2).also { view.getLocationInWindow(it) }
+    val x = at[0] + view.width / 2f
+    val y = at[1] + view.height / 2f
+    for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP))
+        view.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, y, 0))
+    idle()
+}
+
+/** Waits until the one prayer alarm set is at the Asr (today's, or tomorrow's once past) at the place by the method and Asr school. */
+fun assertAsrAlarmAt(latitude: Double, longitude: Double, method: Int, asrMethod: Int) {
+    val alarms = shadowOf(BaseApplication.instance.getSystemService(android.content.Context.ALARM_SERVICE) as android.app.AlarmManager)
+    val asr = listOf(0L, 86_400_000L).map {
+        PrayerTimeCalculator.calculate(latitude, longitude, Date(System.currentTimeMillis() + it), getCalculationParameters(method, asrMethod)).asr.take(5)
+    }
+    val at = { alarms.scheduledAlarms.map { SimpleDateFormat("HH:mm", Locale.ENGLISH).format(Date(it.triggerAtTime)) } }
+    assertTrue("${at()} for $asr", waitFor { at().size == 1 && at().single() in asr })
+}
 
 fun RecyclerView.clickRow(position: Int, id: Int = 0) {
     scrollToPosition(position)

@@ -1,6 +1,5 @@
 package com.dalvolin
 
-import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -33,16 +32,6 @@ class UiMendsThreeJobTest {
 
     @After
     fun stopServer() = StubServer.stop()
-
-    /** A finger's tap on the middle of [view], handed to the window as the screen does. */
-    private fun tap(view: View) {
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val x = at[0] + view.width / 2f
-        val y = at[1] + view.height / 2f
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
-            view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
-        idle()
-    }
 
     private fun com.dalvolin.views.main.MainActivity.backHome() {
         while (at() != R.id.home) onBackPressedDispatcher.onBackPressed().also { idle() }

@@ -8,6 +8,7 @@ import com.dalvolin.service.models.common.CommonResource
 import com.dalvolin.service.network.ApiResource
 import com.dalvolin.service.repository.DashboardRepository
 import com.dalvolin.service.repository.PrayerTimesRepository
+import com.dalvolin.utils.prayertimes.PrayerTimeCalculator
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -46,7 +47,7 @@ class DashboardViewModel @Inject constructor(
     /** Today's tracker marks, read with the prayer times; null until read. */
     private var prayerTrack: com.dalvolin.service.network.response.prayertimes.tracker.Data? = null
 
-    /** Today's prayer times at the location (or at lat/lng outside Bangladesh), with the tracker's marks. */
+    /** Today's prayer times at the location (or at lat/lng outside Bangladesh) by the chosen method, with the tracker's marks. */
     fun getPrayerTimes(location: String, language: String, lat: Double?, lng: Double?) {
         viewModelScope.launch {
             val today = SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(Date())
@@ -54,7 +55,7 @@ class DashboardViewModel @Inject constructor(
                 is ApiResource.Failure -> prayerTimesLiveData.value = CommonResource.API_CALL_FAILED
                 is ApiResource.Success -> {
                     prayerTrack = (prayerTimesRepository.getPrayerTrack(language) as? ApiResource.Success)?.data?.Data
-                    prayerTimesLiveData.value = result.data
+                    prayerTimesLiveData.value = PrayerTimeCalculator.byChosenMethod(result.data, Date())
                 }
             }
         }

@@ -6,7 +6,9 @@ import com.batoulapps.adhan.Madhab
 import com.batoulapps.adhan.PrayerTimes
 import com.batoulapps.adhan.data.DateComponents
 import com.batoulapps.adhan2.CalculationParameters
+import com.dalvolin.service.database.AppPreference
 import com.dalvolin.service.network.response.prayertimes.PrayerTimesResponse
+import com.dalvolin.utils.getSavedPosition
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -30,7 +32,8 @@ fun getCalculationParameters(method: Int, asrMethod: Int): CalculationParameters
         else -> CalculationMethod.KARACHI
     }
     return CalculationParameters(calculationMethod.parameters).apply {
-        madhab = if (asrMethod == 2) Madhab.HANAFI else Madhab.SHAFI
+        // 1 (by location) has no Asr choice: its times are the server's, with the Shafi Asr.
+        madhab = if (asrMethod == 2 && method != 1) Madhab.HANAFI else Madhab.SHAFI
     }
 }
 
@@ -97,4 +100,16 @@ object PrayerTimeCalculator {
     }
 
     fun getChashtTime(response: PrayerTimesResponse): String = calculateChasht(response)
+
+    /**
+     * The server's day with its prayers, sunrise and sunset worked out by the saved method at the
+     * saved place, as the prayer-times screen shows them; method 1 (by location) keeps the server's.
+     */
+    fun byChosenMethod(response: PrayerTimesResponse, day: Date): PrayerTimesResponse {
+        val setting = AppPreference.getPrayerNotificationSetting()
+        if (setting.method == 1) return response
+        val (latitude, longitude) = getSavedPosition()
+        val t = calculate(latitude, longitude, day, getCalculationParameters(setting.method, setting.asrMethod))
+        return response.copy(data = response.data.copy(fajr = t.fajr, sunrise = t.sunrise, juhr = t.dhuhr, asr = t.asr, sunset = t.sunset, magrib = t.maghrib, isha = t.isha))
+    }
 }

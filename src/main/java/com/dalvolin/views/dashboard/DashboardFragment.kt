@@ -42,6 +42,7 @@ import com.dalvolin.views.adapters.common.gridmenu.MenuCallback
 import com.dalvolin.views.adapters.dashboard.DashboardPatchAdapter
 import com.dalvolin.views.adapters.dashboard.PrayerTimeCallback
 import com.dalvolin.views.dashboard.patch.Ramadan
+import com.dalvolin.views.prayertimes.PrayerTimeNotification
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
@@ -304,6 +305,7 @@ class DashboardFragment : Hilt_DashboardFragment(), DashboardPatchCallback, Rama
         AppPreference.saveLocation(AppPreference.getLocation().copy(city = newCity))
         stateName = newCity
         billboardExtra = newCity
+        lifecycleScope.launch { PrayerTimeNotification.rescheduleSaved() }
         loadPrayerTimes()
         view?.post(DashboardPatchTask(this, 1))
     }
@@ -313,6 +315,7 @@ class DashboardFragment : Hilt_DashboardFragment(), DashboardPatchCallback, Rama
         AppPreference.saveLocation(AppPreference.getLocation().copy(city = state.state))
         stateName = state.state
         billboardExtra = state.state
+        lifecycleScope.launch { PrayerTimeNotification.rescheduleSaved() }
         if (::dashboardPatchMain.isInitialized) {
             dashboardPatchMain.updateState(state)
             loadPrayerTimes()

@@ -22,6 +22,7 @@ import com.dalvolin.utils.prayertimes.getCalculationParameters
 import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.yield
 
 /**
  * Schedules one alarm per enabled prayer (Fajr, Dhuhr, Asr, Maghrib, Isha) at its next time,
@@ -48,6 +49,9 @@ class PrayerTimeNotification private constructor(private val context: Context) {
         ishaEnabled: Boolean,
         setting: PrayerNotificationSetting
     ) {
+        // The settings screen writes a new method into [setting] just after it launches this:
+        // the times are worked out once the caller's step has run.
+        yield()
         val enabled = booleanArrayOf(fajrEnabled, dhuhrEnabled, asrEnabled, maghribEnabled, ishaEnabled)
 
         val (latitude, longitude) = getSavedPosition()
@@ -103,6 +107,11 @@ class PrayerTimeNotification private constructor(private val context: Context) {
             )
         }
 
+        /** Sets the enabled prayers' alarms again with the saved setting, e.g. after a district is picked. */
+        suspend fun rescheduleSaved() = AppPreference.getPrayerNotificationSetting().let {
+            instance().updateSettings(it.fajr, it.dhuhr, it.asr, it.maghrib, it.isha, it)
+        }
+
         /**
          * Cancels every prayer alarm that is scheduled.
          */
@@ -154,9 +163,6 @@ class PrayerTimeNotificationReceiver : BroadcastReceiver() {
             .build()
         manager.notify(3420000 + index, notification)
 
-        val setting = AppPreference.getPrayerNotificationSetting()
-        runBlocking {
-            PrayerTimeNotification.instance().updateSettings(setting.fajr, setting.dhuhr, setting.asr, setting.maghrib, setting.isha, setting)
-        }
+        runBlocking { PrayerTimeNotification.rescheduleSaved() }
     }
 }

@@ -273,6 +273,7 @@ class PrayerTimeSettingFragment :  BaseRegularFragment(), PlayerCommonSelectionL
 
                 prayerNotificationSetting.asrMethod = position
                 AppPreference.savePrayerNotificationSetting(prayerNotificationSetting)
+                lifecycleScope.launch { PrayerTimeNotification.rescheduleSaved() }
 
                 refreshPrayerWidgets()
             }

@@ -120,9 +120,10 @@ class PrayerTimesFragment : Hilt_PrayerTimesFragment(), PrayerTimeAdapterCallbac
         )
     }
 
-    /** A district picked in the banner's list is saved and its times load. */
+    /** A district picked in the banner's list is saved, its times load and the alarms follow them. */
     override fun onStateChanged(state: StateModel) {
         AppPreference.saveLocation(AppPreference.getLocation().copy(city = state.state))
+        lifecycleScope.launch { PrayerTimeNotification.rescheduleSaved() }
         prayerTimesAdapter.onStateSelected(state)
         refreshPage()
     }
