@@ -14,6 +14,9 @@ class HostApplication : BaseApplication() {
             name = FirebaseInitProvider::class.java.name
             authority = "$packageName.firebaseinitprovider"
         })
+        // Robolectric starts each test's application in one process: the prayer-alarm scheduler,
+        // a process-wide singleton, is made anew for it.
+        com.dalvolin.views.prayertimes.PrayerTimeNotification::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
         super.onCreate()
     }
 }

@@ -19,7 +19,6 @@ import com.dalvolin.service.models.prayer_time.PrayerNotificationSetting
 import com.dalvolin.utils.prayertimes.PrayerTimeCalculator
 import com.dalvolin.utils.prayertimes.getCalculationParameters
 import com.dalvolin.views.main.MainActivity
-import com.dalvolin.views.prayertimes.PrayerTimeNotification
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,8 +49,6 @@ class PrayerTimesJobTest {
     fun startServer() {
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Dhaka"))
         StubServer.start()
-        // The notification scheduler is a process-wide singleton: each test's app gets its own.
-        PrayerTimeNotification::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
     }
 
     @After
