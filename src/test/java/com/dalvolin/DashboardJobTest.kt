@@ -2,7 +2,6 @@ package com.dalvolin
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.BillingClient
@@ -170,10 +169,7 @@ class DashboardJobTest {
         idle()
         billboard.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.ramadanStateBtn).performClick()
         idle()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.listView.performItemClick(null, dialog.listView.adapter.let { a ->
-            (0 until a.count).first { a.getItem(it) == "Panchagarh" }
-        }, 0)
+        pickDistrict("Panchagarh")
         // Its sehri and iftar follow (the server knows each district the picker offers).
         assertTrue(waitFor {
             val row = list.row(4)
@@ -199,8 +195,7 @@ class DashboardJobTest {
         billboard.scrollToPosition(2)
         idle()
         billboard.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.ramadanStateBtn).performClick()
-        val districts = (ShadowDialog.getLatestDialog() as AlertDialog).listView
-        districts.performItemClick(null, (0 until districts.adapter.count).first { districts.adapter.getItem(it) == "Chattogram" }, 0)
+        pickDistrict("Chattogram")
         assertTrue(waitFor { shown().let { (name, time) -> times(22.3569, 91.7832, 7, 2)[name] == time } })
         assertAsrAlarmAt(22.3569, 91.7832, 7, 2)
     }

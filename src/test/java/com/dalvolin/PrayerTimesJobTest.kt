@@ -5,7 +5,6 @@ import android.app.AlarmManager
 import android.appwidget.AppWidgetManager
 import android.location.Location
 import android.location.LocationManager
-import androidx.appcompat.app.AlertDialog
 import com.dalvolin.views.widget.DeenPrayerTimeWidgetLarge
 import android.app.NotificationManager
 import android.content.Context
@@ -137,8 +136,7 @@ class PrayerTimesJobTest {
         idle()
         billboard.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.ramadanStateBtn).performClick()
         idle()
-        val districts = (ShadowDialog.getLatestDialog() as AlertDialog).listView
-        districts.performItemClick(null, (0 until districts.adapter.count).first { districts.adapter.getItem(it) == "Chattogram" }, 0)
+        pickDistrict("Chattogram")
         idle()
 
         main.clickText("Prayer Times")
@@ -203,8 +201,7 @@ class PrayerTimesJobTest {
         // By location: the server's times (Karachi, the Shafi Asr) although Hanafi is saved.
         assertAsrAlarmAt(25.6279, 88.6332, 6, 1)
         main.row(0).findViewById<View>(R.id.stateBtn).performClick()
-        val districts = (ShadowDialog.getLatestDialog() as AlertDialog).listView
-        districts.performItemClick(null, (0 until districts.adapter.count).first { districts.adapter.getItem(it) == "Cox's Bazar" }, 0)
+        pickDistrict("Cox's Bazar")
         assertAsrAlarmAt(21.4272, 92.0058, 6, 1)
 
         main.screen().findViewById<View>(R.id.actionbar).findViewById<View>(R.id.leftBtn).performClick()

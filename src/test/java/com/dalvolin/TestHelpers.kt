@@ -57,6 +57,13 @@ fun tap(view: View) {
     idle()
 }
 
+/** Picks the district [name] in the list of districts that a district button opened. */
+fun pickDistrict(name: String) {
+    val districts = (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView
+    districts.performItemClick(null, (0 until districts.adapter.count).first { districts.adapter.getItem(it) == name }, 0)
+    idle()
+}
+
 /** Waits until the one prayer alarm set is at the Asr (today's, or tomorrow's once past) at the place by the method and Asr school. */
 fun assertAsrAlarmAt(latitude: Double, longitude: Double, method: Int, asrMethod: Int) {
     val alarms = shadowOf(BaseApplication.instance.getSystemService(android.content.Context.ALARM_SERVICE) as android.app.AlarmManager)

@@ -101,15 +101,16 @@ object PrayerTimeCalculator {
 
     fun getChashtTime(response: PrayerTimesResponse): String = calculateChasht(response)
 
-    /**
-     * The server's day with its prayers, sunrise and sunset worked out by the saved method at the
-     * saved place, as the prayer-times screen shows them; method 1 (by location) keeps the server's.
-     */
-    fun byChosenMethod(response: PrayerTimesResponse, day: Date): PrayerTimesResponse {
+    /** The day's times by the saved method at the saved place; null for method 1 (by location), whose times are the server's. */
+    fun byChosenMethod(day: Date): Times? {
         val setting = AppPreference.getPrayerNotificationSetting()
-        if (setting.method == 1) return response
+        if (setting.method == 1) return null
         val (latitude, longitude) = getSavedPosition()
-        val t = calculate(latitude, longitude, day, getCalculationParameters(setting.method, setting.asrMethod))
-        return response.copy(data = response.data.copy(fajr = t.fajr, sunrise = t.sunrise, juhr = t.dhuhr, asr = t.asr, sunset = t.sunset, magrib = t.maghrib, isha = t.isha))
+        return calculate(latitude, longitude, day, getCalculationParameters(setting.method, setting.asrMethod))
     }
+
+    /** The server's day with its prayers, sunrise and sunset by the chosen method, as the prayer-times screen shows them. */
+    fun byChosenMethod(response: PrayerTimesResponse, day: Date): PrayerTimesResponse = byChosenMethod(day)?.let { t ->
+        response.copy(data = response.data.copy(fajr = t.fajr, sunrise = t.sunrise, juhr = t.dhuhr, asr = t.asr, sunset = t.sunset, magrib = t.maghrib, isha = t.isha))
+    } ?: response
 }

@@ -22,8 +22,6 @@ import com.dalvolin.service.models.prayer_time.PrayerNotificationSetting
 import com.dalvolin.service.network.response.prayertimes.PrayerTimesResponse
 import com.dalvolin.service.network.response.prayertimes.PrayerTimesTime
 import com.dalvolin.utils.prayertimes.PrayerTimeCalculator
-import com.dalvolin.utils.prayertimes.getCalculationParameters
-import com.dalvolin.utils.getSavedPosition
 import com.dalvolin.views.base.OtherFagmentActionCallback
 import kotlinx.coroutines.launch
 import com.dalvolin.utils.visible
@@ -105,13 +103,7 @@ class PrayerTimesFragment : Hilt_PrayerTimesFragment(), PrayerTimeAdapterCallbac
      * method 1 (by location), whose times are the server's.
      */
     private fun deviceTimes(): ArrayList<PrayerTimesTime>? {
-        val setting = AppPreference.getPrayerNotificationSetting()
-        if (setting.method == 1) return null
-        val (latitude, longitude) = getSavedPosition()
-        val times = PrayerTimeCalculator.calculate(
-            latitude, longitude, selectedDate.time,
-            getCalculationParameters(setting.method, setting.asrMethod)
-        )
+        val times = PrayerTimeCalculator.byChosenMethod(selectedDate.time) ?: return null
         return arrayListOf(
             PrayerTimesTime("Fajr", times.fajr), PrayerTimesTime("Sunrise", times.sunrise),
             PrayerTimesTime("Dhuhr", times.dhuhr), PrayerTimesTime("Asr", times.asr),
