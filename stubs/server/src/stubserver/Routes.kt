@@ -198,7 +198,7 @@ object Routes {
             "Gender" to a["Gender"], "ImagePath" to a["ImagePath"], "baseUrl" to "https://cdn-files.example/"))
     }
     /** Push tokens the app uploaded, in order. */
-    val pushTokens = mutableListOf<String>()
+    val pushTokens = java.util.concurrent.CopyOnWriteArrayList<String>()
 
     /** The push token upload, and the notification images of the file host (data/cdn-files.example/push_*.png). */
     private fun push() {

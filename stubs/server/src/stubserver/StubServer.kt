@@ -30,8 +30,8 @@ object StubServer {
     private var server: HttpsServer? = null
     private val routes = HashMap<String, (Request) -> Pair<Int, Any>>()
 
-    /** Paths the app called, in order, e.g. "api.service.example/Dashboard/GetHomePatch". */
-    val calls = mutableListOf<String>()
+    /** Paths the app called, in order, e.g. "api.service.example/Dashboard/GetHomePatch" (added from the server's threads while a test reads it). */
+    val calls = java.util.concurrent.CopyOnWriteArrayList<String>()
 
     private val stores = java.util.concurrent.ConcurrentHashMap<String, MutableMap<String, Any>>()
 
