@@ -122,7 +122,7 @@ class Allah99NamesJobTest {
             dashboard = main.findViewsWithListView().firstOrNull { it.adapter is DashboardPatchAdapter }
             dashboard != null
         })
-        dashboard!!.scrollToPosition(dashboard!!.adapter!!.itemCount - 1)
+        dashboard!!.scrollToPosition((dashboard!!.adapter as DashboardPatchAdapter).items.indexOfFirst { it.appDesign == "Allah99Names" })
         assertTrue(waitFor { DashboardPatchClass.getAllah99Names() != null })
         assertTrue(main.waitForText("Ar-Rahman"))
         val names = DashboardPatchClass.getAllah99Names()!!.recyclerView

@@ -19,6 +19,7 @@ import com.dalvolin.views.dailydua.AllDuaPreviewFragment
 import com.dalvolin.views.dailydua.DailyDuaFragment
 import com.dalvolin.views.dailydua.FavoriteDuaFragment
 import com.dalvolin.views.dailydua.TodayDuaFragment
+import com.dalvolin.views.adapters.dashboard.DashboardPatchAdapter
 import com.dalvolin.views.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -70,13 +71,20 @@ class DailyDuaJobTest {
         val main = openHome().get()
         online(main)
         if (login) main.login()
-        assertTrue(waitFor { main.findViewById<View>(R.id.dailyDuaImg)?.isShown == true })
-        var row: View = main.findViewById(R.id.dailyDuaImg)
-        while (row.parent !is RecyclerView) row = row.parent as View
-        row.performClick()
+        main.duaOfTheDay().performClick()
         assertTrue(waitFor { main.at() == R.id.dailyDuaFragment })
         idle()
         return main
+    }
+
+    /** The dashboard's dua-of-the-day row, scrolled into view. */
+    private fun MainActivity.duaOfTheDay(): View {
+        val feed = list { it is DashboardPatchAdapter }
+        feed.scrollToPosition((feed.adapter as DashboardPatchAdapter).items.indexOfFirst { it.appDesign == "Dua" })
+        assertTrue(waitFor { findViewById<View>(R.id.dailyDuaImg)?.isShown == true })
+        var row: View = findViewById(R.id.dailyDuaImg)
+        while (row.parent !is RecyclerView) row = row.parent as View
+        return row
     }
 
     /** The shown page of type [T] of the daily dua pager. */
@@ -241,9 +249,7 @@ class DailyDuaJobTest {
         }
         val main = openHome().get()
         online(main)
-        assertTrue(waitFor { main.findViewById<View>(R.id.dailyDuaImg)?.isShown == true })
-        var row: View = main.findViewById(R.id.dailyDuaImg)
-        while (row.parent !is RecyclerView) row = row.parent as View
+        val row = main.duaOfTheDay()
         sharesItsPicture(main, row)
         row.performClick()
         assertTrue(waitFor { main.at() == R.id.dailyDuaFragment })

@@ -331,7 +331,7 @@ class PrayerTimesJobTest {
     }
 
     @Test
-    fun theMasterSwitchOffCancelsThePrayersAlarms() {
+    fun theMasterSwitchTurnsTheFivePrayersOnAndOffAndOffStays() {
         val main = openPrayerTimes()
         main.row(2).findViewById<RecyclerView>(R.id.prayertime).clickRow(0)
         ShadowDialog.getLatestDialog()!!.apply { findViewById<View>(R.id.notification_only_btn).performClick(); dismiss() }
@@ -342,12 +342,23 @@ class PrayerTimesJobTest {
         idle()
         val switch = main.findViewById<View>(R.id.notificationSwitch)
         switch.performClick()
-        idle()
-        assertEquals(1, alarms.scheduledAlarms.size)
+        assertTrue(waitFor { alarms.scheduledAlarms.size == 5 })
+        assertTrue(AppPreference.getPrayerNotificationSetting().run { allNotify && fajr && dhuhr && asr && maghrib && isha })
         switch.performClick()
         idle()
-        assertFalse(AppPreference.getPrayerNotificationSetting().allNotify)
+        assertFalse(AppPreference.getPrayerNotificationSetting().run { allNotify || fajr || dhuhr || asr || maghrib || isha })
         assertTrue(alarms.scheduledAlarms.isEmpty())
+        // Off stays off: an Asr school and then a district picked set no alarm (issue 67.2).
+        main.findViewById<View>(R.id.asrAdjustCard).performClick()
+        idle()
+        findList(ShadowDialog.getLatestDialog()!!.window!!.decorView)!!.clickRow(1)
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(waitFor { main.at() == R.id.prayerTimesFragment })
+        main.row(0).findViewById<View>(R.id.stateBtn).performClick()
+        pickDistrict("Sylhet")
+        idle()
+        assertTrue(alarms.scheduledAlarms.isEmpty())
+        assertFalse(AppPreference.getPrayerNotificationSetting().allNotify)
     }
 
     @Test

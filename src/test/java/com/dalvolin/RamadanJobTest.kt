@@ -177,11 +177,15 @@ class RamadanJobTest {
         assertTrue(waitFor { card.isShown })
         val text = main.findViewById<android.widget.TextView>(R.id.ramadanRemainText).text.toString()
         assertTrue(text, text.matches(Regex("রমজানের আর [০-৯]+ দিন")) || text == "রমজান কারীম")
-        fun touch(action: Int, x: Float, y: Float) = card.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+        // A slow drag (steps under the touch slop) by the finger's place in the window: the card follows it, home stays (issue 67.1).
+        val at = IntArray(2).also { card.getLocationInWindow(it) }
+        fun touch(action: Int, dx: Float, dy: Float) =
+            card.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 10f + dx, at[1] + 10f + dy, 0))
         val (x, y) = card.x to card.y
-        touch(MotionEvent.ACTION_DOWN, 10f, 10f)
-        touch(MotionEvent.ACTION_MOVE, -50f, 210f)
-        touch(MotionEvent.ACTION_UP, -50f, 210f)
+        touch(MotionEvent.ACTION_DOWN, 0f, 0f)
+        for (step in 1..50) touch(MotionEvent.ACTION_MOVE, -60f * step / 50, 4f * step)
+        touch(MotionEvent.ACTION_UP, -60f, 200f)
+        idle()
         assertEquals(x - 60f, card.x)
         assertEquals(y + 200f, card.y)
         assertEquals(R.id.home, main.at())

@@ -63,6 +63,8 @@ class HomeFragment : Hilt_HomeFragment() {
         }
         bottom_navigation.setOnItemSelectedListener { item ->
             _viewPager.setCurrentItem(tabs.indexOf(item.itemId), false)
+            // Home's own bar ("Deen", no back arrow), whichever tab set the shared bar before.
+            if (item.itemId == R.id.nav_dashboard) setupToolbar(0, 0, null, localContext.getString(R.string.app_name), true, actionbar, false)
             true
         }
         view.post(HomeLayoutRunnable(this, 1))

@@ -85,9 +85,15 @@ class MainActivity : Hilt_MainActivity() {
         ramadanCardContainer = findViewById(R.id.ramadanCardContainer)
         searchInput = findViewById(R.id.searchInput)
         // The card's touch listener takes every touch to drag it, so a tap is handed on as its click.
-        floatGestureDetector = GestureDetector(this, object : GestureDetector.SimpleOnGestureListener() {
+        // The card follows the finger, so the detector is given the finger's place on the screen: a drag is no tap.
+        floatGestureDetector = object : GestureDetector(this, object : GestureDetector.SimpleOnGestureListener() {
             override fun onSingleTapUp(e: android.view.MotionEvent) = ramadanRemainCard.performClick()
-        })
+        }) {
+            override fun onTouchEvent(ev: android.view.MotionEvent): Boolean {
+                val onScreen = android.view.MotionEvent.obtain(ev).apply { setLocation(ev.rawX, ev.rawY) }
+                return super.onTouchEvent(onScreen).also { onScreen.recycle() }
+            }
+        }
         ramadanRemainCard.setOnTouchListener(MainTouchListener(this, 1))
         ramadanRemainCard.setOnClickListener(MainClickListener(this, 0))
         searchInput.setOnTouchListener(MainTouchListener(this, 0))

@@ -170,27 +170,8 @@ class PrayerTimeSettingFragment :  BaseRegularFragment(), PlayerCommonSelectionL
 
         notificationSwitch.isChecked = prayerNotificationSetting.allNotify
 
-        //click listener
-        notificationSwitch.setOnClickListener {
-            // By the time the click listener runs, the switch has already toggled, so isChecked is
-            // the new value.
-            prayerNotificationSetting.allNotify = notificationSwitch.isChecked
-            AppPreference.savePrayerNotificationSetting(prayerNotificationSetting)
-            // Off cancels the prayers' alarms.
-            if (!notificationSwitch.isChecked) return@setOnClickListener PrayerTimeNotification.cancelScheduledAlarms()
-
-            // This coroutine is cancelled if the fragment's lifecycle ends before it runs.
-            lifecycleScope.launch {
-                PrayerTimeNotification.instance().updateSettings(
-                    fajrEnabled = prayerNotificationSetting.fajr,
-                    dhuhrEnabled = prayerNotificationSetting.dhuhr,
-                    asrEnabled = prayerNotificationSetting.asr,
-                    maghribEnabled = prayerNotificationSetting.maghrib,
-                    ishaEnabled = prayerNotificationSetting.isha,
-                    prayerNotificationSetting
-                )
-            }
-        }
+        //click listener: off turns the five prayers off, on turns them on (PrayerTimeSettingClickListener)
+        notificationSwitch.setOnClickListener(PrayerTimeSettingClickListener(this, 0))
         // A new adapter is built on every open from copies marked against the current setting, so
         // the dialog always reflects the saved choice.
         timeCalcCard.setOnClickListener {
