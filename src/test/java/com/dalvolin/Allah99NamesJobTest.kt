@@ -2,12 +2,10 @@ package com.dalvolin
 
 import android.media.MediaPlayer
 import android.os.Looper
-import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvolin.service.libs.media3.AudioManager
 import com.dalvolin.service.weakref.dashboard.DashboardPatchClass
-import com.dalvolin.views.adapters.dashboard.DashboardPatchAdapter
 import com.dalvolin.views.main.MainActivity
 import java.time.Duration
 import org.junit.After
@@ -117,12 +115,7 @@ class Allah99NamesJobTest {
     @Test
     fun theDashboardPatchMovesOnAndOpensTheDetails() {
         val main = openHome().get()
-        var dashboard: RecyclerView? = null
-        assertTrue(waitFor {
-            dashboard = main.findViewsWithListView().firstOrNull { it.adapter is DashboardPatchAdapter }
-            dashboard != null
-        })
-        dashboard!!.scrollToPosition((dashboard!!.adapter as DashboardPatchAdapter).items.indexOfFirst { it.appDesign == "Allah99Names" })
+        main.scrollFeedTo("Allah99Names")
         assertTrue(waitFor { DashboardPatchClass.getAllah99Names() != null })
         assertTrue(main.waitForText("Ar-Rahman"))
         val names = DashboardPatchClass.getAllah99Names()!!.recyclerView
@@ -132,11 +125,5 @@ class Allah99NamesJobTest {
         assertEquals(R.id.allah99NamesDetailsFragment, main.at())
         assertTrue(waitFor { main.list().findViewHolderForAdapterPosition(1)?.itemView?.isSelected == true })
         assertTrue(main.texts().contains("Ar-Rahim"))
-    }
-
-    private fun MainActivity.findViewsWithListView(): List<RecyclerView> {
-        fun all(v: View): List<RecyclerView> = (if (v is RecyclerView) listOf(v) else emptyList()) +
-            (if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList())
-        return all(window.decorView)
     }
 }

@@ -11,7 +11,6 @@ import android.provider.Settings
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.dalvolin.utils.localizeDigits
-import com.dalvolin.views.adapters.dashboard.DashboardPatchAdapter
 import com.dalvolin.views.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,8 +36,7 @@ class CompassJobTest {
     fun stopServer() = StubServer.stop()
 
     private fun MainActivity.openCompass() {
-        val feed = list { it is DashboardPatchAdapter }
-        feed.scrollToPosition((feed.adapter as DashboardPatchAdapter).items.indexOfFirst { it.appDesign == "Compass" })
+        scrollFeedTo("Compass")
         assertTrue(waitFor { findViewById<View>(R.id.sharedFrameWrapper) != null })
         findViewById<View>(R.id.sharedFrameWrapper).performClick()
         assertTrue(waitFor { at() == R.id.compassFragment })

@@ -19,7 +19,6 @@ import com.dalvolin.views.dailydua.AllDuaPreviewFragment
 import com.dalvolin.views.dailydua.DailyDuaFragment
 import com.dalvolin.views.dailydua.FavoriteDuaFragment
 import com.dalvolin.views.dailydua.TodayDuaFragment
-import com.dalvolin.views.adapters.dashboard.DashboardPatchAdapter
 import com.dalvolin.views.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -79,8 +78,7 @@ class DailyDuaJobTest {
 
     /** The dashboard's dua-of-the-day row, scrolled into view. */
     private fun MainActivity.duaOfTheDay(): View {
-        val feed = list { it is DashboardPatchAdapter }
-        feed.scrollToPosition((feed.adapter as DashboardPatchAdapter).items.indexOfFirst { it.appDesign == "Dua" })
+        scrollFeedTo("Dua")
         assertTrue(waitFor { findViewById<View>(R.id.dailyDuaImg)?.isShown == true })
         var row: View = findViewById(R.id.dailyDuaImg)
         while (row.parent !is RecyclerView) row = row.parent as View

@@ -240,11 +240,5 @@ class DashboardJobTest {
         return dashboardFragment().requireView().findViewById(R.id.listView)
     }
 
-    private fun RecyclerView.rowView(position: Int): ViewGroup {
-        scrollToPosition(position)
-        idle()
-        return findViewHolderForAdapterPosition(position)!!.itemView as ViewGroup
-    }
-
     private fun RecyclerView.row(position: Int): List<String> = texts(rowView(position))
 }

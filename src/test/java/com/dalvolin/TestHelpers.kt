@@ -74,6 +74,19 @@ fun assertAsrAlarmAt(latitude: Double, longitude: Double, method: Int, asrMethod
     assertTrue("${at()} for $asr", waitFor { at().size == 1 && at().single() in asr })
 }
 
+/** The row at [position], scrolled into view. */
+fun RecyclerView.rowView(position: Int): ViewGroup {
+    scrollToPosition(position)
+    idle()
+    return findViewHolderForAdapterPosition(position)!!.itemView as ViewGroup
+}
+
+/** Scrolls home's feed to its first section of [design] (its AppDesign), so that section's views are made. */
+fun MainActivity.scrollFeedTo(design: String) {
+    val feed = list { it is com.dalvolin.views.adapters.dashboard.DashboardPatchAdapter }
+    feed.scrollToPosition((feed.adapter as com.dalvolin.views.adapters.dashboard.DashboardPatchAdapter).items.indexOfFirst { it.appDesign == design })
+}
+
 fun RecyclerView.clickRow(position: Int, id: Int = 0) {
     scrollToPosition(position)
     idle()

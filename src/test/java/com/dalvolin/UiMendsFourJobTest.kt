@@ -26,12 +26,6 @@ class UiMendsFourJobTest {
     @After
     fun stopServer() = StubServer.stop()
 
-    private fun RecyclerView.rowView(position: Int): View {
-        scrollToPosition(position)
-        idle()
-        return findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
     /** The billboard's Ramadan card (its third item), once the day's times are in. */
     private fun MainActivity.ramadanBillboard(): View {
         val billboard = list { it is DashboardPatchAdapter }.rowView(0).findViewById<RecyclerView>(R.id.inf)
