@@ -29,7 +29,9 @@ object Routes {
             val districts = StubServer.data(API, "districts")!!.asJsonObject
             val key = districts.keySet().firstOrNull { place.contains(it) } ?: return@route 400 to "Unknown location"
             val at = districts.getAsJsonArray(key)
-            prayerTimes(at[0].asDouble, at[1].asDouble, r.params["requiredDate"], key.split(" ").joinToString(" ") { w -> w.replaceFirstChar { it.uppercase() } }, r.params)
+            // The district by its name in the request's language (data/districts holds the Bangla).
+            val state = if (r.params["language"] == "bn") at[2].asString else key.split(" ").joinToString(" ") { w -> w.replaceFirstChar { it.uppercase() } }
+            prayerTimes(at[0].asDouble, at[1].asDouble, r.params["requiredDate"], state, r.params)
         }
         StubServer.route("$BASE/PrayerTime/TodaysGlobalPrayerTimeDatewise") { r ->
             prayerTimes(r.params["latitude"]!!.toDouble(), r.params["longitude"]!!.toDouble(), r.params["requiredDate"], null, r.params)
@@ -65,7 +67,8 @@ object Routes {
      * The day's times at the place, worked out with the adhan library (Dhaka time) by the request's
      * "method" and "asrMethod" (the app's ids: 2 to 10 a method, else Karachi; 2 Hanafi, else Shafi).
      * Only the month calendar's request carries them: the day's times of the dashboard, the
-     * prayer-times screen and the widgets are by Karachi and Shafi.
+     * prayer-times screen and the widgets are by Karachi and Shafi. The Hijri date is in the
+     * request's language (Bangla when it names none).
      */
     private fun prayerTimes(lat: Double, lng: Double, requiredDate: String?, state: String?, request: Map<String, String>): Pair<Int, Any> {
         val date = requiredDate?.let { LocalDate.parse(it, DateTimeFormatter.ofPattern("dd/MM/yyyy")) } ?: LocalDate.now()
@@ -82,7 +85,7 @@ object Routes {
             "Id" to date.toEpochDay(),
             "Date" to "${date}T00:00:00",
             "Day" to date.dayOfMonth,
-            "IslamicDate" to HijrahDate.from(date).format(DateTimeFormatter.ofPattern("d MMMM yyyy", Locale.ENGLISH)),
+            "IslamicDate" to HijrahDate.from(date).format(DateTimeFormatter.ofPattern("d MMMM yyyy", Locale.forLanguageTag(request["language"] ?: "bn"))),
             "BanglaDate" to banglaDate(date, request["language"]),
             "State" to state,
             "Tahajjut" to t(times.isha, 120),

@@ -113,6 +113,8 @@ class DashboardJobTest {
         opens(R.id.tasbeehFragment) { it.rowView(1).findViewById<RecyclerView>(R.id.listview).clickRow(4) }
         opens(R.id.compassFragment) { it.rowView(8).findViewById<View>(R.id.sharedFrameWrapper).performClick() }
         opens(R.id.makkahLiveVideoPlayerFragment) { it.rowView(6).findViewById<RecyclerView>(R.id.listview).clickRow(0) }
+        // The videos card's Watch button opens what its card opens (issue 70.1).
+        opens(R.id.makkahLiveVideoPlayerFragment) { tap(it.rowView(6).findViewById<RecyclerView>(R.id.listview).rowView(0).findViewById(R.id.mainBtn)) }
         // "qr": a popular surah card opens the reader at its surah, the Quran card the Quran lists.
         opens(R.id.quranFragment) { it.rowView(9).performClick() }
         fun opensSurah(row: Int, card: Int, firstAyat: String) {

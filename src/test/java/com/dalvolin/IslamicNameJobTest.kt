@@ -92,6 +92,8 @@ class IslamicNameJobTest {
         assertEquals(setOf(5), favourites())
         main.list().clickRow(0, R.id.favBtn)
         assertTrue(waitFor { main.findViewById<View>(R.id.nodataLayout).isShown })
+        // The empty page says so (issue 70.2).
+        assertTrue(main.texts().contains(main.localString(R.string.no_data)))
         assertTrue(favourites()!!.isEmpty())
     }
 

@@ -62,17 +62,18 @@ class UiMendsFourJobTest {
         assertTrue(waitFor { main.at() == R.id.ramadanFragment })
     }
 
-    /** 5. Home's bar is home's ("Deen", no back arrow) after the Quran and five pillars tabs set it. */
+    /** 5 (and issue 70.3). Home's bar is home's ("Deen", no back arrow) on the home, prayer and More tabs after the Quran and five pillars tabs set it. */
     @Test
     fun homesBarIsHomesAgainAfterAnotherTab() {
         val main = openHome().get()
         val tabs = main.findViewById<BottomNavigationView>(R.id.bottom_navigation)
-        val title = main.findViewById<TextView>(R.id.pageTitle)
-        val back = main.findViewById<View>(R.id.backBtn)
-        for (tab in listOf(R.id.nav_quran, R.id.nav_five_pillars)) {
+        val bar = com.dalvolin.views.home.HomeFragment.instance!!.getActionBarLayout()
+        val title = bar.findViewById<TextView>(R.id.pageTitle)
+        val back = bar.findViewById<View>(R.id.backBtn)
+        for (tab in listOf(R.id.nav_quran, R.id.nav_five_pillars)) for (next in listOf(R.id.nav_dashboard, R.id.nav_prayer_times, R.id.nav_more)) {
             tabs.selectedItemId = tab
             assertTrue(waitFor { back.isShown && !title.isShown })
-            tabs.selectedItemId = R.id.nav_dashboard
+            tabs.selectedItemId = next
             idle()
             assertTrue(title.isShown && title.text.toString() == "Deen")
             assertFalse(back.isShown)

@@ -62,9 +62,10 @@ class HomeFragment : Hilt_HomeFragment() {
             }
         }
         bottom_navigation.setOnItemSelectedListener { item ->
+            // Home's own bar ("Deen", no back arrow), whichever tab set the shared bar before; the
+            // Quran and five pillars tabs set their own as they are shown.
+            setupToolbar(0, 0, null, localContext.getString(R.string.app_name), true, actionbar, false)
             _viewPager.setCurrentItem(tabs.indexOf(item.itemId), false)
-            // Home's own bar ("Deen", no back arrow), whichever tab set the shared bar before.
-            if (item.itemId == R.id.nav_dashboard) setupToolbar(0, 0, null, localContext.getString(R.string.app_name), true, actionbar, false)
             true
         }
         view.post(HomeLayoutRunnable(this, 1))

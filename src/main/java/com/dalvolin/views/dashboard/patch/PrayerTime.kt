@@ -9,6 +9,7 @@ import com.dalvolin.service.network.response.prayertimes.PrayerTimesResponse
 import com.dalvolin.utils.formatMillisAsDuration
 import com.dalvolin.utils.getPrayerDisplayName
 import com.dalvolin.utils.localizeDigits
+import com.dalvolin.utils.localizePrayerName
 import com.dalvolin.utils.singleton.CallBackProvider
 import com.dalvolin.views.adapters.dashboard.PrayerTimeCallback
 import java.time.Duration
@@ -52,7 +53,7 @@ class PrayerTime(itemView: View, var prayerTimes: PrayerTimesResponse?) {
         val now = LocalTime.now()
         val next = prayers.firstOrNull { parseTime(it.second)?.isAfter(now) == true } ?: prayers.first()
 
-        prayerNameText.text = next.first.getPrayerDisplayName()
+        prayerNameText.text = next.first.getPrayerDisplayName().localizePrayerName()
         prayerTimeText.text = parseTime(next.second)
             ?.format(DateTimeFormatter.ofPattern("hh:mm a", Locale.ENGLISH))?.localizeDigits()
             ?: next.second
