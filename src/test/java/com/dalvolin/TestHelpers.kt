@@ -87,6 +87,13 @@ fun MainActivity.scrollFeedTo(design: String) {
     feed.scrollToPosition((feed.adapter as com.dalvolin.views.adapters.dashboard.DashboardPatchAdapter).items.indexOfFirst { it.appDesign == design })
 }
 
+/** Home's billboard's Ramadan card (its third item), once the day's times are in. */
+fun MainActivity.ramadanBillboard(): ViewGroup {
+    val billboard = list { it is com.dalvolin.views.adapters.dashboard.DashboardPatchAdapter }.rowView(0).findViewById<RecyclerView>(R.id.inf)
+    assertTrue(waitFor { billboard.adapter!!.getItemViewType(2) == 2 })
+    return billboard.rowView(2)
+}
+
 fun RecyclerView.clickRow(position: Int, id: Int = 0) {
     scrollToPosition(position)
     idle()

@@ -2,9 +2,7 @@ package com.dalvolin
 
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.dalvolin.views.adapters.dashboard.DashboardPatchAdapter
-import com.dalvolin.views.main.MainActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,13 +23,6 @@ class UiMendsFourJobTest {
 
     @After
     fun stopServer() = StubServer.stop()
-
-    /** The billboard's Ramadan card (its third item), once the day's times are in. */
-    private fun MainActivity.ramadanBillboard(): View {
-        val billboard = list { it is DashboardPatchAdapter }.rowView(0).findViewById<RecyclerView>(R.id.inf)
-        assertTrue(waitFor { billboard.adapter!!.getItemViewType(2) == 2 })
-        return billboard.rowView(2)
-    }
 
     /** 3. The Bangla feed has the English feed's sections, in Bangla: the billboard, the prayer card, Ramadan, surahs, videos. */
     @Test
