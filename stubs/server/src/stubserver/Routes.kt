@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat
 import java.time.LocalDate
 import java.time.chrono.HijrahDate
 import java.time.format.DateTimeFormatter
+import java.time.format.DecimalStyle
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
@@ -68,7 +69,7 @@ object Routes {
      * "method" and "asrMethod" (the app's ids: 2 to 10 a method, else Karachi; 2 Hanafi, else Shafi).
      * Only the month calendar's request carries them: the day's times of the dashboard, the
      * prayer-times screen and the widgets are by Karachi and Shafi. The Hijri date is in the
-     * request's language (Bangla when it names none).
+     * request's language and its digits (Bangla when it names none).
      */
     private fun prayerTimes(lat: Double, lng: Double, requiredDate: String?, state: String?, request: Map<String, String>): Pair<Int, Any> {
         val date = requiredDate?.let { LocalDate.parse(it, DateTimeFormatter.ofPattern("dd/MM/yyyy")) } ?: LocalDate.now()
@@ -85,7 +86,7 @@ object Routes {
             "Id" to date.toEpochDay(),
             "Date" to "${date}T00:00:00",
             "Day" to date.dayOfMonth,
-            "IslamicDate" to HijrahDate.from(date).format(DateTimeFormatter.ofPattern("d MMMM yyyy", Locale.forLanguageTag(request["language"] ?: "bn"))),
+            "IslamicDate" to Locale.forLanguageTag(request["language"] ?: "bn").let { HijrahDate.from(date).format(DateTimeFormatter.ofPattern("d MMMM yyyy", it).withDecimalStyle(DecimalStyle.of(it))) },
             "BanglaDate" to banglaDate(date, request["language"]),
             "State" to state,
             "Tahajjut" to t(times.isha, 120),

@@ -18,6 +18,8 @@ import com.dalvolin.views.adapters.dashboard.DashboardPatchAdapter
 import com.dalvolin.views.dashboard.DashboardFragment
 import com.dalvolin.views.dashboard.PurchaseHistoryListener
 import com.dalvolin.views.main.MainActivity
+import com.dalvolin.views.prayertimes.PrayerTimesFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -179,12 +181,20 @@ class DashboardJobTest {
         })
     }
 
-    /** Issue 64: under Dubai and Hanafi the card's next prayer is at the chosen method's time, as the prayer page shows; a district picked on the billboard moves it and the alarms. */
+    /** Issue 64: under Dubai and Hanafi the card's next prayer is at the chosen method's time, as the prayer page shows; a district picked on the billboard moves it, the alarms and (issue 73) the prayer tab seen before. */
     @Test
     fun theCardsPrayerIsByTheChosenMethodAndAPickedDistrictMovesItAndTheAlarms() {
         AppPreference.saveLocation(UserLocation(25.6279, 88.6332, "Dinajpur"))
         AppPreference.savePrayerNotificationSetting(PrayerNotificationSetting(asr = true, method = 7, asrMethod = 2))
         val main = openHome().get()
+        fun prayerTabReads(district: String): Boolean {
+            main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.nav_prayer_times
+            val page = main.fragment<PrayerTimesFragment>().requireView().findViewById<RecyclerView>(R.id.listview)
+            val shown = waitFor { (page.adapter?.itemCount ?: 0) > 0 && texts(page.rowView(0).findViewById(R.id.stateTxt)) == listOf(district) }
+            main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.nav_dashboard
+            return shown
+        }
+        assertTrue(prayerTabReads("Dinajpur"))
         val list = main.dashboardList()
         fun times(latitude: Double, longitude: Double, method: Int, asrMethod: Int) =
             PrayerTimeCalculator.calculate(latitude, longitude, Date(), getCalculationParameters(method, asrMethod)).run {
@@ -200,6 +210,7 @@ class DashboardJobTest {
         pickDistrict("Chattogram")
         assertTrue(waitFor { shown().let { (name, time) -> times(22.3569, 91.7832, 7, 2)[name] == time } })
         assertAsrAlarmAt(22.3569, 91.7832, 7, 2)
+        assertTrue(prayerTabReads("Chattogram"))
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvolin.service.libs.seekbar.BubbleSeekBar
 import com.dalvolin.views.main.MainActivity
@@ -15,6 +16,7 @@ import com.dalvolin.views.nearestmosque.NearestMosqueListFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -55,6 +57,10 @@ class NearestMosqueJobTest {
         val seekBar = list.findViewById<BubbleSeekBar>(R.id.distanceSeekBar)
         val rows = list.findViewById<RecyclerView>(R.id.listview)
         assertTrue(waitFor { rows.names() == listOf("Baitul Mukarram National Mosque") })
+        // The bar stands at the 1 km section the list is for, and the pager page's own states (below its tabs) show no loading.
+        assertEquals(1, seekBar.progress)
+        val pager = main.fragment<NearestMosqueFragment>().viewPager.parent as ViewGroup
+        assertFalse(pager.getChildAt(pager.childCount - 1).findViewById<View>(R.id.progressLayout).isShown)
         seekBar.progress = 2
         assertTrue(waitFor { rows.names() == listOf("Baitul Mukarram National Mosque", "Star Mosque", "Chawk Bazar Shahi Mosque") })
         assertTrue(StubServer.calls.contains("maps.googleapis.com/maps/api/place/nearbysearch/json"))
@@ -113,6 +119,10 @@ class NearestMosqueJobTest {
         clickText(dialog.window!!.decorView, "Delete")
         assertTrue(waitFor { favs.names() == listOf("Baitul Mukarram National Mosque") })
         assertEquals("[[m-baitul-mukarram]]", StubServer.store("mosqueFavs").values.toString())
+        // The same dialog asks again with its button worded.
+        favs.clickRow(0, R.id.favBtn)
+        assertTrue(texts(dialog.window!!.decorView).contains("Delete"))
+        clickText(dialog.window!!.decorView, "Cancel")
 
         favs.clickRow(0, R.id.locBtn)
         assertTrue(waitFor { main.at() == R.id.webViewFragment })

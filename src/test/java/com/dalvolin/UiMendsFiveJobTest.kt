@@ -25,7 +25,7 @@ class UiMendsFiveJobTest {
     @After
     fun stopServer() = StubServer.stop()
 
-    /** 4. The next prayer, the Hijri date and the district are named in Bangla on home's cards and the prayer page. */
+    /** 4. The next prayer, the Hijri date (its digits too, issue 73) and the district are named in Bangla on home's cards and the prayer page. */
     @Test
     fun theBanglaHomeAndPrayerPageNameThePrayerDateAndDistrictInBangla() {
         AppPreference.saveLocation(UserLocation(22.1591, 90.1262, "Barguna"))
@@ -37,13 +37,13 @@ class UiMendsFiveJobTest {
         val ramadan = main.ramadanBillboard()
         assertTrue(waitFor { text(ramadan, R.id.stateTxt) == "বরগুনা" })
         val hijri = text(ramadan, R.id.dateArabicTxt)
-        assertTrue(hijri, hijri.isNotBlank() && !hijri.contains(Regex("[A-Za-z]")))
+        assertTrue(hijri, hijri.isNotBlank() && !hijri.contains(Regex("[A-Za-z0-9]")))
 
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.nav_prayer_times
         val page = main.fragment<PrayerTimesFragment>().requireView().findViewById<RecyclerView>(R.id.listview)
         assertTrue(waitFor { page.adapter != null && page.adapter!!.itemCount > 0 })
         assertTrue(waitFor { text(page.rowView(0), R.id.stateTxt) == "বরগুনা" })
         val date = (0 until page.adapter!!.itemCount).firstNotNullOf { page.rowView(it).findViewById<TextView>(R.id.dateTimeArabic) }.text.toString()
-        assertTrue(date, date.isNotBlank() && !date.contains(Regex("[A-Za-z]")))
+        assertTrue(date, date.isNotBlank() && !date.contains(Regex("[A-Za-z0-9]")))
     }
 }

@@ -135,6 +135,7 @@ class FavNearestMosqueFragment : Hilt_FavNearestMosqueFragment(), NearestMosqueC
                         // The same dialog instance is reused for every delete, so its button has
                         // to be clickable again for the next one.
                         isClickable = true
+                        text = localContext.getString(R.string.delete)
                     }
                     // This ends the loading state started in onConfirmDelete.
                     LoadingButton().getInstance(requireContext()).stop()

@@ -67,6 +67,8 @@ class NearestMosqueFragment: BaseRegularFragment() {
                 }
             }
         })
+        // Each tab page shows its own loading, empty and no-internet states.
+        baseViewState()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

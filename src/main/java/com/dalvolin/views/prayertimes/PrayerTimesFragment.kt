@@ -87,8 +87,12 @@ class PrayerTimesFragment : Hilt_PrayerTimesFragment(), PrayerTimeAdapterCallbac
                 CommonResource.API_CALL_FAILED -> apiFailedState()
             }
         }
+    }
 
-        view.post(DispatchRunnable(this, 13))
+    /** The day loads each time the tab is shown, so a district picked elsewhere shows here too. */
+    override fun onResume() {
+        super.onResume()
+        view?.post(DispatchRunnable(this, 13))
     }
 
     /**
