@@ -123,6 +123,16 @@ class NearestMosqueJobTest {
         favs.clickRow(0, R.id.favBtn)
         assertTrue(texts(dialog.window!!.decorView).contains("Delete"))
         clickText(dialog.window!!.decorView, "Cancel")
+        // Shown again, the list reloads its hearts: one tap on Star's adds it again.
+        val shownBefore = rows.adapter
+        main.fragment<NearestMosqueFragment>().mosqueListBtn.performClick()
+        settle()
+        assertTrue(waitFor { rows.adapter !== shownBefore })
+        rows.clickRow(1, R.id.favBtn)
+        assertTrue(waitFor { StubServer.store("mosqueFavs").values.toString() == "[[m-baitul-mukarram, m-star]]" })
+        main.fragment<NearestMosqueFragment>().favBtn.performClick()
+        settle()
+        assertTrue(waitFor { favs.names().size == 2 })
 
         favs.clickRow(0, R.id.locBtn)
         assertTrue(waitFor { main.at() == R.id.webViewFragment })

@@ -8,6 +8,7 @@ import com.dalvolin.views.adapters.dashboard.DashboardPatchAdapter
 import com.dalvolin.views.prayertimes.PrayerTimesFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -38,6 +39,8 @@ class UiMendsFiveJobTest {
         assertTrue(waitFor { text(ramadan, R.id.stateTxt) == "বরগুনা" })
         val hijri = text(ramadan, R.id.dateArabicTxt)
         assertTrue(hijri, hijri.isNotBlank() && !hijri.contains(Regex("[A-Za-z0-9]")))
+        // Home's prayer card writes the day as the Ramadan card does (issue 76).
+        assertEquals(text(ramadan, R.id.datetimeTxt), text(list.rowView(3), R.id.datetimeTxt))
 
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.nav_prayer_times
         val page = main.fragment<PrayerTimesFragment>().requireView().findViewById<RecyclerView>(R.id.listview)

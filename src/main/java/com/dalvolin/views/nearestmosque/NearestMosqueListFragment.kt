@@ -103,8 +103,11 @@ class NearestMosqueListFragment(private val location: String? = null) : Hilt_Nea
     }
 
     override fun setMenuVisibility(menuVisible: Boolean) {
+        // Shown again once loaded, the list reloads, so its hearts are the favourites stored now.
+        val shownAgain = menuVisible && !isMenuVisible && view != null && listView.adapter != null
         super.setMenuVisibility(menuVisible)
         if (menuVisible) CallBackProvider.register(this)
+        if (shownAgain) loadMosques()
     }
 
     override fun loadApi() {

@@ -6,10 +6,13 @@ import android.widget.CheckBox
 import androidx.appcompat.widget.AppCompatTextView
 import com.dalvolin.R
 import com.dalvolin.service.network.response.prayertimes.PrayerTimesResponse
+import com.dalvolin.utils.formatDate
 import com.dalvolin.utils.formatMillisAsDuration
 import com.dalvolin.utils.getPrayerDisplayName
 import com.dalvolin.utils.localizeDigits
+import com.dalvolin.utils.localizeLabel
 import com.dalvolin.utils.localizePrayerName
+import com.dalvolin.utils.localizeText
 import com.dalvolin.utils.singleton.CallBackProvider
 import com.dalvolin.views.adapters.dashboard.PrayerTimeCallback
 import java.time.Duration
@@ -57,7 +60,7 @@ class PrayerTime(itemView: View, var prayerTimes: PrayerTimesResponse?) {
         prayerTimeText.text = parseTime(next.second)
             ?.format(DateTimeFormatter.ofPattern("hh:mm a", Locale.ENGLISH))?.localizeDigits()
             ?: next.second
-        dateText?.text = data.date.substringBefore('T').localizeDigits()
+        dateText?.text = formatDate(data.date, "yyyy-MM-dd'T'HH:mm:ss", "EEEE, dd MMMM yyyy").localizeLabel().localizeDigits().localizeText()
         islamicDateText?.text = data.islamicDate
 
         // The time left until the next prayer, counting down each second.
