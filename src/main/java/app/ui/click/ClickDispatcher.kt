@@ -115,8 +115,10 @@ class ClickDispatcher(
                     // layout, and otherwise after the next layout pass. The drawable is read at
                     // that point rather than at click time.
                     val drawable = dailyDuaImg.drawable
-                    val bitmap = drawable.toBitmap()
-                    binding.callback?.onBitmapLoaded(bitmap)
+                    if (drawable != null) {
+                        val bitmap = drawable.toBitmap()
+                        binding.callback?.onBitmapLoaded(bitmap)
+                    }
                 }
             }
             7 -> with(owner as DuaByCatAdapter) {
