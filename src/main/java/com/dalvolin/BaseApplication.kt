@@ -101,7 +101,7 @@ open class BaseApplication : Hilt_BaseApplication() {
             if (Build.VERSION.SDK_INT >= 24) {
                 configuration.setLocale(locale)
                 configuration.setLocales(LocaleList(locale))
-                context.createConfigurationContext(configuration)
+                resources.updateConfiguration(configuration, resources.displayMetrics)
             } else {
                 configuration.locale = locale
                 resources.updateConfiguration(configuration, resources.displayMetrics)
