@@ -186,7 +186,7 @@ public final class BaseApplication_HiltComponents {
   }
 
   @FragmentScoped
-  @Subcomponent
+  @Subcomponent(modules = ViewWithFragmentCBuilderModule.class)
   public abstract static class FragmentC implements Allah99NamesFragment_GeneratedInjector,
       SubCatCardListFragment_GeneratedInjector,
       SubCatPatchFragment_GeneratedInjector,
@@ -349,7 +349,7 @@ public final class BaseApplication_HiltComponents {
   }
 
   @ActivityScoped
-  @Subcomponent
+  @Subcomponent(modules = {FragmentCBuilderModule.class, ViewCBuilderModule.class})
   public abstract static class ActivityC implements MainActivity_GeneratedInjector,
       SplashActivity_GeneratedInjector,
       ActivityComponent,
@@ -368,7 +368,7 @@ public final class BaseApplication_HiltComponents {
   }
 
   @ActivityRetainedScoped
-  @Subcomponent
+  @Subcomponent(modules = {ActivityCBuilderModule.class, ViewModelCBuilderModule.class})
   public abstract static class ActivityRetainedC implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
     /**
      * The builder methods are inherited from ActivityRetainedComponentBuilder.
@@ -394,7 +394,7 @@ public final class BaseApplication_HiltComponents {
   }
 
   @Singleton
-  @Component
+  @Component(modules = {ActivityRetainedCBuilderModule.class, ServiceCBuilderModule.class})
   public abstract static class SingletonC implements BaseApplication_GeneratedInjector,
       com.dalvolin.utils.fcm.InAppPushNotification.TokenEntryPoint,
       FragmentGetContextFix.FragmentGetContextFixEntryPoint,
@@ -404,38 +404,52 @@ public final class BaseApplication_HiltComponents {
       GeneratedComponent {
   }
 
-  @dagger.Module
+  @dagger.Module(subcomponents = ViewWithFragmentC.class)
   @DisableInstallInCheck
   public interface ViewWithFragmentCBuilderModule {
+    @dagger.Binds
+    ViewWithFragmentComponentBuilder bind(ViewWithFragmentC.Builder builder);
   }
 
-  @dagger.Module
+  @dagger.Module(subcomponents = FragmentC.class)
   @DisableInstallInCheck
   public interface FragmentCBuilderModule {
+    @dagger.Binds
+    FragmentComponentBuilder bind(FragmentC.Builder builder);
   }
 
-  @dagger.Module
+  @dagger.Module(subcomponents = ViewC.class)
   @DisableInstallInCheck
   public interface ViewCBuilderModule {
+    @dagger.Binds
+    ViewComponentBuilder bind(ViewC.Builder builder);
   }
 
-  @dagger.Module
+  @dagger.Module(subcomponents = ViewModelC.class)
   @DisableInstallInCheck
   public interface ViewModelCBuilderModule {
+    @dagger.Binds
+    ViewModelComponentBuilder bind(ViewModelC.Builder builder);
   }
 
-  @dagger.Module
+  @dagger.Module(subcomponents = ActivityC.class)
   @DisableInstallInCheck
   public interface ActivityCBuilderModule {
+    @dagger.Binds
+    ActivityComponentBuilder bind(ActivityC.Builder builder);
   }
 
-  @dagger.Module
+  @dagger.Module(subcomponents = ActivityRetainedC.class)
   @DisableInstallInCheck
   public interface ActivityRetainedCBuilderModule {
+    @dagger.Binds
+    ActivityRetainedComponentBuilder bind(ActivityRetainedC.Builder builder);
   }
 
-  @dagger.Module
+  @dagger.Module(subcomponents = ServiceC.class)
   @DisableInstallInCheck
   public interface ServiceCBuilderModule {
+    @dagger.Binds
+    ServiceComponentBuilder bind(ServiceC.Builder builder);
   }
 }
