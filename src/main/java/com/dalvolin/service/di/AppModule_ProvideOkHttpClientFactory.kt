@@ -47,7 +47,7 @@ class AppModule_ProvideOkHttpClientFactory(
             forceCacheInterceptor: ForceCacheInterceptor
         ): OkHttpClient {
             val interceptor = HttpLoggingInterceptor()
-            interceptor.level = HttpLoggingInterceptor.Level.BODY
+            interceptor.level = HttpLoggingInterceptor.Level.BASIC
             val builder = OkHttpClient.Builder()
             Log.e("TrustDomain", "High Android Found")
             // TLS goes through the app's own trust manager
@@ -66,7 +66,7 @@ class AppModule_ProvideOkHttpClientFactory(
             }
             // Application interceptors run in the order they are added. Logging therefore sees the
             // request before forceCacheInterceptor and authInterceptor change it, and sees the
-            // response after them. BODY level prints full bodies.
+            // response after them. BASIC level prints only request and response lines, not bodies.
             builder.addInterceptor(interceptor)
             builder.addInterceptor(forceCacheInterceptor)
             // OkHttp calls the authenticator when a response comes back 401.
