@@ -3,10 +3,8 @@ package com.dalvolin.service.network.response.profile
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import kotlinx.parcelize.Parcelize
 
 @Keep
-@Parcelize
 data class Data(
     val MSISDN: String?,
     val BirthDate: String?,
