@@ -15,6 +15,7 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import androidx.core.text.getSpans
 import kotlin.math.min
+import kotlin.math.roundToInt
 
 /**
  * Draws the bitmap with up to two texts over it. x and y are fractions of the canvas size, where x
@@ -44,13 +45,14 @@ class TextOverlayDrawable(
         val offsetTop = string.getSpans<AbsoluteSizeSpan>(0, string.length).firstOrNull()?.size?.toFloat()?:paint.textSize
 
         // Scale the text size with the canvas relative to the bitmap
+        val scale = min(
+            canvas.width / bitmap.width.toFloat(),
+            canvas.height / bitmap.height.toFloat()
+        )
         paint.apply {
             // For example, a 1000×500 bitmap on a 500×500 canvas gives min(0.5, 1.0) = 0.5, so a
             // 40 px span draws at 20 px.
-            textSize = min(
-                canvas.width / bitmap.width.toFloat(),
-                canvas.height / bitmap.height.toFloat()
-            ) * offsetTop
+            textSize = scale * offsetTop
         }
 
         // When there are several spans, the last ForegroundColorSpan decides the paint color.
@@ -66,9 +68,21 @@ class TextOverlayDrawable(
         val offsetX = x?.times(canvas.width) ?: 0f
         val offsetY = y?.times(canvas.height) ?: 0f
 
+        // Size spans override the paint during layout, so a copy with scaled size spans is laid out.
+        val scaledString = SpannableString(string)
+        scaledString.getSpans<AbsoluteSizeSpan>(0, scaledString.length).forEach {
+            scaledString.setSpan(
+                AbsoluteSizeSpan((it.size * scale).roundToInt(), it.dip),
+                scaledString.getSpanStart(it),
+                scaledString.getSpanEnd(it),
+                scaledString.getSpanFlags(it)
+            )
+            scaledString.removeSpan(it)
+        }
+
         // Text wraps and centers within the bitmap's width, not the canvas width.
         val layout = StaticLayout(
-            string,
+            scaledString,
             paint,
             width,
             Layout.Alignment.ALIGN_CENTER,
