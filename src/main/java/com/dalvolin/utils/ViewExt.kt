@@ -208,7 +208,7 @@ fun ImageView.clearImage() {
 }
 
 /** Draws a short text centred, for images that are only a label. */
-private class TextPlaceholderDrawable(private val text: String, textSizePx: Float) : android.graphics.drawable.Drawable() {
+private class TextPlaceholderDrawable(private val text: String, private val textSizePx: Float) : android.graphics.drawable.Drawable() {
     private val paint = android.text.TextPaint(android.graphics.Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.DKGRAY
         textAlign = android.graphics.Paint.Align.CENTER
@@ -217,7 +217,7 @@ private class TextPlaceholderDrawable(private val text: String, textSizePx: Floa
 
     override fun draw(canvas: android.graphics.Canvas) {
         val b = bounds
-        if (paint.textSize <= 0f || b.height() > 0 && paint.textSize > b.height()) paint.textSize = b.height() / 3f
+        if (textSizePx <= 0f || b.height() > 0 && paint.textSize > b.height()) paint.textSize = b.height() / 3f
         val y = b.exactCenterY() - (paint.descent() + paint.ascent()) / 2
         canvas.drawText(text, b.exactCenterX(), y, paint)
     }
