@@ -112,7 +112,7 @@ class InAppPushNotification : FirebaseMessagingService() {
                 // FLAG_IMMUTABLE is required for PendingIntents on Android 12 and later, and
                 // FLAG_ONE_SHOT lets this one fire only once.
                 val pendingIntent = PendingIntent.getActivity(
-                    this@InAppPushNotification, REQUEST_CODE,
+                    this@InAppPushNotification, System.currentTimeMillis().toInt(),
                     notifyIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
                 );
 
