@@ -47,6 +47,9 @@ class DashboardViewModel @Inject constructor(
     /** Today's tracker marks, read with the prayer times; null until read. */
     private var prayerTrack: com.dalvolin.service.network.response.prayertimes.tracker.Data? = null
 
+    /** Marks set since the tracker was last read, by prayer tag. */
+    private val trackMarks = mutableMapOf<String, Boolean>()
+
     /** Today's prayer times at the location (or at lat/lng outside Bangladesh) by the chosen method, with the tracker's marks. */
     fun getPrayerTimes(location: String, language: String, lat: Double?, lng: Double?) {
         viewModelScope.launch {
@@ -55,18 +58,20 @@ class DashboardViewModel @Inject constructor(
                 is ApiResource.Failure -> prayerTimesLiveData.value = CommonResource.API_CALL_FAILED
                 is ApiResource.Success -> {
                     prayerTrack = (prayerTimesRepository.getPrayerTrack(language) as? ApiResource.Success)?.data?.Data
+                    trackMarks.clear()
                     prayerTimesLiveData.value = PrayerTimeCalculator.byChosenMethod(result.data, Date())
                 }
             }
         }
     }
 
-    fun isPrayed(prayerTag: String) = prayerTrack?.run {
+    fun isPrayed(prayerTag: String) = trackMarks[prayerTag] ?: (prayerTrack?.run {
         when (prayerTag) { "pt1" -> Fajr; "pt3" -> Zuhr; "pt4" -> Asar; "pt5" -> Maghrib; "pt6" -> Isha; else -> false }
-    } == true
+    } == true)
 
     /** Records whether the prayer prayerTag ("pt1".."pt6") was prayed; failures are not shown. */
     fun setPrayerTrack(language: String, prayerTag: String, isPrayed: Boolean) {
+        trackMarks[prayerTag] = isPrayed
         viewModelScope.launch {
             prayerTimesRepository.setPrayerTrack(language, prayerTag, isPrayed)
         }
