@@ -194,7 +194,7 @@ class PaymentViewModel @Inject constructor(
                     commonResult.value = CommonResource.API_CALL_FAILED
                 }
                 is ApiResource.Success -> {
-                    if (requestData.data.data?.paymentUrl.toString().isNotEmpty()){
+                    if (!requestData.data.data?.paymentUrl?.toString().isNullOrEmpty()){
                         commonResult.value = PaymentResource.PaymentUrl(requestData.data.data?.paymentUrl.toString())
                     }else{
                         commonResult.value = CommonResource.API_CALL_FAILED
