@@ -36,6 +36,9 @@ fun PaymentViewModel.recurringPayment(planId: Int) = viewModelScope.launch {
                     commonResult.postValue(CommonResource.API_CALL_FAILED)
                 }
             }
+            else{
+                commonResult.postValue(CommonResource.API_CALL_FAILED)
+            }
         }
 
     }
