@@ -67,10 +67,10 @@ class CommonCardAdapter (
         }
 
         if (index!=-1) {
+            // Keeps a copy of the original so a later call can put it back at the same index.
+            selectedData = data[index].copy()
             data[index] = newdata
             selectedIndex = index
-            // Keeps a copy of the original so a later call can put it back at the same index.
-            selectedData = oldList[index].copy()
         }
         val diffResult = DiffUtil.calculateDiff(DataDiffCallback(oldList, data))
         diffResult.dispatchUpdatesTo(this)
