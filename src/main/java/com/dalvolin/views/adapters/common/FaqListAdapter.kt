@@ -21,6 +21,8 @@ class FaqListAdapter(
         const val defaultType = 0
     }
 
+    private val expandedPositions = mutableSetOf<Int>()
+
     inner class ViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
         /**
@@ -33,26 +35,30 @@ class FaqListAdapter(
 
 
         /**
-         * Only the text is set here; the answer's visibility and the plus/minus icon stay as the
-         * holder last left them.
+         * The text, the answer's visibility and the plus/minus icon are all set from this row's
+         * state.
          */
         override fun bind(position: Int) {
 
             val item = faqlist[position]
             pageTitle.text = item.question
             content.text = item.content
+            val expanded = position in expandedPositions
+            content.isVisible = expanded
+            ic_right.setBackgroundResource(if (expanded) R.drawable.ic_subtract else R.drawable.ic_plus)
 
 
             // Tapping the row expands or collapses the answer
             itemView.setOnClickListener {
-                    // The visible state of the answer view is the only record of whether the row
-                    // is expanded.
+                    // The adapter records whether each row is expanded.
                     if (content.isVisible){
                         content.isVisible = false
+                        expandedPositions.remove(position)
                         ic_right.setBackgroundResource(R.drawable.ic_plus)
                     }
                     else {
                         content.isVisible = true
+                        expandedPositions.add(position)
                         ic_right.setBackgroundResource(R.drawable.ic_subtract)
                     }
                 }
