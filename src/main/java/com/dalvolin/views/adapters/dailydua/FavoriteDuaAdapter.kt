@@ -67,6 +67,10 @@ class FavoriteDuaAdapter(val callback: FavDuaAdapterCallback) : RecyclerView.Ada
         val mainContentView: AppCompatTextView = itemView.findViewById(R.id.mainContent)
         val bookmarkButton: AppCompatImageView = itemView.findViewById(R.id.bookmarkBtn)
         val dotMenuButton: AppCompatImageView = itemView.findViewById(R.id.dotMenu)
+        private val subTextPaddingLeft = subTextView.paddingLeft
+        private val subTextPaddingTop = subTextView.paddingTop
+        private val subTextPaddingRight = subTextView.paddingRight
+        private val subTextPaddingBottom = subTextView.paddingBottom
 
         override fun bind(i: Int) {
             val context = itemView.context
@@ -184,6 +188,10 @@ class FavoriteDuaAdapter(val callback: FavDuaAdapterCallback) : RecyclerView.Ada
                 titleView.hide()
                 subTextView.setPadding(0, 0, 0, 0)
             }
+            else{
+                titleView.show()
+                subTextView.setPadding(subTextPaddingLeft, subTextPaddingTop, subTextPaddingRight, subTextPaddingBottom)
+            }
 
             // Runs after the expand block, so an empty text keeps the subtext hidden even when the
             // row is closed.
@@ -191,10 +199,13 @@ class FavoriteDuaAdapter(val callback: FavDuaAdapterCallback) : RecyclerView.Ada
                 subTextView.hide()
             }
 
-            // Does not change isFavorite. It reports the i from bind time and reads the id from
-            // favList at click time, so the caller must remove the row.
+            // Does not change isFavorite. It reports the holder's position at click time and reads
+            // the id from favList at that position, so the caller must remove the row.
             bookmarkButton.setOnClickListener {
-                callback.onFavoriteRemoved(i,favList[i].id)
+                val pos = absoluteAdapterPosition
+                if (pos != RecyclerView.NO_POSITION) {
+                    callback.onFavoriteRemoved(pos,favList[pos].id)
+                }
             }
 
             dotMenuButton.setOnClickListener {
