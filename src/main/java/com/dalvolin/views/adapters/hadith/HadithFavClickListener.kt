@@ -1,6 +1,7 @@
 package com.dalvolin.views.adapters.hadith
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Looks the row up at click time through holder.absoluteAdapterPosition, so the action targets the
@@ -12,6 +13,7 @@ class HadithFavClickListener(
     private val clickType: Int,
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
+        if (holder.absoluteAdapterPosition == RecyclerView.NO_POSITION) return
         // 0: right button, anything else: the whole item
         when (clickType) {
             0 -> {
