@@ -96,10 +96,10 @@ class HadithPreviewAdapter(
                     }
 
                     // The plain text is wrapped in a justify-styled body and parsed again, so the
-                    // views get a Spanned rather than a String. Any '<' or '&' left in the text is
-                    // read as markup on this pass.
-                    val formattedSpanned = "<html><body style='text-align:justify;'>$spanned</body></html>"
-                    val formattedSpannedArabic = "<html><body style='text-align:justify;'>$spannedArabic</body></html>"
+                    // views get a Spanned rather than a String. The text is escaped first so this
+                    // pass keeps it as text rather than markup.
+                    val formattedSpanned = "<html><body style='text-align:justify;'>${Html.escapeHtml(spanned)}</body></html>"
+                    val formattedSpannedArabic = "<html><body style='text-align:justify;'>${Html.escapeHtml(spannedArabic)}</body></html>"
 
                     subtitleView.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         Html.fromHtml(formattedSpanned, Html.FROM_HTML_MODE_LEGACY)
