@@ -125,8 +125,7 @@ class IslamicBookItemAdapter(
     inner class ViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
         /**
-         * Per holder, and kept when the holder is recycled. Only the payload branches above set or
-         * clear it.
+         * Per holder. The payload branches above set or clear it, and a full bind clears it.
          */
         var listenerAttached = false
 
@@ -142,6 +141,7 @@ class IslamicBookItemAdapter(
 
         override fun bind(position: Int) {
             val data = bookList[absoluteAdapterPosition]
+            listenerAttached = false
 
             imagePreview.loadImage("https://media.example/${data.imageurl1}", false, true)
             textBookTitle.text = data.title
@@ -181,6 +181,13 @@ class IslamicBookItemAdapter(
                 downloadButton.text = downloadButton.context.getString(R.string.text_downloaded)
                 downloadButton.setIconResource(R.drawable.checkround_fill)
                 downloadButton.isClickable = false
+            } else {
+                hide(downloadLayout)
+                show(likeButton)
+                show(downloadButton)
+                downloadButton.text = downloadButton.context.getString(R.string.download)
+                downloadButton.setIconResource(R.drawable.download_arrow)
+                downloadButton.isClickable = true
             }
         }
     }
