@@ -73,6 +73,7 @@ class IslamiFazaelByCatAdapter(
             with(arabicNameText) {
                 // textinarabic may be null. Null and empty both hide the Arabic line.
                 if(!data.textinarabic.isNullOrEmpty()){
+                    show()
                     text = data.textinarabic
                 }
                 else hide()
