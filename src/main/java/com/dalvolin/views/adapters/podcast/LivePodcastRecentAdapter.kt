@@ -107,6 +107,7 @@ class LivePodcastRecentAdapter(val items: List<Item>,val alwaysShowPlay: Boolean
                 mainBtn.hide()
 
             // Bottom padding goes to the lowest visible text when no button is shown
+            listOf(textContent, subContent, midContent).forEach { it.setPadding(0, 0, 0, 0) }
             if(subContent.visibility == View.VISIBLE && mainBtn.visibility != View.VISIBLE)
             {
                 subContent.setPadding(0,0,0,10.dpToPx())
