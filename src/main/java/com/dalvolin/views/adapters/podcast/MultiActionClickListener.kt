@@ -120,6 +120,7 @@ class MultiActionClickListener(
                 // The position is read at click time rather than at bind time, so the ayat matches
                 // the row's current place in data. The holder must still be bound when it is
                 // clicked for the position to be a valid index.
+                if (vh.absoluteAdapterPosition < 0) return
                 thisOwner.callback.onAyatPlay(
                     thisOwner.ayatList[vh.absoluteAdapterPosition] as Ayath,
                     vh.absoluteAdapterPosition
@@ -143,11 +144,13 @@ class MultiActionClickListener(
                 val thisOwner = this.owner as QuranJuzAdapter
                 val vh = payload as QuranJuzAdapter.ViewHolder
 
+                if (vh.absoluteAdapterPosition < 0) return
                 thisOwner.callback?.onJuzSelected(thisOwner.items[vh.absoluteAdapterPosition] as  com.dalvolin.service.network.response.quran.qurangm.paralist.Data)
             }
             10 -> {
                 val thisOwner = this.owner as RecentlyReadAdapter
                 val vh = payload as RecentlyReadAdapter.ViewHolder
+                if (vh.absoluteAdapterPosition < 0) return
                 thisOwner.callback?.onSurahSelected(thisOwner.items[vh.absoluteAdapterPosition].toSurahData())
             }
             11 -> {
@@ -160,6 +163,7 @@ class MultiActionClickListener(
                 val vh = payload as PlayerCommonSelectionList.ViewHolder
                 // This reads from commonData at the holder's current position, the same way as
                 // actionId 6.
+                if (vh.absoluteAdapterPosition < 0) return
                 val data = thisOwner.commonData[vh.absoluteAdapterPosition] as PlayerCommonSelectionData
                 // The adapter passes itself, so one callback can tell which selection list fired.
                 thisOwner.callback.onItemSelected(data,thisOwner)
@@ -220,6 +224,7 @@ class MultiActionClickListener(
             19 ->{
                 val thisOwner = this.owner as RamadanSearchStateAdapter
                 val vh = payload as RamadanSearchStateAdapter.ViewHolder
+                if (vh.absoluteAdapterPosition < 0) return
                 thisOwner.callback?.onStateChanged(thisOwner.dataFilter[vh.absoluteAdapterPosition] as StateModel)
             }
             20 ->{
