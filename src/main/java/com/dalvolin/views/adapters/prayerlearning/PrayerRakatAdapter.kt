@@ -42,6 +42,7 @@ class PrayerRakatAdapter(private val data: ArrayList<Rakat>) :
             rakatButton.apply {
                 // A count of zero or less hides the button, so that entry takes no visible slot.
                 if(rakats.rakat > 0){
+                    this.visibility = View.VISIBLE
                     // Digits are localized, for example a count of 4 shows in the app's numeral
                     // style.
                     this.text = rakats.rakat.toString().localizeDigits()
