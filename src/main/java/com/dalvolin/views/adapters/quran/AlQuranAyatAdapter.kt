@@ -125,6 +125,7 @@ class AlQuranAyatAdapter(
             playingPosition = ayat
             if (previous != ayat) refreshAyat(previous, false)
             setPlayingState(bindingAdapterPosition == ayat)
+            if (bindingAdapterPosition != ayat) refreshAyat(ayat, false)
         }
     }
 }
