@@ -63,6 +63,9 @@ class QuizMultipleChoiceAdapter(val options: ArrayList<Option>): RecyclerView.Ad
         val cardView = itemView.findViewById<MaterialCardView>(R.id.answerCard)
         val countText = itemView.findViewById<AppCompatTextView>(R.id.count)
         val answerText = itemView.findViewById<AppCompatTextView>(R.id.answer)
+        private val defaultBackground = cardView.cardBackgroundColor
+        private val defaultStroke = cardView.strokeColorStateList
+        private val defaultStrokeWidth = cardView.strokeWidth
 
 
         override fun bind(position: Int) {
@@ -108,6 +111,10 @@ class QuizMultipleChoiceAdapter(val options: ArrayList<Option>): RecyclerView.Ad
 
                 cardView.strokeWidth = 1.dp
 
+            } else {
+                cardView.setCardBackgroundColor(defaultBackground)
+                cardView.setStrokeColor(defaultStroke)
+                cardView.strokeWidth = defaultStrokeWidth
             }
 
 
