@@ -65,6 +65,8 @@ class PlayerCommonSelectionList(
         val notificationOnlyBtn: RadioButton by lazy { itemView.findViewById(R.id.notification_only_btn) }
         val subText: AppCompatTextView by lazy { itemView.findViewById(R.id.subText) }
         val border: View by lazy { itemView.findViewById(R.id.dividerAudio) }
+        private val titleMarginStart: Int =
+            (title.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart ?: 0
 
         override fun bind(position: Int) {
             val item = commonData[position]
@@ -79,6 +81,13 @@ class PlayerCommonSelectionList(
                         this@ViewHolder.title.getLayoutParams() as? ViewGroup.MarginLayoutParams
                     if (layoutParams != null) {
                         layoutParams.marginStart = 0
+                    }
+                } else {
+                    shapeableImageView.visible(true)
+                    val layoutParams =
+                        this@ViewHolder.title.getLayoutParams() as? ViewGroup.MarginLayoutParams
+                    if (layoutParams != null) {
+                        layoutParams.marginStart = titleMarginStart
                     }
                 }
                 icPlayPause.gone()
@@ -95,7 +104,7 @@ class PlayerCommonSelectionList(
                     this@ViewHolder.subText.visible(true)
                 } else {
                     this@ViewHolder.title.setPadding(0,8.dp,0,8.dp)
-
+                    this@ViewHolder.subText.gone()
                 }
 
                 if (showBorders) {
