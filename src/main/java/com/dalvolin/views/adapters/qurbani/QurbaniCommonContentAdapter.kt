@@ -57,6 +57,7 @@ class QurbaniCommonContentAdapter(val items: List<Data>) :
 
         private val titleView: AppCompatTextView = itemView.findViewById(R.id.title)
         private val subTextView: AppCompatTextView = itemView.findViewById(R.id.subText)
+        private val subTextPadding = listOf(subTextView.paddingLeft, subTextView.paddingTop, subTextView.paddingRight, subTextView.paddingBottom)
         private val seeButton: MaterialButton = itemView.findViewById(R.id.seeBtn)
         private val contentList: RecyclerView = itemView.findViewById(R.id.contentList)
         private val dotMenuView: AppCompatImageView = itemView.findViewById(R.id.dotMenu)
@@ -128,6 +129,9 @@ class QurbaniCommonContentAdapter(val items: List<Data>) :
             if(item.title.toString().isEmpty()){
                 titleView.hide()
                 subTextView.setPadding(0, 0, 0, 0)
+            } else {
+                titleView.show()
+                subTextView.setPadding(subTextPadding[0], subTextPadding[1], subTextPadding[2], subTextPadding[3])
             }
 
             // A null subtext keeps the view visible. Only an empty string hides it.
