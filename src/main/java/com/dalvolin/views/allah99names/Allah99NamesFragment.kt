@@ -76,7 +76,7 @@ class Allah99NamesFragment : Hilt_Allah99NamesFragment(), Allah99NameCallback {
                     baseViewState()
                 }
                 is CommonResource.EMPTY -> if (page == 1) emptyState() else hasMore = false
-                is CommonResource.API_CALL_FAILED -> if (page == 1) apiFailedState()
+                is CommonResource.API_CALL_FAILED -> if (page == 1) apiFailedState() else page--
                 else -> {}
             }
         }
