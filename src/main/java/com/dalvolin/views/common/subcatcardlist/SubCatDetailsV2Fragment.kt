@@ -192,6 +192,7 @@ class SubCatDetailsV2Fragment: BaseRegularFragment(), OtherFagmentActionCallback
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        contentText = ""
 
         if (
             navArgs.data?.textInArabic != null
