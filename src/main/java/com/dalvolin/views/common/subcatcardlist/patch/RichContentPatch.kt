@@ -118,7 +118,7 @@ class RichContentPatch(
         }
 
 
-        if (data?.title.toString().length == 0) {
+        if (data?.title.isNullOrEmpty()) {
             titleView?.let { hideView(it) }
             detailTextView?.setPadding(0, 0, 0, 0)
         }
