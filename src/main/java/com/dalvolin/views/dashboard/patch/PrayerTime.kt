@@ -41,9 +41,24 @@ class PrayerTime(itemView: View, var prayerTimes: PrayerTimesResponse?) {
     /** The row that toggles the check box; the box itself takes no taps. */
     private val prayerRow: View = itemView.findViewById(R.id.prayerTimeLayout)
 
+    /** Stops the countdown while the card is off screen; each card view keeps only its newest binding's listener. */
+    private val attachListener = object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) = update()
+        override fun onViewDetachedFromWindow(v: View) {
+            timer?.cancel()
+            timer = null
+        }
+    }
+
     init {
         refreshButton?.setOnClickListener(PrayerTimeClickListener(this, 0))
         checkBox.isClickable = false
+        (itemView.getTag(R.id.prayerCheck) as? PrayerTime)?.let {
+            it.attachListener.onViewDetachedFromWindow(itemView)
+            itemView.removeOnAttachStateChangeListener(it.attachListener)
+        }
+        itemView.setTag(R.id.prayerCheck, this)
+        itemView.addOnAttachStateChangeListener(attachListener)
     }
 
     /** Shows the first of the day's five prayers that is still ahead, or Fajr after Isha. */
