@@ -33,9 +33,19 @@ class Quiz(itemView: View, private val data: Data) {
     private val handler = Handler(Looper.getMainLooper())
     private val advance = object : Runnable {
         override fun run() {
+            if (!recyclerView.isAttachedToWindow) return
             a_2(this@Quiz, 7).run()
             handler.postDelayed(this, ADVANCE_DELAY)
         }
+    }
+    private val attachListener = object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) = refresh()
+        override fun onViewDetachedFromWindow(v: View) = handler.removeCallbacks(advance)
+    }
+
+    private fun release() {
+        handler.removeCallbacks(advance)
+        recyclerView.removeOnAttachStateChangeListener(attachListener)
     }
 
     init {
@@ -48,6 +58,9 @@ class Quiz(itemView: View, private val data: Data) {
         itemView.findViewById<View?>(R.id.seeBtn)
             ?.apply { show() }
             ?.setOnClickListener(MultiActionClickListener(23, data.items.firstOrNull(), this))
+        (recyclerView.getTag(R.id.listview) as? Quiz)?.release()
+        recyclerView.setTag(R.id.listview, this)
+        recyclerView.addOnAttachStateChangeListener(attachListener)
         refresh()
     }
 
