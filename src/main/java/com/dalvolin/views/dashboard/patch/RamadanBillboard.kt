@@ -91,7 +91,7 @@ class RamadanBillboard constructor (itemView: View, prayerData: PrayerTimesRespo
         if(cur == null || sehriD == null || iftarD == null){
             countDownDate = 0L
         }
-        else if(cur < iftarD && cur > sehriD){
+        else if(cur < iftarD && cur >= sehriD){
             // The remaining time uses unrounded milliseconds; the minute-rounded value only picks
             // the branch.
             countDownDate = iftarD - nowDate
@@ -101,7 +101,7 @@ class RamadanBillboard constructor (itemView: View, prayerData: PrayerTimesRespo
             countDownDate = sehriD - nowDate
             txt = nextPrayerText.context.getString(R.string.suhoor_end_time)
         }
-        else if(cur > iftarD && nSehrD != null){
+        else if(cur >= iftarD && nSehrD != null){
             countDownDate = nSehrD - nowDate
             txt = nextPrayerText.context.getString(R.string.suhoor_end_time)
         }
@@ -110,8 +110,8 @@ class RamadanBillboard constructor (itemView: View, prayerData: PrayerTimesRespo
         suhoorTimeText.text = suhoor.localizeDigits()
         iftarTimeText.text = iftar.localizeDigits()
 
-        // Can still be zero or negative within the target minute, because the branch test used
-        // rounded minutes.
+        // Can still be zero or negative if the minute turns between reading the current time and
+        // nowDate, because the branch test used rounded minutes.
         if(countDownDate > 0L){
 
             nextPrayerText.text = txt
