@@ -38,6 +38,7 @@ class OtpClickListener(private val fragment: OtpFragment, private val action: In
                             }
                         }
                         else{
+                            val originalText = fragment.submitBtn.text
                             try {
                                 fragment.submitBtn.text = LoadingButton()
                                     .create(fragment.requireContext())
@@ -58,6 +59,7 @@ class OtpClickListener(private val fragment: OtpFragment, private val action: In
                                         {
                                                 task ->
                                             if (!task.isSuccessful) {
+                                                fragment.submitBtn.text = originalText
                                                 Toast.makeText(
                                                     fragment.requireActivity(),
                                                     fragment.localContext.getString(R.string.unexpected_e),
@@ -68,6 +70,7 @@ class OtpClickListener(private val fragment: OtpFragment, private val action: In
 
                             } catch (e: java.lang.Exception) {
                                 Log.e("chkfgfg", "" + e.message)
+                                fragment.submitBtn.text = originalText
                                 Toast.makeText(
                                     fragment.requireActivity(),
                                     fragment.localContext.getString(R.string.unexpected_e),
