@@ -154,7 +154,7 @@ class AddressEditFragment: Hilt_AddressEditFragment(), RamadanCallback {
 
         // Every response clears the loader and resets the label, whether it succeeded or failed.
         viewModel.preRegLiveData.observe(viewLifecycleOwner) { response ->
-            saveBtn.text = localContext.getString(R.string.strRegisterNow)
+            saveBtn.text = "Update"
             LoadingButton().getInstance(requireContext()).removeLoader()
             when (response) {
                 is CommonResource.API_CALL_FAILED -> apiFailedState()
