@@ -179,7 +179,7 @@ class HajjPreregistrationTabFragment : BaseRegularFragment(), HajjPreRegistratio
         // The page order 0 personal info, 1 address, 2 payment must match the indexes used in
         // navigateToPage calls and in onPageSelected.
         pageDestinations = arrayListOf(PersonalInfoFragment(),AddressFragment(), PaymentFragment())
-        val fragmentManager: FragmentManager = requireActivity().supportFragmentManager
+        val fragmentManager: FragmentManager = childFragmentManager
         viewPagerAdapter = MainViewPagerAdapter(fragmentManager, lifecycle, pageDestinations)
 
         header.post(HajjTabRunnable(this@HajjPreregistrationTabFragment,1))
