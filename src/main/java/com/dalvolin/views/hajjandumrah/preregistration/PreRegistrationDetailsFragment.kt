@@ -97,7 +97,8 @@ class PreRegistrationDetailsFragment : BaseRegularFragment() {
         // Left empty when the timestamp is missing or parseTimeStamp yields null.
         regDateText.text = item?.timeStamp?.let { parseTimeStamp(it)?.let { it1 -> formatRegistrationDate(it1) }
         }
-        trackingNoText.text = item?.prtracking
+        preRegNoText.text = item?.prtracking
+        trackingNoText.text = item?.hajjtrackingno
         preRegStatusText.text = item?.hajjtrackingstatus
         nameInfoText.text = item?.fullname
         genderText.text = item?.gender
