@@ -194,6 +194,8 @@ class PreregistrationListFragment : Hilt_PreregistrationListFragment(), PreRegis
         titleNoPreRegistration.text = localContext.getString(R.string.title_nda)
         desNoPreRegistration.text = localContext.getString(R.string.no_pre_reg)
 
+        // A new view starts with an empty adapter, so paging starts again from the first page.
+        currentPage = INITIAL_PAGE_INDEX + 1
         preRegistrationListAdapter = PreRegistrationListAdapter()
         listPreRegistrations.adapter = preRegistrationListAdapter
         listPreRegistrations.addOnScrollListener(object : RecyclerView.OnScrollListener() {
