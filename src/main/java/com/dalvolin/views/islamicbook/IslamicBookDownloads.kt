@@ -81,11 +81,14 @@ class IslamicBookDownloads(private val context: Context, private val scope: Coro
                     }
                 }.getOrDefault(false)
             } } finally {
-                partial.delete()
-                onProgress(
-                    BookDownloadPayload(id, id, fileName, id, if (ok) 100 else 0, isComplete = ok, isCancelled = !ok)
-                )
-                jobs.remove(id)
+                val current = jobs[id]
+                if (current == null || current === coroutineContext[Job]) {
+                    partial.delete()
+                    onProgress(
+                        BookDownloadPayload(id, id, fileName, id, if (ok) 100 else 0, isComplete = ok, isCancelled = !ok)
+                    )
+                    jobs.remove(id)
+                }
             }
         }
     }
