@@ -147,6 +147,7 @@ class IslamicBookHomeItemAdapter(
             // its height.
             item.mText?.let {
                 authorName.text = item.mText
+                authorName.visibility = View.VISIBLE
             } ?: kotlin.run {
                 if(item.mText==null){
                     authorName.visibility = View.INVISIBLE
@@ -171,6 +172,12 @@ class IslamicBookHomeItemAdapter(
                downloadButton.text = downloadButton.context.getString(R.string.downloaded)
                downloadButton.setIconResource(R.drawable.ic_tick)
                downloadButton.isClickable = false
+           } else {
+               hide(downloadLayout)
+               show(downloadButton)
+               downloadButton.text = downloadButton.context.getString(R.string.download)
+               downloadButton.setIconResource(R.drawable.ic_baseline_file_download_24)
+               downloadButton.isClickable = true
            }
 
         }
