@@ -79,7 +79,7 @@ class EducationVideoFragment : Hilt_EducationVideoFragment() {
                     if (lessons.isEmpty()) emptyState() else {
                         baseViewState()
                         val start = lessons.indexOfFirst { it.id == arguments?.getInt("lessonId") }
-                        if (current == -1) play(start.coerceAtLeast(0))
+                        if (exoVideoManager.player.mediaItemCount == 0) play(if (current in lessons.indices) current else start.coerceAtLeast(0))
                     }
                 }
                 is CommonResource.EMPTY -> emptyState()
