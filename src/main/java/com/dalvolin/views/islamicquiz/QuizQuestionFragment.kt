@@ -51,6 +51,7 @@ class QuizQuestionFragment : Hilt_QuizQuestionFragment(), QuranLearningCallback 
     lateinit var optionsRecyclerView : RecyclerView
 
     var countDownTimer: CountDownTimer? = null
+    private val handler = Handler(Looper.getMainLooper())
     var isApiLoaded = false
 
     private val viewModelDelegate : IslamicQuizViewModel by viewModels()
@@ -99,6 +100,7 @@ class QuizQuestionFragment : Hilt_QuizQuestionFragment(), QuranLearningCallback 
     override fun onDestroyView() {
         super.onDestroyView()
         countDownTimer?.cancel()
+        handler.removeCallbacksAndMessages(null)
     }
 
     override fun onPause() {
@@ -231,7 +233,7 @@ class QuizQuestionFragment : Hilt_QuizQuestionFragment(), QuranLearningCallback 
 
         quizMultipleChoiceAdapter.notifyDataSetChanged()
 
-        Handler(Looper.getMainLooper()).postDelayed(QuizFragmentTask(this, 1), 2000)
+        handler.postDelayed(QuizFragmentTask(this, 1), 2000)
     }
 
     override fun onCourseClick(course: CourseConten) {}
