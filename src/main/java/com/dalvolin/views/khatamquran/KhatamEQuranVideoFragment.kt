@@ -59,6 +59,14 @@ class KhatamEQuranVideoFragment : Hilt_KhatamEQuranVideoFragment(), CommonCardCa
                 playing = selectedVideo
                 reportWatched()
             }
+
+            // Comes before the transition above, while the video being left is still the one playing.
+            override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {
+                val video = playing ?: return
+                if (reason != Player.DISCONTINUITY_REASON_AUTO_TRANSITION && reason != Player.DISCONTINUITY_REASON_SEEK) return
+                if (oldPosition.mediaItemIndex == newPosition.mediaItemIndex) return
+                if (BaseApplication.loggedIn) viewModel.postKhatamQuranHistory(video.id, video.id, (oldPosition.positionMs / 1000).toInt(), language)
+            }
         })
         layout.findViewById<ViewGroup>(R.id.playerContainer).addView(exoVideoManager.playerView)
         podcastList = layout.findViewById(R.id.podcastList)
