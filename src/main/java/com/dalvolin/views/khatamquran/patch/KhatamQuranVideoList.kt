@@ -74,7 +74,7 @@ class KhatamQuranVideoList(
     init {
         itemGridView.show()
         itemListView.hide()
-        icPlay.show()
+        icPlay.hide()
         if(showPlayIcon){
             icPlay.show()
         }
