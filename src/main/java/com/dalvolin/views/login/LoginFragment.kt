@@ -215,6 +215,7 @@ class LoginFragment : Hilt_LoginFragment(), CcpCallback {
     }
 
     private fun showNumberDialog() {
+        if (numberDialog?.isShowing == true) return
         val dialogView = localInflater.inflate(R.layout.dialog_mobile_number, null, false)
         username = dialogView.findViewById(R.id.username)
         ccpText = dialogView.findViewById(R.id.ccpText)
@@ -224,6 +225,13 @@ class LoginFragment : Hilt_LoginFragment(), CcpCallback {
         numberDialog = MaterialAlertDialogBuilder(requireContext())
             .setView(dialogView)
             .setCancelable(true)
+            .setOnDismissListener {
+                view?.let { formView ->
+                    username = formView.findViewById(R.id.username)
+                    ccpText = formView.findViewById(R.id.ccpText)
+                    ccpText?.text = "+$countryCode"
+                }
+            }
             .show()
     }
 }
