@@ -24,7 +24,7 @@ import java.util.Set;
 public abstract class AppPlatformHelper {
 
     public static void registerNonExportedReceiver(Context context, BroadcastReceiver broadcastReceiver, IntentFilter intentFilter) {
-        context.registerReceiver(broadcastReceiver, intentFilter, 2);
+        context.registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     public static NotificationChannel createQuranChannel() {
