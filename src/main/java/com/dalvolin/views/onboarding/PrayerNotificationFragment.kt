@@ -228,6 +228,10 @@ class PrayerNotificationFragment : BaseRegularFragment(),
 
         // The prayer cards share one item layout, so the icon and the name are found inside each
         // card by the same ids.
+        fajrCard.findViewById<ImageView>(R.id.icPrayer).load(R.drawable.ic_fajr)
+        fajrCard.findViewById<AppCompatTextView>(R.id.prayerNameTv).text =
+            requireContext().getString(R.string.fajr)
+
         dhuhrCard.findViewById<ImageView>(R.id.icPrayer)
             .load(R.drawable.ic_prayer_dhuhr)
         dhuhrCard.findViewById<AppCompatTextView>(R.id.prayerNameTv).text =
@@ -258,7 +262,7 @@ class PrayerNotificationFragment : BaseRegularFragment(),
         prayerMethodCard = rootView.findViewById(R.id.prayerMethodCard)
         asrMethodCard = rootView.findViewById(R.id.asrMethodCard)
 
-        methodDetailsTv.applyRipple()
+        prayerMethodCard.applyRipple()
 
         asrMethodNameTv = rootView.findViewById(R.id.asrMethodNameTv)
 
