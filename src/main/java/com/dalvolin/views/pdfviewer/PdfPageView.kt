@@ -11,6 +11,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import java.io.File
+import java.io.IOException
 
 /**
  * Shows the pages of a PDF file one below the other, each rendered to the view's width.
@@ -27,7 +28,13 @@ class PdfPageView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     fun open(file: File) {
         close()
-        renderer = PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY))
+        val fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
+        renderer = try {
+            PdfRenderer(fd)
+        } catch (e: IOException) {
+            fd.close()
+            null
+        }
         adapter = PageAdapter()
     }
 
