@@ -79,7 +79,14 @@ class PrayerTimeNotification private constructor(private val context: Context) {
             // A prayer already past today is scheduled at tomorrow's time.
             val at = (midnight + prayerTimes[i].parseTimeOfDayToMillis()).takeIf { it > now }
                 ?: (midnight + DAY_MILLIS + tomorrowTimes[i].parseTimeOfDayToMillis())
-            alarmManager(context).set(AlarmManager.RTC_WAKEUP, at, intent)
+            val manager = alarmManager(context)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !manager.canScheduleExactAlarms()) {
+                manager.set(AlarmManager.RTC_WAKEUP, at, intent)
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                manager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, at, intent)
+            } else {
+                manager.setExact(AlarmManager.RTC_WAKEUP, at, intent)
+            }
         }
     }
 
