@@ -224,6 +224,8 @@ class PrayerTimeSettingFragment :  BaseRegularFragment(), PlayerCommonSelectionL
             // Notifications are reconfigured and widgets refreshed only when the method actually
             // changes. Picking the current method again just saves.
             if (prayerNotificationSetting.method != position){
+                prayerNotificationSetting.method = position
+                AppPreference.savePrayerNotificationSetting(prayerNotificationSetting)
                 lifecycleScope.launch {
                     PrayerTimeNotification.instance().configure(true, true, true, true, true, false)
 
@@ -239,8 +241,7 @@ class PrayerTimeSettingFragment :  BaseRegularFragment(), PlayerCommonSelectionL
 
                 refreshPrayerWidgets()
             }
-            // The new method is written after the comparison above, so that comparison still sees
-            // the old value.
+            // Picking the current method again only saves it.
             prayerNotificationSetting.method = position
             AppPreference.savePrayerNotificationSetting(prayerNotificationSetting)
 
