@@ -1,5 +1,6 @@
 package com.dalvolin.views.qurbani
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -41,6 +42,10 @@ class QurbaniOnlineHaatFragment : Hilt_QurbaniOnlineHaatFragment(), QurbaniCallb
     override fun loadApi() = loadQurbaniTopics(viewModel)
 
     override fun onDetailsOpen(packageData: Data) {
-        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(packageData.reference.orEmpty())))
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(packageData.reference.orEmpty())))
+        } catch (e: ActivityNotFoundException) {
+            // No app on the device can open this market's reference.
+        }
     }
 }
