@@ -164,6 +164,7 @@ class SignupFragment : Hilt_SignupFragment(), CcpCallback {
     }
 
     private fun showOtpDialog() {
+        otpDialog?.dismiss()
         val dialogView = localInflater.inflate(R.layout.dialog_otp, null, false)
         val otpInput: EditText = dialogView.findViewById(R.id.otpInput)
         dialogView.findViewById<View>(R.id.resendBtn).setOnClickListener(SignupClickListener(this, 1))
