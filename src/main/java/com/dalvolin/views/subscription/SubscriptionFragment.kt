@@ -34,6 +34,7 @@ class SubscriptionFragment : Hilt_SubscriptionFragment(), SubscriptionCallback, 
 
     var alertDialog: CustomAlertDialog? = null
     var selectedPaymentType: PaymentType? = null
+    private var runningPaymentType: PaymentType? = null
     /** Arguments of a payment that was opened and not finished; buying again resumes it. */
     private var pendingPayment: Bundle? = null
     val isPendingPayment: Boolean get() = pendingPayment != null
@@ -81,6 +82,7 @@ class SubscriptionFragment : Hilt_SubscriptionFragment(), SubscriptionCallback, 
         recurringStatus.text = page?.recurringCheckResponse?.message ?: localContext.getString(R.string.unexpected_e)
         val running = page?.paymentTypes?.firstOrNull { it.id.toString() == page.recurringCheckResponse?.data }
         running?.let { selectedPaymentType = it }
+        runningPaymentType = running
         cancelButton.visible(running != null)
         // The list looks its callback up when built; a home tab made meanwhile may have registered.
         CallBackProvider.register(this)
@@ -111,7 +113,7 @@ class SubscriptionFragment : Hilt_SubscriptionFragment(), SubscriptionCallback, 
 
     /** The cancel confirmation was accepted. */
     override fun onConfirmDelete() {
-        selectedPaymentType?.let { viewModel.cancelAutoRenewal(it.serviceIDGpay, it.id, it) }
+        runningPaymentType?.let { viewModel.cancelAutoRenewal(it.serviceIDGpay, it.id, it) }
     }
 
     override fun onDialogCancel() {
