@@ -65,6 +65,17 @@ class DeenPrayerTimeWidgetLarge : AppWidgetProvider() {
         updateAll(context)
     }
 
+    override fun onDisabled(context: Context) {
+        super.onDisabled(context)
+        val alarmIntent = PendingIntent.getBroadcast(
+            context,
+            3410002,
+            Intent(context, DeenPrayerTimeWidgetLarge::class.java),
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
+        )
+        (context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancel(alarmIntent)
+    }
+
     override fun onReceive(context: Context?, intent: Intent?) {
         super.onReceive(context, intent)
         context ?: return
@@ -193,14 +204,14 @@ class DeenPrayerTimeWidgetLarge : AppWidgetProvider() {
                     views.setTextViewText(R.id.countDownText, remainingTime)
                     // Updating by ComponentName pushes these views to every instance of this
                     // provider.
-                    manager?.updateAppWidget(componentName, views)
+                    manager?.partiallyUpdateAppWidget(manager.getAppWidgetIds(componentName), views)
                 }
 
                 // The current prayer range has ended; updateAll works out the next one and starts
                 // a fresh timer.
                 override fun onFinish() {
                     views.setTextViewText(R.id.countDownText, "--")
-                    manager?.updateAppWidget(componentName, views)
+                    manager?.partiallyUpdateAppWidget(manager.getAppWidgetIds(componentName), views)
 
                     com.dalvolin.utils.singleton.CountDownTimer.getTimer(R.layout.deen_prayer_time_widget_large).let {
                         it?.cancel()
