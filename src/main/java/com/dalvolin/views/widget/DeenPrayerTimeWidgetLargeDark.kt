@@ -127,14 +127,14 @@ class DeenPrayerTimeWidgetLargeDark : AppWidgetProvider() {
                             override fun onTick(millisUntilFinished: Long) {
                                 val formattedTime = "-" + formatCountdown(millisUntilFinished).localizeDigits()
                                 remoteViews.setTextViewText(R.id.tvTimeLeft, formattedTime)
-                                // Updating by ComponentName applies these views to every instance
+                                // Updating by the provider's ids applies these views to every instance
                                 // of this provider.
-                                appWidgetManager?.updateAppWidget(thisWidget, remoteViews)
+                                appWidgetManager?.let { it.partiallyUpdateAppWidget(it.getAppWidgetIds(thisWidget), remoteViews) }
                             }
 
                             override fun onFinish() {
                                 remoteViews.setTextViewText(R.id.tvTimeLeft, "--")
-                                appWidgetManager?.updateAppWidget(thisWidget, remoteViews)
+                                appWidgetManager?.let { it.partiallyUpdateAppWidget(it.getAppWidgetIds(thisWidget), remoteViews) }
 
                                 // check if countdown timer is active
                                 val timerInstance =
@@ -178,6 +178,13 @@ class DeenPrayerTimeWidgetLargeDark : AppWidgetProvider() {
     ) {
         // A size change on one instance rebuilds all of them.
         updateAllWidgets(context)
+    }
+
+    override fun onDisabled(context: Context) {
+        super.onDisabled(context)
+        val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+        alarmManager.cancel(PendingIntent.getBroadcast(context, 3410003, Intent(context, DeenPrayerTimeWidgetLargeDark::class.java), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE))
+        com.dalvolin.utils.singleton.CountDownTimer.getTimer(R.layout.deen_prayer_time_widget_large_dark)?.cancel()
     }
 
     companion object {
@@ -316,7 +323,7 @@ class DeenPrayerTimeWidgetLargeDark : AppWidgetProvider() {
                                 val timerInstance = com.dalvolin.utils.singleton.CountDownTimer.getTimer(R.layout.deen_prayer_time_widget_large_dark)
                                 timerInstance?.cancel()
 
-                                DeenPrayerTimeWidgetSmallDark.updateAllWidgets(context)
+                                updateAllWidgets(context)
                             }
                         }
                     )
