@@ -84,6 +84,10 @@ class DeenPrayerTimeWidgetSmall: AppWidgetProvider(), ApiCall {
         val fontSize = if (isWideEnough) 12f else 10f
 
 
+        // updateAllWidgets builds fresh RemoteViews from the layout, so it runs before the sized
+        // views below are built and pushed for this widget.
+        updateAllWidgets(context)
+
         val views = RemoteViews(context.packageName,R.layout.widget_prayer_time) // your main layout
         views.setTextViewTextSize(R.id.textGregorianDate, TypedValue.COMPLEX_UNIT_SP,fontSize)
         views.setTextViewTextSize(R.id.textHijriDate, TypedValue.COMPLEX_UNIT_SP, fontSize)
@@ -97,9 +101,17 @@ class DeenPrayerTimeWidgetSmall: AppWidgetProvider(), ApiCall {
         updatePrayerTime(views, context, appWidgetId, appWidgetManager)
         appWidgetManager.updateAppWidget(appWidgetId, views)
 
-        // updateAllWidgets builds fresh RemoteViews from the layout, so none of the text sizes set
-        // above are carried into that pass.
-        updateAllWidgets(context)
+    }
+
+    override fun onDisabled(context: Context) {
+        super.onDisabled(context)
+        val pendingIntent = PendingIntent.getBroadcast(
+            context, 3410000,
+            Intent(context, DeenPrayerTimeWidgetSmall::class.java),
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
+        )
+        (context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancel(pendingIntent)
+        com.dalvolin.utils.singleton.CountDownTimer.getTimer(R.layout.widget_prayer_time)?.cancel()
     }
 
 
@@ -114,6 +126,10 @@ class DeenPrayerTimeWidgetSmall: AppWidgetProvider(), ApiCall {
         // alarm again.
         if(intent?.action == Intent.ACTION_BOOT_COMPLETED){
             updateAllWidgets(context)
+            return
+        }
+
+        if (intent?.action == AppWidgetManager.ACTION_APPWIDGET_DISABLED) {
             return
         }
 
@@ -202,9 +218,9 @@ class DeenPrayerTimeWidgetSmall: AppWidgetProvider(), ApiCall {
                         views.setTextViewText(R.id.textCountdown, "--")
 
                         appWidgetId?.let {
-                            // Updating by ComponentName pushes these views to every instance of
-                            // this widget, not just one.
-                            appWidgetId.updateAppWidget(thisWidget, views)
+                            // Partially updating every id of this ComponentName applies these
+                            // views to every instance of this widget, not just one.
+                            appWidgetId.partiallyUpdateAppWidget(appWidgetId.getAppWidgetIds(thisWidget), views)
                         }
 
                         val oldTimer = com.dalvolin.utils.singleton.CountDownTimer.getTimer(R.layout.widget_prayer_time)
@@ -220,7 +236,7 @@ class DeenPrayerTimeWidgetSmall: AppWidgetProvider(), ApiCall {
                         )
 
                         appWidgetId?.let {
-                            appWidgetId.updateAppWidget(thisWidget, views)
+                            appWidgetId.partiallyUpdateAppWidget(appWidgetId.getAppWidgetIds(thisWidget), views)
                         }
                     }
                 })
