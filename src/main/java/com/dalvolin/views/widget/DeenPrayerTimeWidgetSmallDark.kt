@@ -366,14 +366,14 @@ class DeenPrayerTimeWidgetSmallDark : AppWidgetProvider() {
                                 )
                                 // This pushes to every instance of this provider through the
                                 // component name, not to a single widget id.
-                                appWidgetManager.updateAppWidget(componentName, views)
+                                appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(componentName), views)
                             }
                             override fun onFinish() {
                                 views.setTextViewText(
                                     R.id.widgetContent_prayertime_small_dark_tv_timeLeft,
                                     "--"
                                 )
-                                appWidgetManager.updateAppWidget(componentName, views)
+                                appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(componentName), views)
                                 com.dalvolin.utils.singleton.CountDownTimer.get(R.layout.widget_prayertime_small_dark)?.cancel()
 
                                 updateAllWidgets(context)
@@ -407,6 +407,19 @@ class DeenPrayerTimeWidgetSmallDark : AppWidgetProvider() {
             updateWidget(views, context, appWidgetId, appWidgetManager)
             appWidgetManager.updateAppWidget(appWidgetId, views)
         }
+    }
+
+    override fun onDisabled(context: Context) {
+        super.onDisabled(context)
+        val intent = Intent(context, DeenPrayerTimeWidgetSmallDark::class.java)
+        val pendingIntent: PendingIntent = PendingIntent.getBroadcast(
+            context,
+            3410001,
+            intent,
+            PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+        )
+        val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+        alarmManager.cancel(pendingIntent)
     }
 
     override fun onAppWidgetOptionsChanged(
