@@ -56,7 +56,10 @@ class ZakatFragment : BaseRegularFragment() {
      * A saved calculation was picked: it opens in the calculator for editing.
      */
     fun editSaved(data: Data) {
-        calculatorFragment.edit(data)
+        val calculator = childFragmentManager.fragments
+            .filterIsInstance<ZakatCalculatorFragment>()
+            .firstOrNull() ?: calculatorFragment
+        calculator.edit(data)
         _viewPager.currentItem = 0
     }
 }
