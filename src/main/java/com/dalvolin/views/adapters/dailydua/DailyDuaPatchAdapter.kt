@@ -53,7 +53,7 @@ class DailyDuaPatchAdapter (val callback: DashboardPatchCallback?) :
                 dailyDuaImg.doOnLayout {
                     // doOnLayout runs this at once if the view is already laid out with no layout
                     // pending, else after the next layout.
-                    val bitmap = dailyDuaImg.drawable.toBitmap()
+                    val bitmap = dailyDuaImg.drawable?.toBitmap() ?: return@doOnLayout
                     callback?.onBitmapLoaded(bitmap)
                 }
             }
