@@ -49,6 +49,7 @@ class SubscriptionNewFragment : Hilt_SubscriptionNewFragment(), SubscriptionCall
 
     var packListAdapter: PackListAdapter? = null
     var selectedPackage: PaymentType? = null
+    private var runningPackage: PaymentType? = null
     var donationAmountAdapter: DonationAmountAdapter? = null
     var donateAmountList: List<DonateAmount> = emptyList()
 
@@ -89,7 +90,7 @@ class SubscriptionNewFragment : Hilt_SubscriptionNewFragment(), SubscriptionCall
         subscriptionViewModel.recurringStatus.observe(viewLifecycleOwner) {
             val page = (it as? SubscriptionResource.CheckSubs)?.pageData
             recurringStatus.text = page?.recurringCheckResponse?.message ?: localContext.getString(R.string.unexpected_e)
-            page?.paymentTypes?.firstOrNull { p -> p.id.toString() == page.recurringCheckResponse?.data }?.let { p -> selectedPackage = p }
+            page?.paymentTypes?.firstOrNull { p -> p.id.toString() == page.recurringCheckResponse?.data }.also { runningPackage = it }?.let { p -> selectedPackage = p }
             packListAdapter = PackListAdapter(page?.paymentTypes.orEmpty())
             packList.adapter = packListAdapter
             customAmount.post(DefaultSelectionRunnable(this, 0))
@@ -148,7 +149,7 @@ class SubscriptionNewFragment : Hilt_SubscriptionNewFragment(), SubscriptionCall
 
     /** The cancel confirmation was accepted. */
     override fun onConfirmDelete() {
-        selectedPackage?.let { subscriptionViewModel.cancelAutoRenewal(it.serviceIDGpay, it.id, it) }
+        runningPackage?.let { subscriptionViewModel.cancelAutoRenewal(it.serviceIDGpay, it.id, it) }
     }
 
     override fun onDialogCancel() {
