@@ -138,6 +138,7 @@ class IslamicBookHomeItemAdapter(
 
         override fun bind(position: Int) {
             val item = bookList[absoluteAdapterPosition]
+            listenerAttached = false
             Log.d("TheBookDataDataData","data:$item")
 
 

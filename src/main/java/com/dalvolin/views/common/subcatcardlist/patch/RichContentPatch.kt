@@ -121,6 +121,8 @@ class RichContentPatch(
         if (data?.title.isNullOrEmpty()) {
             titleView?.let { hideView(it) }
             detailTextView?.setPadding(0, 0, 0, 0)
+        } else {
+            titleView?.let { showView(it) }
         }
 
         // Runs after the expanded branch, so an empty body stays hidden even when collapsed.
