@@ -124,15 +124,18 @@ class DailyDuaJobTest {
     }
 
     @Test
-    fun favouritesListTheSavedDuasAndRemoveOne() {
+    fun favouritesListTheSavedDuasAndRemoveThem() {
         val main = openDua(login = true)
-        StubServer.store("duaFavs")["8801712345678"] = java.util.concurrent.ConcurrentHashMap.newKeySet<Int>().apply { add(2) }
+        StubServer.store("duaFavs")["8801712345678"] = java.util.concurrent.ConcurrentHashMap.newKeySet<Int>().apply { add(1); add(2) }
         Subscription.isSubscribed = true
         main.tab(R.id.llRow3)
         val page = main.page<FavoriteDuaFragment>()
         assertTrue(main.waitForText("খাওয়ার পরে"))
-        page.listView.clickRow(0)
+        page.listView.clickRow(1)
         assertTrue(main.texts().contains("الْحَمْدُ لِلَّهِ"))
+        // The row that moves up after a removal removes its own dua.
+        page.listView.clickRow(0, R.id.bookmarkBtn)
+        assertTrue(waitFor { favourites() == setOf(2) })
         page.listView.clickRow(0, R.id.bookmarkBtn)
         assertTrue(waitFor { page.nodataLayout.isShown })
         assertTrue(waitFor { favourites()!!.isEmpty() })

@@ -370,6 +370,8 @@ class HajjJobTest {
         list().clickRow(0)
         assertTrue(waitFor { main.at() == R.id.preRegistrationDetailsFragment })
         assertTrue(main.waitForText("Pilgrim 11"))
+        assertEquals("PR0000011", main.findViewById<TextView>(R.id.tvPreRegNo).text.toString())
+        assertEquals("HT0000011", main.findViewById<TextView>(R.id.trackingNo).text.toString())
         main.findViewById<View>(R.id.clPreRegNo).performClick()
         idle()
         assertEquals(R.id.webviewFragment, main.at())

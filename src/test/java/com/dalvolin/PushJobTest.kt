@@ -75,6 +75,15 @@ class PushJobTest {
     }
 
     @Test
+    fun aSecondPushOpensItsOwnItem() {
+        push("item" to """{"ContentType":"pt"}""", "notifyStyle" to "largetext", "title" to "Fajr", "body" to "Text")
+        Thread.sleep(5)
+        push("item" to """{"ContentType":"dua"}""", "notifyStyle" to "largetext", "title" to "Dua", "body" to "Text")!!.contentIntent.send()
+        val item = shadowOf(app).nextStartedActivity.getSerializableExtra("fcm") as com.dalvolin.service.network.response.dashboard.Item
+        assertEquals("dua", item.contentType)
+    }
+
+    @Test
     fun eachStyleGetsItsImagesAndAFailedImageLeavesTheText() {
         val item = """{"ContentType":"dua","imageurl1":"push_banner.png","imageurl2":"push_icon.png"}"""
         val big = push("item" to item, "notifyStyle" to "largetext", "title" to "Dua", "body" to "A long text")!!

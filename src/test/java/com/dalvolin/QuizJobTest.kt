@@ -97,6 +97,10 @@ class QuizJobTest {
         main.answer(0)
         home.pause()
         assertTrue(waitFor { scores() == listOf(10) && main.at() == R.id.islamicQuizHomeFragment })
+        // The left quiz's next question does not come after the pause.
+        home.resume()
+        later(15)
+        assertEquals(R.id.islamicQuizHomeFragment, main.at())
     }
 
     @Test

@@ -50,10 +50,15 @@ class SignupJobTest {
         val main = openSignup()
         main.fill("01812345678", "newpass1", "newpass1")
         assertTrue(waitFor { StubServer.store("otps")["8801812345678"] != null && ShadowDialog.getLatestDialog()?.isShowing == true })
+        // A resent code brings a new dialog in place of the first.
+        val first = ShadowDialog.getLatestDialog()
+        first.findViewById<View>(R.id.resendBtn).performClick()
+        assertTrue(waitFor { ShadowDialog.getLatestDialog() !== first })
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<TextView>(R.id.otpInput).text = StubServer.store("otps")["8801812345678"] as String
         dialog.findViewById<View>(R.id.verifyBtn).performClick()
         assertTrue(waitFor { BaseApplication.loggedIn && main.at() == R.id.home })
+        assertFalse(first.isShowing)
         @Suppress("UNCHECKED_CAST")
         assertEquals("newpass1", (StubServer.store("accounts")["8801812345678"] as Map<String, String>)["Password"])
     }
