@@ -138,7 +138,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                 fragment.refreshPage()
             }
 
-            // left out: reaches an R8-synthesized lambda class (androidx.constraintlayout.motion.widget.a_2) no library has (see README)
+            // left out: reaches an R8-synthesized lambda class (androidx.constraintlayout.motion.widget.SharedRunnable) no library has (see README)
 //            12 -> {
 //                val fragment = target as PrayerCalendarFragment
 //                try {
@@ -152,7 +152,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
 //                        // Layout is done at the measured size before posting, so the posted
 //                        // callback sees the view at its measured height.
 //                        view.layout(0, 0, view.measuredWidth, view.measuredHeight)
-//                        view.post(androidx.constraintlayout.motion.widget.a_2(22, view, fragment))
+//                        view.post(androidx.constraintlayout.motion.widget.SharedRunnable(22, view, fragment))
 //                    } catch (e: IOException) {
 //                        val ctx = fragment.requireContext()
 //                        val msg = fragment.localContext.getString(2132018116)
@@ -373,7 +373,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
 //                // a WorkInitializer.
 //                val initializer = target as WorkInitializer
 //                initializer.d.d(
-//                    androidx.core.view.a_2(initializer, 28)
+//                    androidx.core.view.SharedRunnable(initializer, 28)
 //                )
 //            }
         }

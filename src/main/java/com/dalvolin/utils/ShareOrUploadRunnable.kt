@@ -108,7 +108,7 @@ class ShareOrUploadRunnable : Runnable {
 //                try {
 //                    val eventStore = uploader.c
 //                    Objects.requireNonNull(eventStore)
-//                    guard.d(androidx.core.view.a_2(eventStore, 25))
+//                    guard.d(androidx.core.view.SharedRunnable(eventStore, 25))
 //                    val activeNetworkInfo = (uploader.a.getSystemService("connectivity") as ConnectivityManager).activeNetworkInfo
 //                    // Uploads now only with a connected network; otherwise a task built from the
 //                    // same uploader, context and attempt goes to guard.d instead.

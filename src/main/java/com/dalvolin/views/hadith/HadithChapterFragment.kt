@@ -63,7 +63,7 @@ class HadithChapterFragment : Hilt_HadithChapterFragment(), HadithChapterCallbac
                     morePages = result.data.size == PAGE_SIZE
                     view.findViewById<RecyclerView>(R.id.listView).let { it.post { loadMoreAtEnd(it) } }
                     adapter.notifyDataSetChanged()
-                    view.post(androidx.constraintlayout.helper.widget.a_2(this, 8))
+                    view.post(androidx.constraintlayout.helper.widget.SharedRunnable(this, 8))
                 }
                 is CommonResource.EMPTY -> if (page == 1) emptyState()
                 is CommonResource.API_CALL_FAILED -> apiFailedState()

@@ -23,7 +23,7 @@ import dagger.hilt.android.AndroidEntryPoint
 class HadithFavoriteFragment : Hilt_HadithFavoriteFragment(), hadithFavCallback {
 
     companion object {
-        /** Loads the bookmarks again (a_2 kind 9). */
+        /** Loads the bookmarks again (SharedRunnable kind 9). */
         fun loadPage(fragment: HadithFavoriteFragment) {
             fragment.loadApi()
         }
@@ -59,7 +59,7 @@ class HadithFavoriteFragment : Hilt_HadithFavoriteFragment(), hadithFavCallback 
                 else -> {}
             }
         }
-        view.post(androidx.constraintlayout.helper.widget.a_2(this, 9))
+        view.post(androidx.constraintlayout.helper.widget.SharedRunnable(this, 9))
     }
 
     override fun loadApi() {

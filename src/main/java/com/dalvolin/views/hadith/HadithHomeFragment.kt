@@ -51,7 +51,7 @@ class HadithHomeFragment : Hilt_HadithHomeFragment(), HadithCollectionCallback {
                     adapter.collections.clear()
                     adapter.collections.addAll(result.data.filterNotNull())
                     adapter.notifyDataSetChanged()
-                    view.post(androidx.constraintlayout.helper.widget.a_2(this, 10))
+                    view.post(androidx.constraintlayout.helper.widget.SharedRunnable(this, 10))
                 }
                 is CommonResource.EMPTY -> emptyState()
                 is CommonResource.API_CALL_FAILED -> apiFailedState()

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.constraintlayout.helper.widget.a_2
+import androidx.constraintlayout.helper.widget.SharedRunnable
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.click.ClickDispatcher
@@ -60,7 +60,7 @@ class HajjMapFragment : BaseRegularFragment(), MaterialButtonHorizontalListCallb
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.post(a_2(this, 11))
+        view.post(SharedRunnable(this, 11))
     }
 
     /** Sets up the site buttons and the map with the sites' markers. */

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.constraintlayout.helper.widget.a_2
+import androidx.constraintlayout.helper.widget.SharedRunnable
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
@@ -30,7 +30,7 @@ class IlmeDeenViewPagerFragment : BaseRegularFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.post(a_2(this, 14))
+        view.post(SharedRunnable(this, 14))
     }
 
     /** Puts the pages into the pager below the action bar. */

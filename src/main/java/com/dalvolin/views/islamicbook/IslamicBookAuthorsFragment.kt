@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.constraintlayout.helper.widget.a_2
+import androidx.constraintlayout.helper.widget.SharedRunnable
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
@@ -53,7 +53,7 @@ class IslamicBookAuthorsFragment : Hilt_IslamicBookAuthorsFragment(), BoyanSchol
                 else -> {}
             }
         }
-        view.post(a_2(this, 15))
+        view.post(SharedRunnable(this, 15))
     }
 
     override fun loadApi() {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.constraintlayout.helper.widget.a_2
+import androidx.constraintlayout.helper.widget.SharedRunnable
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -54,7 +54,7 @@ class IslamicBookCategoryFragment : Hilt_IslamicBookCategoryFragment(), IslamicB
                 else -> {}
             }
         }
-        view.post(a_2(this, 16))
+        view.post(SharedRunnable(this, 16))
     }
 
     override fun loadApi() {

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.constraintlayout.helper.widget.a_2
+import androidx.constraintlayout.helper.widget.SharedRunnable
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -85,7 +85,7 @@ class IslamicBookHomeFragment : Hilt_IslamicBookHomeFragment(), IslamicBookHomeI
                 patch.adapter.setBooks(patch.books)
             }
         }
-        view.post(a_2(this, 17))
+        view.post(SharedRunnable(this, 17))
     }
 
     override fun onResume() {

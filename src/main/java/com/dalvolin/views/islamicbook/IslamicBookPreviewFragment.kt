@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.constraintlayout.helper.widget.a_2
+import androidx.constraintlayout.helper.widget.SharedRunnable
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -98,7 +98,7 @@ class IslamicBookPreviewFragment : Hilt_IslamicBookPreviewFragment(), IslamicBoo
                 itemAdapter.setBooks(bookData)
             }
         }
-        view.post(a_2(this, 18))
+        view.post(SharedRunnable(this, 18))
     }
 
     override fun onResume() {

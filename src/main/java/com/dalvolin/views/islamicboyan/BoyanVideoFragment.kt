@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.constraintlayout.helper.widget.a_2
+import androidx.constraintlayout.helper.widget.SharedRunnable
 import androidx.fragment.app.viewModels
 import com.dalvolin.R
 import com.dalvolin.service.models.BoyanResource
@@ -44,7 +44,7 @@ class BoyanVideoFragment : Hilt_BoyanVideoFragment() {
                 else -> {}
             }
         }
-        view.post(a_2(this, 19))
+        view.post(SharedRunnable(this, 19))
     }
 
     override fun onPause() {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.constraintlayout.helper.widget.a_2
+import androidx.constraintlayout.helper.widget.SharedRunnable
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -53,7 +53,7 @@ class FazaelByCatFragment : Hilt_FazaelByCatFragment(), IslamiFazaelCallback {
                 else -> {}
             }
         }
-        view.post(a_2(this, 23))
+        view.post(SharedRunnable(this, 23))
     }
 
     override fun onResume() {

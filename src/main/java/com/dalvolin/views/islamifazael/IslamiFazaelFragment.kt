@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.constraintlayout.helper.widget.a_2
+import androidx.constraintlayout.helper.widget.SharedRunnable
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -53,7 +53,7 @@ class IslamiFazaelFragment : Hilt_IslamiFazaelFragment(), IslamiFazaelCallback {
                 else -> {}
             }
         }
-        view.post(a_2(this, 24))
+        view.post(SharedRunnable(this, 24))
     }
 
     override fun onResume() {

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageButton
-import androidx.constraintlayout.helper.widget.a_2
+import androidx.constraintlayout.helper.widget.SharedRunnable
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -157,7 +157,7 @@ class MoreFragmentClickListener (
                 languageList.adapter = fragment.languageAdapter
 
                 // Runs once the list has been laid out
-                languageList.post(a_2(fragment,26))
+                languageList.post(SharedRunnable(fragment,26))
                 // fragment.dialog was assigned just above. The safe call only guards against the
                 // property changing, since it is a mutable var.
                 fragment.dialog?.apply {

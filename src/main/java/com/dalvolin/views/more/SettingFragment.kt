@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.constraintlayout.helper.widget.a_2
+import androidx.constraintlayout.helper.widget.SharedRunnable
 import androidx.lifecycle.lifecycleScope
 import com.dalvolin.BaseApplication
 import com.dalvolin.R
@@ -47,7 +47,7 @@ class SettingFragment : Hilt_SettingFragment(), MoreCallback {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.post(a_2(this, 27))
+        view.post(SharedRunnable(this, 27))
     }
 
     fun loadPage() {

@@ -5,7 +5,7 @@ import android.os.Looper
 import android.util.DisplayMetrics
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.constraintlayout.helper.widget.a_2
+import androidx.constraintlayout.helper.widget.SharedRunnable
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.LinearSnapHelper
@@ -34,7 +34,7 @@ class Quiz(itemView: View, private val data: Data) {
     private val advance = object : Runnable {
         override fun run() {
             if (!recyclerView.isAttachedToWindow) return
-            a_2(this@Quiz, 7).run()
+            SharedRunnable(this@Quiz, 7).run()
             handler.postDelayed(this, ADVANCE_DELAY)
         }
     }

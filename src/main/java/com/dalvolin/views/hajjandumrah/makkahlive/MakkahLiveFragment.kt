@@ -8,7 +8,7 @@ import android.widget.CompoundButton
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.constraintlayout.helper.widget.a_2
+import androidx.constraintlayout.helper.widget.SharedRunnable
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -64,7 +64,7 @@ class MakkahLiveFragment : Hilt_MakkahLiveFragment() {
                     listView.adapter?.notifyDataSetChanged()
                     if (videos.isEmpty()) emptyState() else {
                         baseViewState()
-                        view.post(a_2(this, 12))
+                        view.post(SharedRunnable(this, 12))
                     }
                 }
                 is CommonResource.EMPTY -> emptyState()

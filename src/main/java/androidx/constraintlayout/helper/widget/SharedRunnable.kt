@@ -39,7 +39,7 @@ import com.dalvolin.views.mydownloads.MyDownloadFragment
  * Shared Runnable that runs one of several posted callbacks; [caseId] selects
  * the callback and [target] is the object it acts on.
  */
-class a_2(val target: Any, val caseId: Int) : Runnable {
+class SharedRunnable(val target: Any, val caseId: Int) : Runnable {
     /**
      * The cast in each branch throws ClassCastException if target is not the type that caseId
      * expects, so every poster must pair the two correctly.
@@ -82,7 +82,7 @@ class a_2(val target: Any, val caseId: Int) : Runnable {
 //                with(target as DefaultAnalyticsCollector) {
 //                    val eventTime = p0()
 //                    sendEvent(eventTime, 1028,
-//                        androidx.media3.exoplayer.analytics.a_2(eventTime, 4)
+//                        androidx.media3.exoplayer.analytics.SharedRunnable(eventTime, 4)
 //                    )
 //                    f.d()
 //                }
