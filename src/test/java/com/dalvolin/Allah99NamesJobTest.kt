@@ -68,6 +68,22 @@ class Allah99NamesJobTest {
     }
 
     @Test
+    fun aPageThatFailedLoadsOnTheNextScroll() {
+        val main = openNames()
+        assertTrue(main.waitForText("১/৯৯"))
+        StubServer.stop()
+        main.list().scrollBy(0, 100_000)
+        Thread.sleep(500)
+        idle()
+        StubServer.start()
+        main.list().scrollBy(0, -300)
+        main.list().scrollBy(0, 100_000)
+        assertTrue(waitFor { main.list().adapter!!.itemCount == 40 })
+        main.list().scrollToPosition(20)
+        assertTrue(main.waitForText("২১/৯৯"))
+    }
+
+    @Test
     fun aNameOpensTheDetailsThatHighlightItAndMoveOn() {
         val main = openNames()
         assertTrue(main.waitForText("১/৯৯"))

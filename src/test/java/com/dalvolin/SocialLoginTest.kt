@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import com.dalvolin.views.main.MainActivity
 import com.google.android.gms.auth.api.identity.SignInClient
 import com.google.android.gms.auth.api.identity.SignInCredential
 import org.junit.After
@@ -32,8 +33,8 @@ class SocialLoginTest {
         StubServer.stop()
     }
 
-    @Test
-    fun googleSignInAsksForTheNumberThenLogsIn() {
+    /** Signs in with Google from the login screen until the app asks for the number. */
+    private fun askedForTheNumber(): MainActivity {
         val main = openHome().get()
         main.openLogin()
         idle()
@@ -43,6 +44,20 @@ class SocialLoginTest {
         // The test plays the one-tap screen, which finishes with the account the stand-in holds.
         shadowOf(main).callOnActivityResult(shadowOf(main).lastIntentSenderRequest.requestCode, Activity.RESULT_OK, Intent())
         assertTrue(waitFor { ShadowToast.getTextOfLatestToast() == "Please enter your mobile number" })
+        return main
+    }
+
+    @Test
+    fun aCancelledNumberDialogLeavesThePhoneLoginWorking() {
+        val main = askedForTheNumber()
+        ShadowDialog.getLatestDialog().cancel()
+        idle()
+        main.login()
+    }
+
+    @Test
+    fun googleSignInAsksForTheNumberThenLogsIn() {
+        val main = askedForTheNumber()
         val dialog = ShadowDialog.getLatestDialog()
         val number = dialog.findViewById<TextView>(R.id.username)
         number.text = "0181234"
