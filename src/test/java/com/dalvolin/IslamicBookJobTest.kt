@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.dalvolin.utils.formatDigits
 import com.dalvolin.views.main.MainActivity
+import com.google.android.material.button.MaterialButton
 import java.io.File
 import java.util.concurrent.CountDownLatch
 import org.junit.After
@@ -17,6 +18,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import stubserver.Routes
@@ -55,6 +57,9 @@ class IslamicBookJobTest {
     private fun MainActivity.row(title: String) = rowIn(window.decorView, title)
 
     private fun MainActivity.button(title: String, id: Int) = row(title).findViewById<TextView>(id)
+
+    private fun MainActivity.liked(title: String) =
+        shadowOf((button(title, R.id.btn_like) as MaterialButton).icon).createdFromResId == R.drawable.favourite
 
     private fun MainActivity.pages() = findViewById<ViewPager2>(R.id.viewPager).getChildAt(0) as RecyclerView
 
@@ -180,10 +185,10 @@ class IslamicBookJobTest {
         val favourites = { StubServer.store("islamicbook_favs")["8801712345678"] as Set<*>? }
         main.pickOnTab(1, "হাদিস")
         assertTrue(main.waitForText("চল্লিশ হাদিস"))
+        // Two hearts tapped back to back: each reply marks its own row.
         main.button("চল্লিশ হাদিস", R.id.btn_like).performClick()
-        assertTrue(waitFor { favourites() == setOf(1) })
         main.button("রিয়াদুস সালেহীন", R.id.btn_like).performClick()
-        assertTrue(waitFor { favourites() == setOf(1, 2) })
+        assertTrue(waitFor { favourites() == setOf(1, 2) && main.liked("চল্লিশ হাদিস") && main.liked("রিয়াদুস সালেহীন") })
         main.button("চল্লিশ হাদিস", R.id.btn_like).performClick()
         assertTrue(waitFor { favourites() == setOf(2) })
         main.onBackPressedDispatcher.onBackPressed()

@@ -52,5 +52,7 @@ class IslamicBookViewModel @Inject constructor(private val repository: IslamicBo
         load(booksLiveData, { it.success }) { repository.getFavoriteBooks(language) }
 
     fun setFavoriteBook(language: String, bookId: Int, isFavorite: Boolean) =
-        load(favoriteLiveData, { it.success }) { repository.setFavoriteBook(language, bookId, isFavorite) }
+        load(favoriteLiveData, { it.success }) {
+            repository.setFavoriteBook(language, bookId, isFavorite).also { if (it is ApiResource.Success) it.data.bookId = bookId }
+        }
 }

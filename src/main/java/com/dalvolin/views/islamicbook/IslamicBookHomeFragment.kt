@@ -36,7 +36,6 @@ class IslamicBookHomeFragment : Hilt_IslamicBookHomeFragment(), IslamicBookHomeI
     private val patches = HashMap<Int, NewBooksPatch>()
     private val popular = HashMap<Int, PopularBookPatch>()
     private val latest = HashMap<Int, LatestIslamicBookPatch>()
-    private var likedId = 0
     private val actions = IslamicBookActions(this) { payload ->
         patches.values.forEach { it.updateDownloadPayload(payload, payload.fileName) }
         popular.values.forEach { patch ->
@@ -81,7 +80,7 @@ class IslamicBookHomeFragment : Hilt_IslamicBookHomeFragment(), IslamicBookHomeI
         }
         viewModel.favoriteLiveData.observe(viewLifecycleOwner) { result ->
             if (result is FavoriteBookResponse) popular.values.forEach { patch ->
-                patch.books.filter { it.id == likedId }.forEach { it.IsFavorite = result.data }
+                patch.books.filter { it.id == result.bookId }.forEach { it.IsFavorite = result.data }
                 patch.adapter.setBooks(patch.books)
             }
         }
@@ -137,7 +136,6 @@ class IslamicBookHomeFragment : Hilt_IslamicBookHomeFragment(), IslamicBookHomeI
             MainActivity.instance?.openLogin()
             return
         }
-        likedId = id
         viewModel.setFavoriteBook(language, id, popular.values.flatMap { it.books }.firstOrNull { it.id == id }?.IsFavorite != true)
     }
 

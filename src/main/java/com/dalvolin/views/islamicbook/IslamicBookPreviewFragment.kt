@@ -36,7 +36,6 @@ class IslamicBookPreviewFragment : Hilt_IslamicBookPreviewFragment(), IslamicBoo
     private val books = arrayListOf<Item>()
     private val bookData = arrayListOf<Data>()
     private val itemAdapter = IslamicBookItemAdapter(this)
-    private var likedId = 0
     private var page = 1
     private var isNext = false
     private lateinit var listView: RecyclerView
@@ -94,7 +93,7 @@ class IslamicBookPreviewFragment : Hilt_IslamicBookPreviewFragment(), IslamicBoo
         }
         viewModel.favoriteLiveData.observe(viewLifecycleOwner) { result ->
             if (result is FavoriteBookResponse) {
-                bookData.firstOrNull { it.id == likedId }?.IsFavorite = result.data
+                bookData.firstOrNull { it.id == result.bookId }?.IsFavorite = result.data
                 itemAdapter.setBooks(bookData)
             }
         }
@@ -153,7 +152,6 @@ class IslamicBookPreviewFragment : Hilt_IslamicBookPreviewFragment(), IslamicBoo
             MainActivity.instance?.openLogin()
             return
         }
-        likedId = id
         // The state asked for is sent, so a like and an unlike are different requests.
         viewModel.setFavoriteBook(language, id, bookData.firstOrNull { it.id == id }?.IsFavorite != true)
     }
