@@ -9,7 +9,9 @@ import com.dalvolin.service.network.ApiResource
 import com.dalvolin.service.repository.IslamicQuizRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 @HiltViewModel
 class IslamicQuizViewModel @Inject constructor(val repository: IslamicQuizRepository): ViewModel(){
@@ -80,11 +82,12 @@ class IslamicQuizViewModel @Inject constructor(val repository: IslamicQuizReposi
 
     }
 
+    /** The quiz screen submits as it closes, so the request outlives the screen's scope. */
     fun submitScore(score: String?){
 
         viewModelScope.launch {
 
-            when(val result = repository.submitScore(score)){
+            when(val result = withContext(NonCancellable) { repository.submitScore(score) }){
 
                 is ApiResource.Failure -> {
                     resultLiveData.postValue(CommonResource.API_CALL_FAILED)
