@@ -232,6 +232,19 @@ class DailyDuaJobTest {
         assertEquals(false, page.duaByCatAdapter.duaList[1].isFavorite)
     }
 
+    /** A row that showed a dua without a title shows the title of the next dua bound to it. */
+    @Test
+    fun aReusedRowShowsTheTitleOfItsDua() {
+        val page = openCategory("দৈনন্দিন দোয়া")
+        assertTrue(waitFor { page.duaByCatAdapter.itemCount == 3 })
+        val adapter = page.duaByCatAdapter
+        adapter.duaList.add(adapter.duaList[0].copy(title = ""))
+        val holder = adapter.onCreateViewHolder(page.listView, 0)
+        adapter.onBindViewHolder(holder, 3)
+        adapter.onBindViewHolder(holder, 0)
+        assertEquals(View.VISIBLE, holder.itemView.findViewById<View>(R.id.title).visibility)
+    }
+
     /** The dua of the day's "share" (the dashboard's, then the all-duas page's) shares its picture. */
     @Test
     fun theDuaOfTheDayIsSharedAsItsPictureFromTheDashboardAndTheAllDuasPage() {

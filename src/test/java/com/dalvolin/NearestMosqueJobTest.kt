@@ -133,6 +133,16 @@ class NearestMosqueJobTest {
         main.fragment<NearestMosqueFragment>().favBtn.performClick()
         settle()
         assertTrue(waitFor { favs.names().size == 2 })
+        // Taken away on the list, a favourite is gone from the favourites when they show again.
+        val shownAgain = rows.adapter
+        main.fragment<NearestMosqueFragment>().mosqueListBtn.performClick()
+        settle()
+        assertTrue(waitFor { rows.adapter !== shownAgain })
+        rows.clickRow(1, R.id.favBtn)
+        assertTrue(waitFor { StubServer.store("mosqueFavs").values.toString() == "[[m-baitul-mukarram]]" })
+        main.fragment<NearestMosqueFragment>().favBtn.performClick()
+        settle()
+        assertTrue(waitFor { favs.names() == listOf("Baitul Mukarram National Mosque") })
 
         favs.clickRow(0, R.id.locBtn)
         assertTrue(waitFor { main.at() == R.id.webViewFragment })

@@ -115,6 +115,18 @@ class PrayerTimesJobTest {
         assertTrue(waitFor { StubServer.calls.size > calls })
     }
 
+    /** The banner's countdown ticks while the screen shows, and stops once the screen is left. */
+    @Test
+    fun theBannersCountdownStopsWhenTheScreenIsLeft() {
+        val main = openPrayerTimes()
+        val countdown = main.row(0).findViewById<TextView>(R.id.nextPrayerTime)
+        fun after(seconds: Long) = countdown.text.toString().also { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(seconds)) }
+        assertNotEquals(after(2), countdown.text.toString())
+        main.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals(after(3), countdown.text.toString())
+    }
+
     /** A located device (the geocoder names no place here) picks Chattogram on the dashboard. */
     @Test
     fun theFixAndThePickedDistrictAreSavedAndThePrayerTimesEidJamatAndWidgetsFollowThem() {

@@ -140,6 +140,20 @@ class QuizJobTest {
         bangla.openQuizHome()
     }
 
+    /** Scrolled so that only the second card shows, the carousel draws that card as its highlighted middle one. */
+    @Test
+    fun scrollingTheDashboardCarouselHighlightsTheCardInItsMiddle() {
+        val main = openHome().get()
+        val carousel = main.quizPatch().findViewById<RecyclerView>(R.id.listview)
+        assertTrue(waitFor { carousel.childCount == 2 })
+        carousel.layoutParams = carousel.layoutParams.apply { width = (100 * main.resources.displayMetrics.density).toInt() }
+        idle()
+        carousel.scrollBy(10_000, 0)
+        idle()
+        val number = carousel.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.tvNumberFirst)
+        assertEquals(main.getColor(R.color.princessBlue), number.currentTextColor)
+    }
+
     @Test
     fun afterEnglishIsChosenInMoreTheLeaderboardTimeHasLatinDigits() {
         runBlocking { BaseApplication.instance.settingRepository.setLanguage("bn") }

@@ -10,6 +10,7 @@ import com.google.android.material.slider.Slider
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvolin.service.libs.media3.QuranPlayer
 import com.dalvolin.views.adapters.quran.AlQuranAyatAdapter
+import com.dalvolin.views.quran.DailyVerseFragment
 import java.time.Duration
 import java.util.Locale
 import org.robolectric.Robolectric
@@ -57,6 +58,11 @@ class QuranJobTest {
         assertTrue(main.waitForText("দৈনিক আয়াত"))
         main.clickText("দৈনিক আয়াত")
         assertEquals(R.id.dailyVerseFragment, main.at())
+        // Back from a screen opened over it (as a login request opens one), its list shows again.
+        main.openLogin()
+        idle()
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(waitFor { main.fragment<DailyVerseFragment>().requireView().findViewById<RecyclerView>(R.id.dailyVerseList).adapter != null })
     }
 
     @Test
@@ -175,6 +181,10 @@ class QuranJobTest {
         assertEquals(R.id.quranicDuaFragment, main.at())
         assertTrue(main.waitForText("হে আমাদের রব, আমাদের দুনিয়াতে কল্যাণ দাও"))
         assertTrue(main.texts().contains("সূরা আল-বাকারা ২:২০১"))
+        main.openLogin()
+        idle()
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(main.waitForText("হে আমাদের রব, আমাদের দুনিয়াতে কল্যাণ দাও"))
         // Back on My Quran, its rows open their screens again.
         main.onBackPressedDispatcher.onBackPressed()
         assertTrue(main.waitForText("কুরআনি দোয়া"))

@@ -3,7 +3,9 @@ package com.dalvolin
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvolin.service.libs.ImageViewPopupDialog
+import com.dalvolin.service.network.response.common.subcatcardlist.Detail
 import com.dalvolin.views.adapters.qurbani.QurbaniCommonContentAdapter
+import com.dalvolin.views.adapters.qurbani.QurbaniContentAdapter
 import com.dalvolin.views.adapters.qurbani.QurbaniHaatAdapter
 import com.dalvolin.views.adapters.qurbani.QurbaniOnlineHaatAdapter
 import com.dalvolin.views.main.MainActivity
@@ -64,6 +66,18 @@ class QurbaniJobTest {
         val bookmarks = main.list { it is QurbaniCommonContentAdapter }
         assertEquals(1, bookmarks.adapter!!.itemCount)
         assertTrue(bookmarks.row(0).contains("কুরবানির পশু"))
+    }
+
+    /** A detail row that hid a detail's empty fields shows the fields of the next detail bound to it. */
+    @Test
+    fun aReusedDetailRowShowsTheFieldsOfItsDetail() {
+        val main = openHome().get()
+        val adapter = QurbaniContentAdapter(listOf(Detail(text = "এক ভাগ পরিবারের"),
+            Detail(title = "বয়স", text = "ছাগল এক বছরের", reference = "আবু দাউদ")), null, 0)
+        val holder = adapter.onCreateViewHolder(android.widget.FrameLayout(main), 0)
+        adapter.onBindViewHolder(holder, 0)
+        adapter.onBindViewHolder(holder, 1)
+        assertEquals(List(3) { android.view.View.VISIBLE }, listOf(R.id.title, R.id.subText, R.id.referance).map { holder.itemView.findViewById<android.view.View>(it).visibility })
     }
 
     @Test

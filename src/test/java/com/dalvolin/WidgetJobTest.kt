@@ -146,6 +146,9 @@ class WidgetJobTest {
         idle()
         val egyptian = PrayerTimeCalculator.calculate(23.8103, 90.4125, Date(), getCalculationParameters(4, 1))
         assertTrue("${shown(id)}", waitFor { shown(id).contains(clock(egyptian.fajr)) })
+        // The redraw that the settings ask for gives the large widget tomorrow's sunrise.
+        val tomorrow = PrayerTimeCalculator.calculate(23.8103, 90.4125, Date(System.currentTimeMillis() + 86_400_000L), getCalculationParameters(4, 1))
+        assertTrue(waitFor { manager.getViewFor(id).findViewById<TextView?>(R.id.tv_tomorrow_sunrise_time)?.text.toString() == clock(tomorrow.sunrise) })
     }
 
     @Test

@@ -104,13 +104,10 @@ class FavNearestMosqueFragment : Hilt_FavNearestMosqueFragment(), NearestMosqueC
                     //clear duplicates
                     val currentList = favNearestMosqueListAdapter.favList
 
-                    // Items already shown come first, so after distinctBy they keep their place
-                    // and only new placeIds are appended. Example: current [A, B] and incoming [B,
-                    // C] become [A, B, C]. This also keeps repeated loads from duplicating rows.
-                    val combinedList = buildList {
-                        addAll(currentList)
-                        addAll(res.list)
-                    }
+                    // The served list replaces the rows shown, so a favourite removed elsewhere
+                    // goes and repeated loads do not duplicate rows. Example: current [A, B] and
+                    // incoming [B, C] become [B, C].
+                    val combinedList = res.list
 
                     val uniqueList = combinedList
                         .distinctBy { it.PlaceId }
@@ -263,7 +260,7 @@ class FavNearestMosqueFragment : Hilt_FavNearestMosqueFragment(), NearestMosqueC
         super.setMenuVisibility(menuVisible)
 
         // Each time this fragment becomes visible, it registers as the callback and reloads
-        // favorites. The merge above keeps reloads from duplicating rows.
+        // favorites. The served list replaces the rows above, so reloads do not duplicate them.
         if (menuVisible) {
             CallBackProvider.register(this)
 

@@ -14,12 +14,12 @@ class DailyVerseFragment: BaseRegularFragment() {
 
 
     /**
-     * Resolved once on first use, which must come after onCreateView has returned a view, because
-     * requireView throws before that.
+     * Resolved in the current view on each use, so a view made again after the back stack gets the
+     * adapter. Each use must come after onCreateView has returned a view, because requireView
+     * throws before that.
      */
-    private val dailyVerseList: RecyclerView by lazy {
-        requireView().findViewById(R.id.dailyVerseList)
-    }
+    private val dailyVerseList: RecyclerView
+        get() = requireView().findViewById(R.id.dailyVerseList)
 
     /**
      * Only the enter transition moves forward along X; exit, reenter and return all play in the

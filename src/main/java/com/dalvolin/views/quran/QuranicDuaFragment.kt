@@ -13,12 +13,12 @@ import com.google.android.material.transition.MaterialSharedAxis
 class QuranicDuaFragment: BaseRegularFragment() {
 
     /**
-     * Looked up lazily and then cached. The first access has to follow onCreateView, because
-     * requireView throws while no view exists.
+     * Looked up in the current view on each use, so a view made again after the back stack gets
+     * the adapter. Each access has to follow onCreateView, because requireView throws while no
+     * view exists.
      */
-    private val quranicDuaList: RecyclerView by lazy {
-        requireView().findViewById(R.id.quranicDuaList)
-    }
+    private val quranicDuaList: RecyclerView
+        get() = requireView().findViewById(R.id.quranicDuaList)
 
     /**
      * Enter slides forward along X. Exit, reenter and return use the backward direction, so going

@@ -162,7 +162,8 @@ class WidgetUpdater : BroadcastReceiver() {
 
         //set sunrise time
         widgetLayout.setTextViewText(R.id.tv_sunrise_time,locationwisePrayerTimes.sunrise.parseTimeToMillis("HH:mm:ss").formatTime("h:mm aa").localizeDigits())
-        widgetLayout.setTextViewText(R.id.tv_tomorrow_sunrise_time,(locationwisePrayerTimes.magrib.parseTimeToMillis("HH:mm:ss").minus(30000)).formatTime("h:mm aa").localizeDigits())
+        val tomorrowTimes = PrayerTimeCalculator.calculate(AppPreference.getLocation().latitude?:23.8103,AppPreference.getLocation().longitude?:90.381075, Date(date.time + 86_400_000L),calculationParameters)
+        widgetLayout.setTextViewText(R.id.tv_tomorrow_sunrise_time,tomorrowTimes.sunrise.parseTimeToMillis("HH:mm:ss").formatTime("h:mm aa").localizeDigits())
 
         // Every row's background is cleared to 0 first, so at most one row is highlighted. A
         // prayer name not matched below leaves every row plain.

@@ -59,6 +59,7 @@ class DuaByCatAdapter(val callback: DuaByCatCallback) : RecyclerView.Adapter<Bas
     inner class ViewHolder(itemView: View) : BaseViewHolder(itemView){
         val titleView: AppCompatTextView = itemView.findViewById(R.id.title)
         val subTextView: AppCompatTextView = itemView.findViewById(R.id.subText)
+        private val subTextPadding = listOf(subTextView.paddingLeft, subTextView.paddingTop, subTextView.paddingRight, subTextView.paddingBottom)
         val seeButton: MaterialButton = itemView.findViewById(R.id.seeBtn)
         val contentLayout: ConstraintLayout = itemView.findViewById(R.id.content)
         val arabicTextView: AppCompatTextView = itemView.findViewById(R.id.arabicText)
@@ -184,10 +185,13 @@ class DuaByCatAdapter(val callback: DuaByCatCallback) : RecyclerView.Adapter<Bas
             }
 
             // Runs after the expand block. The padding is cleared when there is no title above the
-            // subtext.
+            // subtext, and a reused row gets both back for a dua with a title.
             if(data.title.isEmpty()){
                 titleView.hide()
                 subTextView.setPadding(0, 0, 0, 0)
+            } else {
+                titleView.show()
+                subTextView.setPadding(subTextPadding[0], subTextPadding[1], subTextPadding[2], subTextPadding[3])
             }
 
             // Runs after the expand block, so an empty text keeps the subtext hidden even when the

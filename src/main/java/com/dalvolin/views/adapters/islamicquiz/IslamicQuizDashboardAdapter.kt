@@ -61,9 +61,13 @@ internal class IslamicQuizDashboardAdapter(
                         // Integer midpoint, e.g. first 2 and last 5 give 3.
                         val middle =
                             (firstVisiblePosition + lastVisiblePosition) / 2
-                        // No notify call follows, so the new selection shows only when holders are
-                        // next bound.
-                        selectedPosition = middle
+                        // The old and the new middle item are rebound, so the new one is drawn
+                        // enlarged at once.
+                        if (middle != selectedPosition) {
+                            notifyItemChanged(selectedPosition)
+                            notifyItemChanged(middle)
+                            selectedPosition = middle
+                        }
 
                     }
                 }

@@ -17,6 +17,7 @@ import com.dalvolin.service.models.common.ContentSetting
 import com.dalvolin.service.network.response.common.subcatcardlist.Detail
 import com.dalvolin.utils.JustifiedTextView
 import com.dalvolin.utils.hide
+import com.dalvolin.utils.show
 import com.dalvolin.utils.qurbani.scaledFontSize
 import com.dalvolin.utils.applyFont
 import com.dalvolin.utils.setupTextStyle
@@ -53,6 +54,7 @@ class QurbaniContentAdapter(private val details: List<Detail>, val callback: Sub
         private val contentView : JustifiedTextView = itemView.findViewById(R.id.content)
         private val referenceView : JustifiedTextView = itemView.findViewById(R.id.referance)
         private val subTextView : JustifiedTextView = itemView.findViewById(R.id.subText)
+        private val subTextPadding = listOf(subTextView.paddingLeft, subTextView.paddingTop, subTextView.paddingRight, subTextView.paddingBottom)
 
         override fun bind(position: Int) {
 
@@ -125,27 +127,39 @@ class QurbaniContentAdapter(private val details: List<Detail>, val callback: Sub
             setupTextStyle(subTextView)
 
 
-            // Each view is hidden when its field is empty after the same cleanup. Without a title,
-            // the subtext padding is set to zero.
+            // Each view is hidden when its field is empty after the same cleanup, and shown again
+            // for a reused row whose field has content. Without a title, the subtext padding is
+            // set to zero.
             if("\\p{C}".toRegex().replace(item.title, "").let{Jsoup.parse(it).text()}.isEmpty()){
                 titleView.hide()
                 subTextView.setPadding(0, 0, 0, 0)
+            } else {
+                titleView.show()
+                subTextView.setPadding(subTextPadding[0], subTextPadding[1], subTextPadding[2], subTextPadding[3])
             }
 
             if ("\\p{C}".toRegex().replace(item.text, "").let{Jsoup.parse(it).text()}.isEmpty()){
                 subTextView.hide()
+            } else {
+                subTextView.show()
             }
 
             if ("\\p{C}".toRegex().replace(item.textInArabic, "").let{Jsoup.parse(it).text()}.isEmpty()){
                 arabicTextView.hide()
+            } else {
+                arabicTextView.show()
             }
 
             if ("\\p{C}".toRegex().replace(item.pronunciation, "").let{Jsoup.parse(it).text()}.isEmpty()){
                 contentView.hide()
+            } else {
+                contentView.show()
             }
 
             if ("\\p{C}".toRegex().replace(item.reference, "").let{Jsoup.parse(it).text()}.isEmpty()){
                 referenceView.hide()
+            } else {
+                referenceView.show()
             }
         }
 

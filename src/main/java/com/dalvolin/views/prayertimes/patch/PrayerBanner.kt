@@ -54,8 +54,18 @@ class PrayerBanner(itemView: View) {
         CallBackProvider.fragment as? PrayerTimeAdapterCallback
 
     private var countDownTimer: CountDownTimer? = null
+    private var response: PrayerTimesResponse? = null
+
+    /** The countdown stops while the banner is off screen, and starts again from now when back. */
+    init {
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) { response?.let { load(it) } }
+            override fun onViewDetachedFromWindow(v: View) { countDownTimer?.cancel() }
+        })
+    }
 
     fun load(response: PrayerTimesResponse) {
+        this.response = response
 
         val context = backgroundImage.context
 
