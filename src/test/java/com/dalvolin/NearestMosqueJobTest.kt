@@ -123,25 +123,22 @@ class NearestMosqueJobTest {
         favs.clickRow(0, R.id.favBtn)
         assertTrue(texts(dialog.window!!.decorView).contains("Delete"))
         clickText(dialog.window!!.decorView, "Cancel")
+        /** Back on the list, which reloads its hearts, one tap on Star's; then the favourites again. */
+        fun tapStarOnTheList(stored: String) {
+            val shownBefore = rows.adapter
+            main.fragment<NearestMosqueFragment>().mosqueListBtn.performClick()
+            settle()
+            assertTrue(waitFor { rows.adapter !== shownBefore })
+            rows.clickRow(1, R.id.favBtn)
+            assertTrue(waitFor { StubServer.store("mosqueFavs").values.toString() == stored })
+            main.fragment<NearestMosqueFragment>().favBtn.performClick()
+            settle()
+        }
         // Shown again, the list reloads its hearts: one tap on Star's adds it again.
-        val shownBefore = rows.adapter
-        main.fragment<NearestMosqueFragment>().mosqueListBtn.performClick()
-        settle()
-        assertTrue(waitFor { rows.adapter !== shownBefore })
-        rows.clickRow(1, R.id.favBtn)
-        assertTrue(waitFor { StubServer.store("mosqueFavs").values.toString() == "[[m-baitul-mukarram, m-star]]" })
-        main.fragment<NearestMosqueFragment>().favBtn.performClick()
-        settle()
+        tapStarOnTheList("[[m-baitul-mukarram, m-star]]")
         assertTrue(waitFor { favs.names().size == 2 })
         // Taken away on the list, a favourite is gone from the favourites when they show again.
-        val shownAgain = rows.adapter
-        main.fragment<NearestMosqueFragment>().mosqueListBtn.performClick()
-        settle()
-        assertTrue(waitFor { rows.adapter !== shownAgain })
-        rows.clickRow(1, R.id.favBtn)
-        assertTrue(waitFor { StubServer.store("mosqueFavs").values.toString() == "[[m-baitul-mukarram]]" })
-        main.fragment<NearestMosqueFragment>().favBtn.performClick()
-        settle()
+        tapStarOnTheList("[[m-baitul-mukarram]]")
         assertTrue(waitFor { favs.names() == listOf("Baitul Mukarram National Mosque") })
 
         favs.clickRow(0, R.id.locBtn)
