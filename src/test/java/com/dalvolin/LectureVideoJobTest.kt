@@ -81,6 +81,13 @@ class LectureVideoJobTest {
         val player = (main.findViewById<FrameLayout>(R.id.container).getChildAt(0) as PlayerView).player!!
         assertTrue(player.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/boyan/v1.mp4"))
         assertTrue(player.playWhenReady)
+        // A next page that fails is asked for again when the end is reached again.
+        StubServer.route("api.service.example/api/Boyan/BoyanListByCategory") { 500 to "down" }
+        list.scrollBy(0, 100000)
+        assertTrue(waitFor { StubServer.calls.count { it.endsWith("BoyanListByCategory") } == 2 })
+        idle()
+        stubserver.Routes.install()
+        list.scrollBy(0, -100)
         list.scrollBy(0, 100000)
         assertTrue(waitFor { list.adapter!!.itemCount == 22 })
         main.back()

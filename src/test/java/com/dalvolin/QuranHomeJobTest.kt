@@ -89,5 +89,10 @@ class QuranHomeJobTest {
         assertEquals(R.id.tarawihFragment, main.at())
         assertTrue(main.waitForText("আম্মা"))
         assertTrue(main.bothLanguages(R.string.tarawih_night).any { main.texts().contains(it.format("30".localizeDigits())) })
+        // Back from a screen opened over it (as a login request opens one), the nights show again.
+        main.openLogin()
+        idle()
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(main.waitForText("আম্মা"))
     }
 }

@@ -20,6 +20,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import stubserver.StubServer
 
 /** Zakat: the home's questions, the calculator's steps against the nisab, saved calculations. */
@@ -166,9 +167,21 @@ class ZakatJobTest {
         assertTrue(StubServer.calls.contains("api.service.example/api/Zakat/DeleteZakatHistory"))
     }
 
+    @Test
+    fun theCalculatorStillWorksAfterTheScreenIsMadeAgainAsARotationDoes() {
+        val controller = openHome()
+        assertTrue(openCalculator(controller).waitForText("Nisab: 97977.60"))
+        controller.recreate()
+        val main = controller.get()
+        assertTrue(waitFor { main.at() == R.id.nav_zakat_calculator })
+        assertTrue(main.waitForText("Nisab: 97977.60"))
+        main.fill(cash = "200000", gold = "50000", debts = "20000", card = "30000")
+        assertTrue(main.waitForText("Zakat payable: 5000.00"))
+    }
+
     /** Opens zakat from the dashboard menu and taps calculate: the calculator's nisab step. */
-    private fun openCalculator(): MainActivity {
-        val main = openHome().get()
+    private fun openCalculator(controller: ActivityController<MainActivity> = openHome()): MainActivity {
+        val main = controller.get()
         main.openDashboardMenu("Zakat")
         assertTrue(waitFor { main.at() == R.id.zakatHomeFragment })
         main.fragment<ZakatHomeFragment>().requireView().findViewById<View>(R.id.calculateBtn).performClick()

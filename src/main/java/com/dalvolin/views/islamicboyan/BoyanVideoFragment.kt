@@ -40,7 +40,8 @@ class BoyanVideoFragment : Hilt_BoyanVideoFragment() {
                     baseViewState()
                 }
                 is CommonResource.EMPTY -> if (screen.page == 1) emptyState()
-                is CommonResource.API_CALL_FAILED -> if (screen.page == 1) apiFailedState()
+                // A later page that failed is asked for again when the list's end is reached again.
+                is CommonResource.API_CALL_FAILED -> if (screen.page == 1) apiFailedState() else { screen.page--; screen.hasMore = true }
                 else -> {}
             }
         }

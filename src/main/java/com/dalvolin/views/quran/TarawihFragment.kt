@@ -21,9 +21,8 @@ import kotlinx.coroutines.launch
 /** Tarawih: the juz recited on each night of Ramadan, one juz a night. */
 class TarawihFragment: BaseRegularFragment() {
 
-    private val tarawihList: RecyclerView by lazy {
-        requireView().findViewById(R.id.tarawihList)
-    }
+    private val tarawihList: RecyclerView
+        get() = requireView().findViewById(R.id.tarawihList)
 
     override fun setupTransitions() {
         exitTransition = MaterialSharedAxis(MaterialSharedAxis.X,false)

@@ -32,7 +32,10 @@ class ZakatCalculatorFragment : Hilt_ZakatCalculatorFragment(), ZakatCalculatorC
     override var zakatData: Data = Data()
 
     private var nisab: Double = 0.0
-    private val summeryFragment by lazy { ZakatCalculatorSummeryFragment(this) }
+    /** The summary page: the one the fragment manager made again after a recreation, else a new one. */
+    private val summeryFragment by lazy {
+        childFragmentManager.fragments.filterIsInstance<ZakatCalculatorSummeryFragment>().firstOrNull() ?: ZakatCalculatorSummeryFragment(this)
+    }
 
     override val total: Double
         get() = zakatData.zakatPayable

@@ -14,10 +14,13 @@ import app.listeners.BannerClickListener
 /**
  * Shows the debt and liability inputs. Amounts are read from the shared zakat data in callback.
  */
-class ZakatCalculatorLiabilityFragment(val callback: ZakatCalculatorCallback) :
+class ZakatCalculatorLiabilityFragment(callback: ZakatCalculatorCallback? = null) :
     BaseFragment<FragmentZakatCalculatorLiabilityBinding>(
         FragmentZakatCalculatorLiabilityBinding::inflate
     ) {
+
+    /** The calculator: the one given, or, for a page that the fragment manager made again, the parent that holds it. */
+    val callback: ZakatCalculatorCallback by lazy { callback ?: requireParentFragment() as ZakatCalculatorCallback }
 
     /**
      * All six fields start at 0.0, since DEFAULT_VALUE is the Int 0 widened to Double.

@@ -13,10 +13,13 @@ import app.listeners.BannerClickListener
 /**
  * Shows the asset inputs in seven parts. Amounts are read from the shared zakat data in callback.
  */
-class ZakatCalculatorPropertyFragment(val callback: ZakatCalculatorCallback) :
+class ZakatCalculatorPropertyFragment(callback: ZakatCalculatorCallback? = null) :
     BaseFragment<FragmentZakatCalculatorPropertyBinding>(
         FragmentZakatCalculatorPropertyBinding::inflate
     ) {
+
+    /** The calculator: the one given, or, for a page that the fragment manager made again, the parent that holds it. */
+    val callback: ZakatCalculatorCallback by lazy { callback ?: requireParentFragment() as ZakatCalculatorCallback }
 
     /**
      * All property fields start at 0.0, since DEFAULT_VALUE is the Int 0 widened to Double.

@@ -16,7 +16,10 @@ import com.google.android.material.button.MaterialButton
  * Last calculator step: total assets, debts and liabilities, nisab and the zakat payable, with
  * calculate and save.
  */
-class ZakatCalculatorSummeryFragment(val callback: ZakatCalculatorCallback) : BaseRegularFragment() {
+class ZakatCalculatorSummeryFragment(callback: ZakatCalculatorCallback? = null) : BaseRegularFragment() {
+
+    /** The calculator: the one given, or, for a page that the fragment manager made again, the parent that holds it. */
+    val callback: ZakatCalculatorCallback by lazy { callback ?: requireParentFragment() as ZakatCalculatorCallback }
 
     /**
      * true when the calculation was opened from the saved list, so saving updates it.
